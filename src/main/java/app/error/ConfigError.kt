@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Message only, so the inherited cause is always null for this error.
+ */
+class ConfigError(message: String?) : AppError(message)

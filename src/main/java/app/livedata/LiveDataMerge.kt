@@ -1,0 +1,28 @@
+package app.livedata
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+
+fun <A, B> mergeAll(
+    list: List<A>,
+    transform: (A) -> LiveData<B>
+): LiveData<List<B>> {
+    val result = MediatorLiveData<List<B>>()
+    // One slot per input, filled by index, so the result keeps the order of list whatever order
+    // sources emit in.
+    val collected = mutableListOf<B?>().apply { repeat(list.size) { add(null) } }
+    var remaining = list.size
+    list.forEachIndexed { index, a ->
+        result.addSource(transform(a)) { b ->
+            collected[index] = b
+            remaining--
+            if (remaining == 0) {
+                // A null slot, including a source that emitted null, suppresses emission. An empty
+                // list never emits.
+                if (collected.any { it == null }) return@addSource
+                result.value = collected.map { it!! }
+            }
+        }
+    }
+    return result
+}

@@ -1,0 +1,33 @@
+package app.network
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.belmenix.tokfm.App
+
+//provides flag that indicates if the net is connected
+object NetworkUtils {
+
+    /**
+     * Resolved once when the object is first used, so App.instance must already be set.
+     */
+    private val connectivityManager: ConnectivityManager =
+        App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    /**
+     * Re-read on every access; with no active network or no capabilities this is false.
+     */
+    val isInternetConnected: Boolean
+        get() = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
+
+    /**
+     * Cellular and Bluetooth count as false, and so does having no active network.
+     */
+    val isWifiOrEthernet: Boolean
+        get() = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            ?.run {
+                hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                        hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+            } ?: false
+}

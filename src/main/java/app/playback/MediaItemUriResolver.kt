@@ -1,0 +1,38 @@
+package app.playback
+
+import android.net.Uri
+import k3.w_2
+
+/**
+ * Ustawia URI dla MediaItem:
+ *  - jeśli allowDownload i jest REMOTE_URI → stream
+ *  - w przeciwnym razie niepusty LOCAL_URI → lokalny plik
+ *  - potem REMOTE_URI, a gdy go brak → pierwotne uri
+ */
+fun resolveMediaItem(mediaItem: w_2, allowDownload: Boolean): w_2 {
+    val localUrl = mediaItem.getRemoteMediaUrl(allowDownload)
+    return mediaItem
+        .a()
+        .j(Uri.parse(localUrl))
+        .a()
+}
+
+/**
+ * The flag arrives here as allowDownload from resolveMediaItem.
+ */
+private fun w_2.getRemoteMediaUrl(
+    allowLocalMedia: Boolean
+): String {
+    val extras = e.K
+    val remoteUri = extras?.getString("REMOTE_URI")
+    val localUri = extras?.getString("LOCAL_URI")
+
+    return when {
+        // With the flag set, a non-null REMOTE_URI wins even over a local file. A blank LOCAL_URI
+        // is never used.
+        allowLocalMedia && remoteUri != null -> remoteUri
+        !localUri.isNullOrBlank() -> localUri
+        remoteUri != null -> remoteUri
+        else -> b?.a.toString()
+    }
+}

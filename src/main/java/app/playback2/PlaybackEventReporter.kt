@@ -1,0 +1,86 @@
+package app.playback2
+
+import android.content.Context
+import app.broadcast.PlayerBroadcaster
+import k3.h0_2
+import k3.w_2
+
+class PlaybackEventReporter(
+    private val context: Context,
+    private val player: h0_2,
+    private val broadcastSender: PlayerBroadcaster = PlayerBroadcaster(),
+) : h0_2.d_2 {
+
+    private var currentMediaItem: w_2? = null
+
+    /**
+     * Marked final only when the player holds no items when the report is made.
+     */
+    private val progressReporter = ProgressReporter(player) { percent, remainingItemCount ->
+        reportPlayback(percent, isFinal = remainingItemCount == 0)
+    }
+
+    private fun reportPlayback(percent: Int, isFinal: Boolean) {
+        // Empty id when no item has been seen yet.
+        val mediaId = currentMediaItem?.a ?: ""
+        broadcastSender.trackCompletedPercentages(context, mediaId, player.currentPosition, player.duration, percent, isFinal)
+    }
+
+    private fun reportPlaybackState(playbackState: Int) {
+        broadcastSender.playbackStateChanged(context, playbackState)
+    }
+
+    private fun reportPlayingChange(isPlaying: Boolean) {
+        val mediaId = currentMediaItem?.a ?: ""
+        val position = player.currentPosition
+        val currentItemDuration = player.duration
+
+        if (isPlaying) {
+            broadcastSender.play(context, mediaId, position, currentItemDuration)
+        } else {
+            broadcastSender.pause(context, mediaId, position, currentItemDuration)
+        }
+    }
+
+    /**
+     * Progress is polled only while the player is actually playing.
+     */
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (isPlaying) {
+            progressReporter.startUpdates()
+        } else {
+            progressReporter.stopUpdates()
+        }
+    }
+
+    override fun onMediaItemTransition(mediaItem: w_2?, reason: Int) {
+        super.onMediaItemTransition(mediaItem, reason)
+
+        // 1: automatic transition to the next item
+        if (reason == 1) {
+            // currentMediaItem still holds the finished item here, so the 100% report goes out for
+            // it before it is replaced below.
+            reportPlayback(100, player.mediaItemCount == 0)
+        }
+
+        currentMediaItem = mediaItem
+        broadcastSender.changeMediaItem(context, mediaItem?.h(), reason)
+    }
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        reportPlaybackState(playbackState)
+        // 4: playback ended
+        if (playbackState == 4) {
+            // The ended item is reported at 100%, the same as on an automatic transition.
+            reportPlayback(100, player.mediaItemCount == 0)
+        }
+    }
+
+    override fun s0(playWhenReady: Boolean, reason: Int) {
+        // 1: change requested by the user
+        if (reason == 1) {
+            // Only user-requested changes are broadcast as play or pause.
+            reportPlayingChange(playWhenReady)
+        }
+    }
+}

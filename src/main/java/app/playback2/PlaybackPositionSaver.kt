@@ -1,0 +1,130 @@
+package app.playback2
+
+import android.content.Context
+import app.playback.PlaybackBroadcastInteractor
+import app.playback.SavePositionInteractor
+import app.timeline.PlaybackPositionCache
+import k3.h0_2
+import k3.w_2
+
+/**
+ * Saves and restores playback positions and reports finished media items.
+ */
+class PlaybackPositionSaver(
+    private val context: Context,
+    private val player: h0_2,
+    private val timelineStorage: PlaybackPositionCache,
+    private val mediaItemFinishedInteractor: PlaybackBroadcastInteractor = PlaybackBroadcastInteractor(),
+    private val saveTimeForMediaItemInteractor: SavePositionInteractor = SavePositionInteractor()
+) : h0_2.d_2 {
+
+    private var currentMediaIdIndex: MediaIdIndex? = null
+
+    override fun O(
+        oldPosition: h0_2.e_2,
+        newPosition: h0_2.e_2,
+        reason: Int,
+    ) {
+
+        // 0: auto transition, 1: seek, 3: skip, 4: remove
+        if (reason == 0 ||
+            reason == 1 ||
+            reason == 3 ||
+            reason == 4
+        ) {
+            val newMediaId = newPosition.d?.a
+            val newPositionMs = newPosition.g
+            val oldMediaId = oldPosition.d?.a
+            val oldPositionMs = oldPosition.g
+
+            // Same item with an old position of 0: nothing is saved.
+            if (newMediaId == oldMediaId && oldPositionMs == 0L) {
+                return
+            }
+
+            // A move within the same item saves the new position together with the current
+            // duration.
+            if (newMediaId == oldMediaId && newMediaId != null) {
+                saveTimeForMediaItemInteractor.savePosition(context, newMediaId, newPositionMs, player.duration)
+            } else if (oldMediaId != null) {
+                // Leaving an item saves the position it stopped at, with -1 passed as the
+                // duration.
+                saveTimeForMediaItemInteractor.savePosition(context, oldMediaId, oldPositionMs, -1L)
+            }
+        }
+
+        super.O(oldPosition, newPosition, reason)
+    }
+
+    override fun onMediaItemTransition(
+        mediaItem: w_2?,
+        reason: Int,
+    ) {
+
+        // 1: automatic transition to the next item
+        if (reason == 1) {
+            // currentMediaIdIndex still refers to the previous item here, so that item is the one
+            // reported as finished.
+            currentMediaIdIndex?.let { currentIdIndexMediaId ->
+                mediaItemFinishedInteractor.notifyMediaItemSelected(
+                    context, currentIdIndexMediaId.mediaId
+                )
+            }
+        }
+
+        // 1: auto, 2: seek, 3: playlist changed
+        if (reason == 1 ||
+            reason == 2 ||
+            reason == 3
+        ) {
+
+            mediaItem?.let {
+                // A stored position for the new item is restored; with none stored, playback stays
+                // where the item starts.
+                timelineStorage.getPosition(it.a)?.let { position ->
+                    player.k(position)
+                }
+            }
+        }
+
+        // Track current media for next transition
+        player.h()?.let { currentItem ->
+            currentItem.a?.let { mediaId ->
+                currentMediaIdIndex = MediaIdIndex(
+                    mediaId = mediaId,
+                    index = player.currentMediaItemIndex
+                )
+            }
+        }
+    }
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+
+        // 4: playback ended
+        if (playbackState == 4 && !player.hasNextMediaItem()) {
+            // Last item has finished playing
+            currentMediaIdIndex?.let { currentIdIndexMediaId ->
+                mediaItemFinishedInteractor.notifyMediaItemSelected(
+                    context, currentIdIndexMediaId.mediaId
+                )
+            }
+        }
+    }
+
+    override fun s0(
+        playWhenReady: Boolean,
+        reason: Int,
+    ) {
+        // 1: change requested by the user
+        if (reason == 1 && !playWhenReady) {
+            val currentItem = player.h()
+            val currentPos = player.currentPosition
+
+            // Save position when paused
+            if (currentItem != null && currentItem.a != null && currentPos < player.duration) {
+                saveTimeForMediaItemInteractor.savePosition(context, currentItem.a!!, currentPos, player.duration)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.podcasts
+
+import androidx.lifecycle.f0_2
+import com.belmenix.tokfm.data.entity.Podcast
+import com.belmenix.tokfm.data.entity.SharePodcastMessageFormat
+import com.belmenix.tokfm.domain.interactor.podcasts.GetShareTextForPodcastInteractor
+import com.belmenix.tokfm.domain.utils.RemoteConfigStrings
+
+class GetShareTextForPodcastImpl(
+  private val remoteConfigUtils: RemoteConfigStrings
+) : GetShareTextForPodcastInteractor {
+
+  override fun getShareTextForPodcast(podcast: Podcast): f0_2<String> {
+    // A missing sharing URL or name becomes an empty string, so that placeholder is replaced with
+    // nothing.
+    val url = podcast.podcastSharingUrl ?: ""
+    val name = podcast.name ?: ""
+    return getShareTextForPodcast(url, name)
+  }
+
+  override fun getShareTextForPodcast(url: String, title: String): f0_2<String> {
+    val liveData = f0_2<String>()
+    remoteConfigUtils.fetchSharePodcastMessageFormat(
+      success = { format ->
+        updateShareText(title, url, liveData, format)
+      },
+      failure = {
+        completeWithUrl(liveData, url)
+      }
+    )
+    return liveData
+  }
+
+  private fun updateShareText(title: String, url: String, liveData: f0_2<String>, format: SharePodcastMessageFormat) {
+    // Example: format "{name} {url}" with title "A" and url "u" gives "A u". A blank result falls
+    // back to the bare URL, as does a failed format fetch.
+    val shareText = format.format.replace("{name}", title).replace("{url}", url)
+
+    if (!shareText.isBlank()) {
+      liveData.p(shareText)
+    } else {
+      liveData.p(url)
+    }
+  }
+
+  private fun completeWithUrl(liveData: f0_2<String>, url: String) {
+    liveData.p(url)
+  }
+}

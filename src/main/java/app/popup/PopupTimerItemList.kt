@@ -1,0 +1,159 @@
+package app.popup
+
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import com.belmenix.tokfm.presentation.common.control.composable.utils.ItemStyle
+import com.belmenix.tokfm.presentation.common.control.composable.utils.SleepTimerOption
+import fm.tokfm.android.R
+
+/**
+ * Draws one row per SleepTimerOption and marks the row equal to currentTimer as selected. If
+ * hideEndOfPlayback is true while currentTimer is END_OF_PLAYBACK, no row shows as selected.
+ */
+@Composable
+fun PopupTimerItemList(
+    activity: Activity,
+    currentTimer: SleepTimerOption,
+    hideEndOfPlayback: Boolean,
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    // Only the END_OF_PLAYBACK row can be hidden. Every other row is always drawn.
+    if (!hideEndOfPlayback) {
+        PopupItem.Content(
+            text = activity.getString(R.string.popup_timer_podcast_end),
+            iconId = R.drawable.ic_check,
+            selected = currentTimer == SleepTimerOption.END_OF_PLAYBACK,
+            onClick = { selectEndOfPlayback(onDismissListener, onTimerChangedListener) },
+            style = ItemStyle.NORMAL,
+        )
+    }
+
+    // Rows run from the longest duration to the shortest, with the off option placed last.
+    PopupItem.Content(
+        text = activity.getString(R.string.popup_timer_60),
+        iconId = R.drawable.ic_check,
+        selected = currentTimer == SleepTimerOption.SIXTY,
+        onClick = { selectSixtyMinutes(onDismissListener, onTimerChangedListener) },
+        style = ItemStyle.NORMAL,
+    )
+
+    PopupItem.Content(
+        text = activity.getString(R.string.popup_timer_45),
+        iconId = R.drawable.ic_check,
+        selected = currentTimer == SleepTimerOption.FORTY_FIVE,
+        onClick = { selectFortyFiveMinutes(onDismissListener, onTimerChangedListener) },
+        style = ItemStyle.NORMAL,
+    )
+
+    PopupItem.Content(
+        text = activity.getString(R.string.popup_timer_30),
+        iconId = R.drawable.ic_check,
+        selected = currentTimer == SleepTimerOption.THIRTY,
+        onClick = { selectThirtyMinutes(onDismissListener, onTimerChangedListener) },
+        style = ItemStyle.NORMAL,
+    )
+
+    PopupItem.Content(
+        text = activity.getString(R.string.popup_timer_15),
+        iconId = R.drawable.ic_check,
+        selected = currentTimer == SleepTimerOption.FIFTEEN,
+        onClick = { selectFifteenMinutes(onDismissListener, onTimerChangedListener) },
+        style = ItemStyle.NORMAL,
+    )
+
+    PopupItem.Content(
+        text = activity.getString(R.string.popup_timer_10),
+        iconId = R.drawable.ic_check,
+        selected = currentTimer == SleepTimerOption.TEN,
+        onClick = { selectTenMinutes(onDismissListener, onTimerChangedListener) },
+        style = ItemStyle.NORMAL,
+    )
+
+    PopupItem.Content(
+        text = activity.getString(R.string.popup_timer_5),
+        iconId = R.drawable.ic_check,
+        selected = currentTimer == SleepTimerOption.FIVE,
+        onClick = { selectFiveMinutes(onDismissListener, onTimerChangedListener) },
+        style = ItemStyle.NORMAL,
+    )
+
+    // This row uses ItemStyle.NONE, unlike the NORMAL style of every other row.
+    PopupItem.Content(
+        text = activity.getString(R.string.popup_timer_disabled),
+        iconId = R.drawable.ic_check,
+        selected = currentTimer == SleepTimerOption.DISABLED,
+        onClick = { selectTimerDisabled(onDismissListener, onTimerChangedListener) },
+        style = ItemStyle.NONE,
+    )
+}
+
+/**
+ * Each select function sends one fixed option, so adding an option needs a new row and a matching
+ * function.
+ */
+private fun selectEndOfPlayback(
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    // Every select function asks for dismissal first and reports the chosen option second. Keep
+    // this order the same in all of them.
+    onDismissListener()
+    onTimerChangedListener(SleepTimerOption.END_OF_PLAYBACK)
+}
+
+private fun selectSixtyMinutes(
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    onDismissListener()
+    onTimerChangedListener(SleepTimerOption.SIXTY)
+}
+
+private fun selectFortyFiveMinutes(
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    onDismissListener()
+    onTimerChangedListener(SleepTimerOption.FORTY_FIVE)
+}
+
+private fun selectThirtyMinutes(
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    onDismissListener()
+    onTimerChangedListener(SleepTimerOption.THIRTY)
+}
+
+private fun selectFifteenMinutes(
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    onDismissListener()
+    onTimerChangedListener(SleepTimerOption.FIFTEEN)
+}
+
+private fun selectTenMinutes(
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    onDismissListener()
+    onTimerChangedListener(SleepTimerOption.TEN)
+}
+
+private fun selectFiveMinutes(
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    onDismissListener()
+    onTimerChangedListener(SleepTimerOption.FIVE)
+}
+
+private fun selectTimerDisabled(
+    onDismissListener: () -> Unit,
+    onTimerChangedListener: (SleepTimerOption) -> Unit
+) {
+    onDismissListener()
+    onTimerChangedListener(SleepTimerOption.DISABLED)
+}

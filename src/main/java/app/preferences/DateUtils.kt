@@ -1,0 +1,36 @@
+package app.preferences
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+fun parseDate(input: String?, isDateAndTime: Boolean): Date? {
+    return parseDateWithFormat(input, isDateAndTime)
+}
+
+fun formatDate(input: Date?, isDateAndTime: Boolean): String {
+    return formatDateWithFormat(input, isDateAndTime)
+}
+
+/**
+ * The pattern is "yyyy-MM-dd HH:mm:ss" when isDateAndTime is set, otherwise "yyyy-MM-dd".
+ */
+private fun parseDateWithFormat(input: String?, isDateAndTime: Boolean = true): Date? {
+    val format = if (isDateAndTime) {
+        "yyyy-MM-dd HH:mm:ss"
+    } else
+        "yyyy-MM-dd"
+    // A new formatter is made per call because SimpleDateFormat is not thread-safe. Locale.UK
+    // keeps parsing independent of the device locale.
+    val sdf = SimpleDateFormat(format, Locale.UK)
+    return sdf.parse(input)
+}
+
+private fun formatDateWithFormat(input: Date?, isDateAndTime: Boolean): String {
+    val format = if (isDateAndTime) {
+        "yyyy-MM-dd HH:mm:ss"
+    } else
+        "yyyy-MM-dd"
+    val sdf = SimpleDateFormat(format, Locale.UK)
+    return sdf.format(input)
+}

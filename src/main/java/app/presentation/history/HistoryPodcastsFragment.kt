@@ -1,0 +1,66 @@
+package app.presentation.history
+
+import android.os.Bundle
+import android.view.View
+import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.presentation.screen.main.MainActivity
+import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
+import com.belmenix.tokfm.presentation.screen.main.profile.history.HistoryPodcastsViewModel
+import events.AppEventType
+import events.EventBus
+import fm.tokfm.android.R
+import app.network.NetworkChangeReceiver
+import app.network.NetworkType
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
+
+class HistoryPodcastsFragment : PodcastListFragment() {
+
+    /**
+     * Resolved on first access with the hosting activity as context, so the fragment must be
+     * attached by then.
+     */
+    override val viewModel: HistoryPodcastsViewModel by lazy {
+        getAppKodein().direct.on(activity).instance<HistoryPodcastsViewModel>()
+    }
+
+    /**
+     * Invalidates the list on every resume, so history changes made on other screens show up.
+     */
+    override fun onResume() { viewModel.refresh(); super.onResume() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bound to the view lifecycle, so it stops with the view and is added again each time the
+        // view is created.
+        EventBus.get().observe(viewLifecycleOwner) {
+            logger.debug("DefaultListPodcasts", "EventBus update history and refresh")
+            // Every event is logged, but only history changes and full podcast updates reload the
+            // list.
+            if ((it?.eventType == AppEventType.HISTORY_UPDATE) ||
+                (it?.eventType == AppEventType.HISTORY_REMOVE) ||
+                (it?.eventType == AppEventType.UPDATE_ALL_PODCASTS)) {
+                    // Skipped when no list exists yet; the refresh still runs.
+                    pagedList?.i()
+                    viewModel.refresh()
+            }
+        }
+        // Any change to a connected network type syncs local history, and the list is refreshed
+        // after the upload.
+        NetworkChangeReceiver {
+            if (it != NetworkType.OFFLINE) viewModel.updateHistory()
+        }
+    }
+
+    /**
+     * The navigation button does nothing when activity is null.
+     */
+    override fun showEmptyState(activity: MainActivity?) {
+        setEmptyState(headerText = getString(R.string.empty_list_title),
+           footerText = getString(R.string.empty_list_subtitle),
+           navButtonState = PodcastListFragment.NavButtonState.EMPTY,
+           navButtonText = getString(R.string.navigate_to_favourites_btn),
+           onNavButtonClick = { activity?.let { viewModel.navigateToSeries(it) } })
+    }
+}

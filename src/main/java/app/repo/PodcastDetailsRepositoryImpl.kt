@@ -1,0 +1,32 @@
+package app.repo
+
+import androidx.lifecycle.LiveData
+import app.cache2.PodcastsCacheData
+import app.livedata.map
+import app.mapper.toPodcasts
+import app.mapper.toPodcastsModel
+import com.belmenix.tokfm.data.cache.impl.PodcastsCache
+import com.belmenix.tokfm.data.entity.Podcasts
+import com.belmenix.tokfm.data.repository.impl.PodcastDetailsRepository
+
+internal class PodcastDetailsRepositoryImpl(
+  private val cache: PodcastsCache
+) : PodcastDetailsRepository {
+
+  private companion object {
+    /**
+     * toPodcasts is called on the nullable value itself, so an empty cache maps without a check.
+     * get below relies on the same.
+     */
+    fun mapPodcasts(q: PodcastsCacheData?) = q.toPodcasts()
+  }
+
+  override fun get(): Podcasts? = cache.get().toPodcasts()
+
+  override fun createLiveData(): LiveData<Podcasts> =
+    cache.liveData.map(func = ::mapPodcasts)
+
+  override fun update(data: Podcasts) = cache.put(data.toPodcastsModel())
+
+  override fun delete() = cache.invalidate()
+}

@@ -1,0 +1,429 @@
+package app.resources;
+
+/**
+ * Values rise with each declaration, and declarations are in name order, so no two fields share a
+ * value. A new entry belongs at its sorted place, with a value between its neighbours. All values
+ * lie from 0x7F080047 (2131230791) to 0x7F0804B3 (2131231923), so they share the upper 16 bits
+ * 0x7F08.
+ */
+public final class ResourceIds {
+  /**
+   * Fields set from a literal are compile-time constants, so javac copies the number into every
+   * class that reads them. A changed value here reaches callers only after they are recompiled.
+   */
+  public static final int abc_ab_share_pack_mtrl_alpha = 2131230791;
+
+  public static final int abc_action_bar_item_background_material = 2131230792;
+
+  public static final int abc_btn_borderless_material = 2131230793;
+
+  public static final int abc_btn_check_material = 2131230794;
+
+  public static final int abc_btn_check_material_anim = 2131230795;
+
+  public static final int abc_btn_check_to_on_mtrl_000 = 2131230796;
+
+  public static final int abc_btn_check_to_on_mtrl_015 = 2131230797;
+
+  public static final int abc_btn_colored_material = 2131230798;
+
+  public static final int abc_btn_default_mtrl_shape = 2131230799;
+
+  public static final int abc_btn_radio_material = 2131230800;
+
+  public static final int abc_btn_radio_material_anim = 2131230801;
+
+  public static final int abc_btn_radio_to_on_mtrl_000 = 2131230802;
+
+  public static final int abc_btn_radio_to_on_mtrl_015 = 2131230803;
+
+  public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230804;
+
+  public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230805;
+
+  public static final int abc_cab_background_internal_bg = 2131230806;
+
+  public static final int abc_cab_background_top_material = 2131230807;
+
+  public static final int abc_cab_background_top_mtrl_alpha = 2131230808;
+
+  public static final int abc_control_background_material = 2131230809;
+
+  public static final int abc_dialog_material_background = 2131230810;
+
+  public static final int abc_edit_text_material = 2131230811;
+
+  public static final int abc_ic_ab_back_material = 2131230812;
+
+  public static final int abc_ic_arrow_drop_right_black_24dp = 2131230813;
+
+  public static final int abc_ic_clear_material = 2131230814;
+
+  public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230815;
+
+  public static final int abc_ic_go_search_api_material = 2131230816;
+
+  public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230817;
+
+  public static final int abc_ic_menu_cut_mtrl_alpha = 2131230818;
+
+  public static final int abc_ic_menu_overflow_material = 2131230819;
+
+  public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230820;
+
+  public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230821;
+
+  public static final int abc_ic_menu_share_mtrl_alpha = 2131230822;
+
+  public static final int abc_ic_search_api_material = 2131230823;
+
+  public static final int abc_ic_voice_search_api_material = 2131230824;
+
+  public static final int abc_item_background_holo_dark = 2131230825;
+
+  public static final int abc_item_background_holo_light = 2131230826;
+
+  public static final int abc_list_divider_material = 2131230827;
+
+  public static final int abc_list_divider_mtrl_alpha = 2131230828;
+
+  public static final int abc_list_focused_holo = 2131230829;
+
+  public static final int abc_list_longpressed_holo = 2131230830;
+
+  public static final int abc_list_pressed_holo_dark = 2131230831;
+
+  public static final int abc_list_pressed_holo_light = 2131230832;
+
+  public static final int abc_list_selector_background_transition_holo_dark = 2131230833;
+
+  public static final int abc_list_selector_background_transition_holo_light = 2131230834;
+
+  public static final int abc_list_selector_disabled_holo_dark = 2131230835;
+
+  public static final int abc_list_selector_disabled_holo_light = 2131230836;
+
+  public static final int abc_list_selector_holo_dark = 2131230837;
+
+  public static final int abc_list_selector_holo_light = 2131230838;
+
+  public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230839;
+
+  public static final int abc_popup_background_mtrl_mult = 2131230840;
+
+  public static final int abc_ratingbar_indicator_material = 2131230841;
+
+  public static final int abc_ratingbar_material = 2131230842;
+
+  public static final int abc_ratingbar_small_material = 2131230843;
+
+  public static final int abc_scrubber_control_off_mtrl_alpha = 2131230844;
+
+  public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230845;
+
+  public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230846;
+
+  public static final int abc_scrubber_primary_mtrl_alpha = 2131230847;
+
+  public static final int abc_scrubber_track_mtrl_alpha = 2131230848;
+
+  public static final int abc_seekbar_thumb_material = 2131230849;
+
+  public static final int abc_seekbar_tick_mark_material = 2131230850;
+
+  public static final int abc_seekbar_track_material = 2131230851;
+
+  public static final int abc_spinner_mtrl_am_alpha = 2131230852;
+
+  public static final int abc_spinner_textfield_background_material = 2131230853;
+
+  public static final int abc_star_black_48dp = 2131230854;
+
+  public static final int abc_star_half_black_48dp = 2131230855;
+
+  public static final int abc_switch_thumb_material = 2131230856;
+
+  public static final int abc_switch_track_mtrl_alpha = 2131230857;
+
+  public static final int abc_tab_indicator_material = 2131230858;
+
+  public static final int abc_tab_indicator_mtrl_alpha = 2131230859;
+
+  public static final int abc_text_cursor_material = 2131230860;
+
+  public static final int abc_text_select_handle_left_mtrl = 2131230861;
+
+  public static final int abc_text_select_handle_middle_mtrl = 2131230862;
+
+  public static final int abc_text_select_handle_right_mtrl = 2131230863;
+
+  public static final int abc_textfield_activated_mtrl_alpha = 2131230864;
+
+  public static final int abc_textfield_default_mtrl_alpha = 2131230865;
+
+  public static final int abc_textfield_search_activated_mtrl_alpha = 2131230866;
+
+  public static final int abc_textfield_search_default_mtrl_alpha = 2131230867;
+
+  public static final int abc_textfield_search_material = 2131230868;
+
+  public static final int abc_vector_test = 2131230869;
+
+  /**
+   * The sequence skips 2131230870 to 2131230874, and no field here uses those numbers. Larger gaps
+   * come before btn_checkbox_checked_mtrl, btn_radio_off_mtrl and design_fab_background.
+   */
+  public static final int avd_hide_password = 2131230875;
+
+  public static final int avd_show_password = 2131230876;
+
+  public static final int btn_checkbox_checked_mtrl = 2131230967;
+
+  public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230968;
+
+  public static final int btn_checkbox_unchecked_mtrl = 2131230969;
+
+  public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230970;
+
+  public static final int btn_radio_off_mtrl = 2131231000;
+
+  public static final int btn_radio_off_to_on_mtrl_animation = 2131231001;
+
+  public static final int btn_radio_on_mtrl = 2131231002;
+
+  public static final int btn_radio_on_to_off_mtrl_animation = 2131231003;
+
+  public static final int design_fab_background = 2131231124;
+
+  public static final int design_ic_visibility = 2131231125;
+
+  public static final int design_ic_visibility_off = 2131231126;
+
+  /**
+   * This field has no initializer here. The static block at the end must assign it exactly once,
+   * or the class does not compile.
+   */
+  public static final int design_password_eye;
+
+  public static final int design_snackbar_background = 2131231128;
+
+  /**
+   * Fields assigned in the static block cannot be case labels or annotation values. Reading one
+   * from another class is a real field read, and it runs this class's initializer first.
+   */
+  public static final int ic_arrow_back_black_24;
+
+  public static final int ic_call_answer = 2131231237;
+
+  public static final int ic_call_answer_low = 2131231238;
+
+  public static final int ic_call_answer_video = 2131231239;
+
+  public static final int ic_call_answer_video_low = 2131231240;
+
+  public static final int ic_call_decline = 2131231241;
+
+  public static final int ic_call_decline_low = 2131231242;
+
+  public static final int ic_clear_black_24 = 2131231258;
+
+  public static final int ic_clock_black_24dp = 2131231261;
+
+  public static final int ic_keyboard_black_24dp = 2131231337;
+
+  public static final int ic_m3_chip_check = 2131231347;
+
+  public static final int ic_m3_chip_checked_circle = 2131231348;
+
+  public static final int ic_m3_chip_close = 2131231349;
+
+  public static final int ic_mtrl_checked_circle = 2131231494;
+
+  public static final int ic_mtrl_chip_checked_black = 2131231495;
+
+  public static final int ic_mtrl_chip_checked_circle = 2131231496;
+
+  public static final int ic_mtrl_chip_close_circle = 2131231497;
+
+  public static final int ic_search_black_24;
+
+  public static final int indeterminate_static;
+
+  public static final int m3_avd_hide_password = 2131231617;
+
+  public static final int m3_avd_show_password = 2131231618;
+
+  public static final int m3_bottom_sheet_drag_handle = 2131231619;
+
+  public static final int m3_password_eye = 2131231620;
+
+  public static final int m3_popupmenu_background_overlay = 2131231621;
+
+  public static final int m3_radiobutton_ripple = 2131231622;
+
+  public static final int m3_selection_control_ripple = 2131231623;
+
+  public static final int m3_tabs_background = 2131231624;
+
+  public static final int m3_tabs_line_indicator = 2131231625;
+
+  public static final int m3_tabs_rounded_line_indicator = 2131231626;
+
+  public static final int m3_tabs_transparent_background = 2131231627;
+
+  public static final int material_cursor_drawable = 2131231628;
+
+  public static final int material_ic_calendar_black_24dp;
+
+  public static final int material_ic_clear_black_24dp = 2131231630;
+
+  public static final int material_ic_edit_black_24dp;
+
+  public static final int material_ic_keyboard_arrow_left_black_24dp = 2131231632;
+
+  public static final int material_ic_keyboard_arrow_next_black_24dp = 2131231633;
+
+  public static final int material_ic_keyboard_arrow_previous_black_24dp = 2131231634;
+
+  public static final int material_ic_keyboard_arrow_right_black_24dp = 2131231635;
+
+  public static final int material_ic_menu_arrow_down_black_24dp = 2131231636;
+
+  public static final int material_ic_menu_arrow_up_black_24dp = 2131231637;
+
+  public static final int mtrl_bottomsheet_drag_handle = 2131231760;
+
+  /**
+   * These three take the consecutive values 2131231761 to 2131231763, just before the literal
+   * 2131231764 that follows.
+   */
+  public static final int mtrl_checkbox_button;
+
+  public static final int mtrl_checkbox_button_checked_unchecked;
+
+  public static final int mtrl_checkbox_button_icon;
+
+  public static final int mtrl_checkbox_button_icon_checked_indeterminate = 2131231764;
+
+  public static final int mtrl_checkbox_button_icon_checked_unchecked = 2131231765;
+
+  public static final int mtrl_checkbox_button_icon_indeterminate_checked = 2131231766;
+
+  public static final int mtrl_checkbox_button_icon_indeterminate_unchecked = 2131231767;
+
+  public static final int mtrl_checkbox_button_icon_unchecked_checked = 2131231768;
+
+  public static final int mtrl_checkbox_button_icon_unchecked_indeterminate = 2131231769;
+
+  public static final int mtrl_checkbox_button_unchecked_checked = 2131231770;
+
+  public static final int mtrl_dialog_background = 2131231771;
+
+  public static final int mtrl_dropdown_arrow;
+
+  public static final int mtrl_ic_arrow_drop_down;
+
+  public static final int mtrl_ic_arrow_drop_up = 2131231774;
+
+  public static final int mtrl_ic_cancel;
+
+  public static final int mtrl_ic_check_mark = 2131231776;
+
+  public static final int mtrl_ic_checkbox_checked = 2131231777;
+
+  public static final int mtrl_ic_checkbox_unchecked = 2131231778;
+
+  public static final int mtrl_ic_error = 2131231779;
+
+  public static final int mtrl_ic_indeterminate = 2131231780;
+
+  public static final int mtrl_navigation_bar_item_background;
+
+  public static final int mtrl_popupmenu_background = 2131231782;
+
+  public static final int mtrl_popupmenu_background_overlay = 2131231783;
+
+  public static final int mtrl_switch_thumb = 2131231784;
+
+  public static final int mtrl_switch_thumb_checked = 2131231785;
+
+  public static final int mtrl_switch_thumb_checked_pressed = 2131231786;
+
+  public static final int mtrl_switch_thumb_checked_unchecked = 2131231787;
+
+  public static final int mtrl_switch_thumb_pressed = 2131231788;
+
+  public static final int mtrl_switch_thumb_pressed_checked = 2131231789;
+
+  public static final int mtrl_switch_thumb_pressed_unchecked = 2131231790;
+
+  public static final int mtrl_switch_thumb_unchecked = 2131231791;
+
+  public static final int mtrl_switch_thumb_unchecked_checked = 2131231792;
+
+  public static final int mtrl_switch_thumb_unchecked_pressed = 2131231793;
+
+  public static final int mtrl_switch_track = 2131231794;
+
+  public static final int mtrl_switch_track_decoration = 2131231795;
+
+  public static final int mtrl_tabs_default_indicator = 2131231796;
+
+  public static final int navigation_empty_icon;
+
+  public static final int notification_action_background = 2131231798;
+
+  public static final int notification_bg = 2131231799;
+
+  public static final int notification_bg_low = 2131231800;
+
+  public static final int notification_bg_low_normal = 2131231801;
+
+  public static final int notification_bg_low_pressed = 2131231802;
+
+  public static final int notification_bg_normal = 2131231803;
+
+  public static final int notification_bg_normal_pressed = 2131231804;
+
+  public static final int notification_icon_background = 2131231805;
+
+  public static final int notification_oversize_large_icon_bg = 2131231806;
+
+  public static final int notification_template_icon_bg = 2131231807;
+
+  public static final int notification_template_icon_low_bg = 2131231808;
+
+  public static final int notification_tile_bg = 2131231809;
+
+  public static final int notify_panel_notification_icon_bg = 2131231810;
+
+  public static final int test_level_drawable = 2131231916;
+
+  public static final int tooltip_frame_dark = 2131231922;
+
+  public static final int tooltip_frame_light = 2131231923;
+
+  // Assigned at class initialization, so these are not compile-time constants.
+  static {
+    // Values set here keep the same ascending order as the literal ones. For example, 2131231127
+    // lies between design_ic_visibility_off (2131231126) and design_snackbar_background
+    // (2131231128).
+    design_password_eye = 2131231127;
+    ic_arrow_back_black_24 = 2131231225;
+    ic_search_black_24 = 2131231551;
+    indeterminate_static = 2131231613;
+    material_ic_calendar_black_24dp = 2131231629;
+    material_ic_edit_black_24dp = 2131231631;
+    mtrl_checkbox_button = 2131231761;
+    mtrl_checkbox_button_checked_unchecked = 2131231762;
+    mtrl_checkbox_button_icon = 2131231763;
+    mtrl_dropdown_arrow = 2131231772;
+    mtrl_ic_arrow_drop_down = 2131231773;
+    mtrl_ic_cancel = 2131231775;
+    mtrl_navigation_bar_item_background = 2131231781;
+    // 2131231797 sits between mtrl_tabs_default_indicator (2131231796) and
+    // notification_action_background (2131231798).
+    navigation_empty_icon = 2131231797;
+  }
+
+}

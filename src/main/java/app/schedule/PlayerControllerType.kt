@@ -1,0 +1,9 @@
+package app.schedule
+
+import com.belmenix.tokfm.domain.player.MainPlayerController
+import org.kodein.di.z_2
+
+/**
+ * Type passed to d0_2.c when ScheduleFragment.playerController looks up MainPlayerController.
+ */
+internal class PlayerControllerType : z_2<MainPlayerController>()

@@ -1,0 +1,156 @@
+package app.schedule
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import app.list.BaseViewHolder
+import app.list.PodcastAction
+import app.observer.PlayerStateObserver
+import app.observer.PlaylistObserver
+import app.text.formatTimestamp
+import com.belmenix.tokfm.data.entity.PlanDay
+import com.belmenix.tokfm.data.entity.PodcastMetadata
+import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
+import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.presentation.common.observer.PlayListViewHolder
+import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolder
+import fm.tokfm.android.R
+import org.kodein.di.direct
+import org.kodein.di.instance
+import viewbinding.PlayerControlsBinding
+
+internal class PlayingPlanDayViewHolder(
+    itemView: View,
+    private val mainPlayerController: MainPlayerController,
+    private val lifecycleOwner: LifecycleOwner
+) : BaseViewHolder<PlanDay>(itemView),
+    PlayingOrLoadingViewHolder, PlayListViewHolder {
+
+    override var isPlaying: Boolean = false
+    override var isLoading: Boolean = false
+    override var isOnPlaylist: Boolean = true
+    override var listeningRemainingTime: Int? = null
+    override lateinit var idPodcast: String
+    override var historyPodcast: Boolean = false
+
+    override fun bind(item: PlanDay?, onClick: ((PlanDay, PodcastAction) -> Unit)?) {
+        // Falls back to an empty id so the lateinit property is set on every bind, before
+        // refreshViews, getTitleTextColor or the observers read it.
+        idPodcast = item?.podcast?.id ?: ""
+
+        if (item == null) {
+            itemView.visibility = View.GONE
+        } else {
+            // The history flag comes from the metadata entry for this podcast id. With no map or
+            // no matching entry it is reset to false, so a recycled holder does not keep the
+            // previous item's flag.
+            val resetHistoryPodcast = { historyPodcast = false }
+            val playlist = metaDataFactory.metaData.value as Map<String, PodcastMetadata>?
+            playlist?.entries
+                ?.firstOrNull { it.key == idPodcast && it.value != null }?.value?.let {
+                    this.historyPodcast = it.wasPlayed
+                } ?: resetHistoryPodcast()
+            binding.apply {
+                title.text = item.title
+                subtitle.text = item.subtitle
+                time.text = item.startDatetimeTimestamp?.formatTimestamp("HH:mm")
+
+                // Runs after the history flag is set so the colors match this item.
+                refreshViews()
+
+                if (onClick != null) {
+                    itemView.setOnClickListener {
+                        onClick(item, PodcastAction.FULL_VIEW)
+                    }
+                    moreButton.setOnClickListener {
+                        onClick(item, PodcastAction.CLICK_MORE)
+                    }
+                    playButton.setOnClickListener {
+                        onClick(item, PodcastAction.CLICK_PLAY)
+                    }
+                    pauseButton.setOnClickListener {
+                        onClick(item, PodcastAction.CLICK_PAUSE)
+                    }
+                }
+            }
+
+            // The observers are lazy, so every bind passes the same instances for the same owner,
+            // and LiveData ignores an observer already added for that owner.
+            metaDataFactory.metaData.observe(lifecycleOwner, playlistObserver)
+            mainPlayerController.filteredState.observe(lifecycleOwner, playerStateObserver)
+        }
+    }
+
+    fun getTitleTextColor(): Int {
+        // Podcast id "1" never gets the history styling, even when it was played.
+        return if (historyPodcast && idPodcast != "1") {
+            historyTitleColor
+        } else {
+            titleColor
+        }
+    }
+
+    override fun updatePlayPauseButton() {
+        refreshViews()
+    }
+
+    override fun updatePlaylistButton() {
+        // no button to update
+    }
+
+    fun refreshViews() {
+        // Same rule as getTitleTextColor.
+        val backgroundColor = if (historyPodcast && idPodcast != "1") {
+            historyBackgroundColor
+        } else {
+            this.backgroundColor
+        }
+
+        val titleTextColor = getTitleTextColor()
+
+        binding.apply {
+            container.setBackgroundColor(backgroundColor)
+            title.setTextColor(titleTextColor)
+            time.setTextColor(titleTextColor)
+            subtitle.setTextColor(titleTextColor)
+
+            // INVISIBLE rather than GONE keeps the hidden button's space, so the row does not
+            // shift when play and pause swap.
+            if (isPlaying) {
+                pauseButton.visibility = View.VISIBLE
+                playButton.visibility = View.INVISIBLE
+            } else {
+                playButton.visibility = View.VISIBLE
+                pauseButton.visibility = View.INVISIBLE
+            }
+        }
+    }
+
+    /**
+     * Resolved from the app container on first use in bind.
+     */
+    private val metaDataFactory: MetaDataPodcastFactory by lazy {
+        getAppKodein().direct.instance<MetaDataPodcastFactory>()
+    }
+    private val playerStateObserver by lazy { PlayerStateObserver(this) }
+    private val playlistObserver by lazy { PlaylistObserver(this) }
+
+    private val binding = PlayerControlsBinding.bind(itemView)
+
+    /**
+     * Colors are resolved once per holder, at construction.
+     */
+    private val historyTitleColor =
+        ContextCompat.getColor(itemView.context, R.color.schedule_podcast_history_title)
+    private val titleColor =
+        ContextCompat.getColor(itemView.context, R.color.schedule_podcast_title)
+    private val historyBackgroundColor =
+        ContextCompat.getColor(itemView.context, R.color.schedule_podcast_history_bg)
+    private val backgroundColor =
+        ContextCompat.getColor(itemView.context, R.color.schedule_podcast_bg)
+
+    companion object {
+        const val MAX_LINES = 8
+    }
+}

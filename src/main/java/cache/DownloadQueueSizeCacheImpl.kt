@@ -1,0 +1,25 @@
+package cache
+
+import com.belmenix.tokfm.data.cache.impl.DownloadQueueSizeCache
+import data.cache.LiveDataCache
+import kotlin.math.max
+
+/**
+ * Stored count never goes below zero through add/remove with positive counts.
+ */
+class DownloadQueueSizeCacheImpl : LiveDataCache<Long>(), DownloadQueueSizeCache {
+
+    /**
+     * An empty cache counts as 0, so the first add stores count.
+     */
+    override fun add(count: Long) {
+        val current = get()
+        put((current ?: 0L) + count)
+    }
+
+    override fun remove(count: Long) {
+        val current = get()
+        // Clamped at zero: with 3 stored, remove(5) stores 0, not -2.
+        put(max((current ?: 0L) - count, 0L))
+    }
+}

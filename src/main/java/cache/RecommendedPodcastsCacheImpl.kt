@@ -1,0 +1,10 @@
+package cache
+
+import com.belmenix.tokfm.data.cache.impl.RecommendedPodcastsCache
+import app.cache2.PodcastsCacheData
+import data.cache.LiveDataCache
+
+/**
+ * Shares PodcastsCacheData with other podcast caches but keeps its own value.
+ */
+class RecommendedPodcastsCacheImpl : LiveDataCache<PodcastsCacheData>(), RecommendedPodcastsCache

@@ -1,0 +1,170 @@
+package com.belmenix.library.audio.service.presentation
+
+import android.app.Notification
+import android.content.Context
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.core.graphics.drawable.IconCompat
+import androidx.media3.cast.CastPlayer
+import androidx.media3.session.CommandButton
+import androidx.media3.session.MediaNotification
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaStyleNotificationHelper
+import com.google.common.collect.ImmutableList
+import res.R
+
+/**
+ * Builds the session notification on channel "PlayerPodcasts" with ID 1 every time, so each new
+ * notification replaces the previous one.
+ */
+class AudioNotificationProviderCompat(private val context: Context) :
+    MediaNotification.Provider {
+
+    /**
+     * Set only through lock() and unlock(). Changing it does not rebuild the notification; the new
+     * value applies from the next createNotification call.
+     */
+    var locked = false
+        private set
+
+    override fun createNotification(
+        mediaSession: MediaSession,
+        mediaButtonPreferences: ImmutableList<CommandButton>,
+        actionFactory: MediaNotification.ActionFactory,
+        onNotificationChangedCallback: MediaNotification.Provider.Callback
+    ): MediaNotification {
+        val player = mediaSession.player
+        // While casting, only a placeholder is posted. It uses the same ID, so it replaces the
+        // local media notification.
+        return if (player is CastPlayer) {
+            MediaNotification(
+                Companion.NOTIFICATION_ID,
+                createPlaceholderNotification()
+            )
+        } else {
+            val builder = if (locked) {
+                createMediaNotificationBuilder(mediaSession)
+            } else {
+                createActionNotificationBuilder(mediaSession, actionFactory)
+            }
+            MediaNotification(Companion.NOTIFICATION_ID, builder.build())
+        }
+    }
+
+    /**
+     * No custom commands are handled here; every button is a built-in media action from
+     * actionFactory.
+     */
+    override fun handleCustomCommand(session: MediaSession, action: String, extras: Bundle): Boolean {
+        return false
+    }
+
+    override fun c(): MediaNotification.Provider.b_3 {
+        return MediaNotification.Provider.b_3(CHANNEL_ID, context.getString(R.string.channel_name))
+    }
+
+    /**
+     * Locked variant: no title, text or buttons are set, and it stays ongoing regardless of
+     * playback state.
+     */
+    private fun createMediaNotificationBuilder(mediaSession: MediaSession): NotificationCompat.Builder {
+        val style = MediaStyleNotificationHelper.MediaStyle(mediaSession)
+        return NotificationCompat.Builder(context, CHANNEL_ID)
+            .setStyle(style)
+            .z(R.drawable.ic_tokfm_logo_icon)
+            .F(1)
+            .v(true)
+            .setOngoing(true)
+    }
+
+    private fun createActionNotificationBuilder(
+        mediaSession: MediaSession,
+        actionFactory: MediaNotification.ActionFactory
+    ): NotificationCompat.Builder {
+        val player = mediaSession.player
+        val metadata = player.mediaMetadata
+        // Indices 0, 1 and 2 assume exactly three actions added in the order previous, play/pause,
+        // next. Adding or removing a button shifts these slots.
+        val style = MediaStyleNotificationHelper.MediaStyle(mediaSession)
+            .setShowActionsInCompactView(0, 1, 2)
+        return NotificationCompat.Builder(context, CHANNEL_ID).apply {
+            // Null metadata values fall back to an empty string.
+            k(metadata.a ?: "")
+            j(metadata.b ?: "")
+            z(R.drawable.ic_tokfm_logo_icon)
+            F(1)
+            setStyle(style)
+            v(true)
+            // Ongoing only while playing, so a paused notification can be dismissed.
+            setOngoing(player.isPlaying)
+
+            val iconPrevious = IconCompat.createWithResource(context, R.drawable.ic_previous_notif)
+            val prevAction = actionFactory.createMediaAction(
+                mediaSession,
+                iconPrevious,
+                context.getString(R.string.notification_previous),
+                7
+            )
+            b(prevAction)
+
+            // The middle slot shows either pause or play, and both pass command 1. Either way it
+            // stays at compact index 1.
+            if (player.isPlaying) {
+                val iconPause = IconCompat.createWithResource(context, R.drawable.ic_pause_notif)
+                val pauseAction = actionFactory.createMediaAction(
+                    mediaSession,
+                    iconPause,
+                    context.getString(R.string.notification_pause),
+                    1
+                )
+                b(pauseAction)
+            } else {
+                val iconPlay = IconCompat.createWithResource(context, R.drawable.ic_play_notif)
+                val playAction = actionFactory.createMediaAction(
+                    mediaSession,
+                    iconPlay,
+                    context.getString(R.string.notification_play),
+                    1
+                )
+                b(playAction)
+            }
+
+            val iconNext = IconCompat.createWithResource(context, R.drawable.ic_next_notif)
+            val nextAction = actionFactory.createMediaAction(
+                mediaSession,
+                iconNext,
+                context.getString(R.string.notification_next),
+                9
+            )
+            b(nextAction)
+        }
+    }
+
+    /**
+     * Empty title and text, not ongoing, so it can be cleared while casting.
+     */
+    private fun createPlaceholderNotification(): Notification {
+        return NotificationCompat.Builder(context, CHANNEL_ID)
+            .z(R.drawable.ic_tokfm_logo_icon)
+            .F(-1)
+            .y(true)
+            .w(-2)
+            .setOngoing(false)
+            .k("")
+            .j("")
+            .build()
+    }
+
+    fun lock() {
+        locked = true
+    }
+
+    fun unlock() {
+        locked = false
+    }
+
+    companion object {
+        private const val CHANNEL_ID = "PlayerPodcasts"
+        private const val NOTIFICATION_ID = 1
+    }
+}

@@ -1,0 +1,12 @@
+package com.belmenix.tokfm.data.api.model
+
+import sf.c_2
+
+/**
+ * token is nullable with no default, so it must be passed explicitly and checked before use.
+ */
+data class AlternativeStreamTokenDto(
+
+    @c_2("token")
+    val token: String?
+)

@@ -1,0 +1,10 @@
+package com.belmenix.tokfm.data.api.model
+
+import serialization.PropertyName
+
+/**
+ * introductoryExist is a String, not a Boolean, and has no default.
+ */
+data class GoogleOrderDto(
+    @PropertyName("introductory_exist") val introductoryExist: String?
+)

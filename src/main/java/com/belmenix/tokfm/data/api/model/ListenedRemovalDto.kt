@@ -1,0 +1,11 @@
+package com.belmenix.tokfm.data.api.model
+
+import sf.PropertyName
+
+/**
+ * Both fields default to null, so an unset success is null, not false.
+ */
+data class ListenedRemovalDto(
+    @PropertyName("success") val success: Boolean? = null,
+    @PropertyName("message") val message: String? = null,
+)

@@ -1,0 +1,12 @@
+package com.belmenix.tokfm.data.api.model
+
+import sf.PropertyName
+
+/**
+ * current and next can never be null; only streamingStatusActivated may be null.
+ */
+data class NowPlayingDto(
+    @PropertyName("current") val current: List<CurrentPodcastDto>,
+    @PropertyName("next") val next: List<CurrentPodcastDto>,
+    @PropertyName("streamingStatusActivated") val streamingStatusActivated: Boolean?,
+)

@@ -1,0 +1,12 @@
+package com.belmenix.tokfm.data.api.model
+
+import sf.PropertyName
+
+/**
+ * All three fields are nullable, so data can be null even when result is true.
+ */
+data class OrdersResponseDto(
+        @PropertyName("result") val result: Boolean?,
+        @PropertyName("message") val message: String?,
+        @PropertyName("data") val data: OrdersDto?,
+)

@@ -1,0 +1,14 @@
+package com.belmenix.tokfm.data.api.model
+
+import sf.c_2
+
+/**
+ * Entries under the "plan" key are exposed as series. Neither list has a default.
+ */
+data class PlanDto(
+    @field:c_2("plan")
+    val series: List<PlanDayDto>?,
+
+    @field:c_2("podcasts")
+    val podcasts: List<PodcastDto>?
+)

@@ -1,0 +1,11 @@
+package com.belmenix.tokfm.data.api.model
+
+import sf.c_2
+
+/**
+ * Both fields may be null, so treat a missing success as unknown.
+ */
+data class PlaylistChangePodcastPositionDto(
+    @field:c_2("success") val success: Boolean?,
+    @field:c_2("message") val message: String?,
+)

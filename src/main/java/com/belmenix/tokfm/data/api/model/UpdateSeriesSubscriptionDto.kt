@@ -1,0 +1,11 @@
+package com.belmenix.tokfm.data.api.model
+
+import serialization.JsonFieldName
+
+/**
+ * Both fields are nullable, so callers must handle a missing type or message.
+ */
+data class UpdateSeriesSubscriptionDto(
+    @JsonFieldName("type") val type: String?,
+    @JsonFieldName("message") val message: String?,
+)

@@ -1,0 +1,10 @@
+package com.belmenix.tokfm.data.api.model
+
+import serialization.JsonFieldName
+
+/**
+ * Same shape as TokOrderDto: one nullable orderId under the "order_id" key.
+ */
+data class WyborczaOrderDto(
+    @JsonFieldName("order_id") val orderId: String?
+)

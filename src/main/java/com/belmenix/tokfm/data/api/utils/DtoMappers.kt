@@ -1,0 +1,204 @@
+package com.belmenix.tokfm.data.api.utils
+
+import dates.formatDate
+import dates.parseDate
+import com.belmenix.tokfm.data.api.interceptor.TransformToPodcastInteractor
+import com.belmenix.tokfm.data.api.model.AlternativeStreamDto
+import com.belmenix.tokfm.data.api.model.BackgroundImagesDto
+import com.belmenix.tokfm.data.api.model.GuestDto
+import com.belmenix.tokfm.data.api.model.LeaderDto
+import com.belmenix.tokfm.data.api.model.NowPlayingDto
+import com.belmenix.tokfm.data.api.model.PodcastDto
+import com.belmenix.tokfm.data.api.model.ProfileDataDto
+import com.belmenix.tokfm.data.api.model.SeriesDto
+import com.belmenix.tokfm.data.api.model.StreamStatusDto
+import com.belmenix.tokfm.data.api.model.SubscriptionPriceDto
+import com.belmenix.tokfm.data.api.model.TagDto
+import com.belmenix.tokfm.data.api.model.getAvailableDeviceSlot
+import com.belmenix.tokfm.data.entity.AlternativeStream
+import com.belmenix.tokfm.data.entity.BackgroundImages
+import com.belmenix.tokfm.data.entity.CurrentPodcast
+import com.belmenix.tokfm.data.entity.Guest
+import com.belmenix.tokfm.data.entity.Leader
+import com.belmenix.tokfm.data.entity.NowPlaying
+import com.belmenix.tokfm.data.entity.Podcast
+import com.belmenix.tokfm.data.entity.Podcasts
+import com.belmenix.tokfm.data.entity.Profile
+import com.belmenix.tokfm.data.entity.Program
+import com.belmenix.tokfm.data.entity.StreamStatus
+import com.belmenix.tokfm.data.entity.Tag
+import com.belmenix.tokfm.data.entity.Tags
+import com.belmenix.tokfm.data.entity.WebSubscriptionInfo
+import org.joda.time.format.DateTimeFormat
+
+fun List<PodcastDto>.toPodcasts(
+    transformToPodcastInteractor: TransformToPodcastInteractor,
+    includeLatestPodcasts: Boolean = true
+): List<Podcast> =
+    if (includeLatestPodcasts) {
+        // Only when includeLatestPodcasts is true is an entry with id "1" dropped; otherwise every
+        // DTO is transformed.
+        filter { it.id != "1" }.map { transformToPodcastInteractor.transform(it) }
+    } else {
+        map { transformToPodcastInteractor.transform(it) }
+    }
+
+fun ProfileDataDto.toProfile(deviceId: String): Profile {
+    // The profile counts as logged in only if this deviceId appears in the device list; a null
+    // orders or list means not logged in.
+    val device = orders?.devicesArray?.find { it?.deviceId == deviceId }
+    // An unlisted device gets the result of getAvailableDeviceSlot() instead of a stored id.
+    val deviceUniqueId = device?.deviceUniqueId ?: getAvailableDeviceSlot()
+    // When packageId is "1", packageName and endDateDate stay null. serverDate keeps only the day
+    // of startDate, so a "yyyy-MM-dd HH:mm" value loses its time.
+    return Profile(
+        agoraId = agoraId,
+        userId = userId,
+        isLoggedIn = device != null,
+        packageName = if (orders?.packageId != "1") orders?.packageName else null,
+        endDateDate = if (orders?.packageId != "1") orders?.endDateDate else null,
+        serverDate = orders?.startDate?.parseDate("yyyy-MM-dd HH:mm")?.formatDate("yyyy-MM-dd"),
+        drmAuthToken = agoraId,
+        deviceId = deviceUniqueId,
+        userLogin = userEmail
+    )
+}
+
+/**
+ * A null list maps to an empty list. An hourFrom such as 08:30 gets ":00" appended so the joined
+ * text has the seconds the pattern string asks for.
+ */
+fun List<AlternativeStreamDto>?.toAlternativeStreams(): List<AlternativeStream> =
+    this?.map { dto ->
+        AlternativeStream(
+            id = dto.id,
+            content = dto.content,
+            start = DateTimeFormat
+                .b("yyyy-MM-dd HH:mm:ss")
+                .d("${dto.dateFrom} ${dto.hourFrom}:00"),
+            typeId = dto.typeId,
+            typeText = dto.typeText,
+            url = dto.url
+        )
+    } ?: emptyList()
+
+fun BackgroundImagesDto?.toBackgroundImages() = BackgroundImages(
+    dashboard = this?.dashboard,
+    profile = this?.profil,
+    premium = this?.premium
+)
+
+/**
+ * A title is prefixed only when non-null and non-empty, e.g. title "dr" and name "Anna" give "dr
+ * Anna".
+ */
+fun GuestDto.toGuest() = Guest(
+    id = guestId,
+    firstName = if (title?.isNotEmpty() == true) "$title $guestFirstName" else guestFirstName,
+    lastName = guestSecondName
+)
+
+fun LeaderDto.toLeader() = Leader(
+    id = id,
+    fristName = firstName,
+    lastName = secondName,
+    image = image,
+)
+
+/**
+ * A null DTO still yields a NowPlaying, with null lists.
+ */
+fun NowPlayingDto?.toNowPlaying() = NowPlaying(
+    current = this?.current?.map { dto ->
+        CurrentPodcast(
+            startTime = dto.startTime,
+            endTime = dto.endTime,
+            title = dto.title,
+            name = dto.name,
+            seriesId = dto.seriesId,
+            imageRectangly = dto.imageRectangle,
+            imageSquare = dto.imageSquare,
+            url = dto.url,
+            guests = dto.guests?.map { dto -> dto.toGuest() }?.toMutableList(),
+            leaders = dto.leaders?.map { dto -> dto.toLeader() }?.toMutableList(),
+        )
+    }?.toMutableList(),
+    future = this?.current?.map { dto ->
+        CurrentPodcast(
+            startTime = dto.startTime,
+            endTime = dto.endTime,
+            title = dto.title,
+            name = dto.name,
+            seriesId = dto.seriesId,
+            imageRectangly = dto.imageRectangle,
+            imageSquare = dto.imageSquare,
+            url = dto.url
+        )
+    }?.toMutableList()
+)
+
+/**
+ * A missing id becomes "0". restrictedAccess marks every program subscribed; otherwise a null
+ * isSubscribed counts as false.
+ */
+fun List<SeriesDto>.toPrograms(
+    restrictedAccess: Boolean,
+) =
+    map { dto ->
+        Program(
+            seriesId = dto.id ?: "0",
+            seriesName = dto.name,
+            imageRectangly = dto.image,
+            imageSquare = dto.imageSquare,
+            description = dto.description,
+            isSubscribed = if (restrictedAccess) true else dto.isSubscribed == true,
+            contentSourceName = dto.contentSourceName,
+            programLeaders = dto.leaderArray?.map { dto ->
+                dto.toLeader()
+            }?.toMutableList()
+        )
+    }
+
+/**
+ * A null DTO or a missing flag counts as available. Messages and Faq are always built, with null
+ * fields when absent.
+ */
+fun StreamStatusDto?.toStreamStatus() = StreamStatus(
+    available = this?.streamAvailable ?: true,
+    messages = StreamStatus.Messages(
+        header = this?.messages?.header,
+        content = this?.messages?.content,
+        header2 = this?.messages?.header2,
+        content2 = this?.messages?.content2,
+        faq = StreamStatus.Messages.Faq(
+            text = this?.messages?.faq?.text,
+            url = this?.messages?.faq?.url
+        )
+    )
+)
+
+fun SubscriptionPriceDto?.toWebSubscriptionInfo() = WebSubscriptionInfo(
+    loginScreenText = this?.app_screen1_txt,
+    subscriptionsScreenText = this?.app_screen2_txt,
+    subscriptionsPrice = this?.app_screen2_price
+)
+
+fun List<TagDto>.toTags(): Tags {
+    val tags = Tags()
+    tags.list = map { dto ->
+        Tag(
+            tagId = dto.tag_id,
+            tagName = dto.tag_name,
+            seoUrl = dto.seo_url,
+            tagUsageCounter = dto.tag_usage_counter,
+        )
+    }
+    return tags
+}
+
+/**
+ * A null list gives a null list inside Podcasts, not an empty one.
+ */
+fun List<PodcastDto>?.toPodcastsEntity(transformToPodcastInteractor: TransformToPodcastInteractor) = Podcasts(
+    list = this?.map { dto -> transformToPodcastInteractor.transform(dto) }?.toMutableList()
+)

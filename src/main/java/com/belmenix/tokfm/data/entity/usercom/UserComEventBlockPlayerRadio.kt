@@ -1,0 +1,37 @@
+package com.belmenix.tokfm.data.entity.usercom
+
+import app.text.joinGuestNames
+import app.text.joinLeaderNames
+import com.belmenix.tokfm.data.entity.CurrentPodcast
+import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
+import com.user.sdk.events.a_2
+import com.user.sdk.events.f_2
+import java.util.UUID
+
+/**
+ * Shares the block_player name with UserComEventBlockPlayerPodcast; MATERIAL "RADIO" tells the two
+ * apart.
+ */
+@a_2(name = "block_player")
+class UserComEventBlockPlayerRadio(
+    private val podcast: CurrentPodcast,
+    private val screenTracker: ScreenTracker
+) : f_2 {
+    /**
+     * PODCAST_STREAM_TIME holds the wall-clock time in epoch milliseconds when toFlat runs, not an
+     * elapsed duration. SOURCE is also read at call time.
+     */
+    override fun toFlat(): Map<String, Any> = mapOf(
+        "EVENT_ID" to UUID.randomUUID(),
+        "EVENT_NAME" to "block_player",
+        "PODCAST_UUID" to UUID.randomUUID(),
+        "PODCAST_NAME" to (podcast.name ?: "NULL"),
+        "PODCAST_LEADERS" to (podcast.leaders?.let { joinLeaderNames(it) } ?: "NULL"),
+        "PODCAST_GUESTS" to (podcast.guests?.let { joinGuestNames(it) } ?: "NULL"),
+        "SERIES_ID" to (podcast.seriesId ?: "NULL"),
+        "PODCAST_STREAM_TIME" to System.currentTimeMillis(),
+        "SERVICE" to "ANDROID",
+        "SOURCE" to (screenTracker.currentScreen?.screenName ?: "NULL"),
+        "MATERIAL" to "RADIO"
+    )
+}

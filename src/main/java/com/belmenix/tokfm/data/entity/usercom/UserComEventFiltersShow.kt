@@ -1,0 +1,23 @@
+package com.belmenix.tokfm.data.entity.usercom
+
+import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
+import com.user.sdk.events.a_2
+import com.user.sdk.events.f_2
+
+@a_2(name = "filters_show")
+class UserComEventFiltersShow(
+    private val categories: String?,
+    private val tellaDex: String?,
+    private val screenTracker: ScreenTracker
+) : f_2 {
+    /**
+     * Null or empty id strings are sent as "NULL". Previous-screen fields are read when toFlat
+     * runs and default to "NULL".
+     */
+    override fun toFlat(): Map<String, Any> = mapOf(
+        "CATEGORIES_IDS" to (if (categories.isNullOrEmpty()) "NULL" else categories),
+        "CONTENT_SOURCES_IDS" to (if (tellaDex.isNullOrEmpty()) "NULL" else tellaDex),
+        "PREVIOUS_SCREEN" to (screenTracker.previousScreen?.screenName ?: "NULL"),
+        "PREVIOUS_CLASS" to (screenTracker.previousScreen?.className ?: "NULL")
+    )
+}

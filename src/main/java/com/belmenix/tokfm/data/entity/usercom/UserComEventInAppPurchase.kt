@@ -1,0 +1,38 @@
+package com.belmenix.tokfm.data.entity.usercom
+
+import com.android.billingclient.api.Purchase
+import com.belmenix.tokfm.data.entity.Subscription
+import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
+import com.user.sdk.events.a_2
+import com.user.sdk.events.f_2
+
+/**
+ * Reported under the event name "in_app_purchase"; without a subscription every pricing field
+ * falls back to the string "NULL", so values mix types.
+ */
+@a_2(name = "in_app_purchase")
+class UserComEventInAppPurchase(
+    private val purchase: Purchase,
+    private val subscription: Subscription?,
+    private val screenTracker: ScreenTracker,
+) : f_2 {
+    /**
+     * Throws if purchase.products is empty. PRICE and VALUE both carry actualPrice, and
+     * PRICE_IS_DISCOUNTED is false without a subscription.
+     */
+    override fun toFlat(): Map<String, Any> {
+        return mapOf(
+            "PRICE_IS_DISCOUNTED" to (subscription?.promotionActive ?: false),
+            "PRICE" to (subscription?.actualPrice ?: "NULL"),
+            "SUBSCRIPTION" to purchase.j(),
+            "QUANTITY" to purchase.g(),
+            "VALUE" to (subscription?.actualPrice ?: "NULL"),
+            "PRODUCT_ID" to purchase.products.first(),
+            "PRODUCT_NAME" to (subscription?.productDetails?.f() ?: "NULL"),
+            "CURRENCY" to (subscription?.priceCurrencyCode ?: "NULL"),
+            "ORIGINAL_PRICE" to (subscription?.originalPrice ?: "NULL"),
+            "PREVIOUS_SCREEN" to (screenTracker.previousScreen?.screenName ?: "NULL"),
+            "PREVIOUS_CLASS" to (screenTracker.previousScreen?.className ?: "NULL"),
+        )
+    }
+}

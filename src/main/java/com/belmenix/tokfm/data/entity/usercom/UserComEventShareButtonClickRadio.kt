@@ -1,0 +1,24 @@
+package com.belmenix.tokfm.data.entity.usercom
+
+import app.text.joinGuestFullNames
+import app.text.joinLeaderNames
+import com.belmenix.tokfm.data.entity.CurrentPodcast
+import com.user.sdk.events.a_2
+import com.user.sdk.events.f_2
+import java.util.UUID
+
+@a_2(name = "share_button_click")
+class UserComEventShareButtonClickRadio(private val currentPodcast: CurrentPodcast) :
+    f_2 {
+    /**
+     * Only the fields CurrentPodcast offers here are sent, and absent ones become the string
+     * "NULL". PODCAST_UUID is a new random value on every call.
+     */
+    override fun toFlat() = mapOf(
+        "PODCAST_NAME" to (currentPodcast.name ?: "NULL"),
+        "PODCAST_LEADERS" to (currentPodcast.leaders?.joinLeaderNames() ?: "NULL"),
+        "PODCAST_GUESTS" to (currentPodcast.guests?.joinGuestFullNames() ?: "NULL"),
+        "SERIES_ID" to (currentPodcast.seriesId ?: "NULL"),
+        "PODCAST_UUID" to UUID.randomUUID()
+    )
+}

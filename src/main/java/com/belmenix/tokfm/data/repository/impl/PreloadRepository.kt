@@ -1,0 +1,12 @@
+package com.belmenix.tokfm.data.repository.impl
+
+import com.belmenix.tokfm.data.entity.PreloadAdsSettings
+
+/**
+ * Does not extend Repository. It offers a showPreload flag plus access to the settings.
+ */
+interface PreloadRepository {
+    fun showPreload(): Boolean
+    fun getPreloadAdsSettings(): PreloadAdsSettings
+    fun setPreloadAdsSettings(value: PreloadAdsSettings)
+}

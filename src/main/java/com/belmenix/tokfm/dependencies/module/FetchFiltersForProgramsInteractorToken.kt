@@ -1,0 +1,9 @@
+package com.belmenix.tokfm.dependencies.module
+
+import com.belmenix.tokfm.domain.interactor.categories.FetchFiltersForProgramsInteractor
+import org.kodein.di.TypeReference
+
+/**
+ * Anonymous subclass keeps the generic type for Kodein lookups at runtime.
+ */
+val FetchFiltersForProgramsInteractorToken = object : TypeReference<FetchFiltersForProgramsInteractor>() {}

@@ -1,0 +1,6 @@
+package com.belmenix.tokfm.domain.ads
+
+/**
+ * Playback states an ad player can report while loading and showing an ad.
+ */
+enum class AdsPlayerState {LOADING, LOADED, PLAYING, PAUSED}

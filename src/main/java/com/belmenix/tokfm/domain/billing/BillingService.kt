@@ -1,0 +1,13 @@
+package com.belmenix.tokfm.domain.billing
+
+import androidx.lifecycle.LiveData
+import vendor.Subscription
+
+interface BillingService {
+    fun getSubscriptionPurchase(): LiveData<Subscription>
+
+    /**
+     * The purchase outcome arrives asynchronously, so callers must observe the returned LiveData.
+     */
+    fun buySubscription(): LiveData<Subscription>
+}

@@ -1,0 +1,28 @@
+package com.belmenix.tokfm.domain.interactor
+
+import android.app.Application
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import com.user.sdk.events.f_2
+import vk.Sdk
+
+interface UserComInteractor {
+
+    /**
+     * callbacks defaults to null, so initialization may skip SDK callbacks.
+     */
+    fun initUserCom(application: Application, callbacks: Sdk.Callbacks? = null)
+
+    fun registerUserComCustomer(id: String)
+
+    fun resetUserComUser()
+
+    fun updateUserComAttributes()
+
+    fun sendEvent(event: f_2)
+
+    /**
+     * Handles a Firebase Cloud Messaging RemoteMessage using the given Context.
+     */
+    fun handleNotification(context: Context, message: RemoteMessage)
+}

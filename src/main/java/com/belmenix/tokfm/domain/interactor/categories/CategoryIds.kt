@@ -1,0 +1,4 @@
+package com.belmenix.tokfm.domain.interactor.categories
+
+// Id of the artificial category that lists all programs
+val allId = "-1"

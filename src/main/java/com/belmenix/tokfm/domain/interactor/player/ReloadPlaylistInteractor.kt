@@ -1,0 +1,5 @@
+package com.belmenix.tokfm.domain.interactor.player
+
+interface ReloadPlaylistInteractor {
+    fun reload()
+}

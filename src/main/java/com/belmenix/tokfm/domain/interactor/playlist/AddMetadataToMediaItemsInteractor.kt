@@ -1,0 +1,8 @@
+package com.belmenix.tokfm.domain.interactor.playlist
+
+import com.belmenix.tokfm.data.entity.MediaItemStore
+import media.MediaItem
+
+interface AddMetadataToMediaItemsInteractor {
+    fun process(items: List<MediaItemStore>): List<MediaItem>
+}

@@ -1,0 +1,12 @@
+package com.belmenix.tokfm.domain.interactor.playlist
+
+import androidx.lifecycle.LiveData
+import com.belmenix.tokfm.data.entity.Podcast
+import media.MediaItem
+
+interface PodcastToMediaItemInteractor {
+    /**
+     * The mapped item arrives asynchronously through LiveData.
+     */
+    fun map(podcast: Podcast): LiveData<MediaItem>
+}

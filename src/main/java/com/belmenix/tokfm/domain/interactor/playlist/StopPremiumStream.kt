@@ -1,0 +1,5 @@
+package com.belmenix.tokfm.domain.interactor.playlist
+
+interface StopPremiumStream {
+    fun stop()
+}

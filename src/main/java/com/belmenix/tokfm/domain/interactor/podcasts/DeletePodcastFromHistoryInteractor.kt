@@ -1,0 +1,5 @@
+package com.belmenix.tokfm.domain.interactor.podcasts
+
+interface DeletePodcastFromHistoryInteractor {
+    fun delete(id: String)
+}

@@ -1,0 +1,8 @@
+package com.belmenix.tokfm.domain.interactor.podcasts
+
+import com.belmenix.tokfm.data.entity.Podcast
+import paging.PagingLiveData
+
+interface GetAllPopularPodcastsInteractor {
+    fun get(): PagingLiveData<Podcast>
+}

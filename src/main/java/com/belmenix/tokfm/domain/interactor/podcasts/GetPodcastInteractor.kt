@@ -1,0 +1,8 @@
+package com.belmenix.tokfm.domain.interactor.podcasts
+
+import androidx.lifecycle.LiveData
+import com.belmenix.tokfm.data.entity.Podcast
+
+interface GetPodcastInteractor {
+    fun get(id: String): LiveData<Podcast>
+}

@@ -1,0 +1,91 @@
+package com.belmenix.tokfm.presentation.common.control
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import com.belmenix.tokfm.AppStyleables
+import viewbinding.NoInternetBinding
+
+/**
+ * Shows a title, description and two buttons, swapped for a progress indicator while loading.
+ */
+class NoInternetView : LinearLayout {
+    private var _binding: NoInternetBinding? = null
+    private val binding get() = _binding!!
+    companion object {
+        /**
+         * Visibility value assigned wherever a child is hidden in this view.
+         */
+        const val gone = 8
+    }
+
+    /**
+     * Both listeners must be assigned before the matching button is clicked, or the click throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var firstBtnClickListener : Function1<View, Unit>
+    lateinit var secondBtnClickListener : Function1<View, Unit>
+
+
+    constructor(context: Context) : super(context) {
+        setupAttributes(context, null)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        setupAttributes(context, attrs)
+    }
+
+    fun setupAttributes(context: Context, attrs: AttributeSet?) {
+        // Inflating must come first because every binding access below goes through the non-null
+        // getter.
+        _binding = NoInternetBinding.inflate(LayoutInflater.from(context), this, true)
+
+        val attrsArray =
+            context.obtainStyledAttributes(attrs, AppStyleables.NoInternetView, 0, 0)
+
+        // Styleable indexes are read out of order; each index feeds the field it is assigned to
+        // here.
+        val title = attrsArray.getString(4)
+        val description = attrsArray.getString(0)
+        val firstButton = attrsArray.getString(1)
+        val secondButton = attrsArray.getString(2)
+        // the default state attribute is read but not applied
+        attrsArray.getInt(3, 0)
+
+        binding.title.setText(title)
+        binding.description.setText(description)
+        binding.firstButton.setText(firstButton)
+        binding.secondButton.setText(secondButton)
+    }
+
+    /**
+     * Loading shows only the progress indicator; otherwise every other child is visible and
+     * progress is hidden.
+     */
+    fun setLoading(loading: Boolean) {
+        if (loading) {
+            binding.progress?.visibility = View.VISIBLE
+            binding.title?.visibility = gone
+            binding.description?.visibility = gone
+            binding.firstButton?.visibility = gone
+            binding.secondButton?.visibility = gone
+            binding.image?.visibility = gone
+        } else {
+            binding.progress?.visibility = View.GONE
+            binding.title?.visibility = View.VISIBLE
+            binding.description?.visibility = View.VISIBLE
+            binding.firstButton?.visibility = View.VISIBLE
+            binding.secondButton?.visibility = View.VISIBLE
+            binding.image?.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        // Each click reads the listener when it happens, so it may be assigned after inflation.
+        binding.firstButton.setOnClickListener { firstBtnClickListener(it) }
+        binding.secondButton.setOnClickListener { secondBtnClickListener(it) }
+    }
+}

@@ -1,0 +1,29 @@
+package com.belmenix.tokfm.presentation.screen.main.ads
+
+import androidx.lifecycle.h0_2
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
+import com.belmenix.tokfm.data.preferences.Preferences
+
+class AdsAudioViewModelImpl(
+    private val prefs: Preferences
+) : AdsAudioViewModel {
+
+    override val audioEvent: h0_2<AdPlaybackResult> = h0_2<AdPlaybackResult>(null)
+
+    /**
+     * Each result is followed by null, so the held value is null between events and observers
+     * should skip null.
+     */
+    override fun onAdError(event: AdErrorEvent?) {
+        audioEvent.p(AdPlaybackResult.Error(event))
+        audioEvent.p(null)
+    }
+
+    override fun onAdCompleted() {
+        audioEvent.p(AdPlaybackResult.Completed)
+        audioEvent.p(null)
+    }
+
+    override fun setPrefsAdStatus(isPlaying: Boolean) = prefs.setAdPlaying(isPlaying)
+
+}

@@ -1,0 +1,14 @@
+package com.belmenix.tokfm.presentation.screen.main.ads
+
+import androidx.lifecycle.c0_2
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
+
+/**
+ * Unlike the audio variant, onAdError here requires a non-null event.
+ */
+interface AdsVideoViewModel {
+  fun getVideoEvent(): c0_2<AdLoadResult>
+  fun onAdLoaded()
+  fun onAdCompleted()
+  fun onAdError(errorEvent: AdErrorEvent)
+}

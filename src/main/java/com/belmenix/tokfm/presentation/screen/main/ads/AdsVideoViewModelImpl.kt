@@ -1,0 +1,31 @@
+package com.belmenix.tokfm.presentation.screen.main.ads
+
+import androidx.lifecycle.h0_2
+
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
+
+class AdsVideoViewModelImpl : AdsVideoViewModel {
+
+    override val videoEvent = h0_2<AdLoadResult?>(null)
+
+    override fun onAdError(event: AdErrorEvent) {
+
+        // Every result is followed by null. AdsFragment2's observer treats null as no event, apart
+        // from hiding the timer.
+        videoEvent.p(AdLoadResult.Error(event))
+        videoEvent.p(null)
+
+    }
+
+    override fun onAdCompleted() {
+        videoEvent.p(AdLoadResult.Completed)
+        videoEvent.p(null)
+    }
+
+    override fun onAdLoaded() {
+        videoEvent.p(AdLoadResult.Loaded)
+        videoEvent.p(null)
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.belmenix.tokfm.presentation.screen.main.login
+
+import androidx.lifecycle.LiveData
+
+import com.belmenix.tokfm.domain.model.SubscriptionPrice
+import com.belmenix.tokfm.presentation.common.base.BaseBackgroundViewModel
+import vendor.Subscription
+
+interface PaymentViewModel : BaseBackgroundViewModel {
+
+    val subscriptionPrice: LiveData<SubscriptionPrice>
+    /**
+     * Plain Boolean read on demand, not observable like subscriptionPrice.
+     */
+    val isLogged: Boolean
+
+    fun getPrice()
+
+    /**
+     * Emits a nullable Subscription, so observers must handle null.
+     */
+    fun buySubscription(): LiveData<Subscription?>
+
+    fun navigateToTokPayment()
+
+    fun navigateToLogin()
+}

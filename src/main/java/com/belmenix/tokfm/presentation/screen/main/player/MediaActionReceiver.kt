@@ -1,0 +1,68 @@
+package com.belmenix.tokfm.presentation.screen.main.player
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import com.belmenix.tokfm.App
+import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.domain.player.PodcastController
+import com.belmenix.tokfm.presentation.screen.main.MainActivity
+import org.kodein.di.d0_2
+import org.kodein.di.h_2
+import org.kodein.di.k_2
+import org.kodein.di.m_2
+import org.kodein.di.z_2
+
+class MediaActionReceiver : BroadcastReceiver() {
+
+    class ContextType : z_2<Context>()
+
+    class PodcastControllerType : z_2<PodcastController>()
+
+    /**
+     * Resolved on the first next, prev or play-pause, so ACTION_SHOW never touches the container.
+     */
+    private val podcastControllerLazy = lazy { createPodcastController() }
+    private val podcastController: PodcastController
+        get() = podcastControllerLazy.value
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        Log.d("n7.MediaButtonsReceiver", "onReceive ${intent?.action}")
+        // Intents without an action are dropped, as are actions not listed below.
+        if (intent == null || intent.action == null) {
+            return
+        }
+        val action = intent.action
+        Log.d("n7.MediaButtonsReceiver", "Received intent: $action")
+        when (action) {
+            "com.belmenix.tokfm.ACTION_SHOW" -> {
+                val i = Intent(context, MainActivity::class.java)
+                // Needed because the receiver's context is not an Activity. Starting an activity
+                // from it without a new task throws.
+                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                context.startActivity(i)
+            }
+            "com.belmenix.tokfm.ACTION_NEXT" -> {
+                podcastController.next()
+            }
+            "com.belmenix.tokfm.ACTION_PREV" -> {
+                podcastController.prev()
+            }
+            "com.belmenix.tokfm.ACTION_PLAYPAUSE" -> {
+                podcastController.playPause()
+            }
+        }
+    }
+
+    companion object {
+        // Resolves the controller from the app-wide Kodein container
+        private fun createPodcastController(): PodcastController {
+            val kodein = k_2.e(getAppKodein())
+            // Binds the application context, not the context handed to onReceive.
+            val context = App.appContext
+            val any = h_2.b_2
+            return kodein.d().a(m_2(d0_2.c(ContextType()), context), any).d().b(d0_2.c(PodcastControllerType()), null)
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.belmenix.tokfm.presentation.screen.main.player
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.belmenix.tokfm.App
+import com.belmenix.tokfm.dependencies.getAppKodein
+import k3.w_2
+import org.kodein.di.d0_2
+import org.kodein.di.h_2
+import org.kodein.di.k_2
+import org.kodein.di.m_2
+import org.kodein.di.z_2
+
+class PlayerBroadcastReceiver : BroadcastReceiver() {
+
+    class ContextType : z_2<Context>()
+
+    class ViewModelType : z_2<PlayerBroadcastViewModel>()
+
+    /**
+     * Resolved once per receiver instance, on the first recognised action. Ignored intents never
+     * create it.
+     */
+    private val viewModelLazy = lazy { createViewModel() }
+    private val viewModel: PlayerBroadcastViewModel
+        get() = viewModelLazy.value
+
+    // Resolves the view model from the app-wide Kodein container
+    private fun createViewModel(): PlayerBroadcastViewModel {
+        val kodein = k_2.e(getAppKodein())
+        // Binds the application context rather than the context passed to onReceive.
+        val context = App.appContext
+        val any = h_2.b_2
+        return kodein.d().a(m_2(d0_2.c(ContextType()), context), any).d().b(d0_2.c(ViewModelType()), null)
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        val action = intent?.action
+        // Broadcasts without an action, or with an action not listed below, do nothing.
+        if (intent == null || action == null) return
+
+        when (action) {
+            "com.belmenix.library.audio.ACTION_PLAYBACK_STATE_CHANGED" -> {
+                // A missing state reaches the view model as -1.
+                val state = intent.getIntExtra("EXTRA_STATE", -1)
+                viewModel.onPlaybackStateChanged(state)
+            }
+            "com.belmenix.library.audio.ACTION_CHANGE_MEDIAITEM" -> {
+                // A missing media item bundle is passed on as null, and a missing reason as -1.
+                viewModel.changeMediaItem(
+                    intent.getBundleExtra("EXTRA_MEDIA_ITEM")?.let { w_2.b(it) },
+                    intent.getIntExtra("EXTRA_REASON", -1)
+                )
+            }
+            "com.belmenix.library.audio.ACTION_VOLUME_CHANGED" -> {
+                // Volume defaults to 0.0f when the extra is absent.
+                viewModel.sendOnVolumeChanged(intent.getFloatExtra("EXTRA_VOLUME", 0.0f))
+            }
+            "com.belmenix.library.audio.ACTION_PAUSE" -> {
+                // Missing position and duration default to 0 here, and likewise for the play and
+                // completion events.
+                viewModel.stopListeningEvent(
+                    mediaId = intent.getStringExtra("EXTRA_MEDIA_ID"),
+                    currentPosition = intent.getLongExtra("EXTRA_CURRENT_POSITION", 0L),
+                    duration = intent.getLongExtra("EXTRA_DURATION", 0L)
+                )
+            }
+            "com.belmenix.library.audio.ACTION_TIMER_FINISHED" -> {
+                viewModel.timerFinishedEvent()
+            }
+            "com.belmenix.library.audio.ACTION_SERVICE_INITIALIZATION" -> {
+                viewModel.serviceInitialization()
+            }
+            "com.belmenix.library.audio.ACTION_TRACK_COMPLETED_PERCENTAGES" -> {
+                // Without EXTRA_COMPLETED the value is 0, and the single-podcast flag defaults to
+                // false.
+                viewModel.completionEvent(
+                    mediaId = intent.getStringExtra("EXTRA_MEDIA_ID"),
+                    currentPosition = intent.getLongExtra("EXTRA_CURRENT_POSITION", 0L),
+                    duration = intent.getLongExtra("EXTRA_DURATION", 0L),
+                    completed = intent.getIntExtra("EXTRA_COMPLETED", 0),
+                    onlyOnePodcastInPlaylist = intent.getBooleanExtra("EXTRA_ONLY_ONE_PODCAST_IN_PLAYLIST", false)
+                )
+            }
+            "com.belmenix.library.audio.ACTION_PLAY" -> {
+                viewModel.startListeningEvent(
+                    mediaId = intent.getStringExtra("EXTRA_MEDIA_ID"),
+                    currentPosition = intent.getLongExtra("EXTRA_CURRENT_POSITION", 0L),
+                    duration = intent.getLongExtra("EXTRA_DURATION", 0L)
+                )
+            }
+            "com.belmenix.library.audio.ACTION_SEEK" -> {
+                viewModel.actionSeek()
+            }
+            "com.belmenix.library.audio.ACTION_TRACK_FINISHED" -> {
+                viewModel.trackFinishedEvent(
+                    mediaId = intent.getStringExtra("EXTRA_MEDIA_ID")
+                )
+            }
+            "com.belmenix.library.audio.ACTION_TRACK_SAVE_TIME" -> {
+                // Unlike the other events, a missing duration arrives as -1, not 0. For example, a
+                // save with no duration extra reports -1.
+                viewModel.trackSaveEvent(
+                    mediaId = intent.getStringExtra("EXTRA_MEDIA_ID"),
+                    currentPosition = intent.getLongExtra("EXTRA_CURRENT_POSITION", 0L),
+                    duration = intent.getLongExtra("EXTRA_DURATION", -1L)
+                )
+            }
+        }
+    }
+
+}

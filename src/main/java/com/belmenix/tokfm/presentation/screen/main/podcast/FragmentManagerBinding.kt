@@ -1,0 +1,11 @@
+package com.belmenix.tokfm.presentation.screen.main.podcast
+
+import androidx.fragment.app.q_2
+
+import org.kodein.di.TypeReference
+
+/**
+ * Type token of [q_2].
+ */
+class FragmentManagerBinding :
+    TypeReference<q_2>()

@@ -1,0 +1,8 @@
+package com.belmenix.tokfm.presentation.screen.main.podcast
+
+import com.belmenix.tokfm.presentation.common.base.BaseListPodcastsViewModel
+
+/**
+ * Adds no members; a separate type lets the latest list be bound apart from other podcast lists.
+ */
+interface LatestPodcastsViewModel : BaseListPodcastsViewModel

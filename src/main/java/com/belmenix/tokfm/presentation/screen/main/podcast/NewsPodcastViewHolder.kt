@@ -1,0 +1,194 @@
+package com.belmenix.tokfm.presentation.screen.main.podcast
+
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.base.BindingViewHolder
+import com.bumptech.glide.Glide
+import com.belmenix.tokfm.data.entity.Podcast
+import com.belmenix.tokfm.data.entity.PodcastState
+import com.belmenix.tokfm.data.preferences.Preferences
+import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.domain.interactor.podcasts.DeletePodcastFromHistoryInteractor
+import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.domain.player.PodcastController
+import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolder
+import com.belmenix.tokfm.presentation.common.observer.PodcastStateViewHolder
+import viewbinding.EpisodeListItemBinding
+import fm.tokfm.android.R
+import g8.g_2
+import app.list.PodcastAction
+import n1.b_2
+import observer.FilteredStateObserver
+import observer.PodcastStateObserver
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.kodein.di.on
+import app.ui.ListPlayPauseState
+import util.formatRelativeDateTime
+import util.setHostsText
+import x7.x_2
+
+/**
+ * Row for one news episode. The state fields below belong to the implemented holder interfaces;
+ * updatePlayPauseButton turns them into the button type and progress.
+ */
+class NewsPodcastViewHolder(
+    itemView: View,
+    private val mainPlayerController: MainPlayerController,
+    private val lifecycleOwner: LifecycleOwner,
+) : BindingViewHolder<Podcast>(itemView), PlayingOrLoadingViewHolder, PodcastStateViewHolder {
+
+    /**
+     * lateinit: assigned at the start of bind, so reading it before the first bind throws
+     * UninitializedPropertyAccessException.
+     */
+    override lateinit var idPodcast: String
+    private val binding: EpisodeListItemBinding = EpisodeListItemBinding.bind(itemView)
+
+    override var listeningRemainingTime: Int? = null
+    override var playbackTime: Int = 0
+    override var podcastTime: Long? = 0
+    override var isPlaying: Boolean = false
+    override var isLoading: Boolean = false
+    override var isCompleted: Boolean = false
+
+    /**
+     * Both observers are created once per holder, so every bind passes the same objects. LiveData
+     * ignores a repeat observe of an observer already attached to the same owner.
+     */
+    private val adapter: FilteredStateObserver by lazy { FilteredStateObserver(this) }
+    private val podcastStateObserver: Observer<PodcastState> by lazy { PodcastStateObserver(this) }
+
+    private val preferences: Preferences by lazy { getAppKodein().direct.on(this).instance() }
+    private val deleteInteractor: DeletePodcastFromHistoryInteractor by lazy { getAppKodein().direct.on(this).instance() }
+    private val podcastController: PodcastController by lazy { getAppKodein().direct.on(this).instance() }
+
+    /**
+     * Only the click listeners are cleared here; the LiveData observers registered in bind are
+     * left as they are.
+     */
+    override fun release() {
+        binding.playPauseButton.setOnClickListener(null)
+        binding.root.setOnClickListener(null)
+    }
+
+    override fun bind(item: Podcast, onClick: ((Podcast, PodcastAction) -> Unit)?) {
+        itemView.run {
+            idPodcast = item.id
+            Glide.with(context)
+                .load(item.podcast_square_img)
+                .apply(g_2().Y(R.drawable.placeholder))
+                .apply(g_2.r0(x_2(16)))
+                .into(binding.cover)
+            binding.name.text = item.name
+            binding.seriesName.text = item.series_name
+            binding.startTime.text = item.podcast_emission_text?.formatRelativeDateTime()
+            binding.leadersGuests.setHostsText(context.resources, item.leaders, item.guests)
+
+            // Saved progress is only restored while the same emission is still the latest one
+            val isTheSameEpisode: Boolean = preferences.lastNewsEmission == item.podcast_emission_text
+
+            // With stored track states for this id on the same emission, progress comes from the
+            // player and podcastTime is null. Otherwise the history entry is deleted and the row
+            // starts from zero with the item's full podcast_time.
+            val trackStates = mainPlayerController.getTrackStates(idPodcast)
+            if (trackStates != null && isTheSameEpisode) {
+                listeningRemainingTime = trackStates.remainingTime
+                playbackTime = trackStates.playbackTime
+                podcastTime = null
+
+            } else {
+                deleteInteractor.delete(idPodcast)
+                listeningRemainingTime = null
+                playbackTime = 0
+                podcastTime = item.podcast_time
+            }
+
+            // Must stay after isTheSameEpisode is computed. Written earlier, the comparison would
+            // always be true and stale progress would be restored.
+            preferences.lastNewsEmission = item.podcast_emission_text
+
+            // Applies the fields just set before any observer delivers a newer state.
+            updatePlayPauseButton()
+
+            mainPlayerController.getFilteredState().observe(lifecycleOwner, adapter)
+            podcastController.podcastState.observe(lifecycleOwner, podcastStateObserver)
+
+            // With a null onClick no listeners are set, so the row and button keep whatever
+            // listeners they already had.
+            if(onClick != null) {
+                binding.playPauseButton.setOnClickListener { view ->
+                    Log.d(TAG, "Clicked podcast id: $idPodcast")
+                    // Dispatch follows the button type. PLAY (only while not playing) and HISTORY
+                    // send CLICK_PLAY, PAUSE sends CLICK_PAUSE, and LOADING sends CLICK_LOADING.
+                    if (!isPlaying && binding.playPauseButton.type == ListPlayPauseState.PLAY) onClick(
+                        item,
+                        PodcastAction.CLICK_PLAY
+                    )
+                    if (binding.playPauseButton.type == ListPlayPauseState.HISTORY) onClick(
+                        item,
+                        PodcastAction.CLICK_PLAY
+                    )
+                    if (binding.playPauseButton.type == ListPlayPauseState.PAUSE)
+                        onClick(item, PodcastAction.CLICK_PAUSE)
+                    if (binding.playPauseButton.type == ListPlayPauseState.LOADING) onClick(
+                        item,
+                        PodcastAction.CLICK_LOADING
+                    )
+                }
+                // && binds tighter than ||, so HISTORY always plays. Every other case, including
+                // LOADING, sends CLICK_PAUSE.
+                itemView.setOnClickListener { view ->
+                    onClick(
+                        item,
+                        if (!isPlaying && binding.playPauseButton.type == ListPlayPauseState.PLAY || binding.playPauseButton.type == ListPlayPauseState.HISTORY) {
+                            PodcastAction.CLICK_PLAY
+                        } else {
+                            PodcastAction.CLICK_PAUSE
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    override fun updatePlayPauseButton() {
+        itemView.run {
+            binding.playPauseButton.updateProgress(
+                listeningRemainingTime,
+                playbackTime,
+                podcastTime
+            )
+
+            // Loading takes priority over playing. Any other state, completed included, shows
+            // PLAY.
+            when {
+                isLoading -> {
+                    Log.d(TAG, "updateView: isLoading")
+                    binding.playPauseButton.type = ListPlayPauseState.LOADING
+                    binding.container.setBackgroundColor(b_2.getColor(context,
+                        R.color.vh_list_background))
+                }
+                isPlaying -> {
+                    Log.d(TAG, "updateView: isPlaying")
+                    binding.playPauseButton.type = ListPlayPauseState.PAUSE
+                    binding.container.setBackgroundColor(b_2.getColor(context,
+                        R.color.vh_list_background))
+                }
+                else -> {
+                    Log.d(TAG, "updateView: pause")
+                    binding.playPauseButton.type = ListPlayPauseState.PLAY
+                    binding.container.setBackgroundColor(b_2.getColor(context,
+                        R.color.vh_list_background))
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "NewsPodcastViewHolder"
+    }
+
+}

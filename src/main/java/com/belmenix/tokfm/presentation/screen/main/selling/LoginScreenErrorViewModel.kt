@@ -1,0 +1,35 @@
+package com.belmenix.tokfm.presentation.screen.main.selling
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.error.AppError
+import app.error.ValidationError
+import com.belmenix.tokfm.presentation.common.base.ViewErrorHandler
+import com.belmenix.tokfm.presentation.common.base.ViewRouter
+
+class LoginScreenErrorViewModel(context: Context, viewRouter: ViewRouter) : ViewErrorHandler(context, viewRouter),
+    LoginScreenErrorHandler {
+
+    override val errorCloseEvent = MutableLiveData<Unit?>()
+    /**
+     * Both properties return the same LiveData instance, so a value posted to one is seen through
+     * the other.
+     */
+    override val errorClose: MutableLiveData<Unit?>
+        get() = errorCloseEvent
+
+    fun showRawError(error: ValidationError) {
+        showErrorToast(error.message)
+    }
+
+    /**
+     * ValidationError messages are shown as-is in a toast; every other error falls through to the
+     * default ViewErrorHandler handling.
+     */
+    override fun handle(error: AppError) {
+        when (error) {
+            is ValidationError -> showRawError(error)
+            else -> super.handle(error)
+        }
+    }
+}

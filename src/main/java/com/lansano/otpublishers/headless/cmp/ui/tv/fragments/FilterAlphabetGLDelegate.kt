@@ -1,0 +1,30 @@
+package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+
+/**
+ * Accessibility Delegate to handle alphabet G_L filter action.
+ * @property fragment SdkListFragment
+ */
+internal class FilterAlphabetGLDelegate(private val fragment: SdkListFragment) :
+    View.AccessibilityDelegate() {
+
+    @Override
+    override fun performAccessibilityAction(
+        host: View,
+        action: Int,
+        arguments: Bundle?
+    ): Boolean {
+        // A click applies the "G_L" filter together with its own view and is reported handled.
+        // Other actions keep their default handling.
+        return when (action) {
+            AccessibilityNodeInfo.ACTION_CLICK -> {
+                fragment.onFilterAlphabetSelected("G_L",fragment.filterAlphabetGL)
+                true
+            }
+            else ->  super.performAccessibilityAction(host, action, arguments)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
+
+import android.view.View
+import androidx.core.view.AccessibilityDelegateCompat
+import b2.h_2
+
+internal class ToggleStateCheckboxAccessibilityDelegate(val fragment: TvGroupDetailFragment) : AccessibilityDelegateCompat() {
+    
+    override fun g(host: View, info: h_2) {
+        super.g(host, info)
+        info.g0(true)
+        // consentCheckBox must be set before the node is built, or the !! throws.
+        info.h0(fragment.consentCheckBox!!.isChecked)
+        info.i0("android.widget.CheckBox")
+    }
+}

@@ -1,0 +1,24 @@
+package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+
+class VendorAllowAllActionDelegate(private val fragment: VendorListFragment) : View.AccessibilityDelegate() {
+    override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
+        // Focus actions announce but do not return, so they still reach the default handling at
+        // the end.
+        if (action == AccessibilityNodeInfo.ACTION_FOCUS || action == AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
+            fragment.announceFocus()
+        }
+
+        // A click logs action 31 and is consumed without default handling.
+        if (action == AccessibilityNodeInfo.ACTION_CLICK) {
+            with(fragment) {
+                logAction(31, "VendorList - Allow All")
+            }
+            return true
+        }
+        return super.performAccessibilityAction(host, action, args)
+    }
+}

@@ -1,0 +1,29 @@
+package com.user.sdk.inAppDialog.model;
+
+import java.io.Serializable;
+
+import sf.PropertyName;
+
+/**
+ * Both fields may be null; the constructor does not check them.
+ */
+public class DialogBackground implements Serializable {
+	@PropertyName("color")
+	String color;
+
+	@PropertyName("url")
+	String url;
+
+	public DialogBackground(String color, String url) {
+		this.color = color;
+		this.url = url;
+	}
+
+	public String getColor() {
+		return color;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+}

@@ -1,0 +1,56 @@
+package com.user.sdk.inAppDialog.model;
+
+import java.io.Serializable;
+
+import sf.PropertyName;
+
+public class ExitButton implements Serializable {
+	@PropertyName("color")
+	String color;
+
+	@PropertyName("alignment")
+	Alignment alignment;
+
+	@PropertyName("top_margin")
+	int topMargin;
+
+	@PropertyName("horizontal_margin")
+	int horizontalMargin;
+
+	/**
+	 * Boxed, so null is a third state distinct from false; unboxing getVisible needs a null check.
+	 */
+	@PropertyName("visible")
+	Boolean visible;
+
+	/**
+	 * Margins are primitives and cannot be null, unlike the margins of the elements.
+	 */
+	public ExitButton(String color, Alignment alignment, int topMargin, int horizontalMargin, Boolean visible) {
+		this.color = color;
+		this.alignment = alignment;
+		this.topMargin = topMargin;
+		this.horizontalMargin = horizontalMargin;
+		this.visible = visible;
+	}
+
+	public Alignment getAlignment() {
+		return alignment;
+	}
+
+	public String getColor() {
+		return color;
+	}
+
+	public int getHorizontalMargin() {
+		return horizontalMargin;
+	}
+
+	public int getTopMargin() {
+		return topMargin;
+	}
+
+	public Boolean getVisible() {
+		return visible;
+	}
+}

@@ -1,0 +1,34 @@
+package favourites
+
+import com.belmenix.tokfm.data.api.model.SeriesDto
+import com.belmenix.tokfm.data.api.utils.toLeader
+import com.belmenix.tokfm.data.entity.Program
+import resource.Resource
+
+internal object ProgramMapper {
+
+    fun mapSeriesResponse(seriesResponse: Resource<out List<SeriesDto>>?): Resource<List<Program>> {
+        return mapSeriesToPrograms(seriesResponse)
+    }
+
+    fun mapSeriesToPrograms(seriesResponse: Resource<out List<SeriesDto>>?): Resource<List<Program>> {
+        // A missing id becomes "0". Every mapped program is marked observable.
+        val series = seriesResponse?.data?.map { sdto ->
+            Program(
+                id = sdto.id ?: "0",
+                name = sdto.name,
+                picture = sdto.image,
+                pictureSquare = sdto.imageSquare,
+                description = sdto.description,
+                fontColor = sdto.contentSourceName,
+                podcastLeaders = sdto.leaderArray?.map { it.toLeader() },
+                isObservable = true
+            )
+        }
+        // Only null data becomes an error result. An empty list stays a successful empty result.
+        return when (series) {
+            null -> Resource(error = seriesResponse?.error)
+            else -> Resource(data = series)
+        }
+    }
+}

@@ -1,0 +1,359 @@
+package podcastlist
+
+import android.util.Log
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.q_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.base.BindingViewHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.belmenix.tokfm.data.entity.Podcast
+import com.belmenix.tokfm.data.entity.PodcastState
+import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
+import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.domain.player.PodcastController
+import com.belmenix.tokfm.presentation.common.base.DownloadPodcastInterface
+import com.belmenix.tokfm.presentation.common.observer.DownloadDataHolder
+import com.belmenix.tokfm.presentation.common.observer.PlayListViewHolder
+import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolder
+import com.belmenix.tokfm.presentation.common.observer.PodcastStateViewHolder
+import com.belmenix.tokfm.presentation.screen.main.podcast.AnimatorController
+import com.belmenix.tokfm.presentation.screen.main.podcast.createDownloadingAnimator
+import app.db.DownloadPodcastDbEntity
+import fm.tokfm.android.R
+import helpers.DownloadPodcastsHelper
+import helpers.PlayListHelper
+import helpers.PodcastStateHelper
+import helpers.StateHelper
+import app.list.PodcastAction
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
+import text.formatRelativeDateTime
+import text.isVisible
+import text.setHostsText
+import text.updateViewsVisibility
+import app.ui.ListPlayPauseState
+import viewbinding.EpisodeItemBinding
+
+/**
+ * One episode row. It implements the observer-holder interfaces so the helpers can push playback,
+ * playlist, state and download changes back into it.
+ */
+class PodcastViewHolder(
+    itemView: View,
+    private val fragmentManager: q_2?,
+    private val mainPlayerController: MainPlayerController,
+    private val lifecycleOwner: LifecycleOwner
+) :
+    BindingViewHolder<Podcast>(itemView),
+    PlayingOrLoadingViewHolder,
+    PlayListViewHolder,
+    PodcastStateViewHolder,
+    DownloadDataHolder {
+
+    private val binding = EpisodeItemBinding.bind(itemView)
+
+    private val downloadProgressAnimator = AnimatorController()
+
+    /**
+     * Set at the start of bind. Every listener that reads it is attached after that, inside bind.
+     */
+    override lateinit var idPodcast: String
+    override var isOnPlaylist: Boolean = false
+    override var isPlaying: Boolean = false
+    override var isLoading: Boolean = false
+    override var isCompleted: Boolean = false
+    override var listeningRemainingTime: Int? = null
+    override var playbackTime: Int = 0
+    override var podcastTime: Long? = 0
+    override var historyPodcast: Boolean = false
+
+    /**
+     * The helpers receive this holder and are created once per holder, so each rebind reuses the
+     * same observer instances.
+     */
+    private val playListHelper by lazy { createPlayListHelper(this) }
+    private val stateHelper by lazy { createStateHelper(this) }
+    private val podcastStateHelper by lazy { createPodcastStateHelper(this) }
+    private val downloadPodcastsHelper by lazy { createDownloadPodcastsHelper(this) }
+    private val downloadPodcastInterface by lazy { createDownloadPodcastInterface(this) }
+    private val metaDataFactory by lazy { createMetaDataFactory(this) }
+
+    private val controller by lazy { createPodcastController(this) }
+
+    private fun bindClickListeners(
+        podcast: Podcast,
+        onEpisodeClick: (Podcast, PodcastAction) -> Unit
+    ) {
+        binding.playPauseBtn.setOnClickListener {
+            Log.d(TAG, "Clicked podcast id: $idPodcast")
+            // Play is sent only when nothing is playing. The history state below replays
+            // regardless.
+            if (!isPlaying && binding.playPauseBtn.type == ListPlayPauseState.PLAY) {
+                onEpisodeClick(podcast, PodcastAction.CLICK_PLAY)
+            }
+            if (binding.playPauseBtn.type === ListPlayPauseState.HISTORY) {
+                onEpisodeClick(podcast, PodcastAction.CLICK_PLAY)
+            }
+            if (binding.playPauseBtn.type === ListPlayPauseState.PAUSE) {
+                onEpisodeClick(podcast, PodcastAction.CLICK_PAUSE)
+            }
+            if (binding.playPauseBtn.type === ListPlayPauseState.LOADING) {
+                onEpisodeClick(podcast, PodcastAction.CLICK_LOADING)
+            }
+        }
+
+        binding.btnPlaylist.setOnClickListener {
+            if (isOnPlaylist) {
+                onEpisodeClick(podcast, PodcastAction.RMV_FROM_PLAYLIST)
+            } else {
+                onEpisodeClick(podcast, PodcastAction.ADD_TO_PLAYLIST)
+            }
+        }
+
+        binding.btnDownload.setOnClickListener {
+            downloadPodcastInterface.downloadAfterPaymentCondition(podcast, fragmentManager)
+        }
+
+        binding.btnDownloadProgress.setOnClickListener {
+            downloadPodcastInterface.cancelDownload(podcast.id)
+        }
+        binding.btnDownloadSuccess.setOnClickListener {
+            onEpisodeClick(podcast, PodcastAction.DELETE_DOWNLOAD)
+        }
+
+        binding.root.setOnClickListener { onEpisodeClick(podcast, PodcastAction.FULL_VIEW) }
+        binding.seriesName.setOnClickListener {
+            onEpisodeClick(
+                podcast,
+                PodcastAction.CLICK_SERIES
+            )
+        }
+        binding.startTime.setOnClickListener {
+            onEpisodeClick(
+                podcast,
+                PodcastAction.CLICK_SERIES
+            )
+        }
+
+        binding.moreBtn.setOnClickListener {
+            onEpisodeClick(podcast, PodcastAction.CLICK_MORE)
+        }
+    }
+
+    fun setPlayPauseState(state: ListPlayPauseState, backgroundId: Int) {
+        binding.playPauseBtn.type = state
+        binding.contentLayout.setBackgroundColor(
+            ContextCompat.getColor(itemView.context, backgroundId)
+        )
+    }
+
+    /**
+     * Stops the download progress animation when the row is released.
+     */
+    override fun release() {
+        downloadProgressAnimator.applyPlayback(false)
+    }
+
+    override fun bind(item: Podcast, onEpisodeClick: ((Podcast, PodcastAction) -> Unit)?) {
+        idPodcast = item.id
+
+        Glide.with(itemView.context)
+            .load(item.podcast_square_img)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions().placeholder(R.drawable.placeholder))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(16)))
+            .into(binding.cover)
+
+        binding.name.text = item.name
+        binding.seriesName.text = item.series_name
+        binding.startTime.text = item.podcast_emission_text?.formatRelativeDateTime()
+        binding.source.text = item.contentSource
+
+        // Rebuilt on each bind so the animator targets this row's progress button.
+        downloadProgressAnimator.animator = createDownloadingAnimator(binding.btnDownloadProgress)
+
+        binding.leadersGuests.setHostsText(
+            resources = itemView.context.resources,
+            leader = item.leaders,
+            guest = item.guests,
+        )
+
+        // Without a track state, progress is reset so a recycled row does not show the previous
+        // episode's position.
+        val trackState = mainPlayerController.getTrackStates(idPodcast)
+        if (trackState != null) {
+            Log.d(TAG, "Bind trackState != null  " + item.name)
+            listeningRemainingTime = trackState.listeningRemainingTime
+            playbackTime = trackState.playbackTime
+        } else {
+            listeningRemainingTime = null
+            playbackTime = 0
+        }
+        podcastTime = item.podcast_time
+        // Cleared for every new item so completion from the previous binding does not carry over.
+        isCompleted = false
+
+        // Picks the metadata entry whose key equals this episode's id; other entries are dropped.
+        val metaData = metaDataFactory.getMetaData().value?.entries?.mapNotNull { entry ->
+            entry.value.takeIf {
+                entry.key == idPodcast
+            }
+        }?.firstOrNull()
+
+        if (metaData != null) {
+            historyPodcast = metaData.wasPlayed
+        } else {
+            this::clearHistoryPodcast
+        }
+
+        // Draws from the values known right now, before any observer delivers.
+        updatePlaylistButton()
+        updatePlayPauseButton()
+
+        // LiveData ignores a repeated observe of the same observer with the same owner, so
+        // rebinding adds no second registration to a given LiveData.
+        metaDataFactory.getMetaData().observe(lifecycleOwner, stateHelper)
+        mainPlayerController.getFilteredState().observe(lifecycleOwner, playListHelper)
+        controller.getPodcastState().observe(lifecycleOwner, podcastStateLive)
+        downloadPodcastInterface.downloadPodcasts.observe(lifecycleOwner, downloadPodcastsLiveData)
+
+        // Brings the row in line with the current cached values, since an observer may not deliver
+        // again on rebind.
+        updateDownloadProgress()
+        refreshPodcastMetadata()
+
+        // With no callback, this bind does not attach click listeners.
+        if (onEpisodeClick != null) {
+            bindClickListeners(item, onEpisodeClick)
+        }
+    }
+
+    /**
+     * No download record for this id means the plain download button is shown and the progress and
+     * success buttons are hidden.
+     */
+    fun updateDownloadProgress() {
+        downloadPodcastInterface.downloadPodcasts.value?.firstOrNull {
+            idPodcast == it.idPodcast
+        }?.let { downloadButton ->
+            updateDownloadButtonListener(
+                downloadButton,
+            )
+        } ?: run {
+            binding.btnDownload.visibility = View.VISIBLE
+            binding.btnDownloadProgress.visibility = View.GONE
+            binding.btnDownloadSuccess.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Missing metadata counts as not played and not on the playlist.
+     */
+    fun refreshPodcastMetadata() {
+        val metaData = metaDataFactory.getMetaData().value?.get(idPodcast)
+
+        val isHistory = metaData?.wasPlayed ?: false
+        val isOnPlaylist = metaData?.isOnPlaylist ?: false
+        historyPodcast = isHistory
+        this.isOnPlaylist = isOnPlaylist
+        updatePlaylistButton()
+        // A played episode drops its remaining time before the play button is redrawn.
+        if (isHistory) {
+            listeningRemainingTime = null
+        }
+        updatePlayPauseButton()
+    }
+
+    private fun clearHistoryPodcast() {
+        historyPodcast = false
+    }
+
+    /**
+     * The fragment manager is passed as the Kodein context for this lookup.
+     */
+    private fun createMetaDataFactory(holder: PodcastViewHolder): MetaDataPodcastFactory =
+        getAppKodein().direct.on(holder.fragmentManager).instance()
+
+    private fun createPodcastStateHelper(holder: PodcastViewHolder) =
+        PodcastStateHelper(holder)
+
+    private fun createDownloadPodcastsHelper(
+        holder: PodcastViewHolder
+    ) = DownloadPodcastsHelper(holder)
+
+    private fun createDownloadPodcastInterface(holder: PodcastViewHolder): DownloadPodcastInterface {
+        return getAppKodein().direct.on(holder.fragmentManager).instance()
+    }
+
+    private fun createPlayListHelper(holder: PodcastViewHolder) =
+        PlayListHelper(holder)
+
+    private fun createStateHelper(holder: PodcastViewHolder) =
+        StateHelper(holder)
+
+    private val podcastStateLive get() = podcastStateHelper as Observer<PodcastState?>
+
+    private val downloadPodcastsLiveData get() = downloadPodcastsHelper as Observer<List<DownloadPodcastDbEntity?>?>
+
+    private fun createPodcastController(holder: PodcastViewHolder): PodcastController =
+        getAppKodein().direct.on(holder.fragmentManager).instance()
+
+    override fun updateDownloadButtonListener(button: DownloadPodcastDbEntity?) {
+        updateViewsVisibility(
+            button,
+            binding.btnDownload,
+            binding.btnDownloadProgress,
+            binding.btnDownloadSuccess
+        )
+        // The animation runs only while the progress button is visible.
+        downloadProgressAnimator.applyPlayback(binding.btnDownloadProgress.isVisible)
+    }
+
+    /**
+     * The order sets priority: loading, then playing, then history, then play. History also
+     * switches the row background.
+     */
+    override fun updatePlayPauseButton() {
+        binding.playPauseBtn.updateButtonProgress(
+            listeningRemainingTime,
+            playbackTime,
+            podcastTime
+        )
+        if (isLoading) {
+            Log.d(TAG, "updateView: isLoading")
+            setPlayPauseState(ListPlayPauseState.LOADING, R.color.vh_list_background)
+        } else if (isPlaying) {
+            Log.d(TAG, "updateView: isPlaying " + binding.playPauseBtn)
+            setPlayPauseState(ListPlayPauseState.PAUSE, R.color.vh_list_background)
+        } else if (historyPodcast) {
+            Log.d(TAG, "updateView: historyPodcast")
+            setPlayPauseState(ListPlayPauseState.HISTORY, R.color.vh_list_background_history)
+        } else {
+            Log.d(TAG, "updateView: pause")
+            setPlayPauseState(ListPlayPauseState.PLAY, R.color.vh_list_background)
+        }
+    }
+
+    override fun updatePlaylistButton() {
+        if (isOnPlaylist) {
+            binding.btnPlaylist.setImageDrawable(
+                ContextCompat.getDrawable(itemView.context, R.drawable.btn_redesign_playlist_added)
+            )
+        } else {
+            binding.btnPlaylist.setImageDrawable(
+                ContextCompat.getDrawable(itemView.context, R.drawable.btn_redesign_playlist_add)
+            )
+        }
+    }
+
+    companion object {
+        private const val TAG = "DefaultPodcastVH"
+    }
+}
