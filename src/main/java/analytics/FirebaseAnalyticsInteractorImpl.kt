@@ -69,7 +69,7 @@ class FirebaseAnalyticsInteractorImpl(
         logEvent(activity, event, bundle)
     }
 
-    override fun logCustomEventWithParams(context: Context, event: String, params: Map<String, String>) {
+    override fun logCustomEventWithParams(context: Context, event: String, params: Map<String, String?>) {
         val bundle = Bundle().apply {
             params.forEach {
                 // Values are truncated but keys are passed through unchanged.

@@ -3,7 +3,7 @@ package auth
 import androidx.lifecycle.LiveData
 import app.error.NotFoundError
 import app.livedata.observeForever
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.api.ServiceApi
 import com.belmenix.tokfm.data.api.model.SimpleResultDto
 import com.belmenix.tokfm.data.api.utils.asLiveData
@@ -19,7 +19,7 @@ class AddDeviceInteractorImpl(
     private val profileRepo: ProfileRepository,
     private val configRepo: ConfigRepository
 ) : AddDeviceInteractor {
-    override fun add(deviceUniqueId: String): LiveData<Resource<SimpleResultDto?>> = with(configRepo.get()) {
+    override fun add(deviceUniqueId: String): LiveData<Resource<SimpleResultDto>> = with(configRepo.get()) {
         // This is the device's own id, separate from the deviceUniqueId slot passed in.
         val uniqueID = DeviceInfo.uniqueId()
         // Both missing values are logged together, but the result below reports only the first

@@ -1,25 +1,30 @@
 package auth
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.error.AppError
 import com.belmenix.tokfm.data.api.model.approval.ApprovalType
 import com.belmenix.tokfm.data.api.model.approval.Approvals
-import com.belmenix.tokfm.data.api.utils.LiveDataZipper
+import com.belmenix.tokfm.data.api.utils.zip
 import com.belmenix.tokfm.domain.interactor.profile.ApprovalInteractor
 import com.belmenix.tokfm.domain.interactor.profile.ApprovalsFeature
 
 class ApprovalsFeatureImpl(
     private val approvalInteractor: ApprovalInteractor
 ) : ApprovalsFeature {
-    override val errorOccurred = MutableLiveData<AppError>()
+    private val errorOccurred = MutableLiveData<AppError>()
+
+    override fun getErrorOccurred(): LiveData<AppError> = errorOccurred
 
     /**
      * Yields Approvals only when both responses carry data; otherwise the result is null.
-     * errorOccurred uses setValue, which must run on the main thread.
+     * errorOccurred uses setValue, which must run on the main thread. The null result is passed on
+     * as it is under the interface's type.
      */
-    override fun getApprovals() = LiveDataZipper.zip(
-        sourceA = approvalInteractor.getLatestApproval(ApprovalType.MANDATORY.value),
-        sourceB = approvalInteractor.getLatestApproval(ApprovalType.OPTIONAL.value)
+    @Suppress("UNCHECKED_CAST")
+    override fun getApprovals() = zip(
+        src1 = approvalInteractor.getLatestApproval(ApprovalType.MANDATORY.value),
+        src2 = approvalInteractor.getLatestApproval(ApprovalType.OPTIONAL.value)
     ) { getMandatoryApprovalResponse, getOptionalApprovalResponse ->
         getMandatoryApprovalResponse.error?.let { error -> errorOccurred.value = error }
         // When both requests fail, this overwrites the mandatory error, so only the optional one
@@ -34,5 +39,5 @@ class ApprovalsFeatureImpl(
                 )
             }
         }
-    }
+    } as LiveData<Approvals>
 }

@@ -11,7 +11,7 @@ import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdInteractor
 import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdPermissionDelegate
 import com.belmenix.tokfm.domain.interactor.service.GetPremiumStatusFeature
 import com.belmenix.tokfm.domain.utils.AppLogger
-import app.resource.Resource
+import resource.Resource
 
 class ConfigurateSessionFeatureImpl(
     private val getDeviceIdInteractor: GetDeviceIdInteractor,
@@ -51,7 +51,7 @@ class ConfigurateSessionFeatureImpl(
             // The config result is only released once the premium-status LiveData emits.
             return feature.getPremiumStatusFeature.get(
                 delegate
-            ).map<Resource<*>, Resource<ConfigDto>> { premiumResult ->
+            ).map { premiumResult ->
                 mergeConfigResult(
                     configResult,
                     premiumResult

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.livedata.addSource
 import app.livedata.observeForever
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.FacebookLoginResponseDto
 import com.belmenix.tokfm.data.api.model.getAvailableDeviceSlot
@@ -32,14 +32,14 @@ internal class FacebookLoginInteractorImpl(
 
     override fun facebookLoginAndAddDevice(
         facebookId: String, facebookAccessToken: String, facebookEmail: String, facebookFirstName: String
-    ): LiveData<Resource<FacebookLoginResponseDto?>> {
-        val result = MediatorLiveData<Resource<FacebookLoginResponseDto?>>()
+    ): LiveData<Resource<FacebookLoginResponseDto>> {
+        val result = MediatorLiveData<Resource<FacebookLoginResponseDto>>()
         // observeLoginProfile attaches a permanent observer to the same source, so the profile is
         // written on every emission, errors included, whether or not the returned LiveData is
         // observed.
         val loginLiveData = api.facebookLogin(
-            facebookId = facebookId, facebookAccessToken = facebookAccessToken,
-            facebookEmail = facebookEmail, firstName = facebookFirstName, appSource = 1
+            facebookId = facebookId, accessToken = facebookAccessToken,
+            email = facebookEmail, name = facebookFirstName, mobileApplication = 1
         ).asLiveData().observeLoginProfile(facebookId)
         result.addSource(loginLiveData) { loginResult ->
             val f = loginResult.error
@@ -82,7 +82,7 @@ internal class FacebookLoginInteractorImpl(
      * subscription dates, introductory offer, productId and length keep their stored values when
      * the new ones are null.
      */
-    fun LiveData<Resource<FacebookLoginResponseDto?>>.observeLoginProfile(facebookId: String) =
+    fun LiveData<Resource<FacebookLoginResponseDto>>.observeLoginProfile(facebookId: String) =
         apply {
             observeForever {
                 if (profileRepository.get().facebookId != facebookId) {
@@ -100,7 +100,7 @@ internal class FacebookLoginInteractorImpl(
                         userId = newProfile?.userId,
                         deviceBound = newProfile?.deviceBound,
                         subscriptionType = newProfile?.subscriptionType,
-                        subscriptionTokEndDate = newProfile?.subscriptionEndDate,
+                        subscriptionEndDate = newProfile?.subscriptionEndDate,
                         subscriptionTokStartDate = newProfile?.subscriptionTokStartDate,
                         subscriptionStartDate = newProfile?.subscriptionStartDate ?: subscriptionStartDate,
                         subscriptionExpirationDate = newProfile?.subscriptionExpirationDate ?: subscriptionExpirationDate,

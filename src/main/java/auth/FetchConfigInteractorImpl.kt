@@ -2,7 +2,7 @@ package auth
 
 import androidx.lifecycle.LiveData
 import app.livedata.observeForever
-import app.resource.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmenix.tokfm.data.api.ServiceApi
 import com.belmenix.tokfm.data.api.model.ConfigDto
@@ -18,7 +18,7 @@ internal class FetchConfigInteractorImpl(
     /**
      * The returned LiveData also carries a permanent observer that stores the session id.
      */
-    override fun fetch(deviceId: String): LiveData<Resource<ConfigDto?>> {
+    override fun fetch(deviceId: String): LiveData<Resource<ConfigDto>> {
         val liveData = serviceApi.getConfig(deviceId = deviceId).asLiveData()
         liveData.observeForever {
             // Logged on its own, so an error response is logged both here and below.
@@ -27,7 +27,7 @@ internal class FetchConfigInteractorImpl(
             }
 
             // A success without a session id still replaces the stored one with null.
-            if (it.error == null) configRepository.update(configRepository.get().copy(sessionid = it.data?.sessionid))
+            if (it.error == null) configRepository.update(configRepository.get().copy(sessionId = it.data?.sessionid))
             else {
                 // Only reached when error is non-null.
                 val error = it.error!!

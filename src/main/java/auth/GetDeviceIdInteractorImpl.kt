@@ -20,7 +20,7 @@ internal class GetDeviceIdInteractorImpl(val configRepository: ConfigRepository)
         /**
          * Order: stored id, then ANDROID_ID, then IMEI after permission, then a random UUID.
          */
-        override fun get(delegate: GetDeviceIdPermissionDelegate): LiveData<String> {
+        override fun get(delegate: GetDeviceIdPermissionDelegate?): LiveData<String> {
             val resultLiveData = MutableLiveData<String>()
 
             // An empty stored id counts as absent.
@@ -32,10 +32,10 @@ internal class GetDeviceIdInteractorImpl(val configRepository: ConfigRepository)
             // When ANDROID_ID is readable, no permission is requested.
             readAndroidId()?.let { saveDeviceId(resultLiveData, it.toString()); return resultLiveData }
 
-            delegate.requestReadPermission()
+            delegate?.requestReadPermission()
             // The observer is never removed, and every emission saves an id again. Each denial
             // stores a new random UUID, so the id can change.
-            delegate.readPermissionGranted.observeForever { granted ->
+            delegate?.readPermissionGranted?.observeForever { granted ->
                 if (granted) {
                     val deviceIdForUser = readImei() ?: UUID.randomUUID()
                     saveDeviceId(resultLiveData, deviceIdForUser.toString())

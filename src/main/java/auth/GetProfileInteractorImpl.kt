@@ -1,7 +1,7 @@
 package auth
 
 import androidx.lifecycle.LiveData
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.api.ServiceApi
 import com.belmenix.tokfm.data.api.model.ProfileDataDto
 import com.belmenix.tokfm.data.api.utils.asLiveData
@@ -21,12 +21,12 @@ internal class GetProfileInteractorImpl(
      * The deviceId argument is ignored and status is fetched by session id alone. Unlike silent
      * login, the response is used as is.
      */
-    override val profileRequest: (String, String) -> LiveData<Resource<ProfileDataDto?>>
+    override val profileRequest: (String, String) -> LiveData<Resource<ProfileDataDto>>
         get() = { _, sessionId -> serviceApi.getStatus(sessionId).asLiveData() }
 
     /**
      * Runs profileRequest through the shared fetchProfile.
      */
-    override fun get(): LiveData<Resource<ProfileDataDto?>> = fetchProfile()
+    override fun get(): LiveData<Resource<ProfileDataDto>> = fetchProfile()
 
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.livedata.addSource
 import app.livedata.observeForever
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.KeycloakApi
 import com.belmenix.tokfm.data.api.model.FacebookLoginResponseDto
@@ -28,22 +28,22 @@ class KeycloakInteractorImpl(
     private val migrateFeature: MigrateDataToOnlineFeature,
     private val userComInteractor: UserComInteractor
 ) : KeycloakInteractor {
-    override fun getToken(keycloakDeviceCode: String?) =
+    override fun getToken(keycloakDeviceCode: String) =
         keycloakApi.getToken(keycloakDeviceCode).asLiveData()
 
     /**
      * Runs for every emission, including errors, so a failed login also rewrites the profile.
      */
-    private fun LiveData<Resource<FacebookLoginResponseDto?>>.observeLogin() = apply {
+    private fun LiveData<Resource<FacebookLoginResponseDto>>.observeLogin() = apply {
         observeForever { res -> res.updateProfileFromLogin() }
     }
 
     override fun keycloakLogin(
         accessToken: String
-    ) = MediatorLiveData<Resource<FacebookLoginResponseDto?>>().apply {
+    ) = MediatorLiveData<Resource<FacebookLoginResponseDto>>().apply {
         // Errors pass straight through. If the device is unbound and a free slot exists, the
         // device is bound first, and the login result is posted only after the profile emits.
-        val transformFunction: (Resource<FacebookLoginResponseDto?>) -> Unit = c@{ loginResult ->
+        val transformFunction: (Resource<FacebookLoginResponseDto>) -> Unit = c@{ loginResult ->
             if (loginResult.error != null) {
                 postValue(Resource(error = loginResult.error))
                 return@c
@@ -82,7 +82,7 @@ class KeycloakInteractorImpl(
             }
         }
 
-        api.facebookLogin(accessToken)
+        api.keycloakLogin(accessToken)
             .asLiveData()
             .apply {
                 // observeForever updates the profile even if nobody observes the returned
@@ -97,7 +97,7 @@ class KeycloakInteractorImpl(
         refreshToken: String
     ) = keycloakApi.logoutKeycloak(refreshToken, accessToken).asLiveData()
 
-    private fun Resource<FacebookLoginResponseDto?>.updateProfileFromLogin() {
+    private fun Resource<FacebookLoginResponseDto>.updateProfileFromLogin() {
         // The value here is the config deviceId. Without it, the profile is left alone and neither
         // migration nor registration runs.
         val sessionId = configRepo.get().deviceId ?: return

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.livedata.addSource
 import com.belmenix.tokfm.data.api.model.ProfileDataDto
-import com.belmenix.tokfm.data.api.model.availableDeviceSlot
+import com.belmenix.tokfm.data.api.model.getAvailableDeviceSlot
 import com.belmenix.tokfm.data.entity.Profile
 import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.domain.interactor.podcasts.GetAlternativeStreamInteractor
@@ -13,7 +13,7 @@ import com.belmenix.tokfm.domain.interactor.profile.LoginFeature
 import com.belmenix.tokfm.domain.interactor.profile.LoginInteractor
 import com.belmenix.tokfm.domain.utils.AppLogger
 import com.belmenix.tokfm.presentation.screen.main.selling.LoginScreenErrorHandler
-import app.resource.Resource
+import resource.Resource
 
 /**
  * Runs the whole login as one MediatorLiveData: login, then either binding a device slot or
@@ -59,7 +59,7 @@ class LoginFeatureImpl(
                 // Login data must be a ProfileDataDto or null, or this cast throws. A missing slot
                 // becomes "", which skips adding a device.
                 val deviceUniqueId =
-                    (loginResult.data as ProfileDataDto?)?.availableDeviceSlot ?: ""
+                    (loginResult.data as ProfileDataDto?)?.getAvailableDeviceSlot() ?: ""
                 AppLogger.logError(
                     "LoginFeatureImpl",
                     RuntimeException("deviceUniqueId: $deviceUniqueId")

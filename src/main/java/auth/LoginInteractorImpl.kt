@@ -11,7 +11,7 @@ import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.domain.interactor.migration.MigrateDataToOnlineFeature
 import com.belmenix.tokfm.domain.interactor.profile.LoginInteractor
 import com.belmenix.tokfm.domain.utils.AppLogger
-import app.resource.Resource
+import resource.Resource
 
 /**
  * The inherited fetchProfile drives the request through requestProfile(), which needs the
@@ -34,10 +34,9 @@ class LoginInteractorImpl internal constructor(
     lateinit var login: String
     lateinit var password: String
 
-    override fun requestProfile(): (String, String) -> LiveData<Resource<ProfileDataDto>> {
+    override val profileRequest: (String, String) -> LiveData<Resource<ProfileDataDto>>
         // The lambda reads login and password when it is invoked, not when it is created.
-        return { oldSessionId, sessionId -> requestProfile(this, oldSessionId, sessionId) }
-    }
+        get() = { oldSessionId, sessionId -> requestProfile(this, oldSessionId, sessionId) }
 
     override fun login(login: String, password: String): LiveData<Resource<ProfileDataDto>> {
         // Credentials are read later by the profile request

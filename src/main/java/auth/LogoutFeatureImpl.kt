@@ -21,9 +21,9 @@ import com.belmenix.tokfm.domain.interactor.profile.LogoutFeature
 import com.belmenix.tokfm.domain.interactor.profile.UpdateDeviceInteractor
 import com.belmenix.tokfm.domain.livedata.LiveDataFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
-import app.resource.Resource
-import app.events.AppEventType
-import app.events.EventBus
+import resource.Resource
+import events.AppEventType
+import events.EventBus
 
 class LogoutFeatureImpl(
     private val db: AppDatabase,
@@ -102,16 +102,16 @@ class LogoutFeatureImpl(
      * calling thread.
      */
     private fun clearLocalData() {
-        persistentCookieJar.c()
+        persistentCookieJar.clear()
         profileRepository.delete()
         configRepo.delete()
 
-        db.podcastDao().deleteAll()
-        db.historyDao().deleteAll()
+        db.downloadPodcastDao().deleteAll()
+        db.playedPodcastDao().deleteAll()
         db.playlistDao().deleteAll()
-        db.subscriptionDao().deleteAll()
-        db.favoriteDao().deleteAll()
-        db.progressDao().deleteAll()
+        db.favouriteProgramDao().deleteAll()
+        db.favouriteProgramDao().deleteAll()
+        db.playedPodcastRemoveDao().deleteAll()
     }
 
     override fun logout(delegate: GetDeviceIdPermissionDelegate): LiveData<Resource<Boolean>> {
@@ -134,9 +134,9 @@ class LogoutFeatureImpl(
         return logoutLiveData
     }
 
-    override fun stopPremiumStreamIfNeeded(context: Context?) {
+    override fun stopPremiumStreamIfNeeded(context: Context) {
         // The context argument is unused. The stream is stopped only for a non-premium account.
-        if (!profileRepository.isPremiumAccount) {
+        if (!profileRepository.isPremiumAccount()) {
             stopPremiumStream.stop()
         }
     }

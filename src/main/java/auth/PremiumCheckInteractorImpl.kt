@@ -9,5 +9,5 @@ class PremiumCheckInteractorImpl(
     /**
      * Reads the repository value on every call; nothing is cached here.
      */
-    override fun isPremium() = profileRepository.isPremiumAccount
+    override fun isPremium() = profileRepository.isPremiumAccount()
 }

@@ -1,11 +1,11 @@
 package auth
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.error.NotFoundError
-import app.event.AppEventType
-import app.event.EventBus
-import app.resource.Resource
+import events.AppEventType
+import events.EventBus
+import resource.Resource
 import com.belmenix.tokfm.data.api.ServiceApi
 import com.belmenix.tokfm.data.api.model.ProfileDataDto
 import com.belmenix.tokfm.data.api.utils.toProfile
@@ -15,7 +15,7 @@ import com.belmenix.tokfm.domain.interactor.migration.MigrateDataToOnlineFeature
 import com.belmenix.tokfm.domain.livedata.SingleEventLiveData
 
 /**
- * Subclasses supply the request through fetchCall; this class checks config and merges the
+ * Subclasses supply the request through profileRequest; this class checks config and merges the
  * response into the stored profile.
  */
 abstract class ProfileFetchInteractor(
@@ -24,7 +24,7 @@ abstract class ProfileFetchInteractor(
     private val profileRepo: ProfileRepository,
     private val migrateFeature: MigrateDataToOnlineFeature
 ) {
-    fun fetchProfile(): LiveData<Resource<ProfileDataDto?>> =
+    fun fetchProfile(): LiveData<Resource<ProfileDataDto>> =
         with(configRepo.get()) {
             // deviceId is checked first, so when both are missing only the deviceId error is
             // returned.
@@ -35,7 +35,7 @@ abstract class ProfileFetchInteractor(
                 Resource(error = NotFoundError("fetchProfile: Config sessionId is null"))
             )
 
-            val fetchFunction: (Resource<ProfileDataDto?>) -> Resource<ProfileDataDto?> =
+            val fetchFunction: (Resource<ProfileDataDto>) -> Resource<ProfileDataDto> =
                 onProfileFetched@ { res ->
                     if (res.error != null) return@onProfileFetched res
                     val profileDto = res.data ?: return@onProfileFetched res
@@ -85,11 +85,11 @@ abstract class ProfileFetchInteractor(
 
             // The map runs only while the result is observed, and it reruns the profile update and
             // migration on every emission.
-            return@with Transformations.map(fetchCall()(deviceId, sessionId), fetchFunction)
+            return@with profileRequest(deviceId, sessionId).map(fetchFunction)
         }
 
     /**
      * Arguments are passed as deviceId, then sessionId.
      */
-    abstract fun fetchCall(): (String, String) -> LiveData<Resource<ProfileDataDto?>>
+    abstract val profileRequest: (String, String) -> LiveData<Resource<ProfileDataDto>>
 }

@@ -5,7 +5,7 @@ import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.MobileRegisterUserResponseDto
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.domain.interactor.profile.RegistrationInteractor
-import app.resource.Resource
+import resource.Resource
 
 class RegistrationInteractorImpl(private val api: Api) : RegistrationInteractor {
     override fun registerFacebookUser(

@@ -2,7 +2,7 @@ package auth
 
 import androidx.lifecycle.LiveData
 import app.livedata.map
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.api.ServiceApi
 import com.belmenix.tokfm.data.api.model.ProfileDataDto
 import com.belmenix.tokfm.data.api.utils.asLiveData
@@ -21,7 +21,7 @@ internal class SilentLoginInteractorImpl(
     /**
      * Unwraps the nested response to its inner data and keeps the error.
      */
-    override val profileRequest: (String, String) -> LiveData<Resource<ProfileDataDto?>>
+    override val profileRequest: (String, String) -> LiveData<Resource<ProfileDataDto>>
         get() = { deviceId, sessionId ->
             with(api) {
                 login(deviceId, sessionId)
@@ -35,7 +35,7 @@ internal class SilentLoginInteractorImpl(
     /**
      * Runs profileRequest through the shared fetchProfile.
      */
-    override fun login(): LiveData<Resource<ProfileDataDto?>> = fetchProfile()
+    override fun login(): LiveData<Resource<ProfileDataDto>> = fetchProfile()
 
 
 }

@@ -3,7 +3,7 @@ package auth
 import androidx.lifecycle.LiveData
 import app.error.NotFoundError
 import app.livedata.observeForever
-import app.resource.Resource
+import resource.Resource
 import app.text.isDifferentFrom
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.utils.asLiveData
@@ -19,8 +19,8 @@ internal class UpdateDeviceInteractorImpl(
     val configRepository: ConfigRepository,
     val configFeature: com.belmenix.tokfm.domain.interactor.profile.ConfigurateSessionFeature
 ): UpdateDeviceInteractor {
-    override fun update(deviceId: String, delegate: GetDeviceIdPermissionDelegate):
-        LiveData<Resource<String?>> {
+    override fun update(deviceId: String, delegate: GetDeviceIdPermissionDelegate?):
+        LiveData<Resource<String>> {
 
         // With no deviceUniqueId no request is sent, and the caller gets a single NotFoundError.
         val deviceUniqueId = profileRepository.get().deviceUniqueId
@@ -33,7 +33,7 @@ internal class UpdateDeviceInteractorImpl(
             if (it.data?.isDifferentFrom("0") == true) {
                 profileRepository.delete()
                 configRepository.delete()
-                configFeature.configurate(delegate)
+                delegate?.let { configFeature.configurate(it) }
             }
         }
 

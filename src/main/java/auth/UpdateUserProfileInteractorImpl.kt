@@ -1,7 +1,7 @@
 package auth
 
 import androidx.lifecycle.LiveData
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.UpdateUserProfileResponseDto
 import com.belmenix.tokfm.data.api.utils.asLiveData
@@ -14,7 +14,7 @@ internal class UpdateUserProfileInteractorImpl(
      * policyAgreement is always sent as 1. The two Facebook agreements are passed through, and
      * trackingPolicy may be null.
      */
-    override fun updateUserProfile(facebookId: String, facebookPolicy1: Int, facebookPolicy2: Int, trackingPolicy: String?): LiveData<Resource<UpdateUserProfileResponseDto?>> {
-        return api.updateUserProfile(facebookId = facebookId, policyAgreement = 1, facebookAgreement1 = facebookPolicy1, facebookAgreement2 = facebookPolicy2, trackingAgreement = trackingPolicy).asLiveData()
+    override fun updateUserProfile(facebookId: String, facebookPolicy1: Int, facebookPolicy2: Int, trackingPolicy: String?): LiveData<Resource<UpdateUserProfileResponseDto>> {
+        return api.updateUserProfile(facebookId = facebookId, mobileApplication = 1, acceptPersonalDataProcessingAgoraTerm = facebookPolicy1, acceptMailingAgoraTerm = facebookPolicy2, userEmail = trackingPolicy ?: "").asLiveData()
     }
 }

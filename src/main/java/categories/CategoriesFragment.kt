@@ -16,14 +16,14 @@ import com.belmenix.tokfm.data.entity.Categories
 import com.belmenix.tokfm.data.entity.Category
 import com.belmenix.tokfm.data.entity.ContentSource
 import com.belmenix.tokfm.data.entity.TellaDex
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.categories.CategoriesViewModel
 import fm.tokfm.android.R
 import viewbinding.FragmentCategoriesBinding
-import app.events.AppEventType
-import app.events.EventBus
+import events.AppEventType
+import events.EventBus
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
@@ -39,8 +39,8 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
 
     private var _binding: FragmentCategoriesBinding? = null
     val binding get() = _binding!!
-    val viewModel: CategoriesViewModel by getAppKodein().on(this).instance()
-    private val analytics: FirebaseAnalyticsInteractor by lazy { getAppKodein().direct.on(activity).instance<FirebaseAnalyticsInteractor>() }
+    val viewModel: CategoriesViewModel by appKodein.on(this).instance()
+    private val analytics: FirebaseAnalyticsInteractor by lazy { appKodein.direct.on(activity).instance<FirebaseAnalyticsInteractor>() }
     val stateHelper: NoInternetController by lazy { NoInternetController() }
     // Ids of the categories and content sources selected on this screen
     private var selectedCategoryIds = HashSet<String>()
@@ -52,7 +52,7 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
     lateinit var categoriesAdapter: ItemListAdapter<Category>
     lateinit var tellaDexAdapter: ItemListAdapter<ContentSource>
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,14 +75,14 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         //Rebuild Menu
         binding.toolbar.menu.clear()
-        binding.toolbar.x(R.menu.toolbar_categories)
+        binding.toolbar.inflateMenu(R.menu.toolbar_categories)
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         context?.let { analytics.logScreenView(it, OriginScreen.FILTERS) }
 
-        binding.toolbar.x(R.menu.toolbar_categories)
+        binding.toolbar.inflateMenu(R.menu.toolbar_categories)
 
         //Lists
         setupTellaDexList()
@@ -97,8 +97,8 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
         // Send the filters shown event after a short delay
         Handler(Looper.getMainLooper()).postDelayed({ trackFiltersShown() }, 1000L)
 
-        binding.errorView.setFirstBtnClickListener { onDownloadsClick(it) }
-        binding.errorView.setSecondBtnClickListener { reloadData() }
+        binding.errorView.firstBtnClickListener = { onDownloadsClick(it) }
+        binding.errorView.secondBtnClickListener = { reloadData() }
         binding.toolbar.setOnMenuItemClickListener { onToolbarMenuClick(it) }
         binding.acceptButton.setOnClickListener { onApplyFiltersClick(it) }
 
@@ -114,7 +114,7 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
             setLoadingState(false)
         }
 
-        applyTopInsets(binding.categoriesContainer)
+        applyTopInsets(binding.coordinatorLayout)
     }
 
     private fun onDownloadsClick(view: View) {
@@ -125,7 +125,7 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
     }
 
     private fun onToolbarMenuClick(item: MenuItem): Boolean {
-        activity?.supportFragmentManager?.Z0()
+        activity?.supportFragmentManager?.popBackStack()
         return false
     }
 
@@ -133,13 +133,13 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
         // Analytics and the view model get the same sorted, comma-joined ids.
         analytics.logFilters(this, "FILTERS_SELECTED", getCategoryIdsParam(), getContentSourceIdsParam())
         viewModel.sendFiltersSelectedEvent(getCategoryIdsParam(), getContentSourceIdsParam())
-        // toSet passes a copy, so later clicks on this screen do not change the submitted filter.
-        viewModel.updateCategoriesFilter(selectedCategoryIds.toSet())
-        viewModel.updateTellaDexFilter(selectedSourceIds.toSet())
-        viewModel.setLatestInitLoading(true)
+        // toList passes a copy, so later clicks on this screen do not change the submitted filter.
+        viewModel.updateCategoriesFilter(selectedCategoryIds.toList())
+        viewModel.updateTellaDexFilter(selectedSourceIds.toList())
+        viewModel.isLatestInitLoading = true
         // Sent after the view model holds the new filters, so listeners see the updated values.
         EventBus.notifyObservers(AppEventType.UPDATE_FILTERS, "")
-        activity?.supportFragmentManager?.Z0()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
     private fun trackFiltersShown() {
@@ -304,7 +304,7 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
         // still changes then.
         val params = binding.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams
         if (isFetching) {
-            params?.g(0)
+            params?.scrollFlags = 0
             binding.errorView?.visibility = View.VISIBLE
             binding.collapsingToolbar?.setLayoutParams(params)
             binding.topicsContainer?.visibility = View.GONE
@@ -316,7 +316,7 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
             // Returning here keeps both lists hidden.
             return
         }
-        params?.g(3)
+        params?.scrollFlags = 3
         binding.errorView?.visibility = View.GONE
         binding.topicsContainer?.visibility = View.VISIBLE
         binding.tellaDexContainer?.visibility = View.VISIBLE

@@ -34,9 +34,10 @@ class CategoriesViewModelImpl(
 
     // CATEGORIES
 
-    private val categoryIdLiveData = prefs.categoryIdLiveData
+    @Suppress("UNCHECKED_CAST")
+    private val categoryIdLiveData = prefs.categoryIdLiveData as LiveData<Set<String>?>
 
-    override fun getCategoriesFilter(): LiveData<Set<String>> = categoryIdLiveData
+    override val categoriesFilter: LiveData<Set<String>?> get() = categoryIdLiveData
 
     override fun updateCategoriesFilter(categoriesList: List<String>) {
         // Copying into a HashSet merges duplicate ids and drops list order. Later changes to the
@@ -56,13 +57,14 @@ class CategoriesViewModelImpl(
     override fun fetchCategories(): LiveData<Boolean> =
         fetchCategoriesInteractor.fetch().map { resource -> handleCategoriesResponse(resource) }
 
-    override fun getCategories(): LiveData<Categories> = categoriesLiveData
+    override val categories: LiveData<Categories?> get() = categoriesLiveData
 
     /**
-     * Declared after getCategories, which is fine because the getter reads it only at call time,
+     * Declared after categories, which is fine because the getter reads it only at call time,
      * after construction.
      */
-    private val categoriesLiveData = categoriesRepository.createLiveData()
+    @Suppress("UNCHECKED_CAST")
+    private val categoriesLiveData = categoriesRepository.createLiveData() as LiveData<Categories?>
 
     // Passes any error on to the error handler; the result tells whether there was one.
     private fun handleCategoriesResponse(resource: Resource<*>): Boolean {
@@ -75,9 +77,10 @@ class CategoriesViewModelImpl(
 
     // CONTENT SOURCES
 
-    private val contentSourceIdLiveData = prefs.contentSourceIdLiveData
+    @Suppress("UNCHECKED_CAST")
+    private val contentSourceIdLiveData = prefs.contentSourceIdLiveData as LiveData<Set<String>?>
 
-    override fun getTellaDexFilter(): LiveData<Set<String>> = contentSourceIdLiveData
+    override val tellaDexFilter: LiveData<Set<String>?> get() = contentSourceIdLiveData
 
     override fun updateTellaDexFilter(tellaDexList: List<String>) {
         // Same copy rule as the categories filter: duplicates merge and order is lost.
@@ -94,9 +97,10 @@ class CategoriesViewModelImpl(
     override fun fetchTellaDex(): LiveData<Boolean> =
         fetchCategoriesInteractor.fetchTellaDex().map { resource -> handleTellaDexResponse(resource) }
 
-    override fun getTellaDex(): LiveData<TellaDex> = tellaDexLiveData
+    override val tellaDex: LiveData<TellaDex?> get() = tellaDexLiveData
 
-    private val tellaDexLiveData = tellaDexRepository.createLiveData()
+    @Suppress("UNCHECKED_CAST")
+    private val tellaDexLiveData = tellaDexRepository.createLiveData() as LiveData<TellaDex?>
 
     // Passes any error on to the error handler; the result tells whether there was one.
     private fun handleTellaDexResponse(resource: Resource<*>): Boolean {
@@ -107,12 +111,12 @@ class CategoriesViewModelImpl(
 
     // LATEST INIT
 
-    override fun isLatestInitLoading(): Boolean = prefs.isLatestInitLoading
-
-    override fun setLatestInitLoading(value: Boolean) {
-        // Stored in prefs, so the flag outlives this view model.
-        prefs.isLatestInitLoading = value
-    }
+    override var isLatestInitLoading: Boolean
+        get() = prefs.isLatestInitLoading
+        set(value) {
+            // Stored in prefs, so the flag outlives this view model.
+            prefs.isLatestInitLoading = value
+        }
 
     // NAVIGATION
 

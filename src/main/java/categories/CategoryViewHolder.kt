@@ -13,7 +13,7 @@ import viewbinding.CheckIconRowBinding
 class CategoryViewHolder(itemView: View) : BaseViewHolder<Category>(itemView) {
     private val binding = CheckIconRowBinding.bind(itemView)
 
-    override fun bind(item: Category?, onItemAction: ((Category, PodcastAction) -> Unit)?) {
+    override fun bind(item: Category?, onItemAction: ((Category?, PodcastAction) -> Unit)?) {
         // A null item shows as unchecked with no text.
         binding.checkIcon.isSelected = item?.checked ?: false
         binding.checkIcon.isChecked = item?.checked ?: false

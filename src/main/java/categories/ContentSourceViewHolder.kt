@@ -12,7 +12,7 @@ import viewbinding.CheckIconCellBinding
 class ContentSourceViewHolder(itemView: View) : BaseViewHolder<ContentSource>(itemView) {
     private val binding = CheckIconCellBinding.bind(itemView)
 
-    override fun bind(item: ContentSource?, onItemAction: ((ContentSource, PodcastAction) -> Unit)?) {
+    override fun bind(item: ContentSource?, onItemAction: ((ContentSource?, PodcastAction) -> Unit)?) {
         // A null item shows as unchecked with no text.
         binding.checkIcon.isSelected = item?.checked ?: false
         binding.checkIcon.isChecked = item?.checked ?: false

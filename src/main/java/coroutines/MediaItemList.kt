@@ -1,7 +1,7 @@
 package coroutines
 
-import k3.h0_2
-import k3.w_2
+import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.Player as h0_2
 
 /**
  * Copies items in index order from 0 until mediaItemCount. Gives an empty list when the count is
@@ -10,7 +10,7 @@ import k3.w_2
 fun h0_2.toMediaItemList(): List<w_2> {
     val rv = ArrayList<w_2>()
     for (index in 0 until mediaItemCount) {
-        rv.add(K0(index))
+        rv.add(getMediaItemAt(index))
     }
     return rv
 }

@@ -14,24 +14,24 @@ class GetDownloadedPodcastInteractorImpl constructor(
     private val db: AppDatabase
 ) : GetDownloadedPodcastInteractor {
 
-    override fun getAll() = db.podcastDao().getAllList()
+    override fun getAll() = db.downloadPodcastDao().getAllList()
 
-    override fun getAllDownloaded(): List<DownloadPodcastDbEntity> = db.podcastDao().getAllDownloadedList()
+    override fun getAllDownloaded(): List<DownloadPodcastDbEntity> = db.downloadPodcastDao().getAllDownloadedList()
 
-    override fun getAllDownloadedLiveData() = db.podcastDao().getAllDownloadedLiveData()
+    override fun getAllDownloadedLiveData() = db.downloadPodcastDao().getAllDownloadedLiveData()
 
-    override fun getAllListLiveData() = db.podcastDao().getAllListLiveData()
+    override fun getAllListLiveData() = db.downloadPodcastDao().getAllListLiveData()
 
     override fun getDownloadPodcast(podcast: Podcast) =
-        db.podcastDao().get(podcast.id)
+        db.downloadPodcastDao().get(podcast.id)
 
     /**
      * The total is summed again each time the downloaded list changes.
      */
-    override fun getFilesSize(): LiveData<Long> = map(getAllDownloadedLiveData()) { sumFileSizes(it) }
+    override fun getFilesSize(): LiveData<Long> = getAllDownloadedLiveData().map { sumFileSizes(it) }
 
     override fun getDownloadPodcast(podcastId: String) =
-        db.podcastDao().get(podcastId)
+        db.downloadPodcastDao().get(podcastId)
 
     companion object {
         private val TAG = "GetDownloadedPodcast"

@@ -1,6 +1,6 @@
 package downloads
 
-import androidx.paging.asPagingSourceFactory
+import androidx.paging.PagingSourceFactory
 import app.db.toPodcast
 import com.belmenix.tokfm.data.database.AppDatabase
 import com.belmenix.tokfm.domain.interactor.podcasts.download.GetDownloadsPodcastsInteractor
@@ -14,12 +14,12 @@ class GetDownloadsPodcastsInteractorImpl constructor(
      * Rows are mapped to Podcast before paging, and pages hold 6 items.
      */
     override fun get() =
-        db.podcastDao().getAllDownloadedDataSource().map {
+        db.downloadPodcastDao().getAllDownloadedDataSource().map {
             it.toPodcast()
         }.let {
             it.asPagingSourceFactory()
         }.let {
-            PagedListBuilder(it)
+            PagedListBuilder(PagingSourceFactory(it))
                 .setPageSize(6)
                 .build()
         }

@@ -11,5 +11,5 @@ class IsDownloadedInteractorImpl constructor(
      * Counts the stored rows for this id and observes the count as LiveData.
      */
     override fun numberDownloaded(podcastId: String) =
-        db.podcastDao().countItemsLiveData(podcastId)
+        db.downloadPodcastDao().countItemsLiveData(podcastId)
 }

@@ -58,12 +58,12 @@ class PodcastRecoverFeatureImpl constructor(
                                             "PodcastRecoverFeature",
                                             RuntimeException(
                                                 "Downloaded file not found! " +
-                                                        "PodcastId: $idPodcast path: $podcastAudio, $downloadPath " +
+                                                        "PodcastId: $idPodcast path: $podcast_audio, $downloadPath " +
                                                         "Recovery mode."
                                             )
                                         )
                                         ErrorReporter.getInstance().report(
-                                            Throwable("Downloaded file not found! PodcastId: $idPodcast path: $podcastAudio, $downloadPath Recovery mode.")
+                                            Throwable("Downloaded file not found! PodcastId: $idPodcast path: $podcast_audio, $downloadPath Recovery mode.")
                                         )
                                     }
                                 }

@@ -15,7 +15,7 @@ class RemoveDownloadPodcastInteractorImpl constructor(
     override fun remove(podcast: Podcast) {
         // The row is deleted before the file. If the file cannot be deleted, the row is already
         // gone and the failure is only logged.
-        db.podcastDao().delete(podcast.id)
+        db.downloadPodcastDao().delete(podcast.id)
         AppLogger.logDebug("n7.RemoveDownloadPodcast", "Removing downloaded podcast: podcastId: ${podcast.id}")
         val path = podcast.downloadPath
         if (!path.isNullOrEmpty()) {
@@ -36,7 +36,7 @@ class RemoveDownloadPodcastInteractorImpl constructor(
      * empty path are skipped without a log.
      */
     override fun removeAll() {
-        db.podcastDao().getAllList().forEach { podcast ->
+        db.downloadPodcastDao().getAllList().forEach { podcast ->
             AppLogger.logDebug("n7.RemoveDownloadPodcast", "Removing all podcast. Processing now: podcastId: ${podcast.idPodcast} ${podcast.downloadPath}")
             podcast.downloadPath?.let { path ->
                 if (path.isNotEmpty()) {
@@ -50,6 +50,6 @@ class RemoveDownloadPodcastInteractorImpl constructor(
             }
         }
         // The table is cleared even when some files could not be deleted.
-        db.podcastDao().deleteAll()
+        db.downloadPodcastDao().deleteAll()
     }
 }

@@ -2,8 +2,8 @@ package favourites
 
 import androidx.lifecycle.LiveData
 import app.db.FavouriteProgramEntity
-import livedata.map
-import livedata.observeValue
+import app.livedata.map
+import app.livedata.observeValue
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.database.AppDatabase
@@ -33,7 +33,7 @@ class AddFavouriteProgramsImpl(
 
     private fun onSubscribed(id: String, isSuccess: Boolean) {
         if (isSuccess) {
-            metadataRepository.updateSeries(id, isFavourite = true)
+            metadataRepository.updateSeries(id, true)
             // Posted after the metadata update, so listeners see the series already marked as
             // favourite.
             EventBus.post(AppEventType.FAVOURITE_PROGRAM_UPDATE, id)

@@ -1,6 +1,6 @@
 package favourites
 
-import livedata.map
+import app.livedata.map
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.database.AppDatabase

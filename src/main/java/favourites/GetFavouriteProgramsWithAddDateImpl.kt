@@ -1,7 +1,7 @@
 package favourites
 
 import androidx.lifecycle.LiveData
-import livedata.map
+import app.livedata.map
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.database.AppDatabase
@@ -17,9 +17,11 @@ class GetFavouriteProgramsWithAddDateImpl(
 
     /**
      * Pairs of series id and add date. Unlike GetFavouriteProgramsImpl, null ids are kept. Local
-     * entries have no add date, so the second value is always null there.
+     * entries have no add date, so the second value is always null there. The nulls are passed on
+     * as they are under the interface's pair type.
      */
-    override fun get(): LiveData<Resource<List<Pair<String?, String?>>>> = when {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): LiveData<Resource<List<Pair<String, String>>>> = when {
         profileRepo.isUserLoggedIn() -> api.getSubscribedSeries().asLiveData().map { resource ->
             val data = resource?.data?.map { Pair(it.subscribedSeriesSeriesId, it.subscribedSeriesAddDateHour) } ?: emptyList()
             Resource(data, resource?.error)
@@ -27,5 +29,5 @@ class GetFavouriteProgramsWithAddDateImpl(
 
         else -> db.favouriteProgramDao().getAllLiveData()
             .map { list -> Resource(data = list?.map { Pair(it.id, null) } ?: emptyList()) }
-    }
+    } as LiveData<Resource<List<Pair<String, String>>>>
 }

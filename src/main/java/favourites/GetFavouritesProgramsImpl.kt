@@ -13,7 +13,7 @@ class GetFavouritesProgramsImpl(
     private val seriesIds: FavouritesProgramsRepository
 ) : GetFavouritesProgramsInteractor {
 
-    override fun get() = api.getSeries(getSeriesIdsParam(), withStats = true).asLiveData().map {
+    override fun get() = api.getSeries(getSeriesIdsParam(), no_limit = true).asLiveData().map {
         mapPrograms(it)
     }
 

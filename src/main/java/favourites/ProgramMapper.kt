@@ -12,17 +12,17 @@ internal object ProgramMapper {
     }
 
     fun mapSeriesToPrograms(seriesResponse: Resource<out List<SeriesDto>>?): Resource<List<Program>> {
-        // A missing id becomes "0". Every mapped program is marked observable.
+        // A missing id becomes "0". Every mapped program is marked favourite.
         val series = seriesResponse?.data?.map { sdto ->
             Program(
                 id = sdto.id ?: "0",
                 name = sdto.name,
-                picture = sdto.image,
-                pictureSquare = sdto.imageSquare,
+                image = sdto.image,
+                smallImage = sdto.imageSquare,
                 description = sdto.description,
-                fontColor = sdto.contentSourceName,
-                podcastLeaders = sdto.leaderArray?.map { it.toLeader() },
-                isObservable = true
+                contentSourceName = sdto.contentSourceName,
+                leaders = sdto.leaderArray?.map { it.toLeader() },
+                isFavourite = true
             )
         }
         // Only null data becomes an error result. An empty list stays a successful empty result.

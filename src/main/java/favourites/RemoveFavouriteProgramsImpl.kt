@@ -2,8 +2,8 @@ package favourites
 
 import androidx.lifecycle.LiveData
 import app.db.FavouriteProgramEntity
-import livedata.map
-import livedata.observeValue
+import app.livedata.map
+import app.livedata.observeValue
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.database.AppDatabase
@@ -33,7 +33,7 @@ class RemoveFavouriteProgramsImpl(
 
     private fun onRemoveResult(id: String, isSuccess: Boolean, notify: Boolean) {
         if (isSuccess) {
-            metadataRepository.updateSeries(id, isFavourite = false)
+            metadataRepository.updateSeries(id, false)
             // The notify flag is set on the event type before posting so receivers can read it.
             EventBus.post(AppEventType.FAVOURITE_PROGRAM_UPDATE.apply { setNotify(notify) }, id)
         }

@@ -146,7 +146,7 @@ fun PodcastCacheData?.toEntity(): Podcast {
         articleIdInUom = this?.articleIdInUom,
         category_id = this?.categoryId,
         catList = this?.categories,
-        podcast_free = this?.podcastFree
+        podcast_free = this?.free
     )
 }
 
@@ -170,20 +170,20 @@ fun Podcast?.toModel(): PodcastCacheData {
         squareImageUrl = this?.podcast_square_img,
         seriesId = this?.series_id,
         userName = this?.user_name,
-        startDatetimeTimestamp = null,
+        breakingNews = null,
         guests = this?.guests?.map { it.toModel() },
         leaders = this?.leaders?.map { it.toModel() },
         sharingUrl = this?.podcastSharingUrl,
         articleIdInUom = this?.articleIdInUom,
         categoryId = this?.category_id,
         categories = this?.catList,
-        podcastFree = this?.podcast_free
+        free = this?.podcast_free
     )
 }
 
 fun PodcastsCacheData?.toEntity(): Podcasts {
     // Konwertujemy listę PodcastCacheData na listę Podcast
-    val entities = this?.podcasts?.map { it.toEntity() }
+    val entities = this?.list?.map { it.toEntity() }
     // The empty constructor is followed by setting list. A null receiver still gives a Podcasts
     // instance, with list null.
     return Podcasts().apply { list = entities }
@@ -191,7 +191,7 @@ fun PodcastsCacheData?.toEntity(): Podcasts {
 
 fun Podcasts?.toModel(): PodcastsCacheData {
     val models = this?.list?.map { it.toModel() }
-    return PodcastsCacheData().apply { podcasts = models }
+    return PodcastsCacheData().apply { list = models }
 }
 
 fun PlanDayCacheData.toEntity(): PlanDay {
@@ -215,8 +215,8 @@ fun PlanDayCacheData.toEntity(): PlanDay {
         podcast = this.podcast.toEntity(),
 
         seriesId = this.seriesId,
-        guests = this.guests?.map { it.toEntity() },
-        leaders = this.leaders?.map { it.toEntity() },
+        guests = this.guests?.map { it.toEntity() }?.toMutableList(),
+        leaders = this.leaders?.map { it.toEntity() }?.toMutableList(),
         imageUrl = this.imageUrl
     )
 }
@@ -227,7 +227,7 @@ fun PlanDayCacheData.toEntity(): PlanDay {
 fun ScheduleSeriesCacheData?.toEntity(): Plan {
     return Plan().apply {
         this.date = this@toEntity?.date
-        this.list = this@toEntity?.items?.map { it.toEntity() }
+        this.list = this@toEntity?.list?.map { it.toEntity() }?.toMutableList()
     }
 }
 
@@ -276,7 +276,7 @@ fun PlanDay.toModel(): PlanDayCacheData {
 fun Plan?.toModel(): ScheduleSeriesCacheData {
     return ScheduleSeriesCacheData().apply {
         this.date = this@toModel?.date
-        this.items = this@toModel?.list?.map { it.toModel() }
+        this.list = this@toModel?.list?.map { it.toModel() }
     }
 }
 
@@ -300,21 +300,19 @@ fun NowPlayingPodcastCacheData?.toEntity(): NowPlaying {
     // Tworzymy obiekt encji
     val results = NowPlaying(
         // Mapujemy listę funkcją .toEntity()
-        results = this?.current?.map { it.toEntity() },
-        current = this?.current?.map { it.toEntity() } // Oba pola wypełniane tą samą listą
+        current = this?.current?.map { it.toEntity() },
+        next = this?.next?.map { it.toEntity() }
     )
 
     return results
 }
 /**
- * The entity's results list is never written back. Both cache fields are built from current, so
- * the two lists hold the same elements but are separate copies.
+ * A null receiver gives cache data with both lists null.
  */
 fun NowPlaying?.toModel(): NowPlayingPodcastCacheData {
     return NowPlayingPodcastCacheData(
         current = this?.current?.map { it.toModel() },
-        // Oba pola wypełniane tą samą listą
-        results = this?.current?.map { it.toModel() }
+        next = this?.next?.map { it.toModel() }
     )
 }
 
@@ -365,7 +363,7 @@ fun SeriesDto?.toEntity(): Program {
         id = this?.id ?: "-1", // Mapowanie id z DTO na id w Entity
         name = this?.name,
         image = this?.image,
-        imageSquare = this?.imageSquare,
+        smallImage = this?.imageSquare,
         description = this?.description,
         status = this?.status,
         gemiusStreamId = this?.gemiusStreamId,
@@ -380,7 +378,7 @@ fun SeriesDto?.toEntity(): Program {
 
         totalPodcasts = this?.totalPodcasts,
         emissionHours = this?.emissionHours?.map { it.toEntity() },
-        subscribed = this?.isSubscribed ?: false, // Mapowanie isSubscribed z DTO na subscribed w Entity
+        isFavourite = this?.isSubscribed ?: false, // Mapowanie isSubscribed z DTO na isFavourite w Entity
         contentSourceName = this?.contentSourceName,
         leaders = this?.leaderArray?.map { it.toEntity() } // Mapowanie leaderArray z DTO na leaders
     )
@@ -410,16 +408,16 @@ fun LeaderDto.toEntity(): Leader {
  */
 fun SubscriptionPriceCacheData?.toEntity(): WebSubscriptionInfo {
     return WebSubscriptionInfo(
-        app_screen1_txt = this?.screen1Text,
-        app_screen2_txt = this?.screen2Text,
-        app_screen2_price = this?.screen2Price
+        app_screen1_txt = this?.app_screen1_txt,
+        app_screen2_txt = this?.app_screen2_txt,
+        app_screen2_price = this?.app_screen2_price
     )
 }
 
 fun WebSubscriptionInfo?.toModel(): SubscriptionPriceCacheData {
     return SubscriptionPriceCacheData(
-        screen1Text = this?.app_screen1_txt,
-        screen2Text = this?.app_screen2_txt,
-        screen2Price = this?.app_screen2_price
+        app_screen1_txt = this?.app_screen1_txt,
+        app_screen2_txt = this?.app_screen2_txt,
+        app_screen2_price = this?.app_screen2_price
     )
 }

@@ -9,7 +9,7 @@ import android.media.AudioManager
 import android.telephony.TelephonyManager
 import android.util.Log
 import app.telephony.ClickActionMapper
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.domain.utils.AppLogger
 import compat.ContextColors
@@ -18,16 +18,16 @@ import org.kodein.di.generic.instance
 /** Receives media button and audio-becoming-noisy broadcasts. */
 class MediaButtonsReceiver : BroadcastReceiver() {
 
-    private val mainPlayerController: MainPlayerController by getAppKodein().instance()
+    private val mainPlayerController: MainPlayerController by appKodein.instance()
     /**
      * Read once, when the receiver instance is constructed. Later playback changes are not seen by
      * onReceive.
      */
-    private val wasPlaying = mainPlayerController.isPlaying
+    private val wasPlaying = mainPlayerController.isPlaying()
 
     companion object
 
-    override fun onReceive(context: Context, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent) {
         Log.d("MediaButtonsReceiver", "onReceive ${intent?.action}")
 
         // Broadcasts without an action are ignored.

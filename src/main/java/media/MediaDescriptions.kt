@@ -2,15 +2,15 @@ package media
 
 import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
-import playback.MediaItem
+import androidx.media3.common.MediaItem
 
 /** Builds a queue item description for this media item. */
 fun MediaItem.toMediaDescription(itemNumber: Int, bundle: Bundle): MediaDescriptionCompat =
     MediaDescriptionCompat.Builder()
         .setMediaId("/queue/$itemNumber")
-        .i(mediaMetadata.title)
-        .h(mediaMetadata.subtitle)
-        .e(mediaMetadata.description)
-        .g(mediaMetadata.description)
+        .setTitle(mediaMetadata.title)
+        .setSubtitle(mediaMetadata.subtitle)
+        .setDescription(mediaMetadata.description)
+        .setDescription(mediaMetadata.description)
         .setExtras(bundle)
         .build()

@@ -2,7 +2,7 @@ package media
 
 import android.util.Log
 import androidx.paging.PageKeyedDataSource
-import app.paging.StatefulPageKeyedDataSource
+import app.paging.NetworkPositionalDataSource as StatefulPageKeyedDataSource
 import app.paging3.CategoryPodcastsSourceFactory
 import com.belmenix.tokfm.data.entity.Podcast
 

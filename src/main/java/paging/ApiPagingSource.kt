@@ -77,7 +77,7 @@ abstract class ApiPagingSource<InputValue, OutputValue : Any> : PagingSource<Int
                             }
                         }
                         is JsonParseException -> {
-                            continuation.resume(LoadResult.Error(ParseError(t.message)))
+                            continuation.resume(LoadResult.Error(ParseError(t.message ?: "")))
                         }
                         else -> {
                             continuation.resume(LoadResult.Error(t))

@@ -98,7 +98,7 @@ abstract class CachedPagingSource<InputValue, OutputValue : Any>(
                                 }
                             }
                             is JsonParseException -> {
-                                continuation.resume(LoadResult.Error(ParseError(t.message)))
+                                continuation.resume(LoadResult.Error(ParseError(t.message ?: "")))
                             }
                             else -> {
                                 continuation.resume(LoadResult.Error(t))

@@ -2,7 +2,7 @@ package paging
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import androidx.paging.h1_2
+import androidx.paging.PagingSourceFactory as h1_2
 import app.paging3.PagingListBuilder
 
 class PagedListBuilder<Value : Any>(val dataSourceFactory: h1_2<Int, Value>) {

@@ -1,6 +1,6 @@
 package paging
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import androidx.paging.PagingData
 import app.paging3.PagingListBuilder
 import kotlinx.coroutines.flow.Flow

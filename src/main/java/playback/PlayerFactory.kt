@@ -9,7 +9,6 @@ import androidx.media3.datasource.ResolvingDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.playback.PlaybackUriDataSourceResolver
-import urlprovider.PlaybackUrlProvider
 
 @OptIn(UnstableApi::class)
 class PlayerFactory(private val playbackUrlProvider: PlaybackUrlProvider) {

@@ -3,7 +3,7 @@ package podcastlist
 import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.base.BindingViewHolder
@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.PodcastState
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.domain.player.PodcastController
@@ -34,10 +34,10 @@ import app.list.PodcastAction
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
-import text.formatRelativeDateTime
-import text.isVisible
-import text.setHostsText
-import text.updateViewsVisibility
+import app.text.formatRelativeDateTime
+import app.text.isVisible
+import app.text.setHostsText
+import app.text.updateViewsVisibility
 import app.ui.ListPlayPauseState
 import viewbinding.EpisodeItemBinding
 
@@ -279,7 +279,7 @@ class PodcastViewHolder(
      * The fragment manager is passed as the Kodein context for this lookup.
      */
     private fun createMetaDataFactory(holder: PodcastViewHolder): MetaDataPodcastFactory =
-        getAppKodein().direct.on(holder.fragmentManager).instance()
+        appKodein.direct.on(holder.fragmentManager).instance()
 
     private fun createPodcastStateHelper(holder: PodcastViewHolder) =
         PodcastStateHelper(holder)
@@ -289,7 +289,7 @@ class PodcastViewHolder(
     ) = DownloadPodcastsHelper(holder)
 
     private fun createDownloadPodcastInterface(holder: PodcastViewHolder): DownloadPodcastInterface {
-        return getAppKodein().direct.on(holder.fragmentManager).instance()
+        return appKodein.direct.on(holder.fragmentManager).instance()
     }
 
     private fun createPlayListHelper(holder: PodcastViewHolder) =
@@ -303,7 +303,7 @@ class PodcastViewHolder(
     private val downloadPodcastsLiveData get() = downloadPodcastsHelper as Observer<List<DownloadPodcastDbEntity?>?>
 
     private fun createPodcastController(holder: PodcastViewHolder): PodcastController =
-        getAppKodein().direct.on(holder.fragmentManager).instance()
+        appKodein.direct.on(holder.fragmentManager).instance()
 
     override fun updateDownloadButtonListener(button: DownloadPodcastDbEntity?) {
         updateViewsVisibility(

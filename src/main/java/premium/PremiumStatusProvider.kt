@@ -16,7 +16,7 @@ import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdInteractor
 import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdPermissionDelegate
 import com.belmenix.tokfm.domain.interactor.profile.SilentLoginInteractor
 import com.belmenix.tokfm.domain.interactor.service.GetPremiumStatusFeature
-import hh.Resource
+import resource.Resource
 
 class PremiumStatusProvider(
     private val premiumStatusApi: PremiumStatusApi,
@@ -87,7 +87,7 @@ class PremiumStatusProvider(
     }
 
     private fun cacheTranslations(premiumStatusResource: Resource<PremiumStatusDto>) {
-        premiumStatusResource.data?.translations?.let { PremiumTranslationsHolder.setTranslations(it) }
+        premiumStatusResource.data?.translations?.let { PremiumTranslationsHolder.translations = it }
     }
 
     private fun updateProfile(profileDto: Resource<ProfileDataDto>, deviceId: String) {

@@ -13,7 +13,7 @@ import com.belmenix.tokfm.data.entity.PlanState
 import com.belmenix.tokfm.data.repository.impl.RadioScheduleRepository
 import com.belmenix.tokfm.domain.interactor.radio.FetchRadioScheduleInteractor
 import app.text.formatDate
-import app.resource.Resource
+import resource.Resource
 import java.util.Date
 
 class RadioScheduleFetcher(private val api: UserApi,
@@ -21,7 +21,7 @@ class RadioScheduleFetcher(private val api: UserApi,
                            private val transformToPodcastInteractor: TransformToPodcastInteractor) :
     FetchRadioScheduleInteractor {
 
-    override fun fetch(date: Date?): LiveData<Resource<PlanDto?>?> {
+    override fun fetch(date: Date): LiveData<Resource<PlanDto>> {
         return api.getPlan(date?.formatDate("yyyy-MM-dd"),
             true, true, true, true, true
         ).asLiveData().apply {
@@ -32,7 +32,7 @@ class RadioScheduleFetcher(private val api: UserApi,
         }
     }
 
-    private fun updatePlanFromResponse(date: Date?, resource: Resource<PlanDto?>?) {
+    private fun updatePlanFromResponse(date: Date?, resource: Resource<PlanDto>?) {
         when {
             // An error leaves the stored plan unchanged. A null resource, or one with no error and
             // no data, still replaces it with an empty plan.
@@ -69,11 +69,11 @@ class RadioScheduleFetcher(private val api: UserApi,
                         startDatetimeTimestamp = podcastsDto.podcastEmission.toLongOrNull(),
                         endTime = podcastsDto.podcast_emission_text,
                         endDatetimeTimestamp = podcastsDto.podcastEmission.toLongOrNull(),
-                        name = podcastsDto.name,
-                        seriesName = podcastsDto.seriesName,
+                        title = podcastsDto.name,
+                        subtitle = podcastsDto.seriesName,
                         seriesId = podcastsDto.seriesId,
                         podcast = transformToPodcastInteractor.transform(podcastsDto),
-                        state = PlanState.PODCAST
+                        type = PlanState.PODCAST
                     )
                 }
             else -> null
@@ -84,7 +84,7 @@ class RadioScheduleFetcher(private val api: UserApi,
      * Podcasts come before series, with no sorting or de-duplication. A null list adds nothing, so
      * the result is never null.
      */
-    private fun merge(podcasts: List<PlanDay>?, series: List<PlanDay>?): List<PlanDay> {
+    private fun merge(podcasts: List<PlanDay>?, series: List<PlanDay>?): MutableList<PlanDay> {
         val merged = mutableListOf<PlanDay>()
         podcasts?.let {
             merged.addAll(it)
@@ -104,18 +104,18 @@ class RadioScheduleFetcher(private val api: UserApi,
                     startDatetimeTimestamp = seriesDto.startDatetimeTimestamp,
                     endTime = seriesDto.endTime,
                     endDatetimeTimestamp = seriesDto.endDatetimeTimestamp,
-                    name = seriesDto.name,
-                    seriesName = seriesDto.title,
+                    title = seriesDto.name,
+                    subtitle = seriesDto.title,
                     seriesId = seriesDto.seriesId,
-                    state = when (seriesDto.onAir) {
+                    type = when (seriesDto.onAir) {
                         // Only onAir == true marks the current show. Both false and null map to
                         // PLAN.
                         true -> PlanState.CURRENTLY_PLAYING
                         else -> PlanState.PLAN
                     },
-                    guests = seriesDto.guests?.map { it.toGuest() },
-                    imageSquare = seriesDto.image_square,
-                    leaders = seriesDto.leaders?.map { it.toLeader() }
+                    guests = seriesDto.guests?.map { it.toGuest() }?.toMutableList(),
+                    imageUrl = seriesDto.image_square,
+                    leaders = seriesDto.leaders?.map { it.toLeader() }?.toMutableList()
                 )
             }
     }

@@ -17,10 +17,10 @@ import com.belmenix.tokfm.domain.interactor.radio.GetRadioStreamInteractor
 import com.belmenix.tokfm.domain.livedata.SingleEventLiveData
 import app.livedata.switchMap
 import app.error.CacheError
-import app.error.ParseError
+import app.error.ParseError2 as ParseError
 import app.error.ServerError
 import app.preferences.StreamType
-import app.resource.Resource
+import resource.Resource
 
 class RadioStreamInteractor(
     private val radioApi: RadioApi,
@@ -37,20 +37,20 @@ class RadioStreamInteractor(
      * Any stream type other than these two falls back to radio. Each call runs a getter, so it
      * starts a fresh request.
      */
-    override fun get(streamType: StreamType): LiveData<Resource<String?>?> =
+    override fun get(streamType: StreamType): LiveData<Resource<String>> =
         when (streamType) {
-            StreamType.RADIO_WITH_MUSIC -> radioWithMusic
-            StreamType.TEMPORARY -> radioTemporary
-            else -> radio
+            StreamType.RADIO_WITH_MUSIC -> getRadioWithMusic()
+            StreamType.TEMPORARY -> getRadioTemporary()
+            else -> getRadio()
         }
 
     private fun mapAlternativeStreamToken(
         stream: String?,
-        it: Resource<AlternativeStreamTokenDto?>
-    ): Resource<String?> {
+        it: Resource<AlternativeStreamTokenDto>
+    ): Resource<String> {
         return if (it.data == null) {
-            val streamType = prefs.getStreamType()
-            val deviceId = prefs.getDeviceId()
+            val streamType = prefs.streamType
+            val deviceId = prefs.deviceId
             Resource(
                 error = ParseError(
                     "getAlternativeStreamToken null data, stream type: $streamType, deviceId$deviceId"
@@ -67,10 +67,10 @@ class RadioStreamInteractor(
      * Only the data is used. An upstream error has null data, so it takes the null-stream path and
      * the original error is not passed on.
      */
-    private fun resolveAlternativeStream(resource: Resource<String?>?): LiveData<Resource<String?>> =
+    private fun resolveAlternativeStream(resource: Resource<String>?): LiveData<Resource<String>> =
         addTokenToAlternativeStream(resource?.data)
 
-    private fun addTokenToAlternativeStream(stream: String?): LiveData<Resource<String?>> {
+    private fun addTokenToAlternativeStream(stream: String?): LiveData<Resource<String>> {
         if (stream == null) {
             // A null stream yields a data resource carrying this fixed text, not an error
             // resource.
@@ -81,8 +81,8 @@ class RadioStreamInteractor(
         // Without a session id no token request is sent; the error carries stream type and device
         // id for diagnosis.
         return if (sessionId == null) {
-            val streamType = prefs.getStreamType()
-            val deviceId = prefs.getDeviceId()
+            val streamType = prefs.streamType
+            val deviceId = prefs.deviceId
             MutableLiveData(
                 Resource(
                     error = ServerError("addTokenToAlternativeStream: sessionId is null, streamtype: $streamType deviceId$deviceId")
@@ -94,11 +94,11 @@ class RadioStreamInteractor(
     }
 
     override fun getAlternativeStreamToken(sessionId: String):
-            LiveData<Resource<AlternativeStreamTokenDto?>> =
+            LiveData<Resource<AlternativeStreamTokenDto>> =
         serviceApi.getAlternativeStreamToken(sessionId)
             .asLiveData()
 
-    override val radio: LiveData<Resource<String?>?> get() {
+    override fun getRadio(): LiveData<Resource<String>> {
         // Only the free-user request carries the PPID; both variants share the ads flag and GDPR
         // values.
         return if (profileRepo.premiumPermissionsDenied()) {
@@ -118,23 +118,23 @@ class RadioStreamInteractor(
 
     private val tritonPpid: String? get() = defaultPrefs.getTritonPpid()
 
-    override val radioTemporary: LiveData<Resource<String?>?> get() {
-        val alternativeStream = alternativeStreamRepository.getCurrentStream()?.url ?: ""
+    override fun getRadioTemporary(): LiveData<Resource<String>> {
+        val alternativeStream = alternativeStreamRepository.currentStream?.url ?: ""
         radioApi.getTemporaryStream(alternativeStream)
         // The value is set before return, so observers get it at once. A missing or blank URL
         // becomes a CacheError.
-        return SingleEventLiveData<Resource<String?>?>().also {
+        return SingleEventLiveData<Resource<String>>().also {
             it.value =
                 if (alternativeStream.isNotBlank()) {
-                    Resource(data = alternativeStreamRepository.getCurrentStream()?.url)
+                    Resource(data = alternativeStreamRepository.currentStream?.url)
                 } else {
                     Resource(error = CacheError("Empty temporary stream"))
                 }
         }
     }
 
-    override val radioWithMusic: LiveData<Resource<String?>?>
-        get() = tritonApi.getPaidStream2(
+    override fun getRadioWithMusic(): LiveData<Resource<String>> =
+        tritonApi.getPaidStream2(
             isAdsAllowed = isAdsAllowed,
             gdpr = tritonGdpr,
             consent = tritonGdprConsent
@@ -152,9 +152,8 @@ class RadioStreamInteractor(
      */
     private val tritonGdprConsent get() = defaultPrefs.getTritonGdprConsent() ?: ""
 
-    override val radioWithMusicWithToken: LiveData<Resource<String?>?>
-        get() {
-            val subscribedVcSingleEvent = radioWithMusic
+    override fun getRadioWithMusicWithToken(): LiveData<Resource<String>> {
+            val subscribedVcSingleEvent = getRadioWithMusic()
             val liveData = subscribedVcSingleEvent
                 .switchMap { resolveAlternativeStream(it) }
             return liveData

@@ -15,18 +15,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import annotations.BundleCallbacks
 import app.base.ScreenTrackingFragment
-import livedata.observeResult
+import app.livedata.observeResult
 import app.text.OriginScreen
-import extensions.applyTopInsets
-import extensions.dashPlaceholder
-import extensions.formatDate
-import extensions.isVisible
-import extensions.parseDate
-import extensions.setLoaderVisibility
-import extensions.setVisible
-import extensions.setupToolbar
+import app.text.applyTopInsets
+import app.text.dashPlaceholder
+import app.text.formatDate
+import app.text.isVisible
+import app.text.parseDate
+import app.text.setLoaderVisibility
+import app.text.setVisible
+import app.text.setupToolbar
 import com.belmenix.tokfm.data.entity.Profile
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.LogTrackingEventInteractor
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdPermissionDelegate
@@ -36,8 +36,8 @@ import com.belmenix.tokfm.presentation.common.logger.Logger
 import com.belmenix.tokfm.presentation.screen.main.settings.AccountViewModel
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.FragmentSettingsAccountBinding
 
 @BundleCallbacks
@@ -47,17 +47,17 @@ class AccountFragment : ScreenTrackingFragment() {
      * Resolved on first use, bound to this fragment.
      */
     private val viewModel: AccountViewModel by lazy<AccountViewModel> {
-        getAppKodein().direct.on(this).instance<AccountViewModel>()
+        appKodein.direct.on(this).instance<AccountViewModel>()
     }
 
-    private val logger: Logger by getAppKodein().instance()
+    private val logger: Logger by appKodein.instance()
 
-    private val logTrackingEventInteractor: LogTrackingEventInteractor by getAppKodein().on(this).instance()
+    private val logTrackingEventInteractor: LogTrackingEventInteractor by appKodein.on(this).instance()
 
     /**
      * Lazy, so activity is read only on first use rather than at construction.
      */
-    private val analytics by lazy { getAppKodein().direct.on(activity).instance<FirebaseAnalyticsInteractor>() }
+    private val analytics by lazy { appKodein.direct.on(activity).instance<FirebaseAnalyticsInteractor>() }
 
     private var binding: FragmentSettingsAccountBinding? = null
     private val requireBinding get() = binding!!
@@ -85,26 +85,26 @@ class AccountFragment : ScreenTrackingFragment() {
         context?.let { analytics.logScreenView(it, OriginScreen.MY_ACCOUNT) }
         requireBinding.loginButton.setOnClickListener { onLoginClick(it) }
         requireBinding.premiumButton.setOnClickListener { onSellingClick(it) }
-        requireBinding.premium2Btn.setOnClickListener { onPremiumClick(it) }
+        requireBinding.premium2Button.setOnClickListener { onPremiumClick(it) }
         requireBinding.addDevice.setOnClickListener { onDeviceClick(it) }
-        requireBinding.logoutBtn.setOnClickListener { onLogoutClick(it) }
+        requireBinding.logoutButton.setOnClickListener { onLogoutClick(it) }
         // The observer is registered before the fetch so the result reaches onProfileChanged. The
         // loader shown here is hidden there.
         viewModel.profile.observe(viewLifecycleOwner) { onProfileChanged(it) }
         setLoaderVisibility(true)
-        viewModel.getProfile()
+        viewModel.fetchProfile()
     }
 
     private fun onLoginClick(view: View) {
-        viewModel.navigateToLogin(activity)
+        viewModel.navigateToLogin(activity ?: return)
     }
 
     private fun onSellingClick(view: View) {
-        viewModel.navigateToSelling(activity)
+        viewModel.navigateToSelling(activity ?: return)
     }
 
     private fun onPremiumClick(view: View) {
-        viewModel.navigateToSelling(activity)
+        viewModel.navigateToSelling(activity ?: return)
     }
 
     private fun onDeviceClick(view: View) {
@@ -119,7 +119,7 @@ class AccountFragment : ScreenTrackingFragment() {
         setLoaderVisibility(true)
         // Logout proceeds only when the host activity implements GetDeviceIdPermissionDelegate.
         val delegate = activity as? GetDeviceIdPermissionDelegate ?: return
-        viewModel.logout(delegate).observeResult { onLogoutDone(it) }
+        viewModel.logout(delegate).observeResult { onLogoutDone(it == true) }
         logger.debug("AccountFragment", "logout")
     }
 
@@ -129,7 +129,7 @@ class AccountFragment : ScreenTrackingFragment() {
      */
     private fun onLogoutDone(refreshUser: Boolean) {
         setLoaderVisibility(false)
-        viewModel.stopPremiumStreamIfNeeded(activity)
+        activity?.let { viewModel.stopPremiumStreamIfNeeded(it) }
         if(refreshUser) logTrackingEventInteractor.setUserProperties()
     }
 
@@ -159,7 +159,7 @@ class AccountFragment : ScreenTrackingFragment() {
         val isLoggedIn = !isLoggedOut
         requireBinding.premiumAndLoginLayout.setVisible(isLoggedOut)
         requireBinding.loginLayout.setVisible(isLoggedIn)
-        requireBinding.logoutBtn.setVisible(isLoggedIn)
+        requireBinding.logoutButton.setVisible(isLoggedIn)
         requireBinding.divider2.setVisible(isLoggedIn)
         requireBinding.loginText.setText(login)
         requireBinding.addDevice.setVisible (isLoggedIn && !isDeviceBound && hasSubscription)
@@ -170,7 +170,7 @@ class AccountFragment : ScreenTrackingFragment() {
     }
 
     private fun showFreeAccount() {
-        requireBinding.premium2Btn.setVisible(true)
+        requireBinding.premium2Button.setVisible(true)
         requireBinding.assignedToLayout.setVisible(true)
         requireBinding.typeSubscription.setText(getString(R.string.subscription_type_free))
         requireBinding.subscriptionDateHeader.setText(getString(R.string.subscription_expire_label))
@@ -192,7 +192,7 @@ class AccountFragment : ScreenTrackingFragment() {
     }
 
     private fun showGoogleAccount(profile: Profile) {
-        requireBinding.premium2Btn.setVisible(false)
+        requireBinding.premium2Button.setVisible(false)
         // The assignment area is hidden, so deviceAssignedTo content is left untouched here.
         requireBinding.assignedToLayout.setVisible(false)
         requireBinding.typeSubscription.setText(getString(R.string.subscription_type_google))
@@ -204,7 +204,7 @@ class AccountFragment : ScreenTrackingFragment() {
     }
 
     private fun showTokAccount(profile: Profile, login: String?) {
-        requireBinding.premium2Btn.setVisible(false)
+        requireBinding.premium2Button.setVisible(false)
         requireBinding.assignedToLayout.setVisible(true)
         requireBinding.typeSubscription.setText(profile.subscriptionType)
         requireBinding.subscriptionDateHeader.setText(getString(R.string.subscription_expire_label))

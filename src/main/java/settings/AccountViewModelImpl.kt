@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
 
 import com.facebook.login.LoginManager
 import com.belmenix.tokfm.data.entity.Profile
@@ -19,12 +18,12 @@ import com.belmenix.tokfm.domain.player.RadioController
 import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.base.RouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
-import com.belmenix.tokfm.presentation.screen.main.selling.LoginNavigation
+import com.belmenix.tokfm.presentation.screen.main.selling.LoginSource
 import com.belmenix.tokfm.presentation.screen.main.settings.AccountViewModel
 
 import app.error.ValidationError
-import livedata.map
-import livedata.subscribe
+import app.livedata.map
+import app.livedata.subscribe
 import app.premium.PremiumTranslationsHolder
 
 import resource.Resource
@@ -43,16 +42,12 @@ class AccountViewModelImpl(
     private val logoutFeature: LogoutFeature
 ) : RouterViewModel(viewRouter, errorHandler), AccountViewModel {
 
-    private val profile = AllSourcesReadyLiveData<Profile>()
+    override val profile = AllSourcesReadyLiveData<Profile?>()
 
     init {
         // Every profile from the repository gets the stored Facebook fields before it is
         // published.
         profile.addSource(profileRepository.createLiveData()) { fillProfile(profile, it) }
-    }
-
-    override fun getProfile(): h0_2<Profile> {
-        return profile
     }
 
     override fun deviceAssignedTo() {
@@ -62,7 +57,7 @@ class AccountViewModelImpl(
             prefs.deviceUniqueId?.let { addDeviceInteractor.add(it).subscribe { handleAddDeviceResult(it) } }
         } else {
             val messageDevicesNoSlots =
-                (PremiumTranslationsHolder.getTranslations()?.messageDevicesNoSlots
+                (PremiumTranslationsHolder.translations?.messageDevicesNoSlots
                     ?: "Nie mo\u017cesz doda\u0107 wi\u0119cej urz\u0105dze\u0144. Zarz\u0105dzaj swoimi urz\u0105dzeniami na stronie WWW.")
             errorHandler.handle(ValidationError(messageDevicesNoSlots))
         }
@@ -76,8 +71,8 @@ class AccountViewModelImpl(
         EventBus.post(AppEventType.UPDATE_ALL, "")
     }
 
-    override fun logout(delegate: GetDeviceIdPermissionDelegate): LiveData<Boolean> {
-        return logoutFeature.logout(delegate).map(::handleLogoutResult)
+    override fun logout(delegate: GetDeviceIdPermissionDelegate): LiveData<Boolean?> {
+        return logoutFeature.logout(delegate).map<Resource<Boolean>, Boolean?>(::handleLogoutResult)
     }
 
     private fun handleLogoutResult(result: Resource<Boolean>?): Boolean {
@@ -95,25 +90,25 @@ class AccountViewModelImpl(
     }
 
     override fun navigateToLogin(activity: Activity) {
-        viewRouter.navigateToLogin(activity, LoginNavigation.LoginSource.STANDARD)
+        viewRouter.navigateToLogin(activity, LoginSource.LoginOrigin.STANDARD)
     }
 
     override fun navigateToSelling(activity: Activity) {
-        viewRouter.navigateToSellingPopupWithDefaults(activity)
+        viewRouter.navigateToSellingPopup(activity)
     }
 
     override fun stopPremiumStreamIfNeeded(context: Context) {
         logoutFeature.stopPremiumStreamIfNeeded(context)
     }
 
-    override fun refreshProfile() {
+    override fun fetchProfile() {
         getProfileInteractor.get()
     }
 
-    private fun fillProfile(liveData: AllSourcesReadyLiveData<Profile>, it: Profile) {
+    private fun fillProfile(liveData: AllSourcesReadyLiveData<Profile?>, it: Profile) {
         //Tu zaciagam id:
         it.facebookLogin = profileRepository.facebookId
         it.facebookEmail = profileRepository.facebookEmail
-        liveData.p(it)
+        liveData.value = it
     }
 }

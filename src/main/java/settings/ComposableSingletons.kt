@@ -1,6 +1,6 @@
 package settings
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,21 +11,21 @@ import androidx.compose.ui.text.style.TextAlign
 
 import fm.tokfm.android.R
 
-import util.dashPlaceholder
+import app.text.dashPlaceholder
 
-import x0.e
+import androidx.compose.ui.unit.sp
 
 object ComposableSingletons {
     // Renders the dash placeholder text in the default text colour.
     var contentLambda: @Composable () -> Unit = {
         Text(
             text = String.dashPlaceholder(),
-            modifier = Modifier.f(),
-            textAlign = TextAlign.b,
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = TextAlign.Center,
             style = TextStyle(
                 color = colorResource(R.color.default_text_color),
-                fontSize = 12.e,
-                fontWeight = FontWeight.a
+                fontSize = 12.sp,
+                fontWeight = FontWeight.Normal
             )
         )
     }

@@ -13,13 +13,13 @@ import app.base.ScreenTrackingFragment
 import app.livedata.observeLambda
 import app.text.setupToolbar
 import app.ui.CustomDialogFragment
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdPermissionDelegate
 import com.belmenix.tokfm.presentation.screen.main.settings.DeviceIdViewModel
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.SettingsIdDeviceBinding
 
 class DeviceIdFragment : ScreenTrackingFragment() {
@@ -28,7 +28,7 @@ class DeviceIdFragment : ScreenTrackingFragment() {
      * Resolved on first use, so the view model is only looked up once the fragment needs it; it is
      * bound to this fragment through on(this).
      */
-    private val viewModel: DeviceIdViewModel by lazy { getAppKodein().direct.on(this).instance<DeviceIdViewModel>() }
+    private val viewModel: DeviceIdViewModel by lazy { appKodein.direct.on(this).instance<DeviceIdViewModel>() }
 
     private var binding: SettingsIdDeviceBinding? = null
     /**
@@ -103,12 +103,12 @@ class DeviceIdFragment : ScreenTrackingFragment() {
 
         val dialog = CustomDialogFragment.newInstance(
             title = getString(R.string.device_id_copy_title),
-            body = nonNullBinding.deviceId.text.toString(),
-            positiveText = getString(R.string.dialog_ok)
+            subtitle = nonNullBinding.deviceId.text.toString(),
+            button1 = getString(R.string.dialog_ok)
         )
-        dialog.onDismissListener = ::onDeviceIdDialogConfirm
+        dialog.setOnDismissListener(::onDeviceIdDialogConfirm)
         // Only the positive button closes the dialog here; the dismiss listener does nothing.
-        dialog.onPositiveClickListener = { dismissDeviceIdDialog(dialog) }
+        dialog.setOnPositiveClickListener { dismissDeviceIdDialog(dialog) }
         dialog.showSafely(requireContext(), "CustomDialogFragment")
 
     }
@@ -142,11 +142,11 @@ class DeviceIdFragment : ScreenTrackingFragment() {
 
                 val dialog = CustomDialogFragment.newInstance(
                     title = getString(R.string.push_token_id_copy_title),
-                    body = viewModel.getPushToken(),
-                    positiveText = getString(R.string.dialog_ok)
+                    subtitle = viewModel.getPushToken(),
+                    button1 = getString(R.string.dialog_ok)
                 )
-                dialog.onDismissListener = ::onPushTokenDialogConfirm
-                dialog.onPositiveClickListener = { dismissPushTokenDialog(dialog) }
+                dialog.setOnDismissListener(::onPushTokenDialogConfirm)
+                dialog.setOnPositiveClickListener { dismissPushTokenDialog(dialog) }
                 dialog.showSafely(requireContext(), "CustomDialogFragment")
                 return
             }

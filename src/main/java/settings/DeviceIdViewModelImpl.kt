@@ -22,8 +22,8 @@ class DeviceIdViewModelImpl(
     override fun getDeviceId(delegate: GetDeviceIdPermissionDelegate) = getDeviceIdInteractor.get(delegate)
 
     /**
-     * Read on each call, so a token stored after this screen opened is still returned. It may be
-     * null or empty.
+     * Read on each call, so a token stored after this screen opened is still returned. A missing
+     * token reads as an empty string.
      */
-    override fun getPushToken(): String? = preferences.pushToken
+    override fun getPushToken(): String = preferences.pushToken.orEmpty()
 }

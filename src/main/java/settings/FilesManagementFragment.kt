@@ -11,20 +11,20 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.base.ScreenTrackingFragment
 import app.text.OriginScreen
-import util.formatFileSize
-import util.setVisible
-import util.setupToolbar
-import util.showConfirmDialog
+import app.text.formatFileSize
+import app.text.setVisible
+import app.text.setupToolbar
+import app.text.showConfirmDialog
 
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.presentation.screen.main.settings.FilesManagementViewModel
 
 import fm.tokfm.android.R
 
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
 import viewbinding.SettingsFilesManagementBinding
 
@@ -39,12 +39,12 @@ class FilesManagementFragment : ScreenTrackingFragment() {
     private val analyticsInteractor: FirebaseAnalyticsInteractor by lazy { createAnalyticsInteractor() }
 
     private var useRemovableStorage = false
-    private fun createViewModel(): FilesManagementViewModel = getAppKodein()
+    private fun createViewModel(): FilesManagementViewModel = appKodein
             .direct
             .on(this)
             .instance()
 
-    private fun createAnalyticsInteractor(): FirebaseAnalyticsInteractor = getAppKodein()
+    private fun createAnalyticsInteractor(): FirebaseAnalyticsInteractor = appKodein
             .direct
             .on(activity)
             .instance()
@@ -73,22 +73,22 @@ class FilesManagementFragment : ScreenTrackingFragment() {
         super.onViewCreated(view, savedInstanceState)
         requireBinding.toolbar.setupToolbar(activity as AppCompatActivity)
         context?.let { analyticsInteractor.logScreenView(it, OriginScreen.FILES_MANAGEMENT) }
-        viewModel.totalSpace.observe(viewLifecycleOwner) { showCurrentSize(it) }
-        viewModel.useRemovableStorage.observe(viewLifecycleOwner) { showStorageType(it) }
+        viewModel.getTotalSpace().observe(viewLifecycleOwner) { showCurrentSize(it) }
+        viewModel.getUseRemovableStorage().observe(viewLifecycleOwner) { showStorageType(it) }
         // Evaluated once when the view is created. The change-path button and its divider are
         // hidden together when removable storage is not accessible.
-        requireBinding.changePathBtn.setVisible(viewModel.isRemovableStorageAccessible)
-        requireBinding.divider3.setVisible(viewModel.isRemovableStorageAccessible)
-        requireBinding.changePathBtn.setOnClickListener(::onChangePathClicked)
+        requireBinding.changePathButton.setVisible(viewModel.isRemovableStorageAccessible())
+        requireBinding.divider3.setVisible(viewModel.isRemovableStorageAccessible())
+        requireBinding.changePathButton.setOnClickListener(::onChangePathClicked)
         requireBinding.memoryClearHeader.setOnClickListener(::onDeleteAllClicked)
-        viewModel.filesSize.observe(viewLifecycleOwner) { showFilesSize(it) }
-        viewModel.minSize.observe(viewLifecycleOwner) { showMinSize(it) }
-        viewModel.adjustedSize.observe(viewLifecycleOwner) { showAdjustedSize(it) }
+        viewModel.getFilesSize().observe(viewLifecycleOwner) { showFilesSize(it) }
+        viewModel.getMinSize().observe(viewLifecycleOwner) { showMinSize(it) }
+        viewModel.getAdjustedSize().observe(viewLifecycleOwner) { showAdjustedSize(it) }
         // The widest Int range gives the finest steps, so progress maps onto bytes almost
         // continuously.
         requireBinding.seekBar.max = Int.MAX_VALUE
         // Set before the listener is registered, so this initial position never calls adjustSize.
-        requireBinding.seekBar.progress = bytesToProgress(viewModel.currentSizeSetup)
+        requireBinding.seekBar.progress = bytesToProgress(viewModel.getCurrentSizeSetup())
         requireBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
 

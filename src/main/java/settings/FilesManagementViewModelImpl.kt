@@ -24,26 +24,34 @@ class FilesManagementViewModelImpl(
     private val downloadQueueSizeCache: DownloadQueueSizeCache
 ) : RouterViewModel(viewRouter, errorHandler), FilesManagementViewModel {
 
-    override val useRemovableStorage: LiveData<Boolean> = prefs.useRemovableStorageLiveData
-    override val adjustedSize: LiveData<Long> = prefs.maxMemorySizeLiveData
-    override val filesSize: LiveData<Long> = getDownloadedPodcastInteractor.filesSize
+    private val useRemovableStorage: LiveData<Boolean> = prefs.useRemovableStorageLiveData
+    private val adjustedSize: LiveData<Long> = prefs.maxMemorySizeLiveData
+    private val filesSize: LiveData<Long> = getDownloadedPodcastInteractor.getFilesSize()
     /**
      * Files already downloaded plus the download queue, with a missing value counted as 0; 300
      * downloaded and 200 queued gives 500.
      */
-    override val minSize: LiveData<Long> = map(sizePairLiveData(), this::sumSizes)
+    private val minSize: LiveData<Long> = sizePairLiveData().map(this::sumSizes)
 
     /**
      * Recomputed whenever the storage choice changes, but always reads the default storage; 0 when
      * there is none.
      */
-    override val totalSpace: LiveData<Long> = map(prefs.useRemovableStorageLiveData, ::defaultStorageTotalSpace)
+    private val totalSpace: LiveData<Long> = prefs.useRemovableStorageLiveData.map(::defaultStorageTotalSpace)
 
-    override val currentSizeSetup: Long
-        get() = prefs.maxMemorySize
+    override fun getUseRemovableStorage(): LiveData<Boolean> = useRemovableStorage
 
-    override val isRemovableStorageAccessible: Boolean
-        get() = fileManager.removableStorage != null
+    override fun getAdjustedSize(): LiveData<Long> = adjustedSize
+
+    override fun getFilesSize(): LiveData<Long> = filesSize
+
+    override fun getMinSize(): LiveData<Long> = minSize
+
+    override fun getTotalSpace(): LiveData<Long> = totalSpace
+
+    override fun getCurrentSizeSetup(): Long = prefs.maxMemorySize
+
+    override fun isRemovableStorageAccessible(): Boolean = fileManager.getRemovableStorage() != null
 
 
     /**
@@ -53,10 +61,10 @@ class FilesManagementViewModelImpl(
     override fun adjustSize(size: Long) = observeForever(sizePairLiveData()) { applyAdjustedSize(size, it) }
 
     override fun changeStorage() {
-        if (isRemovableStorageAccessible.not()) return
+        if (isRemovableStorageAccessible().not()) return
         // The limit is read before the switch so the same value is applied again on the new
         // storage.
-        val oldSize = currentSizeSetup
+        val oldSize = getCurrentSizeSetup()
         prefs.useRemovableStorage = prefs.useRemovableStorage.not()
         adjustSize(oldSize)
     }
@@ -65,8 +73,8 @@ class FilesManagementViewModelImpl(
 
     // Region: Private
     private fun sizePairLiveData() = CombinedLiveData(
-        getDownloadedPodcastInteractor.filesSize,
-        downloadQueueSizeCache.liveData,
+        getDownloadedPodcastInteractor.getFilesSize(),
+        downloadQueueSizeCache.getLiveData(),
         ::pairSizes
     )
 
@@ -79,6 +87,6 @@ class FilesManagementViewModelImpl(
         prefs.maxMemorySize = maxOf(size, pair.first + pair.second)
     }
 
-    private fun defaultStorageTotalSpace(usesRemovable: Boolean) = fileManager.defaultStorage?.totalSpace ?: 0L
+    private fun defaultStorageTotalSpace(usesRemovable: Boolean) = fileManager.getDefaultStorage()?.totalSpace ?: 0L
     // Endregion
 }

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.base.ScreenTrackingFragment
 import app.text.OriginScreen
-import app.podcasts.setupToolbar
-import app.podcasts.showConfirmDialog
+import app.text.setupToolbar
+import app.text.showConfirmDialog
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.player.PodcastController
@@ -27,8 +27,8 @@ import com.belmenix.tokfm.presentation.screen.main.settings.SettingsViewModel
 import reporting.ErrorReporter
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.SettingsBinding
 
 class SettingsFragment : ScreenTrackingFragment() {
@@ -48,21 +48,21 @@ class SettingsFragment : ScreenTrackingFragment() {
      * activity is set.
      */
     val settingsViewModel by lazy {
-        appKodein().direct.on(activity).instance<SettingsViewModel>()
+        appKodein.direct.on(activity).instance<SettingsViewModel>()
     }
     val devToolsViewModel by lazy {
-        appKodein().direct.on(activity).instance<DevToolsViewModel>()
+        appKodein.direct.on(activity).instance<DevToolsViewModel>()
     }
     private val analyticsInteractor by lazy {
-        appKodein().direct.on(activity).instance<FirebaseAnalyticsInteractor>()
+        appKodein.direct.on(activity).instance<FirebaseAnalyticsInteractor>()
     }
     val podcastController by lazy {
-        appKodein().direct.on(activity).instance<PodcastController>()
+        appKodein.direct.on(activity).instance<PodcastController>()
     }
     /**
      * Resolved from the app-level container, unlike the activity-scoped view models above.
      */
-    private val consentManagementPlatformHelper: ConsentManagementPlatformHelper by appKodein().instance()
+    private val consentManagementPlatformHelper: ConsentManagementPlatformHelper by appKodein.instance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SettingsBinding.inflate(inflater, container, false)
@@ -114,12 +114,13 @@ class SettingsFragment : ScreenTrackingFragment() {
         binding.wifiDownload.setOnClickListener { onDownloadOverWifiClick(it) }
         binding.contactSetting.setOnClickListener { onTechnicalEmailClick(it) }
         // A touch listener rather than a click listener, so one view can tell a single tap (FAQ)
-        // from a double tap (dev tools). It is installed only when an activity is attached.
+        // from a long press followed by a right swipe (dev tools). It is installed only when an
+        // activity is attached.
         activity?.let { activity ->
             binding.questionsSetting.setOnTouchListener(
                 TapAndSwipeTouchListener(activity,
-                    onTap = { openFaq(activity) },
-                    onDoubleTap = { showDevToolsDialog(activity) }
+                    onSingleTap = { openFaq(activity) },
+                    onLongPressThenSwipeRight = { showDevToolsDialog(activity) }
                 )
             )
         }
@@ -128,11 +129,11 @@ class SettingsFragment : ScreenTrackingFragment() {
     }
 
     fun onSoundSettingClick(v: View) {
-        settingsViewModel.navigateToSoundSetting(activity)
+        settingsViewModel.navigateToSoundSetting(activity ?: return)
     }
 
     fun onFileManagementClick(v: View) {
-        settingsViewModel.navigateToFileManagementSetting(activity)
+        settingsViewModel.navigateToFileManagementSetting(activity ?: return)
     }
 
     fun onMainHeaderClick(v: View) {
@@ -153,7 +154,7 @@ class SettingsFragment : ScreenTrackingFragment() {
         if (isAdded) {
             // The arrow follows the animation: fraction 0 gives 0°, 0.5 gives -90°, and 1 gives
             // -180°.
-            binding.expandArrow.rotation = expansionFraction * -180f
+            binding.dropIcon.rotation = expansionFraction * -180f
         }
     }
 
@@ -231,8 +232,8 @@ class SettingsFragment : ScreenTrackingFragment() {
         (activity as? AppCompatActivity)?.let {
             consentManagementPlatformHelper.setUpAdPersonalizedConsentsForm(
                 activity = it,
-                shouldShowPrivacyOptionsForm = true,
-                errorCallback = { onConsentFormError(it) }
+                shouldReshowConsentsForm = true,
+                onResult = { error -> error?.let { onConsentFormError(it) } }
             )
         }
     }
@@ -249,11 +250,11 @@ class SettingsFragment : ScreenTrackingFragment() {
     }
 
     fun onAccountClick(v: View?) {
-        settingsViewModel.navigateToAccountSetting(activity)
+        settingsViewModel.navigateToAccountSetting(activity ?: return)
     }
 
     fun onDeviceIdClick(v: View?) {
-        settingsViewModel.navigateToDeviceIdSetting(activity)
+        settingsViewModel.navigateToDeviceIdSetting(activity ?: return)
     }
 
     fun onClearHistoryClick(v: View?) {
@@ -280,27 +281,27 @@ class SettingsFragment : ScreenTrackingFragment() {
         settingsViewModel.run {
             // Observers are bound to the view lifecycle, so they stop at onDestroyView, when the
             // binding is cleared.
-            myTokAsMainScreen.observe(this@SettingsFragment.viewLifecycleOwner) {
+            getMyTokAsMainScreen().observe(this@SettingsFragment.viewLifecycleOwner) {
                 updateMyTokSwitch(
                     it
                 )
             }
-            notificationsEnabled.observe(this@SettingsFragment.viewLifecycleOwner) {
+            getNotificationsEnabled().observe(this@SettingsFragment.viewLifecycleOwner) {
                 updateNotificationsSwitch(
                     it
                 )
             }
-            shouldOmitHistoricalPodcasts.observe(this@SettingsFragment.viewLifecycleOwner) {
+            getShouldOmitHistoricalPodcasts().observe(this@SettingsFragment.viewLifecycleOwner) {
                 updateSkipHistoricalSwitch(
                     it
                 )
             }
-            playOnlyOverWifi.observe(this@SettingsFragment.viewLifecycleOwner) {
+            getPlayOnlyOverWifi().observe(this@SettingsFragment.viewLifecycleOwner) {
                 updatePlayOverWifiSwitch(
                     it
                 )
             }
-            downloadOnlyOverWifi.observe(this@SettingsFragment.viewLifecycleOwner) {
+            getDownloadOnlyOverWifi().observe(this@SettingsFragment.viewLifecycleOwner) {
                 updateDownloadOverWifiSwitch(
                     it
                 )

@@ -3,8 +3,8 @@ package settings
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import app.livedata.observeForever
-import app.reporting.ErrorReporter
-import app.resource.Resource
+import reporting.ErrorReporter
+import resource.Resource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.domain.interactor.SaveMobilePurchaseHistoryInteractor
@@ -36,11 +36,19 @@ class SettingsViewModelImpl(
     private val downloadOnlyOverWifiLiveData = prefs.downloadOnlyOverWifiLiveData
     private val myTokAsMainScreenLiveData = prefs.myTokAsMainScreenLiveData
     private val shouldOmitHistoricalPodcastsLiveData = prefs.shouldOmitHistoricalPodcastsLiveData
-    override val diagnosticModeLiveData = prefs.diagnosticModeLiveData
+    private val diagnosticModeLiveData = prefs.diagnosticModeLiveData
     /**
      * Read once when the view model is built. Assigning it changes only this field, not prefs.
      */
-    override var diagnosticMode: Boolean = prefs.diagnosticMode
+    private var diagnosticMode: Boolean = prefs.diagnosticMode
+
+    override fun getDiagnosticModeLiveData() = diagnosticModeLiveData
+
+    override fun getDiagnosticMode(): Boolean = diagnosticMode
+
+    override fun setDiagnosticMode(diagnosticModeEnabled: Boolean) {
+        diagnosticMode = diagnosticModeEnabled
+    }
 
     override fun getDeviceId(): String {
         // "-1" stands in when no device id is stored, so callers always get a non-null string.
@@ -65,11 +73,11 @@ class SettingsViewModelImpl(
         clearHistoryInteractor.clear()
     }
 
-    override fun navigateToAccountSetting(activity: Activity?) {
+    override fun navigateToAccountSetting(activity: Activity) {
         viewRouter.navigateToAccountSetting(activity)
     }
 
-    override fun navigateToDeviceIdSetting(activity: Activity?) {
+    override fun navigateToDeviceIdSetting(activity: Activity) {
         viewRouter.navigateToDeviceIdSetting(activity)
     }
 
@@ -77,11 +85,11 @@ class SettingsViewModelImpl(
         viewRouter.openBrowser("https://podcasts.example/faq", activity)
     }
 
-    override fun navigateToFileManagementSetting(activity: Activity?) {
+    override fun navigateToFileManagementSetting(activity: Activity) {
         viewRouter.navigateToFileManagementSetting(activity)
     }
 
-    override fun navigateToSoundSetting(activity: Activity?) {
+    override fun navigateToSoundSetting(activity: Activity) {
         viewRouter.navigateToSoundSetting(activity)
     }
 
@@ -95,9 +103,9 @@ class SettingsViewModelImpl(
     override fun sendTechnicalEmailToHelpdesk(activity: Activity) {
         val description = activity.getString(R.string.label_describe_problem)
         contactSupport.sendEmailToHelpdesk(
-            activity = activity,
-            subjectRes = R.string.email_technical_message_subject,
-            description = description
+            activity,
+            R.string.email_technical_message_subject,
+            description
         )
     }
 
@@ -117,15 +125,15 @@ class SettingsViewModelImpl(
     }
 
     override fun setMyTokAsMainScreen(myTokAsMainScreen: Boolean) {
-        prefs.setMyTokAsMainScreen(myTokAsMainScreen)
+        prefs.myTokAsMainScreen = myTokAsMainScreen
     }
 
     override fun setNotificationsEnabled(fragment: Fragment, notificationsEnabled: Boolean) {
-        // B gets the new flag on every call, even when the pref is unchanged, and n runs only when
-        // disabling.
-        FirebaseMessaging.getInstance().B(notificationsEnabled)
+        // Auto-init gets the new flag on every call, even when the pref is unchanged, and the
+        // token is deleted only when disabling.
+        FirebaseMessaging.getInstance().setAutoInitEnabled(notificationsEnabled)
         if (!notificationsEnabled) {
-            FirebaseMessaging.getInstance().n()
+            FirebaseMessaging.getInstance().deleteToken()
         }
 
         // The pref is written and the event logged only when the value actually changes, so
@@ -145,7 +153,7 @@ class SettingsViewModelImpl(
     override fun setOmitHistoricalPodcasts(value: Boolean) {
         // The pref is written before the reload, and the reload runs on every call, even when the
         // value is unchanged.
-        prefs.setShouldOmitHistoricalPodcasts(value)
+        prefs.shouldOmitHistoricalPodcasts = value
         reloadPlaylistInteractor.reload()
     }
 

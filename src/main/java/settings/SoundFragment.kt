@@ -9,17 +9,17 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import app.base.ScreenTrackingFragment
-import extensions.setupToolbar
-import com.belmenix.tokfm.dependencies.getAppKodein
+import app.text.setupToolbar
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.settings.SoundViewModel
 import fm.tokfm.android.R
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.SettingsSoundBinding
 
 class SoundFragment : ScreenTrackingFragment() {
 
-    private val viewModel: SoundViewModel by getAppKodein().on(this).instance()
+    private val viewModel: SoundViewModel by appKodein.on(this).instance()
 
     private var binding: SettingsSoundBinding? = null
     /**
@@ -55,20 +55,20 @@ class SoundFragment : ScreenTrackingFragment() {
         }
         requireBinding.qualityStream.adapter = adapter
         // The saved choice is applied before the listener is attached.
-        requireBinding.qualityStream.setSelection(QualityIndex.hqToIndex(viewModel.radioHq))
+        requireBinding.qualityStream.setSelection(QualityIndex.hqToIndex(viewModel.getRadioHq()))
         requireBinding.qualityStream.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
                 // Every selection is written straight to preferences through the view model. No
                 // separate save step follows.
-                viewModel.radioHq = QualityIndex.indexToHq(position)
+                viewModel.setRadioHq(QualityIndex.indexToHq(position))
             }
             override fun onNothingSelected(p0: AdapterView<*>?) {}
         }
         requireBinding.qualityPodcast.adapter = adapter
-        requireBinding.qualityPodcast.setSelection(QualityIndex.hqToIndex(viewModel.podcastHq))
+        requireBinding.qualityPodcast.setSelection(QualityIndex.hqToIndex(viewModel.getPodcastHq()))
         requireBinding.qualityPodcast.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
-                viewModel.podcastHq = QualityIndex.indexToHq(position)
+                viewModel.setPodcastHq(QualityIndex.indexToHq(position))
             }
             override fun onNothingSelected(p0: AdapterView<*>?) {}
         }

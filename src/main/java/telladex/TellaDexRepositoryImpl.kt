@@ -25,11 +25,11 @@ internal class TellaDexRepositoryImpl(
 
     override fun delete() = cache.invalidate()
 
-    override fun createLiveData(): LiveData<TellaDex?> {
-        val result = MediatorLiveData<TellaDex?>()
+    override fun createLiveData(): LiveData<TellaDex> {
+        val result = MediatorLiveData<TellaDex>()
         // Every cache emission, including null, is mapped to a non-null TellaDex with a
         // possibly null list.
-        result.addSource(cache.liveData) { result.value = it.toTellaDex() }
+        result.addSource(cache.getLiveData()) { result.value = it.toTellaDex() }
         return result
     }
 

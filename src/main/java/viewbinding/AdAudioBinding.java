@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_ad_audio layout, rooted at a ConstraintLayout.
 */
-public final class AdAudioBinding implements a_2 {
+public final class AdAudioBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   /**
@@ -65,25 +65,25 @@ public final class AdAudioBinding implements a_2 {
     // order is reported.
     missingId: {
       id = R.id.ima_view;
-      FrameLayout imaContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout imaContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imaContainer == null) {
         break missingId;
       }
 
       id = R.id.play_audio_btn;
-      ImageButton playAudioButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton playAudioButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playAudioButton == null) {
         break missingId;
       }
 
       id = R.id.wave_container;
-      FrameLayout waveContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout waveContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (waveContainer == null) {
         break missingId;
       }
 
       id = R.id.wave_view;
-      ImageView waveView = (ImageView) b_2.a(rootView, id);
+      ImageView waveView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (waveView == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_ad_loading layout, rooted at a ConstraintLayout.
 */
-public final class AdLoadingBinding implements a_2 {
+public final class AdLoadingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   /**
@@ -64,19 +64,19 @@ public final class AdLoadingBinding implements a_2 {
       // Cast to LinearLayout despite the id name, so a ProgressBar placed under this id fails with
       // ClassCastException.
       id = R.id.progress_bar;
-      LinearLayout progressBarLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout progressBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_circle;
-      ProgressBar progressCircle = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressCircle = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressCircle == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      TextView progressText = (TextView) b_2.a(rootView, id);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

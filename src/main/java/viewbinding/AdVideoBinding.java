@@ -10,13 +10,13 @@ import com.belmenix.tokfm.domain.ads.video.SampleVideoPlayer;
 import com.belmenix.tokfm.domain.ads.video.VideoPlayerWithAdPlayback;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the ad video layout. root and frame both hold the view passed to bind.
  */
-public final class AdVideoBinding implements a_2 {
+public final class AdVideoBinding implements ViewBinding {
   public final FrameLayout root;
 
   public final FrameLayout adUiContainer;
@@ -62,7 +62,7 @@ public final class AdVideoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.adUiContainer;
-      FrameLayout adUiContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adUiContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adUiContainer == null) {
         break missingId;
       }
@@ -72,20 +72,20 @@ public final class AdVideoBinding implements a_2 {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.videoPlayer;
-      SampleVideoPlayer videoPlayer = (SampleVideoPlayer) b_2.a(rootView, id);
+      SampleVideoPlayer videoPlayer = (SampleVideoPlayer) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }
 
       id = R.id.videoPlayerWithAdPlayback;
       VideoPlayerWithAdPlayback videoPlayerWithAdPlayback =
-          (VideoPlayerWithAdPlayback) b_2.a(rootView, id);
+          (VideoPlayerWithAdPlayback) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerWithAdPlayback == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the ads layout. root and rootLayout are the same LinearLayout, the view passed to bind.
  */
-public final class AdsBinding implements a_2 {
+public final class AdsBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final LinearLayout rootLayout;
@@ -90,61 +90,61 @@ public final class AdsBinding implements a_2 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.descriptionAd;
-      TextView descriptionAd = (TextView) b_2.a(rootView, id);
+      TextView descriptionAd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionAd == null) {
         break missingId;
       }
 
       id = R.id.gl_end;
-      Guideline glEnd = (Guideline) b_2.a(rootView, id);
+      Guideline glEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = R.id.gl_start;
-      Guideline glStart = (Guideline) b_2.a(rootView, id);
+      Guideline glStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = R.id.ima_container;
-      FragmentContainerView imaContainer = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView imaContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (imaContainer == null) {
         break missingId;
       }
 
       id = R.id.purchase_btn;
-      Button purchaseBtn = (Button) b_2.a(rootView, id);
+      Button purchaseBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (purchaseBtn == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      ProgressBar timer = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar timer = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
       id = R.id.timer_container;
-      FrameLayout timerContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout timerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (timerContainer == null) {
         break missingId;
       }
 
       id = R.id.timer_text;
-      TextView timerText = (TextView) b_2.a(rootView, id);
+      TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.titleAd;
-      TextView titleAd = (TextView) b_2.a(rootView, id);
+      TextView titleAd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleAd == null) {
         break missingId;
       }
 
       id = R.id.title_counter;
-      TextView titleCounter = (TextView) b_2.a(rootView, id);
+      TextView titleCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCounter == null) {
         break missingId;
       }

@@ -12,10 +12,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.legacy.widget.Space;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.tokfm.android.R;
 
 /** ViewBinding for R.layout.approval_fragment layout file. */
-public final class ApprovalFragmentBinding implements g6.a_2 {
+public final class ApprovalFragmentBinding implements ViewBinding {
   /**
    * The ScrollView returned by getRoot.
    */
@@ -96,74 +99,74 @@ public final class ApprovalFragmentBinding implements g6.a_2 {
     // reported below.
     missingId: {
       id = R.id.accept_button;
-      TextView acceptButton = (TextView) g6.b_2.a(rootView, id);
+      TextView acceptButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.admin_personal_data_info_text;
-      TextView adminPersonalDataInfoText = (TextView) g6.b_2.a(rootView, id);
+      TextView adminPersonalDataInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adminPersonalDataInfoText == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ImageView background = (ImageView) g6.b_2.a(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.card_layout;
-      LinearLayout cardLayout = (LinearLayout) g6.b_2.a(rootView, id);
+      LinearLayout cardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
       // Both check boxes are required. Dropping either from the layout makes bind throw.
       id = R.id.first_approval_check_box;
-      CheckBox firstApprovalCheckBox = (CheckBox) g6.b_2.a(rootView, id);
+      CheckBox firstApprovalCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (firstApprovalCheckBox == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      TextView headerText = (TextView) g6.b_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) g6.b_2.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.margin_spacer;
-      Space marginSpacer = (Space) g6.b_2.a(rootView, id);
+      Space marginSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }
 
       id = R.id.newsletter_info_text;
-      TextView newsletterInfoText = (TextView) g6.b_2.a(rootView, id);
+      TextView newsletterInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsletterInfoText == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy_info_text;
-      TextView privacyPolicyInfoText = (TextView) g6.b_2.a(rootView, id);
+      TextView privacyPolicyInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyInfoText == null) {
         break missingId;
       }
 
       id = R.id.second_approval_check_box;
-      CheckBox secondApprovalCheckBox = (CheckBox) g6.b_2.a(rootView, id);
+      CheckBox secondApprovalCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (secondApprovalCheckBox == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) g6.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -49,7 +49,7 @@ public final class AvatarItemBinding implements ViewBinding {
     // Lookups run in field order. The first null leaves id naming that view for the exception
     // below, and later views are skipped.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       // A view with this id that is not an ImageView throws ClassCastException instead of the
       // missing-view error.
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -57,13 +57,13 @@ public final class AvatarItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_layout;
+      id = R.id.avatar_layout;
       FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -7,15 +7,15 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding rooted at a CardView.
 */
-public final class EmptyListBinding2 implements a_2 {
+public final class EmptyListBinding2 implements ViewBinding {
   /**
-   * There is no getRoot in this class, so the root is reachable only through this field.
+   * The CardView returned by getRoot.
    */
   public final CardView rootView;
 
@@ -36,6 +36,11 @@ public final class EmptyListBinding2 implements a_2 {
     this.imageView = imageView;
   }
 
+  @Override
+  public CardView getRoot() {
+    return rootView;
+  }
+
   
   /**
    * Binds an already inflated view, since there is no inflate here. The four views are checked in
@@ -46,19 +51,19 @@ public final class EmptyListBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_add;
-      RelativeLayout addButton = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout addButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.empty_list_bg;
-      ImageView emptyListBackground = (ImageView) b_2.a(rootView, id);
+      ImageView emptyListBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyListBackground == null) {
         break missingId;
       }
 
       id = R.id.empty_list_image;
-      ImageView emptyListImage = (ImageView) b_2.a(rootView, id);
+      ImageView emptyListImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyListImage == null) {
         break missingId;
       }
@@ -66,7 +71,7 @@ public final class EmptyListBinding2 implements a_2 {
       // R.id.image is the same constant that PodcastItemBinding uses, so renaming it in one layout
       // changes it for both.
       id = R.id.image;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -7,13 +7,16 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.tokfm.android.R;
 
 /**
  * Holds the views of a layout with a NestedScrollView root. When built through bind, no field is
  * null.
  */
-public final class EmptyListProgressBinding implements g6.a_2 {
+public final class EmptyListProgressBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   public final ImageView emptyListIcon;
@@ -44,25 +47,25 @@ public final class EmptyListProgressBinding implements g6.a_2 {
     // Lookups stop at the first null result, and that view's id is what the error reports.
     missingId: {
       id = R.id.empty_list_icon;
-      ImageView emptyListIcon = (ImageView) g6.b_2.a(rootView, id);
+      ImageView emptyListIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyListIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_list_subtitle;
-      TextView emptyListSubtitle = (TextView) g6.b_2.a(rootView, id);
+      TextView emptyListSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyListSubtitle == null) {
         break missingId;
       }
 
       id = R.id.empty_list_title;
-      TextView emptyListTitle = (TextView) g6.b_2.a(rootView, id);
+      TextView emptyListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyListTitle == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progressBar = (ProgressBar) g6.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

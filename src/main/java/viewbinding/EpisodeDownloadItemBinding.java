@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.belmenix.tokfm.presentation.common.control.ListPlayPauseButton;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one downloadable episode row. All 16 child views are required, and the root
  * doubles as name.
  */
-public final class EpisodeDownloadItemBinding implements a_2 {
+public final class EpisodeDownloadItemBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final ImageButton btnDownload;
@@ -93,55 +93,55 @@ public final class EpisodeDownloadItemBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.btn_download;
-      ImageButton btnDownload = (ImageButton) b_2.a(rootView, R.id.btn_download);
+      ImageButton btnDownload = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_download);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.btn_download_progress;
-      ImageButton btnDownloadProgress = (ImageButton) b_2.a(rootView, R.id.btn_download_progress);
+      ImageButton btnDownloadProgress = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_download_progress);
       if (btnDownloadProgress == null) {
         break missingId;
       }
 
       id = R.id.btn_download_success;
-      ImageButton btnDownloadSuccess = (ImageButton) b_2.a(rootView, R.id.btn_download_success);
+      ImageButton btnDownloadSuccess = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_download_success);
       if (btnDownloadSuccess == null) {
         break missingId;
       }
 
       id = R.id.btn_playlist;
-      ImageButton btnPlaylist = (ImageButton) b_2.a(rootView, R.id.btn_playlist);
+      ImageButton btnPlaylist = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_playlist);
       if (btnPlaylist == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      ImageView cover = (ImageView) b_2.a(rootView, R.id.cover);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cover);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.a(rootView, R.id.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.drag_handle;
-      ImageView dragHandle = (ImageView) b_2.a(rootView, R.id.drag_handle);
+      ImageView dragHandle = (ImageView) ViewBindings.findChildViewById(rootView, R.id.drag_handle);
       if (dragHandle == null) {
         break missingId;
       }
 
       id = R.id.leaders_guests;
-      TextView leadersGuests = (TextView) b_2.a(rootView, R.id.leaders_guests);
+      TextView leadersGuests = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaders_guests);
       if (leadersGuests == null) {
         break missingId;
       }
 
       id = R.id.ll_container_download;
-      LinearLayout llContainerDownload = (LinearLayout) b_2.a(rootView, R.id.ll_container_download);
+      LinearLayout llContainerDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_container_download);
       if (llContainerDownload == null) {
         break missingId;
       }
@@ -152,37 +152,37 @@ public final class EpisodeDownloadItemBinding implements a_2 {
       RelativeLayout name = (RelativeLayout) rootView;
 
       id = R.id.more_btn;
-      ImageView moreBtn = (ImageView) b_2.a(rootView, R.id.more_btn);
+      ImageView moreBtn = (ImageView) ViewBindings.findChildViewById(rootView, R.id.more_btn);
       if (moreBtn == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name1 = (TextView) b_2.a(rootView, R.id.name);
+      TextView name1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
       if (name1 == null) {
         break missingId;
       }
 
       id = R.id.play_pause_btn;
-      ListPlayPauseButton playPauseBtn = (ListPlayPauseButton) b_2.a(rootView, R.id.play_pause_btn);
+      ListPlayPauseButton playPauseBtn = (ListPlayPauseButton) ViewBindings.findChildViewById(rootView, R.id.play_pause_btn);
       if (playPauseBtn == null) {
         break missingId;
       }
 
       id = R.id.series_name;
-      TextView seriesName = (TextView) b_2.a(rootView, R.id.series_name);
+      TextView seriesName = (TextView) ViewBindings.findChildViewById(rootView, R.id.series_name);
       if (seriesName == null) {
         break missingId;
       }
 
       id = R.id.source;
-      TextView source = (TextView) b_2.a(rootView, R.id.source);
+      TextView source = (TextView) ViewBindings.findChildViewById(rootView, R.id.source);
       if (source == null) {
         break missingId;
       }
 
       id = R.id.start_time;
-      TextView startTime = (TextView) b_2.a(rootView, R.id.start_time);
+      TextView startTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.start_time);
       if (startTime == null) {
         break missingId;
       }

@@ -88,25 +88,25 @@ public final class EpisodeItemBinding2 implements ViewBinding {
     // Lookups follow field order. The first one that returns null breaks out with id naming that
     // view, and the views after it are not searched.
     missingId: {
-      id = R.ViewIds.btn_playlist;
+      id = R.id.btn_playlist;
       ImageButton btnPlaylist = ViewBindings.findChildViewById(rootView, id);
       if (btnPlaylist == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_btn;
+      id = R.id.delete_btn;
       ImageButton deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leaders_guests;
+      id = R.id.leaders_guests;
       TextView leadersGuests = ViewBindings.findChildViewById(rootView, id);
       if (leadersGuests == null) {
         break missingId;
@@ -116,19 +116,19 @@ public final class EpisodeItemBinding2 implements ViewBinding {
       // ClassCastException here, before more_btn and the rest are checked.
       RelativeLayout itemLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.more_btn;
+      id = R.id.more_btn;
       ImageView moreBtn = ViewBindings.findChildViewById(rootView, id);
       if (moreBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play_pause_btn;
+      id = R.id.play_pause_btn;
       // The lookup's result is cast to ListPlayPauseButton on assignment. A view with this id of
       // another class throws ClassCastException, not the missing-view error.
       ListPlayPauseButton playPauseBtn = ViewBindings.findChildViewById(rootView, id);
@@ -136,19 +136,19 @@ public final class EpisodeItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.series_name;
+      id = R.id.series_name;
       TextView seriesName = ViewBindings.findChildViewById(rootView, id);
       if (seriesName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.source;
+      id = R.id.source;
       TextView source = ViewBindings.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_time;
+      id = R.id.start_time;
       TextView startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;

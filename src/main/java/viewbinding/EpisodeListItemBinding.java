@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.belmenix.tokfm.presentation.common.control.ListPlayPauseButton;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one episode row. Each field is set once in the constructor and is final.
  */
-public final class EpisodeListItemBinding implements a_2 {
+public final class EpisodeListItemBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final ImageView cover;
@@ -55,13 +55,13 @@ public final class EpisodeListItemBinding implements a_2 {
     // below reports the first missing view in lookup order.
     missingId: {
       id = R.id.cover;
-      ImageView cover = (ImageView) b_2.a(rootView, R.id.cover);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cover);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.leaders_guests;
-      TextView leadersGuests = (TextView) b_2.a(rootView, R.id.leaders_guests);
+      TextView leadersGuests = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaders_guests);
       if (leadersGuests == null) {
         break missingId;
       }
@@ -72,25 +72,25 @@ public final class EpisodeListItemBinding implements a_2 {
       RelativeLayout name = (RelativeLayout) rootView;
 
       id = R.id.name;
-      TextView name1 = (TextView) b_2.a(rootView, R.id.name);
+      TextView name1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
       if (name1 == null) {
         break missingId;
       }
 
       id = R.id.play_pause_btn;
-      ListPlayPauseButton playPauseBtn = (ListPlayPauseButton) b_2.a(rootView, R.id.play_pause_btn);
+      ListPlayPauseButton playPauseBtn = (ListPlayPauseButton) ViewBindings.findChildViewById(rootView, R.id.play_pause_btn);
       if (playPauseBtn == null) {
         break missingId;
       }
 
       id = R.id.series_name;
-      TextView seriesName = (TextView) b_2.a(rootView, R.id.series_name);
+      TextView seriesName = (TextView) ViewBindings.findChildViewById(rootView, R.id.series_name);
       if (seriesName == null) {
         break missingId;
       }
 
       id = R.id.start_time;
-      TextView startTime = (TextView) b_2.a(rootView, R.id.start_time);
+      TextView startTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.start_time);
       if (startTime == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding rooted at a ConstraintLayout.
 */
-public final class ErrorStateBinding implements a_2 {
+public final class ErrorStateBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button retryButton;
@@ -51,25 +51,25 @@ public final class ErrorStateBinding implements a_2 {
     // to the throw. The first missing view is the one named.
     missingId: {
       id = R.id.btn_retry;
-      Button retryButton = (Button) b_2.a(rootView, id);
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +74,7 @@ public final class FavouritesProgramsBinding implements ViewBinding {
 
   @NonNull
   public static FavouritesProgramsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes parent supply only layout params, so the inflated root itself is
     // returned and bound. addView attaches it only when the caller asks.
     View root = inflater.inflate(R.layout.fragment_favourites_programs, parent, false);
@@ -90,25 +91,25 @@ public final class FavouritesProgramsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. When the block is left, id
     // holds that view's id, and later views are never searched.
     missingId: {
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_list;
+      id = R.id.empty_list;
       View emptyList = ViewBindings.findChildViewById(rootView, id);
       if (emptyList == null) {
         break missingId;
@@ -117,7 +118,7 @@ public final class FavouritesProgramsBinding implements ViewBinding {
       // ahead of any later absent view.
       EmptyListBinding4 binding_emptyList = EmptyListBinding4.bind(emptyList);
 
-      id = R.ViewIds.programs;
+      id = R.id.programs;
       RecyclerView programs = ViewBindings.findChildViewById(rootView, id);
       if (programs == null) {
         break missingId;
@@ -127,7 +128,7 @@ public final class FavouritesProgramsBinding implements ViewBinding {
       // constructor call must agree on the root's type, or ClassCastException is thrown.
       PullToRefresh swipeRefresh = (PullToRefresh) rootView;
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       // A view with this id that is not a TextView throws ClassCastException rather than the
       // missing-view message.
       TextView textView = ViewBindings.findChildViewById(rootView, id);
@@ -135,7 +136,7 @@ public final class FavouritesProgramsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

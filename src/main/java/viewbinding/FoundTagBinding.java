@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +53,7 @@ public final class FoundTagBinding implements ViewBinding {
 
   @NonNull
   public static FoundTagBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind always receives the new root rather than parent.
     View root = inflater.inflate(R.layout.fragment_found_tag, parent, false);
     if (attachToParent) {
@@ -66,7 +67,7 @@ public final class FoundTagBinding implements ViewBinding {
     // Any required view that is missing breaks out to the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -74,20 +75,20 @@ public final class FoundTagBinding implements ViewBinding {
 
       // main is fetched as a plain View and then handed to PodcastsBinding.bind. An exception from
       // that call propagates before tag_title and toolbar are checked.
-      id = R.ViewIds.main;
+      id = R.id.main;
       View main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
       PodcastsBinding binding_main = PodcastsBinding.bind(main);
 
-      id = R.ViewIds.tag_title;
+      id = R.id.tag_title;
       TextView tagTitle = ViewBindings.findChildViewById(rootView, id);
       if (tagTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fm.tokfm.android.R;
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the home screen under a ConstraintLayout root. viewErrorObserved is not a view
@@ -108,79 +108,79 @@ public final class HomeBinding implements ViewBinding {
     // Each null lookup breaks out with id set to that view, so the first absent view in this order
     // is the one reported.
     missingId: {
-      id = R.ViewIds.br_observed;
+      id = R.id.br_observed;
       Barrier brObserved = ViewBindings.findChildViewById(rootView, id);
       if (brObserved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.breaking_news;
+      id = R.id.breaking_news;
       RecyclerView breakingNews = ViewBindings.findChildViewById(rootView, id);
       if (breakingNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categories_btn;
+      id = R.id.categories_btn;
       TextView categoriesBtn = ViewBindings.findChildViewById(rootView, id);
       if (categoriesBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filters;
+      id = R.id.filters;
       RecyclerView filters = ViewBindings.findChildViewById(rootView, id);
       if (filters == null) {
         break missingId;
       }
 
-      id = R.ViewIds.margin_spacer;
+      id = R.id.margin_spacer;
       View marginSpacer = ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.observed_btn;
+      id = R.id.observed_btn;
       TextView observedBtn = ViewBindings.findChildViewById(rootView, id);
       if (observedBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.observed_header;
+      id = R.id.observed_header;
       TextView observedHeader = ViewBindings.findChildViewById(rootView, id);
       if (observedHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.observed_list;
+      id = R.id.observed_list;
       RecyclerView observedList = ViewBindings.findChildViewById(rootView, id);
       if (observedList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.podcasts_header;
+      id = R.id.podcasts_header;
       TextView podcastsHeader = ViewBindings.findChildViewById(rootView, id);
       if (podcastsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoted_list;
+      id = R.id.promoted_list;
       RecyclerView promotedList = ViewBindings.findChildViewById(rootView, id);
       if (promotedList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommended_header;
+      id = R.id.recommended_header;
       TextView recommendedHeader = ViewBindings.findChildViewById(rootView, id);
       if (recommendedHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommended_list;
+      id = R.id.recommended_list;
       RecyclerView recommendedList = ViewBindings.findChildViewById(rootView, id);
       if (recommendedList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommended_more_btn;
+      id = R.id.recommended_more_btn;
       TextView recommendedMoreBtn = ViewBindings.findChildViewById(rootView, id);
       if (recommendedMoreBtn == null) {
         break missingId;
@@ -188,7 +188,7 @@ public final class HomeBinding implements ViewBinding {
 
       // The included layout is first found as a plain View by its include id, then bound on its
       // own below.
-      id = R.ViewIds.view_error_observed;
+      id = R.id.view_error_observed;
       View viewErrorObserved = ViewBindings.findChildViewById(rootView, id);
       if (viewErrorObserved == null) {
         break missingId;
@@ -198,7 +198,7 @@ public final class HomeBinding implements ViewBinding {
       // bound.
       ErrorStateBinding binding_viewErrorObserved = ErrorStateBinding.bind(viewErrorObserved);
 
-      id = R.ViewIds.view_error_observed_container;
+      id = R.id.view_error_observed_container;
       RelativeLayout viewErrorObservedContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewErrorObservedContainer == null) {
         break missingId;

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LinearRootBinding implements a_2 {
+public final class LinearRootBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -16,6 +16,11 @@ public final class LinearRootBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   public static LinearRootBinding bind(@NonNull View rootView) {
     // The explicit check gives a NullPointerException naming rootView. A root that is not a
     // LinearLayout throws ClassCastException instead.

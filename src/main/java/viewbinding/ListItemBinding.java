@@ -5,12 +5,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.tokfm.android.R;
 
 /**
  * bind fills every field. The root must be a RelativeLayout.
  */
-public final class ListItemBinding implements g6.a_2 {
+public final class ListItemBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final ImageView moreButton;
@@ -27,25 +30,30 @@ public final class ListItemBinding implements g6.a_2 {
     this.title = title;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   public static ListItemBinding bind(View rootView) {
     // A missing required view breaks out with its id for the error below.
     int id;
     // Checked in the order more_btn, time, title. Only the first absent view is reported.
     missingId: {
       id = R.id.more_btn;
-      ImageView moreButton = (ImageView) g6.b_2.a(rootView, id);
+      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) g6.b_2.a(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) g6.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

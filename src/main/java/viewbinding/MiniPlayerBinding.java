@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import fm.tokfm.android.R;
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the view_mini_player layout, each looked up once in bind. Every
@@ -102,25 +102,25 @@ public final class MiniPlayerBinding implements ViewBinding {
     // view in this order is reported, so reordering the lookups changes which one a broken layout
     // names.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_container;
+      id = R.id.button_container;
       FrameLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader;
+      id = R.id.loader;
       ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
@@ -130,31 +130,31 @@ public final class MiniPlayerBinding implements ViewBinding {
       // The cast throws ClassCastException if the layout root is not a RelativeLayout.
       RelativeLayout mini = (RelativeLayout) rootView;
 
-      id = R.ViewIds.play_btn;
+      id = R.id.play_btn;
       ImageView playBtn = ViewBindings.findChildViewById(rootView, id);
       if (playBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_completed;
+      id = R.id.progress_completed;
       View progressCompleted = ViewBindings.findChildViewById(rootView, id);
       if (progressCompleted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_remaining;
+      id = R.id.progress_remaining;
       View progressRemaining = ViewBindings.findChildViewById(rootView, id);
       if (progressRemaining == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

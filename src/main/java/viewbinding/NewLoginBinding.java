@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -35,7 +36,7 @@ public final class NewLoginBinding implements ViewBinding {
 
   @NonNull
   public static NewLoginBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent gives layout params only. The flag decides attachment, and bind always gets the
     // inflated root.
     View root = inflater.inflate(R.layout.fragment_new_login, parent, false);
@@ -50,7 +51,7 @@ public final class NewLoginBinding implements ViewBinding {
     // Any required view that is missing breaks out to the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

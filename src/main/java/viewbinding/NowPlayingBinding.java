@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belmenix.tokfm.presentation.common.control.CustomButton;
 
 import fm.tokfm.android.R;
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the now-playing views under a ConstraintLayout root. Every listed view is
@@ -83,19 +83,24 @@ public final class NowPlayingBinding implements ViewBinding {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static NowPlayingBinding bind(@NonNull View rootView) {
     // id tracks the view being looked up so a missing one can be reported by name.
     int id;
     // The first null lookup breaks out with id still naming that view, and the throw below reports
     // it. Views after it in this order are not checked.
     missingId: {
-      id = R.ViewIds.background_image_gradient;
+      id = R.id.background_image_gradient;
       ImageView backgroundImageGradient = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badge;
+      id = R.id.badge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
@@ -103,31 +108,31 @@ public final class NowPlayingBinding implements ViewBinding {
 
       // currentPlayedName is a ComposeView, a host for Compose content. Its text is therefore not
       // set through a TextView API like the neighbouring name and prefix views.
-      id = R.ViewIds.current_played_name;
+      id = R.id.current_played_name;
       ComposeView currentPlayedName = ViewBindings.findChildViewById(rootView, id);
       if (currentPlayedName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_played_series_name;
+      id = R.id.current_played_series_name;
       TextView currentPlayedSeriesName = ViewBindings.findChildViewById(rootView, id);
       if (currentPlayedSeriesName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_series_prefix;
+      id = R.id.current_series_prefix;
       TextView currentSeriesPrefix = ViewBindings.findChildViewById(rootView, id);
       if (currentSeriesPrefix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_btn;
+      id = R.id.radio_btn;
       // The three radio buttons share the CustomButton type. The declared type of each variable
       // decides what the found view is cast to, so changing its class in the layout fails at this
       // assignment with ClassCastException.
@@ -136,31 +141,31 @@ public final class NowPlayingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.radio_temporary_btn;
+      id = R.id.radio_temporary_btn;
       CustomButton radioTemporaryBtn = ViewBindings.findChildViewById(rootView, id);
       if (radioTemporaryBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_with_music_btn;
+      id = R.id.radio_with_music_btn;
       CustomButton radioWithMusicBtn = ViewBindings.findChildViewById(rootView, id);
       if (radioWithMusicBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rec_dot;
+      id = R.id.rec_dot;
       ImageView recDot = ViewBindings.findChildViewById(rootView, id);
       if (recDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_logs_btn;
+      id = R.id.send_logs_btn;
       ImageButton sendLogsBtn = ViewBindings.findChildViewById(rootView, id);
       if (sendLogsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settings_btn;
+      id = R.id.settings_btn;
       ImageButton settingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (settingsBtn == null) {
         break missingId;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one payment offer. The root must be a FrameLayout. All six child views are required,
  * including the old-price and saving views, so a layout without them cannot be bound here.
  */
-public final class PaymentOfferBinding implements a_2 {
+public final class PaymentOfferBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final ConstraintLayout oldPriceContainer;
@@ -43,43 +43,48 @@ public final class PaymentOfferBinding implements a_2 {
     this.yearlySavingInfoBadge = yearlySavingInfoBadge;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   public static PaymentOfferBinding bind(View rootView) {
     int id;
     // The first lookup that returns null breaks out with id set, and the exception below names
     // that view.
     missingId: {
       id = R.id.old_price_container;
-      ConstraintLayout oldPriceContainer = (ConstraintLayout) b_2.a(rootView, R.id.old_price_container);
+      ConstraintLayout oldPriceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.old_price_container);
       if (oldPriceContainer == null) {
         break missingId;
       }
 
       id = R.id.old_price_text_view;
-      TextView oldPriceTextView = (TextView) b_2.a(rootView, R.id.old_price_text_view);
+      TextView oldPriceTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.old_price_text_view);
       if (oldPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.payment_button;
-      Button paymentButton = (Button) b_2.a(rootView, R.id.payment_button);
+      Button paymentButton = (Button) ViewBindings.findChildViewById(rootView, R.id.payment_button);
       if (paymentButton == null) {
         break missingId;
       }
 
       id = R.id.saving_info_text_view;
-      TextView savingInfoTextView = (TextView) b_2.a(rootView, R.id.saving_info_text_view);
+      TextView savingInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.saving_info_text_view);
       if (savingInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.yearly_saving_info_badge;
-      TextView yearlySavingInfoBadge = (TextView) b_2.a(rootView, R.id.yearly_saving_info_badge);
+      TextView yearlySavingInfoBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.yearly_saving_info_badge);
       if (yearlySavingInfoBadge == null) {
         break missingId;
       }

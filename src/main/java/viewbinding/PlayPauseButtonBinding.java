@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import com.belmenix.tokfm.presentation.common.control.progressButton.PodcastProgress;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.tokfm.android.R;
 
 /** ViewBinding for R.layout.view_list_play_pause_button layout file. */
-public final class PlayPauseButtonBinding implements g6.a_2 {
+public final class PlayPauseButtonBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ImageView icon;
@@ -40,6 +43,11 @@ public final class PlayPauseButtonBinding implements g6.a_2 {
     this.textButton = textButton;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   public static PlayPauseButtonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then adds the view manually. When attachToParent is true, parent must be
@@ -56,13 +64,13 @@ public final class PlayPauseButtonBinding implements g6.a_2 {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) g6.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) g6.b_2.a(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
@@ -75,13 +83,13 @@ public final class PlayPauseButtonBinding implements g6.a_2 {
       id = R.id.progress_bar;
       // progress_bar must hold a PodcastProgress. A plain ProgressBar under this id fails the
       // cast.
-      PodcastProgress progressBar = (PodcastProgress) g6.b_2.a(rootView, id);
+      PodcastProgress progressBar = (PodcastProgress) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.text_button;
-      TextView textButton = (TextView) g6.b_2.a(rootView, id);
+      TextView textButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import fm.tokfm.android.R;
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the player controls views under a RelativeLayout root. Only bind is offered, so
@@ -76,13 +76,18 @@ public final class PlayerControlsBinding implements ViewBinding {
   }
 
   @NonNull
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   public static PlayerControlsBinding bind(@NonNull View rootView) {
     // id tracks the view being looked up so a missing one can be reported by name.
     int id;
     // A null lookup breaks out with id left on that view, so the first absent view in this order
     // is the one reported. Reordering the lookups changes which one a broken layout names.
     missingId: {
-      id = R.ViewIds.controls_container;
+      id = R.id.controls_container;
       FrameLayout controlsContainer = ViewBindings.findChildViewById(rootView, id);
       if (controlsContainer == null) {
         break missingId;
@@ -92,13 +97,13 @@ public final class PlayerControlsBinding implements ViewBinding {
       // the missing-view error, when the root is another type.
       RelativeLayout main = (RelativeLayout) rootView;
 
-      id = R.ViewIds.more_btn;
+      id = R.id.more_btn;
       ImageView moreBtn = ViewBindings.findChildViewById(rootView, id);
       if (moreBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pause_btn;
+      id = R.id.pause_btn;
       ImageButton pauseBtn = ViewBindings.findChildViewById(rootView, id);
       if (pauseBtn == null) {
         break missingId;
@@ -106,43 +111,43 @@ public final class PlayerControlsBinding implements ViewBinding {
 
       // The id name play_btn is also bound in MiniPlayerBinding, where it is an ImageView. Here
       // the found view must be an ImageButton, or the assignment fails with ClassCastException.
-      id = R.ViewIds.play_btn;
+      id = R.id.play_btn;
       ImageButton playBtn = ViewBindings.findChildViewById(rootView, id);
       if (playBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play_history_btn;
+      id = R.id.play_history_btn;
       ImageButton playHistoryBtn = ViewBindings.findChildViewById(rootView, id);
       if (playHistoryBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_container;
+      id = R.id.text_container;
       LinearLayout textContainer = ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time_container;
+      id = R.id.time_container;
       FrameLayout timeContainer = ViewBindings.findChildViewById(rootView, id);
       if (timeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

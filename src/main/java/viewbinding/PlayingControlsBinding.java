@@ -8,13 +8,16 @@ import android.widget.TextView;
 
 import com.belmenix.tokfm.presentation.common.control.CompatButton;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.tokfm.android.R;
 
 /**
  * Holds the views of a layout with a RelativeLayout root. When built through bind, no field is
  * null.
  */
-public final class PlayingControlsBinding implements g6.a_2 {
+public final class PlayingControlsBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final FrameLayout controlsContainer;
@@ -45,19 +48,24 @@ public final class PlayingControlsBinding implements g6.a_2 {
     this.title = title;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   public static PlayingControlsBinding bind(View rootView) {
     // A missing required view breaks out with its id for the error below.
     int id;
     // Lookups run in field order. The first absent view ends the search and is the one reported.
     missingId: {
       id = R.id.controls_container;
-      FrameLayout controlsContainer = (FrameLayout) g6.b_2.a(rootView, id);
+      FrameLayout controlsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlsContainer == null) {
         break missingId;
       }
 
       id = R.id.currently_playing_btn;
-      CompatButton currentlyPlayingButton = (CompatButton) g6.b_2.a(rootView, id);
+      CompatButton currentlyPlayingButton = (CompatButton) ViewBindings.findChildViewById(rootView, id);
       if (currentlyPlayingButton == null) {
         break missingId;
       }
@@ -65,31 +73,31 @@ public final class PlayingControlsBinding implements g6.a_2 {
       // The two dividers stay plain View, so no cast can fail for them. Any view type carrying
       // these ids passes.
       id = R.id.divider1;
-      View divider1 = g6.b_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      View divider2 = g6.b_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.more_btn;
-      ImageView moreButton = (ImageView) g6.b_2.a(rootView, id);
+      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) g6.b_2.a(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) g6.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -19,15 +19,15 @@ import com.belmenix.tokfm.presentation.common.control.RoundedImageView;
 import com.belmenix.tokfm.presentation.common.control.TagViewCustom;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the podcast details screen. All 33 child views are required, so bind fails
  * on the first one not found. Removing a view from the layout means removing its field,
  * constructor parameter and lookup together.
  */
-public final class PodcastDetailsBinding implements a_2 {
+public final class PodcastDetailsBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final RoundedImageView avatar;
@@ -184,37 +184,37 @@ public final class PodcastDetailsBinding implements a_2 {
     // exception message then names.
     missingId: {
       id = R.id.avatar;
-      RoundedImageView avatar = (RoundedImageView) b_2.a(rootView, R.id.avatar);
+      RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.blur;
-      ImageView blur = (ImageView) b_2.a(rootView, R.id.blur);
+      ImageView blur = (ImageView) ViewBindings.findChildViewById(rootView, R.id.blur);
       if (blur == null) {
         break missingId;
       }
 
       id = R.id.btn_download;
-      ImageButton btnDownload = (ImageButton) b_2.a(rootView, R.id.btn_download);
+      ImageButton btnDownload = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_download);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.btn_download_progress;
-      ImageButton btnDownloadProgress = (ImageButton) b_2.a(rootView, R.id.btn_download_progress);
+      ImageButton btnDownloadProgress = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_download_progress);
       if (btnDownloadProgress == null) {
         break missingId;
       }
 
       id = R.id.btn_download_success;
-      ImageButton btnDownloadSuccess = (ImageButton) b_2.a(rootView, R.id.btn_download_success);
+      ImageButton btnDownloadSuccess = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_download_success);
       if (btnDownloadSuccess == null) {
         break missingId;
       }
 
       id = R.id.btn_playlist;
-      ImageButton btnPlaylist = (ImageButton) b_2.a(rootView, R.id.btn_playlist);
+      ImageButton btnPlaylist = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_playlist);
       if (btnPlaylist == null) {
         break missingId;
       }
@@ -222,163 +222,163 @@ public final class PodcastDetailsBinding implements a_2 {
       id = R.id.card_bg;
       // Plain View results need no cast. Typed lookups throw ClassCastException instead of the
       // missing-view error if the id belongs to a view of another type.
-      View cardBg = b_2.a(rootView, R.id.card_bg);
+      View cardBg = ViewBindings.findChildViewById(rootView, R.id.card_bg);
       if (cardBg == null) {
         break missingId;
       }
 
       id = R.id.container_text;
-      ExpandableTextView containerText = (ExpandableTextView) b_2.a(rootView, R.id.container_text);
+      ExpandableTextView containerText = (ExpandableTextView) ViewBindings.findChildViewById(rootView, R.id.container_text);
       if (containerText == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = b_2.a(rootView, R.id.divider1);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider1);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      View divider2 = b_2.a(rootView, R.id.divider2);
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider2);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.divider3;
-      View divider3 = b_2.a(rootView, R.id.divider3);
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider3);
       if (divider3 == null) {
         break missingId;
       }
 
       id = R.id.emission_hour;
-      TextView emissionHour = (TextView) b_2.a(rootView, R.id.emission_hour);
+      TextView emissionHour = (TextView) ViewBindings.findChildViewById(rootView, R.id.emission_hour);
       if (emissionHour == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      NoInternetView errorView = (NoInternetView) b_2.a(rootView, R.id.error_view);
+      NoInternetView errorView = (NoInternetView) ViewBindings.findChildViewById(rootView, R.id.error_view);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.guests;
-      TextView guests = (TextView) b_2.a(rootView, R.id.guests);
+      TextView guests = (TextView) ViewBindings.findChildViewById(rootView, R.id.guests);
       if (guests == null) {
         break missingId;
       }
 
       id = R.id.guests_header;
-      TextView guestsHeader = (TextView) b_2.a(rootView, R.id.guests_header);
+      TextView guestsHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.guests_header);
       if (guestsHeader == null) {
         break missingId;
       }
 
       id = R.id.leader;
-      TextView leader = (TextView) b_2.a(rootView, R.id.leader);
+      TextView leader = (TextView) ViewBindings.findChildViewById(rootView, R.id.leader);
       if (leader == null) {
         break missingId;
       }
 
       id = R.id.leader_header;
-      TextView leaderHeader = (TextView) b_2.a(rootView, R.id.leader_header);
+      TextView leaderHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.leader_header);
       if (leaderHeader == null) {
         break missingId;
       }
 
       id = R.id.linked_topics;
-      RecyclerView linkedTopics = (RecyclerView) b_2.a(rootView, R.id.linked_topics);
+      RecyclerView linkedTopics = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.linked_topics);
       if (linkedTopics == null) {
         break missingId;
       }
 
       id = R.id.linked_topics_header;
-      TextView linkedTopicsHeader = (TextView) b_2.a(rootView, R.id.linked_topics_header);
+      TextView linkedTopicsHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.linked_topics_header);
       if (linkedTopicsHeader == null) {
         break missingId;
       }
 
       id = R.id.more_btn;
-      ImageView moreBtn = (ImageView) b_2.a(rootView, R.id.more_btn);
+      ImageView moreBtn = (ImageView) ViewBindings.findChildViewById(rootView, R.id.more_btn);
       if (moreBtn == null) {
         break missingId;
       }
 
       id = R.id.more_description_btn;
-      TextView moreDescriptionBtn = (TextView) b_2.a(rootView, R.id.more_description_btn);
+      TextView moreDescriptionBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.more_description_btn);
       if (moreDescriptionBtn == null) {
         break missingId;
       }
 
       id = R.id.more_description_shadow_btn;
-      View moreDescriptionShadowBtn = b_2.a(rootView, R.id.more_description_shadow_btn);
+      View moreDescriptionShadowBtn = ViewBindings.findChildViewById(rootView, R.id.more_description_shadow_btn);
       if (moreDescriptionShadowBtn == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll;
-      NestedScrollView nestedScroll = (NestedScrollView) b_2.a(rootView, R.id.nested_scroll);
+      NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.nested_scroll);
       if (nestedScroll == null) {
         break missingId;
       }
 
       id = R.id.play_pause_btn;
-      ListPlayPauseButton playPauseBtn = (ListPlayPauseButton) b_2.a(rootView, R.id.play_pause_btn);
+      ListPlayPauseButton playPauseBtn = (ListPlayPauseButton) ViewBindings.findChildViewById(rootView, R.id.play_pause_btn);
       if (playPauseBtn == null) {
         break missingId;
       }
 
       id = R.id.podcast_header;
-      TextView podcastHeader = (TextView) b_2.a(rootView, R.id.podcast_header);
+      TextView podcastHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.podcast_header);
       if (podcastHeader == null) {
         break missingId;
       }
 
       id = R.id.podcast_name;
-      TextView podcastName = (TextView) b_2.a(rootView, R.id.podcast_name);
+      TextView podcastName = (TextView) ViewBindings.findChildViewById(rootView, R.id.podcast_name);
       if (podcastName == null) {
         break missingId;
       }
 
       id = R.id.program;
-      TextView program = (TextView) b_2.a(rootView, R.id.program);
+      TextView program = (TextView) ViewBindings.findChildViewById(rootView, R.id.program);
       if (program == null) {
         break missingId;
       }
 
       id = R.id.source;
-      TextView source = (TextView) b_2.a(rootView, R.id.source);
+      TextView source = (TextView) ViewBindings.findChildViewById(rootView, R.id.source);
       if (source == null) {
         break missingId;
       }
 
       id = R.id.source_header;
-      TextView sourceHeader = (TextView) b_2.a(rootView, R.id.source_header);
+      TextView sourceHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.source_header);
       if (sourceHeader == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      View spacer = b_2.a(rootView, R.id.spacer);
+      View spacer = ViewBindings.findChildViewById(rootView, R.id.spacer);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.tags;
-      TagViewCustom tags = (TagViewCustom) b_2.a(rootView, R.id.tags);
+      TagViewCustom tags = (TagViewCustom) ViewBindings.findChildViewById(rootView, R.id.tags);
       if (tags == null) {
         break missingId;
       }
 
       id = R.id.tags_header;
-      TextView tagsHeader = (TextView) b_2.a(rootView, R.id.tags_header);
+      TextView tagsHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.tags_header);
       if (tagsHeader == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding rooted at a ConstraintLayout.
 */
-public final class PodcastItemBinding implements a_2 {
+public final class PodcastItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView descriptionText;
@@ -57,20 +57,20 @@ public final class PodcastItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.description;
-      TextView descriptionText = (TextView) b_2.a(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.divider_vertical;
       // No cast, so unlike the other lookups this one cannot fail with ClassCastException.
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.favourites_btn;
-      ImageButton favouritesButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton favouritesButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (favouritesButton == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class PodcastItemBinding implements a_2 {
       // R.id.image is the same constant that EmptyListBinding2 binds, so renaming it in one layout
       // changes the id both classes use.
       id = R.id.image;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView nameText = (TextView) b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.type;
-      TextView typeText = (TextView) b_2.a(rootView, id);
+      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }

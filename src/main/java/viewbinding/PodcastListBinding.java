@@ -12,14 +12,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the podcast list screen. The root must be a CoordinatorLayout, and all seven child views
  * are required.
  */
-public final class PodcastListBinding implements a_2 {
+public final class PodcastListBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final ImageView dropIcon;
@@ -75,43 +75,43 @@ public final class PodcastListBinding implements a_2 {
     // missing in lookup order.
     missingId: {
       id = R.id.drop_icon;
-      ImageView dropIcon = (ImageView) b_2.a(rootView, R.id.drop_icon);
+      ImageView dropIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.drop_icon);
       if (dropIcon == null) {
         break missingId;
       }
 
       id = R.id.podcast_list_toolbar;
-      LinearLayout podcastListToolbar = (LinearLayout) b_2.a(rootView, R.id.podcast_list_toolbar);
+      LinearLayout podcastListToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.podcast_list_toolbar);
       if (podcastListToolbar == null) {
         break missingId;
       }
 
       id = R.id.podcasts_list;
-      RecyclerView podcastsList = (RecyclerView) b_2.a(rootView, R.id.podcasts_list);
+      RecyclerView podcastsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.podcasts_list);
       if (podcastsList == null) {
         break missingId;
       }
 
       id = R.id.reverse_list_header;
-      RelativeLayout reverseListHeader = (RelativeLayout) b_2.a(rootView, R.id.reverse_list_header);
+      RelativeLayout reverseListHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.reverse_list_header);
       if (reverseListHeader == null) {
         break missingId;
       }
 
       id = R.id.reverse_list_icon;
-      ImageView reverseListIcon = (ImageView) b_2.a(rootView, R.id.reverse_list_icon);
+      ImageView reverseListIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.reverse_list_icon);
       if (reverseListIcon == null) {
         break missingId;
       }
 
       id = R.id.reverse_list_title;
-      TextView reverseListTitle = (TextView) b_2.a(rootView, R.id.reverse_list_title);
+      TextView reverseListTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.reverse_list_title);
       if (reverseListTitle == null) {
         break missingId;
       }
 
       id = R.id.sliding_layout;
-      LinearLayout slidingLayout = (LinearLayout) b_2.a(rootView, R.id.sliding_layout);
+      LinearLayout slidingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.sliding_layout);
       if (slidingLayout == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PodcastsBinding implements a_2 {
+public final class PodcastsBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout rootView;
 
@@ -56,14 +56,14 @@ public final class PodcastsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.empty_list;
-      View viewEmptyList = b_2.a(rootView, id);
+      View viewEmptyList = ViewBindings.findChildViewById(rootView, id);
       if (viewEmptyList == null) {
         break missingId;
       }
       EmptyListBinding4 emptyList = EmptyListBinding4.bind(viewEmptyList);
 
       id = R.id.podcasts;
-      RecyclerView podcastList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView podcastList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (podcastList == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the view_profile_bottom_sheet layout, rooted at a LinearLayout.
 */
-public final class ProfileBottomSheetBinding implements a_2 {
+public final class ProfileBottomSheetBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   /**
@@ -82,13 +82,13 @@ public final class ProfileBottomSheetBinding implements a_2 {
     // the throw, so the first missing view in this order is named.
     missingId: {
       id = R.id.download_remove_all;
-      LinearLayout downloadRemoveAll = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout downloadRemoveAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadRemoveAll == null) {
         break missingId;
       }
 
       id = R.id.download_remove_listened;
-      LinearLayout downloadRemoveListened = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout downloadRemoveListened = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadRemoveListened == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class ProfileBottomSheetBinding implements a_2 {
       // The title row and its text are separate ids, and both must be present, for download,
       // favourites and playlist alike.
       id = R.id.download_title;
-      LinearLayout downloadTitle = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout downloadTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadTitle == null) {
         break missingId;
       }
 
       id = R.id.download_title_text;
-      TextView downloadTitleText = (TextView) b_2.a(rootView, id);
+      TextView downloadTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadTitleText == null) {
         break missingId;
       }
 
       id = R.id.favourites_title;
-      LinearLayout favouritesTitle = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout favouritesTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (favouritesTitle == null) {
         break missingId;
       }
 
       id = R.id.favourites_title_text;
-      TextView favouritesTitleText = (TextView) b_2.a(rootView, id);
+      TextView favouritesTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouritesTitleText == null) {
         break missingId;
       }
@@ -122,25 +122,25 @@ public final class ProfileBottomSheetBinding implements a_2 {
       // playlist_remove_all is required here, but this layout has no playlist counterpart to
       // download_remove_listened.
       id = R.id.playlist_remove_all;
-      LinearLayout playlistRemoveAll = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout playlistRemoveAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playlistRemoveAll == null) {
         break missingId;
       }
 
       id = R.id.playlist_title;
-      LinearLayout playlistTitle = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout playlistTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playlistTitle == null) {
         break missingId;
       }
 
       id = R.id.playlist_title_text;
-      TextView playlistTitleText = (TextView) b_2.a(rootView, id);
+      TextView playlistTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playlistTitleText == null) {
         break missingId;
       }
 
       id = R.id.settings;
-      LinearLayout settings = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout settings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }

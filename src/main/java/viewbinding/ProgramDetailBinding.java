@@ -13,14 +13,14 @@ import com.belmenix.tokfm.presentation.common.control.NoInternetView;
 import com.belmenix.tokfm.presentation.common.control.RoundedImageView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the program detail views as final fields filled once by bind. The constructor stores its
  * arguments as given and checks nothing, so only bind guarantees they are non-null.
  */
-public final class ProgramDetailBinding implements a_2 {
+public final class ProgramDetailBinding implements ViewBinding {
   /**
    * The view passed to bind, cast to ConstraintLayout.
    */
@@ -103,6 +103,11 @@ public final class ProgramDetailBinding implements a_2 {
    * Builds the binding from an already inflated root. It throws NullPointerException naming the
    * first absent ID. It throws ClassCastException if a child or the root has an unexpected type.
    */
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   public static ProgramDetailBinding bind(View rootView) {
     // A missing view breaks out of the block so its resource name can be reported.
     int id;
@@ -113,127 +118,127 @@ public final class ProgramDetailBinding implements a_2 {
       // Lookups run in a fixed order, so when several views are absent only the first in this
       // sequence is named.
       id = R.id.avatar;
-      RoundedImageView avatar = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageButton back = (ImageButton) b_2.a(rootView, id);
+      ImageButton back = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.blur;
-      ImageView blur = (ImageView) b_2.a(rootView, id);
+      ImageView blur = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blur == null) {
         break missingId;
       }
 
       id = R.id.card_bg;
-      View cardBg = b_2.a(rootView, id);
+      View cardBg = ViewBindings.findChildViewById(rootView, id);
       if (cardBg == null) {
         break missingId;
       }
 
       id = R.id.container_text;
-      ExpandableTextView containerText = (ExpandableTextView) b_2.a(rootView, id);
+      ExpandableTextView containerText = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (containerText == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = b_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      View divider2 = b_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.emission_hour;
-      TextView emissionHour = (TextView) b_2.a(rootView, id);
+      TextView emissionHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emissionHour == null) {
         break missingId;
       }
 
       id = R.id.emission_hour_header;
-      TextView emissionHourHeader = (TextView) b_2.a(rootView, id);
+      TextView emissionHourHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emissionHourHeader == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      NoInternetView errorView = (NoInternetView) b_2.a(rootView, id);
+      NoInternetView errorView = (NoInternetView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.follow_btn;
-      ToggleButton followBtn = (ToggleButton) b_2.a(rootView, id);
+      ToggleButton followBtn = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (followBtn == null) {
         break missingId;
       }
 
       id = R.id.leader;
-      TextView leader = (TextView) b_2.a(rootView, id);
+      TextView leader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leader == null) {
         break missingId;
       }
 
       id = R.id.leader_header;
-      TextView leaderHeader = (TextView) b_2.a(rootView, id);
+      TextView leaderHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderHeader == null) {
         break missingId;
       }
 
       id = R.id.more_description_btn;
-      TextView moreDescriptionBtn = (TextView) b_2.a(rootView, id);
+      TextView moreDescriptionBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreDescriptionBtn == null) {
         break missingId;
       }
 
       id = R.id.more_description_shadow_btn;
-      View moreDescriptionShadowBtn = b_2.a(rootView, id);
+      View moreDescriptionShadowBtn = ViewBindings.findChildViewById(rootView, id);
       if (moreDescriptionShadowBtn == null) {
         break missingId;
       }
 
       id = R.id.podcast_header;
-      TextView podcastHeader = (TextView) b_2.a(rootView, id);
+      TextView podcastHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (podcastHeader == null) {
         break missingId;
       }
 
       id = R.id.podcasts_header;
-      TextView podcastsHeader = (TextView) b_2.a(rootView, id);
+      TextView podcastsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (podcastsHeader == null) {
         break missingId;
       }
 
       id = R.id.program_name;
-      TextView programName = (TextView) b_2.a(rootView, id);
+      TextView programName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programName == null) {
         break missingId;
       }
 
       id = R.id.source;
-      TextView source = (TextView) b_2.a(rootView, id);
+      TextView source = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }
 
       id = R.id.source_header;
-      TextView sourceHeader = (TextView) b_2.a(rootView, id);
+      TextView sourceHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceHeader == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      View spacer = b_2.a(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same ids and fields as ProgramListBinding. The root doubles as container, so rootView and
  * container are one object.
  */
-public final class ProgramListItemBinding implements a_2 {
+public final class ProgramListItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -46,13 +46,18 @@ public final class ProgramListItemBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static ProgramListItemBinding bind(@NonNull View rootView) {
     // id tracks the current lookup, so the exception names the first missing view. The order is
     // btn_more, program_list, title, view_network_error.
     int id;
     missingId: {
       id = R.id.btn_more;
-      TextView btnMore = (TextView) b_2.a(rootView, id);
+      TextView btnMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
@@ -61,19 +66,19 @@ public final class ProgramListItemBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.program_list;
-      RecyclerView programList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView programList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (programList == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.view_network_error;
-      View viewNetworkError = b_2.a(rootView, id);
+      View viewNetworkError = ViewBindings.findChildViewById(rootView, id);
       if (viewNetworkError == null) {
         break missingId;
       }

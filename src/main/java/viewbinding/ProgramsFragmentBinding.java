@@ -16,10 +16,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.belmenix.tokfm.presentation.common.control.NoInternetView;
 import com.belmenix.tokfm.presentation.common.control.PullToRefresh;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.tokfm.android.R;
 
 /** ViewBinding for R.layout.fragment_programs layout file. */
-public final class ProgramsFragmentBinding implements g6.a_2 {
+public final class ProgramsFragmentBinding implements ViewBinding {
   public final PullToRefresh rootView;
 
   public final AppBarLayout appBar;
@@ -98,55 +101,55 @@ public final class ProgramsFragmentBinding implements g6.a_2 {
     // Lookups follow field order. The first null result decides which id the error reports.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) g6.b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.categories;
-      RecyclerView categories = (RecyclerView) g6.b_2.a(rootView, id);
+      RecyclerView categories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categories == null) {
         break missingId;
       }
 
       id = R.id.categories_section;
-      ConstraintLayout categoriesSection = (ConstraintLayout) g6.b_2.a(rootView, id);
+      ConstraintLayout categoriesSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoriesSection == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) g6.b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.coordinator;
-      CoordinatorLayout coordinator = (CoordinatorLayout) g6.b_2.a(rootView, id);
+      CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      NoInternetView errorView = (NoInternetView) g6.b_2.a(rootView, id);
+      NoInternetView errorView = (NoInternetView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.header_all;
-      TextView headerAll = (TextView) g6.b_2.a(rootView, id);
+      TextView headerAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerAll == null) {
         break missingId;
       }
 
       id = R.id.programs;
-      RecyclerView programs = (RecyclerView) g6.b_2.a(rootView, id);
+      RecyclerView programs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (programs == null) {
         break missingId;
       }
 
       id = R.id.promoted_list;
-      RecyclerView promotedList = (RecyclerView) g6.b_2.a(rootView, id);
+      RecyclerView promotedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (promotedList == null) {
         break missingId;
       }
@@ -158,19 +161,19 @@ public final class ProgramsFragmentBinding implements g6.a_2 {
       // id is reassigned before this lookup, so a missing textView is reported under its own id
       // and not under promoted_list.
       id = R.id.textView;
-      TextView sectionTitle = (TextView) g6.b_2.a(rootView, id);
+      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) g6.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_section;
-      LinearLayout toolbarSection = (LinearLayout) g6.b_2.a(rootView, id);
+      LinearLayout toolbarSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSection == null) {
         break missingId;
       }

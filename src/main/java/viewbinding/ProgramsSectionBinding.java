@@ -54,13 +54,13 @@ public final class ProgramsSectionBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id naming that view, and later
     // views are not searched.
     missingId: {
-      id = R.ViewIds.podcasts_header;
+      id = R.id.podcasts_header;
       TextView podcastsHeader = ViewBindings.findChildViewById(rootView, id);
       if (podcastsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.programs;
+      id = R.id.programs;
       // The result is cast to RecyclerView on assignment. A view of another class under this id
       // throws ClassCastException, not the missing-view error.
       RecyclerView programs = ViewBindings.findChildViewById(rootView, id);
@@ -68,13 +68,13 @@ public final class ProgramsSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.programs_header;
+      id = R.id.programs_header;
       TextView programsHeader = ViewBindings.findChildViewById(rootView, id);
       if (programsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.programs_more_btn;
+      id = R.id.programs_more_btn;
       TextView programsMoreBtn = ViewBindings.findChildViewById(rootView, id);
       if (programsMoreBtn == null) {
         break missingId;

@@ -17,8 +17,8 @@ import com.belmenix.tokfm.presentation.common.control.NoInternetView;
 import com.belmenix.tokfm.presentation.common.control.PullToRefresh;
 
 import fm.tokfm.android.R;
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the promoted audition screen. The root is a PullToRefresh and is exposed twice,
@@ -91,31 +91,31 @@ public final class PromotedAuditionBinding implements ViewBinding {
     // A null lookup breaks out with id naming that view. Only the first absent view in this order
     // is reported.
     missingId: {
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_view;
+      id = R.id.error_view;
       NoInternetView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.programs;
+      id = R.id.programs;
       RecyclerView programs = ViewBindings.findChildViewById(rootView, id);
       if (programs == null) {
         break missingId;
@@ -126,13 +126,13 @@ public final class PromotedAuditionBinding implements ViewBinding {
       PullToRefresh refresh = (PullToRefresh) rootView;
 
       // The field textView2 is found by the id textView; renaming one does not rename the other.
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the radio button layout. Its root must be a RelativeLayout, or the cast at the end throws
  * ClassCastException.
  */
-public final class RadioButtonViewBinding implements a_2 {
+public final class RadioButtonViewBinding implements ViewBinding {
   public final RelativeLayout root;
 
   public final ImageView blinkMask;
@@ -51,6 +51,11 @@ public final class RadioButtonViewBinding implements a_2 {
    * Inflates without attaching, so the parent can still supply layout params, and adds the view
    * only when attachToParent is true. A null parent works only with false.
    */
+  @Override
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
   public static RadioButtonViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_radio_button, parent, false);
@@ -67,43 +72,43 @@ public final class RadioButtonViewBinding implements a_2 {
     // when other IDs are missing too.
     missingId: {
       id = R.id.blink_mask;
-      ImageView blinkMask = (ImageView) b_2.a(rootView, id);
+      ImageView blinkMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blinkMask == null) {
         break missingId;
       }
 
       id = R.id.border_btn;
-      Button borderBtn = (Button) b_2.a(rootView, id);
+      Button borderBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (borderBtn == null) {
         break missingId;
       }
 
       id = R.id.inside;
-      LinearLayout inside = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inside = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inside == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageView pause = (ImageView) b_2.a(rootView, id);
+      ImageView pause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = (ImageView) b_2.a(rootView, id);
+      ImageView play = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

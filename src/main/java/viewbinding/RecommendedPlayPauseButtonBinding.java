@@ -10,14 +10,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the play/pause button layout. It uses the same IDs as RadioButtonViewBinding, such as
  * border_btn and inside, but has no blink_mask.
  */
-public final class RecommendedPlayPauseButtonBinding implements a_2 {
+public final class RecommendedPlayPauseButtonBinding implements ViewBinding {
   public final RelativeLayout root;
 
   public final Button borderBtn;
@@ -40,6 +40,11 @@ public final class RecommendedPlayPauseButtonBinding implements a_2 {
     this.progress = progress;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
   public static RecommendedPlayPauseButtonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_recommended_play_pause_button, parent, false);
@@ -58,31 +63,31 @@ public final class RecommendedPlayPauseButtonBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.border_btn;
-      Button borderBtn = (Button) b_2.a(rootView, id);
+      Button borderBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (borderBtn == null) {
         break missingId;
       }
 
       id = R.id.inside;
-      LinearLayout inside = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inside = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inside == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageView pause = (ImageView) b_2.a(rootView, id);
+      ImageView pause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = (ImageView) b_2.a(rootView, id);
+      ImageView play = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

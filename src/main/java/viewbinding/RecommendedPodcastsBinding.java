@@ -15,13 +15,13 @@ import com.belmenix.tokfm.presentation.common.control.NoInternetView;
 import com.belmenix.tokfm.presentation.common.control.PullToRefresh;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_recommended_podcasts layout, rooted at a PullToRefresh.
 */
-public final class RecommendedPodcastsBinding implements a_2 {
+public final class RecommendedPodcastsBinding implements ViewBinding {
   /**
    * Same object as refreshLayout, because bind passes the inflated root for both fields.
    */
@@ -88,31 +88,31 @@ public final class RecommendedPodcastsBinding implements a_2 {
     // Only the first missing view in this order is reported, and later ones are not checked.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.coordinator;
-      CoordinatorLayout coordinator = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      NoInternetView errorView = (NoInternetView) b_2.a(rootView, id);
+      NoInternetView errorView = (NoInternetView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.podcasts;
-      RecyclerView podcastList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView podcastList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (podcastList == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class RecommendedPodcastsBinding implements a_2 {
       PullToRefresh refreshLayout = (PullToRefresh) rootView;
 
       id = R.id.textView;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

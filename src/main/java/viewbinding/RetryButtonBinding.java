@@ -39,7 +39,7 @@ public final class RetryButtonBinding implements ViewBinding {
     missingId: {
       // The id is set before the lookup so that the exception below names this view when it is
       // absent.
-      id = R.ViewIds.retryBtn;
+      id = R.id.retryBtn;
       Button retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class RetryProgressBinding implements ViewBinding {
     // Lookups run in field order. The first absent view ends the block with id naming it for the
     // message.
     missingId: {
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
@@ -58,13 +58,13 @@ public final class RetryProgressBinding implements ViewBinding {
 
       // This id is written retryBtn while its neighbours use underscores. The name here and in the
       // layout must match exactly.
-      id = R.ViewIds.retryBtn;
+      id = R.id.retryBtn;
       Button retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retry_layout;
+      id = R.id.retry_layout;
       LinearLayout retryLayout = ViewBindings.findChildViewById(rootView, id);
       if (retryLayout == null) {
         break missingId;

@@ -14,13 +14,13 @@ import com.belmenix.tokfm.presentation.common.control.calnedar.CalendarLayout;
 import com.belmenix.tokfm.presentation.common.control.calnedar.CalendarView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_schedule layout, rooted at a LinearLayout.
 */
-public final class ScheduleBinding implements a_2 {
+public final class ScheduleBinding implements ViewBinding {
   /**
    * The layout root, cast in bind only after all eight children were found.
    */
@@ -83,13 +83,13 @@ public final class ScheduleBinding implements a_2 {
     // throw. Later views are not examined.
     missingId: {
       id = R.id.calendarLayout;
-      CalendarLayout calendarLayout = (CalendarLayout) b_2.a(rootView, id);
+      CalendarLayout calendarLayout = (CalendarLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarLayout == null) {
         break missingId;
       }
 
       id = R.id.calendar_view;
-      CalendarView calendarView = (CalendarView) b_2.a(rootView, id);
+      CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
@@ -97,38 +97,38 @@ public final class ScheduleBinding implements a_2 {
       // The same R.id.podcasts constant is bound in RecommendedPodcastsBinding, so changing it in
       // one layout changes the id both use.
       id = R.id.podcasts;
-      RecyclerView podcastList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView podcastList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (podcastList == null) {
         break missingId;
       }
 
       id = R.id.scroll_to_next;
-      ImageView scrollToNextView = (ImageView) b_2.a(rootView, id);
+      ImageView scrollToNextView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scrollToNextView == null) {
         break missingId;
       }
 
       id = R.id.scroll_to_prev;
-      ImageView scrollToPrevView = (ImageView) b_2.a(rootView, id);
+      ImageView scrollToPrevView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scrollToPrevView == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // R.id.title is also bound by ErrorStateBinding, to a TextView there too.
       id = R.id.title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.top_container;
-      RelativeLayout topContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout topContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }

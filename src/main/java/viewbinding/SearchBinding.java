@@ -17,13 +17,13 @@ import com.belmenix.tokfm.presentation.common.control.CompatTextInputEditText;
 import com.belmenix.tokfm.presentation.common.control.NoInternetView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_search layout, rooted at a ConstraintLayout.
 */
-public final class SearchBinding implements a_2 {
+public final class SearchBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   /**
@@ -96,13 +96,13 @@ public final class SearchBinding implements a_2 {
     // that view and jumps to the throw.
     missingId: {
       id = R.id.error_layout;
-      NoInternetView errorView = (NoInternetView) b_2.a(rootView, id);
+      NoInternetView errorView = (NoInternetView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      FrameLayout loadingLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class SearchBinding implements a_2 {
       // R.id.progress is the same constant that ErrorStateBinding binds to its ProgressBar, so
       // renaming it in one layout affects both.
       id = R.id.progress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.query_not_found;
-      LinearLayout queryNotFoundLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout queryNotFoundLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (queryNotFoundLayout == null) {
         break missingId;
       }
 
       id = R.id.query_not_found_icon;
-      ImageView queryNotFoundIcon = (ImageView) b_2.a(rootView, id);
+      ImageView queryNotFoundIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (queryNotFoundIcon == null) {
         break missingId;
       }
 
       id = R.id.query_not_found_subtitle;
-      TextView queryNotFoundSubtitle = (TextView) b_2.a(rootView, id);
+      TextView queryNotFoundSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (queryNotFoundSubtitle == null) {
         break missingId;
       }
 
       id = R.id.query_not_found_title;
-      TextView queryNotFoundTitle = (TextView) b_2.a(rootView, id);
+      TextView queryNotFoundTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (queryNotFoundTitle == null) {
         break missingId;
       }
@@ -142,20 +142,20 @@ public final class SearchBinding implements a_2 {
       // The text field is looked up under search_toolbar and cast to CompatTextInputEditText. If
       // the Toolbar were placed under this id, the cast would throw.
       id = R.id.search_toolbar;
-      CompatTextInputEditText searchInput = (CompatTextInputEditText) b_2.a(rootView, id);
+      CompatTextInputEditText searchInput = (CompatTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       // Bound from R.id.textInputLayout3, whose name does not match the field.
       id = R.id.textInputLayout3;
-      TextInputLayout searchInputLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout searchInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchInputLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the search results layout. searchFound wraps the included view in its own binding.
  */
-public final class SearchFoundBinding implements a_2 {
+public final class SearchFoundBinding implements ViewBinding {
   public final CoordinatorLayout root;
 
   public final AppBarLayout appBar;
@@ -51,13 +51,13 @@ public final class SearchFoundBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.found_podcasts;
-      RecyclerView foundPodcasts = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView foundPodcasts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (foundPodcasts == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class SearchFoundBinding implements a_2 {
       // The include is null-checked here first, so its absence is reported under search_found
       // rather than from inside the nested bind.
       id = R.id.search_found;
-      View searchFound = b_2.a(rootView, id);
+      View searchFound = ViewBindings.findChildViewById(rootView, id);
       if (searchFound == null) {
         break missingId;
       }

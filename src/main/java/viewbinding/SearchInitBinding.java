@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the initial search layout. searchInit is a nested binding over the included search view.
  */
-public final class SearchInitBinding implements a_2 {
+public final class SearchInitBinding implements ViewBinding {
   public final CoordinatorLayout root;
 
   public final AppBarLayout appBar;
@@ -51,13 +51,13 @@ public final class SearchInitBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.popular_podcasts;
-      RecyclerView popularPodcasts = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView popularPodcasts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (popularPodcasts == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class SearchInitBinding implements a_2 {
       // A null result for the include is reported here under its own ID before the nested bind
       // runs.
       id = R.id.search_init;
-      View searchInit = b_2.a(rootView, id);
+      View searchInit = ViewBindings.findChildViewById(rootView, id);
       if (searchInit == null) {
         break missingId;
       }

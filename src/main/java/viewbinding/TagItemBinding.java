@@ -46,7 +46,7 @@ public final class TagItemBinding implements ViewBinding {
     // Any required view that is missing breaks out to the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.btn_close_tag;
+      id = R.id.btn_close_tag;
       ImageView btnCloseTag = ViewBindings.findChildViewById(rootView, id);
       if (btnCloseTag == null) {
         break missingId;
@@ -56,7 +56,7 @@ public final class TagItemBinding implements ViewBinding {
       // ClassCastException before tag_name is checked.
       LinearLayout tagLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.tag_name;
+      id = R.id.tag_name;
       TextView tagName = ViewBindings.findChildViewById(rootView, id);
       if (tagName == null) {
         break missingId;

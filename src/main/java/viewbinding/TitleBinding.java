@@ -37,7 +37,7 @@ public final class TitleBinding implements ViewBinding {
     int id;
     missingId: {
       // Set before the lookup so that the exception below names title if it is absent.
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fm.tokfm.android.R;
-import g6.a_2;
-import g6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a title and description pair. The root must be a LinearLayout, and the cast checks this
  * only after both lookups succeed.
  */
-public final class TitleDescriptionBinding implements a_2 {
+public final class TitleDescriptionBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView description;
@@ -26,19 +26,24 @@ public final class TitleDescriptionBinding implements a_2 {
     this.title = title;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   public static TitleDescriptionBinding bind(View rootView) {
     int id;
     // A null lookup breaks out with id set, so the exception names that view. Description is
     // checked before title.
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) b_2.a(rootView, R.id.description);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

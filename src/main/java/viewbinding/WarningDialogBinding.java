@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -60,7 +61,7 @@ public final class WarningDialogBinding implements ViewBinding {
 
   @NonNull
   public static WarningDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params. The returned view is always the inflated root,
     // attached afterwards only if requested.
     View root = inflater.inflate(R.layout.fragment_warning_dialog, parent, false);
@@ -76,19 +77,19 @@ public final class WarningDialogBinding implements ViewBinding {
     int id;
     // The first absent view, in field order, ends the block with id still naming it.
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.link;
+      id = R.id.link;
       TextView link = ViewBindings.findChildViewById(rootView, id);
       if (link == null) {
         break missingId;
       }
 
-      id = R.ViewIds.negative_btn;
+      id = R.id.negative_btn;
       Button negativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (negativeBtn == null) {
         break missingId;
@@ -98,13 +99,13 @@ public final class WarningDialogBinding implements ViewBinding {
       // positive_btn and title are checked.
       ConstraintLayout physicalOffer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.positive_btn;
+      id = R.id.positive_btn;
       Button positiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -35,7 +36,7 @@ public final class WebViewBinding implements ViewBinding {
 
   @NonNull
   public static WebViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. The flag alone decides attachment, so the returned view
     // is always the inflated root.
     View root = inflater.inflate(R.layout.fragment_webview, parent, false);
@@ -50,7 +51,7 @@ public final class WebViewBinding implements ViewBinding {
     // Any required view that is missing breaks out to the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       WebView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -13,10 +13,13 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import fm.tokfm.android.R;
 
 /** ViewBinding for R.layout.activity_welcome_screen layout file. */
-public final class WelcomeScreenBinding implements g6.a_2 {
+public final class WelcomeScreenBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final RecyclerView benefitInfoList;
@@ -96,13 +99,13 @@ public final class WelcomeScreenBinding implements g6.a_2 {
     int id;
     missingId: {
       id = R.id.benefit_info_list;
-      RecyclerView benefitInfoList = (RecyclerView) g6.b_2.a(rootView, id);
+      RecyclerView benefitInfoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (benefitInfoList == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      TextView footer = (TextView) g6.b_2.a(rootView, id);
+      TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -110,49 +113,49 @@ public final class WelcomeScreenBinding implements g6.a_2 {
       // The Guideline is required like every other view. Removing it from the layout makes bind
       // throw.
       id = R.id.gl_header;
-      Guideline headerGuideline = (Guideline) g6.b_2.a(rootView, id);
+      Guideline headerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (headerGuideline == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) g6.b_2.a(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) g6.b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) g6.b_2.a(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) g6.b_2.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.next_btn;
-      Button nextButton = (Button) g6.b_2.a(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_container;
-      NestedScrollView scrollContainer = (NestedScrollView) g6.b_2.a(rootView, id);
+      NestedScrollView scrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = R.id.subheader;
-      TextView subheader = (TextView) g6.b_2.a(rootView, id);
+      TextView subheader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subheader == null) {
         break missingId;
       }

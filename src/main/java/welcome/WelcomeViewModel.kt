@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import livedata.map
+import app.livedata.map
 import resource.Resource
 import com.belmenix.tokfm.data.entity.WelcomeScreenStrings
 import com.belmenix.tokfm.domain.interactor.UserComInteractor
@@ -44,7 +44,7 @@ class WelcomeViewModel(
         loaderVisibilityLiveData.value = View.GONE
     }
 
-    override fun getWelcomeScreenImageUrl(context: Context): LiveData<Resource<String>> =
+    override fun getWelcomeScreenImageUrl(context: Context): LiveData<Resource<String?>> =
         getBackgroundImagesInteractor
             .get()
             .map {

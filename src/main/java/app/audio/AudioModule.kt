@@ -14,5 +14,5 @@ val module = Kodein.Module(
 fun Kodein.Builder.bindAudio() {
   // One PlayerFactory for the whole container; its urlProvider is resolved from the other
   // bindings.
-  bind<PlayerFactory>() with singleton { PlayerFactory(urlProvider = instance()) }
+  bind<PlayerFactory>() with singleton { PlayerFactory(playbackUrlProvider = instance()) }
 }

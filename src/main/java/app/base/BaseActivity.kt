@@ -9,18 +9,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.network.NetworkTypeCallback
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdPermissionDelegate
 import com.belmenix.tokfm.domain.utils.AppLogger
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
 open class BaseActivity : AppCompatActivity(), GetDeviceIdPermissionDelegate {
 
     companion object
 
-    val screenTracker: ScreenTracker by getAppKodein().on(this).instance()
+    val screenTracker: ScreenTracker by appKodein.on(this).instance()
 
     override val readPermissionGranted: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -36,7 +36,7 @@ import com.belmenix.tokfm.presentation.screen.main.search.SearchFoundFragment2
 import com.belmenix.tokfm.presentation.screen.main.selling.KeycloakFragment
 import com.belmenix.tokfm.presentation.screen.main.selling.LoginSource
 import com.belmenix.tokfm.presentation.screen.main.selling.SellingFragment
-import fc.ErrorReporter
+import reporting.ErrorReporter
 import fm.tokfm.android.R
 import ok.BuySubscriptionWebViewFragment
 import podcast.details.PodcastDetailsFragment
@@ -65,7 +65,13 @@ class MainViewRouter(
      * Written by the player router's result callback and by onBackPressed. onBackPressed resets it
      * to false after it pops the radio player.
      */
-    override var openPlayerFragment = false
+    private var openPlayerFragment = false
+
+    override fun getOpenPlayerFragment(): Boolean = openPlayerFragment
+
+    override fun setOpenPlayerFragment(openPlayerFragment: Boolean) {
+        this.openPlayerFragment = openPlayerFragment
+    }
 
     override fun premiumPermissionsDenied(): Boolean {
         return playerViewRouter.premiumPermissionsDenied()
@@ -75,22 +81,22 @@ class MainViewRouter(
      * Each screen is reported to adsHelper under the same name used for its back-stack entry
      * before the fragment is shown.
      */
-    override fun navigateToSoundSetting(activity: Activity?) {
+    override fun navigateToSoundSetting(activity: Activity) {
         adsHelper.openScreen("SoundFragment")
         showScreen(activity, SoundFragment(), "SoundFragment")
     }
 
-    override fun navigateToFileManagementSetting(activity: Activity?) {
+    override fun navigateToFileManagementSetting(activity: Activity) {
         adsHelper.openScreen("FilesManagementFragment")
         showScreen(activity, FilesManagementFragment(), "FilesManagementFragment")
     }
 
-    override fun navigateToDeviceIdSetting(activity: Activity?) {
+    override fun navigateToDeviceIdSetting(activity: Activity) {
         adsHelper.openScreen("DeviceIDFragment")
         showScreen(activity, DeviceIdFragment(), "DeviceIDFragment")
     }
 
-    override fun navigateToSettings(activity: Activity?) {
+    override fun navigateToSettings(activity: Activity) {
         adsHelper.openScreen("SettingsFragment")
         showScreen(activity, SettingsFragment(), "SettingsFragment")
     }
@@ -100,36 +106,36 @@ class MainViewRouter(
         showScreen(activity, ProgramFragment.newInstance(id), "ProgramFragment")
     }
 
-    override fun navigateToTemporaryStreamFromDashboardButton(temporaryStream: Boolean, activity: Activity?) {
+    override fun navigateToTemporaryStreamFromDashboardButton(temporaryStream: Boolean, activity: Activity) {
         playerViewRouter.navigateToTemporaryStreamFromDashboardButton(temporaryStream, activity)
     }
 
-    override fun navigateToRadioFromSchedule(radioStream: Boolean, activity: Activity?) {
+    override fun navigateToRadioFromSchedule(radioStream: Boolean, activity: Activity) {
         playerViewRouter.navigateToRadioFromSchedule(radioStream, activity)
     }
 
-    override fun navigateToRadioWithMusicFromSchedule(radioStream: Boolean, activity: Activity?) {
+    override fun navigateToRadioWithMusicFromSchedule(radioStream: Boolean, activity: Activity) {
         playerViewRouter.navigateToRadioWithMusicFromSchedule(radioStream, activity)
     }
 
-    override fun navigateToFreeRadioFromDeeplink(activity: Activity?) {
+    override fun navigateToFreeRadioFromDeeplink(activity: Activity) {
         playerViewRouter.navigateToFreeRadioFromDeeplink(activity)
     }
 
-    override fun navigateToRadioWithMusicFromDashboardButton(radioStream: Boolean, activity: Activity?, navigationToSellingScreen: () -> Unit) {
+    override fun navigateToRadioWithMusicFromDashboardButton(radioStream: Boolean, activity: Activity, navigationToSellingScreen: () -> Unit) {
         playerViewRouter.navigateToRadioWithMusicFromDashboardButton(radioStream, activity, navigationToSellingScreen)
     }
 
-    override fun navigateToFreeRadioFromDashboardButton(radioStream: Boolean, activity: Activity?) {
+    override fun navigateToFreeRadioFromDashboardButton(radioStream: Boolean, activity: Activity) {
         playerViewRouter.navigateToFreeRadioFromDashboardButton(radioStream, activity)
     }
 
-    override fun navigateToRadioFromMiniPlayer(radioStream: Boolean, activity: Activity?, navigationToSellingScreen: () -> Unit) {
+    override fun navigateToRadioFromMiniPlayer(radioStream: Boolean, activity: Activity, navigationToSellingScreen: () -> Unit) {
         playerViewRouter.navigateToRadioFromMiniPlayer(radioStream, activity, navigationToSellingScreen)
     }
 
     override fun showUnlockStreamDialog(
-        activity: Activity?,
+        activity: Activity,
         dismissCallback: () -> Unit,
         successCallback: () -> Unit,
     ) {
@@ -145,7 +151,7 @@ class MainViewRouter(
         podcast: Podcast?,
         action: PlaylistAction,
         playlistSettings: PlaylistSetting,
-        activity: Activity?,
+        activity: Activity,
         navigationToSellingScreen: () -> Unit,
         openPlayer: ((Boolean) -> Unit)?,
     ) {
@@ -190,15 +196,15 @@ class MainViewRouter(
         warningDialogFragment.showSafely(activity, "WarningDialogFragment")
     }
 
-    override fun navigateToKeycloak(activity: Activity?, registerType: String?) {
+    override fun navigateToKeycloak(activity: Activity, registerType: String) {
         showFragment(KeycloakFragment.newInstance(registerType), "n7.KeycloakFragment", activity)
     }
 
-    override fun navigateToLogin(activity: Activity?, flowType: LoginSource.LoginOrigin) {
+    override fun navigateToLogin(activity: Activity, flowType: LoginSource.LoginOrigin) {
         showFragment(LoginSource.newInstance(flowType), "n7.NewLoginFragment", activity)
     }
 
-    override fun navigateToApprovals(result: Int, activity: Activity?) {
+    override fun navigateToApprovals(result: Int, activity: Activity) {
         adsHelper.openScreen("ApprovalsFragment")
         val approvalsFragment = ApprovalsFragment()
         val bundle = Bundle()
@@ -267,7 +273,7 @@ class MainViewRouter(
         replaceFragment(SellingFragment.newInstance(goToLogin), "n7.SellingFragment", activity)
     }
 
-    override fun navigateToSellingPopupFromVast(activity: Activity?, goToLogin: ((Boolean) -> Unit)?) {
+    override fun navigateToSellingPopupFromVast(activity: Activity, goToLogin: (Boolean) -> Unit) {
         replaceFragment(SellingFragment.newInstance(goToLogin), "n7.SellingFragment", activity)
     }
 
@@ -350,7 +356,7 @@ class MainViewRouter(
         mainActivity.getBottomNavigation().selectedItemId = R.id.navigation_series
     }
 
-    override fun navigateToFavouritesPrograms(activity: Activity?) {
+    override fun navigateToFavouritesPrograms(activity: Activity) {
         adsHelper.openScreen("FavouritesProgramsFragment")
         showScreen(activity, FavouritesProgramsFragment(), "FavouritesProgramsFragment")
     }
@@ -370,7 +376,7 @@ class MainViewRouter(
         ), "PodcastDetailsFragment")
     }
 
-    override fun navigateToKeycloak(activity: Activity?, loginType: KeycloakFragment.LoginType, isPayment: Boolean) {
+    override fun navigateToKeycloak(activity: Activity, loginType: KeycloakFragment.LoginType, isPayment: Boolean) {
         if (activity is AppCompatActivity) {
             val fragment =
                 activity.supportFragmentManager?.findFragmentByTag("n7.KeycloakFragment")
@@ -381,17 +387,17 @@ class MainViewRouter(
         replaceFragment(KeycloakFragment.newInstance(loginType, isPayment),"n7.KeycloakFragment", activity)
     }
 
-    override fun navigateToPromotedAudition(audition: PromotedAudition?, activity: Activity?) {
+    override fun navigateToPromotedAudition(audition: PromotedAudition, activity: Activity) {
         adsHelper.openScreen("PromotedAuditionFr")
         showScreen(activity, PromotedAuditionFragment.newInstance(audition), "PromotedAuditionFr")
     }
 
-    override fun navigateToCategories(activity: Activity?) {
+    override fun navigateToCategories(activity: Activity) {
         adsHelper.openScreen("CategoriesFragment")
         showFragment(CategoriesFragment(), "CategoriesFragment", activity)
     }
 
-    override fun navigateToRecommendedPodcasts(activity: Activity?) {
+    override fun navigateToRecommendedPodcasts(activity: Activity) {
         adsHelper.openScreen("RecommendedPodcastsFragment")
         showScreen(activity, RecommendedPodcastsFragment(), "RecommendedPodcastsFragment")
     }
@@ -402,7 +408,7 @@ class MainViewRouter(
         showFragment(podcastListFragment, "n7.PodcastsListFragment", activity)
     }
 
-    override fun navigateToAds(activity: Activity?, finishedCallback: () -> Unit) {
+    override fun navigateToAds(activity: Activity, finishedCallback: () -> Unit) {
         // The check uses the back-stack name, which showFragment sets to n7.AdsFragment, so a
         // second ad screen is not opened while one is still on the stack. finishedCallback is not
         // called in that case.
@@ -434,7 +440,7 @@ class MainViewRouter(
         context.startActivity(Intent(context, MainActivity::class.java))
     }
 
-    override fun navigateToFoundQuery(name: String, activity: Activity?, originScreen: OriginScreen) {
+    override fun navigateToFoundQuery(name: String, activity: Activity, originScreen: OriginScreen) {
         adsHelper.openScreen("FoundPodcastsWithPersonFragment")
         showScreen(activity, SearchFoundFragment2.newInstance(name, originScreen), "FoundPodcastsWithPersonFragment")
     }
@@ -448,7 +454,7 @@ class MainViewRouter(
         errorPlayerDialogShown = false
     }
 
-    override fun backToAccountSettings(fragment: Fragment, activity: Activity?) {
+    override fun backToAccountSettings(fragment: Fragment, activity: Activity) {
         // The manager comes from the fragment's own activity, so nothing happens when the fragment
         // has none. The replace below uses the activity argument instead.
         fragment.activity?.supportFragmentManager?.run {
@@ -466,7 +472,7 @@ class MainViewRouter(
         }
     }
 
-    override fun navigateToShare(message: String?, subject: String?, chooserTitle: String?, activity: Activity) {
+    override fun navigateToShare(message: String, subject: String, chooserTitle: String?, activity: Activity) {
         // Any failure to start the chooser is recorded and swallowed rather than thrown to the
         // caller.
         try {
@@ -480,12 +486,12 @@ class MainViewRouter(
         }
     }
 
-    override fun navigateToFoundTag(tag: String, activity: Activity?, originScreen: OriginScreen) {
+    override fun navigateToFoundTag(tag: String, activity: Activity, originScreen: OriginScreen) {
         adsHelper.openScreen("FoundPodcastsByTagFragment")
         showScreen(activity, FoundPodcastsFragment.newInstance(tag, originScreen), "FoundPodcastsByTagFragment")
     }
 
-    override fun navigateToAccountSetting(activity: Activity?) {
+    override fun navigateToAccountSetting(activity: Activity) {
         adsHelper.openScreen("AccountFragment")
         showScreen(activity, AccountFragment(), "AccountFragment")
     }

@@ -51,7 +51,7 @@ class PlayerViewRouterImpl(
         podcast: Podcast?,
         action: PlaylistAction,
         playlistSettings: PlaylistSetting,
-        activity: Activity?,
+        activity: Activity,
         navigationToSellingScreen: () -> Unit,
         onResult: ((Boolean) -> Unit)?
     ) {
@@ -95,7 +95,7 @@ class PlayerViewRouterImpl(
         }
     }
 
-    override fun navigateToFreeRadioFromDeeplink(activity: Activity?) {
+    override fun navigateToFreeRadioFromDeeplink(activity: Activity) {
         // oldStreamType must be read before streamType is overwritten.
         prefs.oldStreamType = prefs.streamType
         prefs.streamType = StreamType.RADIO
@@ -106,7 +106,7 @@ class PlayerViewRouterImpl(
         )
     }
 
-    override fun navigateToFreeRadioFromDashboardButton(openFromMiniPlayer: Boolean, activity: Activity?) {
+    override fun navigateToFreeRadioFromDashboardButton(openFromMiniPlayer: Boolean, activity: Activity) {
         prefs.oldStreamType = prefs.streamType
         prefs.streamType = StreamType.RADIO
         replaceRadioFragmentInActivity(
@@ -116,7 +116,7 @@ class PlayerViewRouterImpl(
         )
     }
 
-    override fun navigateToRadioFromSchedule(openFromMiniPlayer: Boolean, activity: Activity?) {
+    override fun navigateToRadioFromSchedule(openFromMiniPlayer: Boolean, activity: Activity) {
         prefs.oldStreamType = prefs.streamType
         prefs.streamType = StreamType.RADIO
         navigateToFreeRadioFromDashboardButton(openFromMiniPlayer, activity)
@@ -124,7 +124,7 @@ class PlayerViewRouterImpl(
 
     override fun navigateToRadioWithMusicFromDashboardButton(
         openFromMiniPlayer: Boolean,
-        activity: Activity?,
+        activity: Activity,
         navigationToSellingScreen: () -> Unit) {
             if (premiumPermissionsDenied()) {
                 navigationToSellingScreen()
@@ -157,14 +157,14 @@ class PlayerViewRouterImpl(
             }
         }
 
-    override fun navigateToRadioWithMusicFromSchedule(openFromMiniPlayer: Boolean, activity: Activity?) {
+    override fun navigateToRadioWithMusicFromSchedule(openFromMiniPlayer: Boolean, activity: Activity) {
         prefs.oldStreamType = prefs.streamType
         prefs.streamType = StreamType.RADIO_WITH_MUSIC
         // With the empty lambda, a premium refusal ends without any navigation.
         navigateToRadioWithMusicFromDashboardButton(openFromMiniPlayer, activity) { }
     }
 
-    override fun navigateToTemporaryStreamFromDashboardButton(openFromMiniPlayer: Boolean, activity: Activity?) {
+    override fun navigateToTemporaryStreamFromDashboardButton(openFromMiniPlayer: Boolean, activity: Activity) {
         if(streamStatusRepository.get().streamAvailable) {
             prefs.oldStreamType = prefs.streamType
             prefs.streamType = StreamType.TEMPORARY
@@ -189,7 +189,7 @@ class PlayerViewRouterImpl(
         }
     }
 
-    override fun navigateToRadioFromMiniPlayer(openFromMiniPlayer: Boolean, activity: Activity?,navigationToSellingScreen: () -> Unit) {
+    override fun navigateToRadioFromMiniPlayer(openFromMiniPlayer: Boolean, activity: Activity,navigationToSellingScreen: () -> Unit) {
         // Reopens whichever stream type is stored. RADIO and any other value open free radio.
         when (prefs.streamType) {
             StreamType.RADIO_WITH_MUSIC -> navigateToRadioWithMusicFromDashboardButton(openFromMiniPlayer, activity, navigationToSellingScreen)
@@ -289,14 +289,14 @@ class PlayerViewRouterImpl(
      * Listeners are attached before showing. With a null activity the dialog is built but never
      * shown.
      */
-    override fun showUnlockStreamDialog(activity: Activity?, dismissCallback: () -> Unit, successCallback: () -> Unit) {
+    override fun showUnlockStreamDialog(activity: Activity, dismissCallback: () -> Unit, successCallback: () -> Unit) {
         Log.d("n7.PlayerViewRouter", "showUnlockStreamDialog")
-        val dialog = UnlockStreamDialog.newInstance(streamStatusRepository.get())
-        dialog.onDismissListener = {
+        val dialog = UnlockStreamDialog.create(streamStatusRepository.get())
+        dialog.setOnDismissListener {
             dismissCallback()
         }
         // The shown-popup flag is cleared and the dialog dismissed before successCallback runs.
-        dialog.onSuccessListener = {
+        dialog.setOnSuccessListener {
             streamStatusRepository.setShownPopup(false)
             dialog.dismiss()
             successCallback()

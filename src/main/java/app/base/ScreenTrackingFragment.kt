@@ -1,14 +1,14 @@
 package app.base
 
 import androidx.fragment.app.Fragment
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
 open class ScreenTrackingFragment : Fragment() {
 
-    private val screenTracker: ScreenTracker by getAppKodein().on(this).instance()
+    private val screenTracker: ScreenTracker by appKodein.on(this).instance()
 
     override fun onResume() {
         super.onResume()

@@ -1,8 +1,8 @@
 package app.belbetor
 
 import androidx.work.Logger
-import androidx.work.o_2
-import z6.c_2
+import androidx.work.ListenableWorker
+import androidx.work.impl.utils.futures.SettableFuture
 
 private val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
@@ -13,14 +13,14 @@ internal val tag: String
  * isConnected and isNotMetered only alias the two properties below, so each check has one
  * definition.
  */
-internal val c_2<o_2.a_2>.isConnected: Boolean
+internal val SettableFuture<ListenableWorker.Result>.isConnected: Boolean
     get() = hasConnectedNetwork
 
-internal val c_2<o_2.a_2>.isNotMetered: Boolean
+internal val SettableFuture<ListenableWorker.Result>.isNotMetered: Boolean
     get() = hasUnmeteredNetwork
 
-internal val c_2<o_2.a_2>.hasConnectedNetwork: Boolean
-    get() = o(o_2.a_2.a())
+internal val SettableFuture<ListenableWorker.Result>.hasConnectedNetwork: Boolean
+    get() = set(ListenableWorker.Result.failure())
 
-internal val c_2<o_2.a_2>.hasUnmeteredNetwork: Boolean
-    get() = o(o_2.a_2.b())
+internal val SettableFuture<ListenableWorker.Result>.hasUnmeteredNetwork: Boolean
+    get() = set(ListenableWorker.Result.retry())

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.common.logger.Logger
 import com.belmenix.tokfm.presentation.screen.main.popup.error_podcast.BrivoRaViewModel
 import fm.tokfm.android.R
@@ -18,7 +18,7 @@ import viewbinding.BrivoRaDialogBinding
 
 class BrivoRaDialog : DialogFragment() {
 
-    private val logger: Logger by getAppKodein().instance()
+    private val logger: Logger by appKodein.instance()
 
     /**
      * Resolved on first use so the host activity is attached by then.
@@ -38,7 +38,7 @@ class BrivoRaDialog : DialogFragment() {
     private fun createViewModel(): BrivoRaViewModel {
         val activity = activity
         // Scoped to the host activity, so the dialog gets that activity's view model.
-        return getAppKodein().direct.on(activity)
+        return appKodein.direct.on(activity)
             .instance()
     }
 
@@ -117,10 +117,10 @@ class BrivoRaDialog : DialogFragment() {
         binding.backgroundFinish?.setOnClickListener {
             onCloseClicked(it)
         }
-        binding.cancelButton?.setOnClickListener {
+        binding.cancelBtn?.setOnClickListener {
             onDismissClicked(it)
         }
-        binding.sendButton.setOnClickListener {
+        binding.sendBtn.setOnClickListener {
             onHelpClicked(it)
         }
     }

@@ -27,7 +27,7 @@ class BrivoRaViewModelImpl(
         if(failedPodcastName != null) {
             contactSupport.sendEmailToHelpdeskWithFailedPodcast(activity, failedPodcastName)
         } else {
-            contactSupport.sendEmailToHelpdeskWithFailedPodcast(activity, podcastController.nowPlayingPodcastLiveData.value)
+            contactSupport.sendEmailToHelpdeskWithFailedPodcast(activity, podcastController.getNowPlayingPodcastLiveData().value)
         }
     }
 

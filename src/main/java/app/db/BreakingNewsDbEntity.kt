@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "breakingNews")
 data class BreakingNewsDbEntity(
     @PrimaryKey(autoGenerate = true)
-    val id: Int = 0,
+    @get:JvmName("getEntityId") val id: Int = 0,
     val breakingNewsId: String,
     val breakingNewsDataFrom: String? = null,
     val breakingNewsHourFrom: String? = null,

@@ -3,6 +3,7 @@ package app.db
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import converter.DateConverter as Converters
 import com.belmenix.tokfm.data.entity.Guest
 import com.belmenix.tokfm.data.entity.Leader
 import java.util.Date
@@ -19,27 +20,27 @@ data class DownloadPodcastDbEntity(
     val idPodcast: String,
     val name: String? = null,
     val description: String? = null,
-    val podcast_published_text: String? = null,
-    val podcast_emission_text: String? = null,
-    val podcast_img: String? = null,
-    val podcast_size: String? = null,
-    val podcast_time: String? = null,
-    val podcast_audio: String? = "",
-    val podcast_timestamp_text: String? = null,
-    val podcast_published: String? = "",
-    val podcast_timestamp: String? = "",
-    val podcast_status: String? = null,
+    @get:JvmName("getPodcastPublishedText") val podcast_published_text: String? = null,
+    @get:JvmName("getPodcastEmissionText") val podcast_emission_text: String? = null,
+    @get:JvmName("getPodcastImg") val podcast_img: String? = null,
+    @get:JvmName("getPodcastSize") val podcast_size: String? = null,
+    @get:JvmName("getPodcastTime") val podcast_time: String? = null,
+    @get:JvmName("getPodcastAudio") val podcast_audio: String? = "",
+    @get:JvmName("getPodcastTimestampText") val podcast_timestamp_text: String? = null,
+    @get:JvmName("getPodcastPublished") val podcast_published: String? = "",
+    @get:JvmName("getPodcastTimestamp") val podcast_timestamp: String? = "",
+    @get:JvmName("getPodcastStatus") val podcast_status: String? = null,
     val edited: String? = null,
-    val podcast_counter_www: String? = "",
-    val podcast_counter_mobile: String? = "",
-    val podcast_counter: String? = "",
-    val series_name: String? = "",
-    val podcast_square_img: String? = "",
-    val series_id: String? = "",
-    val user_name: String? = "",
+    @get:JvmName("getPodcastCounterWww") val podcast_counter_www: String? = "",
+    @get:JvmName("getPodcastCounterMobile") val podcast_counter_mobile: String? = "",
+    @get:JvmName("getPodcastCounter") val podcast_counter: String? = "",
+    @get:JvmName("getSeriesName") val series_name: String? = "",
+    @get:JvmName("getPodcastSquareImg") val podcast_square_img: String? = "",
+    @get:JvmName("getSeriesId") val series_id: String? = "",
+    @get:JvmName("getUserName") val user_name: String? = "",
     val contentSource: String? = "",
 
-    val download_path: String,
+    val downloadPath: String,
     val podcastFree: String? = null,
     val categoryId: String? = null,
     val guests: ArrayList<Guest>? = null,

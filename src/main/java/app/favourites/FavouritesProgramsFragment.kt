@@ -13,16 +13,16 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.event.AppEvent
-import app.event.AppEventType
-import app.event.EventBus
+import events.AppEvent
+import events.AppEventType
+import events.EventBus
 import app.list.ItemListAdapter
 import app.list.PodcastAction
 import app.livedata.observeForever
 import app.ui.NoInternetController
 import com.belmenix.tokfm.data.entity.Program
 import com.belmenix.tokfm.data.entity.SubscribedProgram
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.common.logger.Logger
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment.PodcastState
@@ -30,8 +30,8 @@ import com.belmenix.tokfm.presentation.screen.main.podcast.TrashSwipeCallback
 import com.belmenix.tokfm.presentation.screen.main.profile.favourites.FavouritesViewModel
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.FavouritesProgramsBinding
 
 class FavouritesProgramsFragment : Fragment() {
@@ -50,7 +50,7 @@ class FavouritesProgramsFragment : Fragment() {
     val viewModel: FavouritesViewModel by lazy {
         // Resolved in the context of the hosting activity, so the fragment must be attached on
         // first access.
-        getAppKodein().direct.on(activity).instance<FavouritesViewModel>()
+        appKodein.direct.on(activity).instance<FavouritesViewModel>()
     }
 
     /**
@@ -71,7 +71,7 @@ class FavouritesProgramsFragment : Fragment() {
     /**
      * Logger.
      */
-    val logger: Logger by getAppKodein().instance()
+    val logger: Logger by appKodein.instance()
 
     /**
      * Refresh enabled.
@@ -157,15 +157,15 @@ class FavouritesProgramsFragment : Fragment() {
      * Set up list.
      */
     private fun setUpList() {
-        adapterObserved = ItemListAdapter(getItemLayoutRes = { R.layout.viewholder_series_list },
-                createViewHolder = { view, _ -> ProgramViewHolder(view) },
-                onAction = { program, action ->
+        adapterObserved = ItemListAdapter(getLayoutId = { R.layout.viewholder_series_list },
+                getViewHolder = { view, _ -> ProgramViewHolder(view) },
+                actionListener = { program, action ->
                     if (action == PodcastAction.CLICK_SERIES) {
                         (activity as? MainActivity)?.let {
                             viewModel.navigateToSeries(it)
                         }
                     } else if (action == PodcastAction.FULL_VIEW) {
-                        viewModel.navigateToProgram(program?.id, activity)
+                        activity?.let { viewModel.navigateToProgram(program?.id, it) }
                     }
                 })
         binding.programs.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -213,7 +213,7 @@ class FavouritesProgramsFragment : Fragment() {
         }
         // Newest first. Null dates sort last, so adding dates 5, null and 9 gives the order 9, 5,
         // null.
-        adapterObserved.items = subscribedPrograms.sortedByDescending { it.dateAdded }.map { it.program }
+        adapterObserved.setItems(subscribedPrograms.sortedByDescending { it.dateAdded }.map { it.program })
     }
 
     /**
@@ -275,22 +275,22 @@ class FavouritesProgramsFragment : Fragment() {
     ) {
         when (type) {
             PodcastState.EMPTY -> {
-                binding.emptyList.progressBar.isVisible = false
-                binding.emptyList.image.isVisible = true
-                binding.emptyList.image.setImageDrawable(ContextCompat.getDrawable(binding.emptyList.image.context, R.drawable.ic_empty_list))
+                binding.emptyList.progress.isVisible = false
+                binding.emptyList.emptyIcon.isVisible = true
+                binding.emptyList.emptyIcon.setImageDrawable(ContextCompat.getDrawable(binding.emptyList.emptyIcon.context, R.drawable.ic_empty_list))
                 binding.emptyList.title.isVisible = true
                 binding.emptyList.subtitle.isVisible = true
             }
             PodcastState.PROGRESS -> {
-                binding.emptyList.progressBar.isVisible = true
-                binding.emptyList.image.isVisible = false
+                binding.emptyList.progress.isVisible = true
+                binding.emptyList.emptyIcon.isVisible = false
                 binding.emptyList.title.isVisible = false
                 binding.emptyList.subtitle.isVisible = false
             }
             else -> {
-                binding.emptyList.progressBar.isVisible = false
-                binding.emptyList.image.setImageDrawable(ContextCompat.getDrawable(binding.emptyList.image.context, R.drawable.ic_error_list))
-                binding.emptyList.image.isVisible = true
+                binding.emptyList.progress.isVisible = false
+                binding.emptyList.emptyIcon.setImageDrawable(ContextCompat.getDrawable(binding.emptyList.emptyIcon.context, R.drawable.ic_error_list))
+                binding.emptyList.emptyIcon.isVisible = true
                 binding.emptyList.title.isVisible = true
                 binding.emptyList.subtitle.isVisible = true
             }
@@ -341,9 +341,9 @@ class FavouritesProgramsFragment : Fragment() {
         private val fragment: FavouritesProgramsFragment
     ) : TrashSwipeCallback(context) {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            val position = viewHolder.j()
+            val position = viewHolder.bindingAdapterPosition
             // items may be null, and then the swipe does nothing beyond clearing showProgress.
-            val program = fragment.adapterObserved.items?.get(position)
+            val program = fragment.adapterObserved.getItems()?.get(position)
             // Keeps the reload that follows a removal from swapping the list for the progress
             // state.
             fragment.showProgress = false

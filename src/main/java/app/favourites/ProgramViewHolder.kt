@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import app.list.BaseViewHolder
 import app.list.PodcastAction
-import app.text.joinGuestFullNames
+import app.text.joinLeaderFullNames
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -40,7 +40,7 @@ class ProgramViewHolder(
                 // Leader names are joined with a bare comma, with no space after it.
                 context.getString(
                     R.string.program_leader_row,
-                    item.leaders?.joinGuestFullNames(",")
+                    item.leaders?.joinLeaderFullNames(",")
                 )
             } else
                 item?.description

@@ -4,7 +4,7 @@ import com.belmenix.tokfm.App
 import com.belmenix.tokfm.data.file.FileManager
 import com.belmenix.tokfm.data.preferences.Preferences
 import java.io.File
-import n1.ContextCompat
+import androidx.core.content.ContextCompat
 
 class FileManagerImpl(
     private val prefs: Preferences

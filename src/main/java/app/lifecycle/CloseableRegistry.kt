@@ -4,7 +4,7 @@ package app.lifecycle
  * Holds closeable resources and closes them all when cleared.
  */
 internal class CloseableRegistry {
-    private val lock = SynchronizedLock()
+    private val lock = Any()
     private val closeables = mutableMapOf<String, AutoCloseable>()
     private val anonymousCloseables = mutableSetOf<AutoCloseable>()
 
@@ -48,7 +48,7 @@ internal class CloseableRegistry {
     private fun closeSafely(closeable: AutoCloseable?) {
         if (closeable != null) {
             try {
-                closeResource(closeable)
+                closeable.close()
             } catch (e: Exception) {
                 // A failure while closing is rethrown wrapped, which stops clear() from closing
                 // the remaining entries.

@@ -1,9 +1,8 @@
 package app.lifecycle
 
-import cn.k_2
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.c1_2
-import kotlinx.coroutines.w2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 internal object CloseableScopeFactory {
     /**
@@ -15,13 +14,13 @@ internal object CloseableScopeFactory {
         // If the first context can't be obtained and either exception below is thrown, the scope
         // starts from an empty context.
         val job = try {
-            c1_2.c().x0()
-        } catch (e: k_2) {
+            Dispatchers.Main.immediate
+        } catch (e: NotImplementedError) {
             EmptyCoroutineContext
         } catch (e: IllegalStateException) {
             EmptyCoroutineContext
         }
-        val parent = w2_2.b(null)
+        val parent = SupervisorJob(null)
 
         // On the fallback path the scope's context holds only the parent element.
         return CloseableScope(job.plus(parent))

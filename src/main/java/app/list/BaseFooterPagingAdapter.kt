@@ -12,7 +12,7 @@ import fm.tokfm.android.R
  * set.
  */
 abstract class BaseFooterPagingAdapter<T : Entity>(
-    protected val listener: (T?, PodcastAction) -> Unit
+    protected val listener: (T, PodcastAction) -> Unit
 ) : PagedListAdapter<T, BindingViewHolder<T>>(Entity.diffCallback()) {
 
     private var state: NetworkState? = null

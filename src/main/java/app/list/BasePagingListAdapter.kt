@@ -12,7 +12,7 @@ import com.belmenix.tokfm.domain.error.pagging.ZeroItemLoaded
  * Maps the combined Paging load states onto the empty, loading, error and list callbacks.
  */
 abstract class BasePagingListAdapter<T : Entity>(
-    protected val listener: (T?, PodcastAction) -> Unit
+    protected val listener: (T, PodcastAction) -> Unit
 ) : PagingDataAdapter<T, BindingViewHolder<T>>(Entity.diffCallback()) {
     companion object {
 

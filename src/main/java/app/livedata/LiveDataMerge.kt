@@ -26,3 +26,6 @@ fun <A, B> mergeAll(
     }
     return result
 }
+
+/** The same merge called on the list itself: `list.mergeAll { item -> liveDataFor(item) }`. */
+fun <A, B> List<A>.mergeAll(transform: (A) -> LiveData<B>): LiveData<List<B>> = mergeAll(this, transform)

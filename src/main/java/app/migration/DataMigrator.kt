@@ -58,7 +58,7 @@ class DataMigrator(
         val playedPodcastDao = db.playedPodcastDao()
         playedPodcastDao.getAll().forEach { historyItem ->
             with(addToHistoryInteractor) {
-                val source = add(historyItem.toPodcast(), true)
+                val source = add(historyItem.id, true)
                 result.addSource(source) { isSuccess ->
                     handleMigrationResult(
                         sourcesReady = result,
@@ -75,7 +75,7 @@ class DataMigrator(
         val playedPodcastRemoveDao = db.playedPodcastRemoveDao()
         playedPodcastRemoveDao.getAll().forEach { historyItem ->
             with(removeFromHistoryInteractor) {
-                val source = remove(historyItem.toPodcast())
+                val source = remove(historyItem.id)
                 result.addSource(source) { isSuccess ->
                     handleMigrationResult(
                         sourcesReady = result,
@@ -90,7 +90,7 @@ class DataMigrator(
         val favouriteProgramDao = db.favouriteProgramDao()
         favouriteProgramDao.getAll().forEach { favouriteProgram ->
             with(addFavouriteProgramsInteractor) {
-                val source = add(favouriteProgram.toProgram(), true)
+                val source = add(favouriteProgram.id, true)
                 result.addSource(source) { isSuccess ->
                     handleMigrationResult(
                         sourcesReady = result,

@@ -8,6 +8,9 @@ import com.belmenix.tokfm.App
 //provides flag that indicates if the net is connected
 object NetworkUtils {
 
+    /** The object itself, for callers written against a singleton accessor. */
+    val instance: NetworkUtils get() = this
+
     /**
      * Resolved once when the object is first used, so App.instance must already be set.
      */
@@ -17,15 +20,15 @@ object NetworkUtils {
     /**
      * Re-read on every access; with no active network or no capabilities this is false.
      */
-    val isInternetConnected: Boolean
-        get() = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+    fun isInternetConnected(): Boolean =
+        connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
 
     /**
      * Cellular and Bluetooth count as false, and so does having no active network.
      */
-    val isWifiOrEthernet: Boolean
-        get() = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+    fun isWifiOrEthernet(): Boolean =
+        connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             ?.run {
                 hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)

@@ -8,11 +8,11 @@ import app.paging3.PagingSourceFactoryBase
 import com.belmenix.tokfm.data.api.utils.NetworkState
 
 // Returns the data source of the current paged list when it is a network-backed one.
-private fun <T> findDataSource(networkPagedList: NetworkPagedList<T>): NetworkPositionalDataSource<T>? {
+private fun <T : Any> findDataSource(networkPagedList: NetworkPagedList<T>): NetworkPositionalDataSource<T>? {
         return networkPagedList.pagedList.value?.dataSource as? NetworkPositionalDataSource<T>
     }
 
-class NetworkPagedList<T>(
+class NetworkPagedList<T : Any>(
     val pagedList: LiveData<PagedList<T>>,
     private val dataSourceFactory: DataSource.Factory<Int, T>
 ) {
@@ -30,7 +30,7 @@ class NetworkPagedList<T>(
      * Read once at construction. With no data source yet, a fresh LiveData is used that nothing
      * ever sets.
      */
-    val networkState: LiveData<NetworkState> = if (dataSourceFactory is PagingSourceFactoryBase<*, *>) {
+    val networkState: LiveData<NetworkState> = if (dataSourceFactory is PagingSourceFactoryBase<*>) {
         dataSourceFactory.networkState
     } else {
         val dataSource = getDataSource()
@@ -50,7 +50,7 @@ class NetworkPagedList<T>(
      */
     fun invalidate() {
         val factory = dataSourceFactory
-        if (factory is PagingSourceFactoryBase<*, *>) {
+        if (factory is PagingSourceFactoryBase<*>) {
             factory.invalidate()
         } else {
             getDataSource()?.invalidate()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import app.error.WrappedError
 import app.livedata.observeForever
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.api.utils.NetworkState
 import com.belmenix.tokfm.domain.utils.ThreadHelper
 
@@ -13,7 +13,7 @@ import com.belmenix.tokfm.domain.utils.ThreadHelper
  * Keys are page numbers, starting at position. Each load reports progress and errors through
  * networkState.
  */
-abstract class NetworkPositionalDataSource<Value>(val networkState: MutableLiveData<NetworkState>) :
+abstract class NetworkPositionalDataSource<Value : Any>(val networkState: MutableLiveData<NetworkState>) :
     PageKeyedDataSource<Int, Value>() {
 
     open var position = 0
@@ -129,7 +129,7 @@ abstract class NetworkPositionalDataSource<Value>(val networkState: MutableLiveD
         if (error == null) {
             networkState.postValue(NetworkState.SUCCESS)
         } else {
-            networkState.postValue(NetworkState.error(WrappedError(error, page, loadSize)))
+            networkState.postValue(NetworkState.failed(WrappedError(error, page, loadSize)))
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
-class PagedListBuilder<Value>(private val dataSourceFactory: DataSource.Factory<Int, Value>) {
+class PagedListBuilder<Value : Any>(private val dataSourceFactory: DataSource.Factory<Int, Value>) {
 
     /**
      * Used unless setPageSize is called before build.

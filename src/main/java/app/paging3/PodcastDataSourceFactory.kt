@@ -1,6 +1,5 @@
 package app.paging3
 
-import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagingSource
 import androidx.paging.PagingSourceFactory
 import com.belmenix.tokfm.data.api.UserApi
@@ -27,21 +26,21 @@ class PodcastDataSourceFactory(
      * Logged-in users page through the server playlist; everyone else has the ids from the local
      * playlist table resolved through the API.
      */
-    override fun invoke(): PagingSource<Int, Podcast> = if (profileRepo.isUserLoggedIn) {
+    override fun invoke(): PagingSource<Int, Podcast> = if (profileRepo.isUserLoggedIn()) {
         object : ApiPagingSource<PlaylistPodcastsDto, Podcast>() {
-            override fun fetchFirstPage(params: PageKeyedDataSource.LoadParams<Int>): Call<PlaylistPodcastsDto> {
-                return api.getPlaylistPodcasts(pageSize = params.requestedLoadSize, page = params.key, showAll = true)
+            override fun fetchFirstPage(params: PageParams<Int>): Call<PlaylistPodcastsDto> {
+                return api.getPlaylistPodcasts(pageSize = params.pageSize, page = params.key, showAll = true)
             }
 
-            override fun fetchNextPage(params: PageKeyedDataSource.LoadParams<Int>): Call<PlaylistPodcastsDto> {
-                return api.getPlaylistPodcasts(pageSize = params.requestedLoadSize, page = params.key, showAll = true)
+            override fun fetchNextPage(params: PageParams<Int>): Call<PlaylistPodcastsDto> {
+                return api.getPlaylistPodcasts(pageSize = params.pageSize, page = params.key, showAll = true)
             }
 
             override fun convertResponse(inputValue: PlaylistPodcastsDto): List<Podcast> {
                 // Publishes the server's playlist total on every page; a missing total is stored
                 // as 0.
                 playlistRepository.update(PlaylistData(inputValue.total?.toInt() ?: 0))
-                return toPodcasts(inputValue.fullList, transformToPodcastInteractor)
+                return inputValue.fullList.toPodcasts(transformToPodcastInteractor)
             }
         }
     } else {
@@ -49,25 +48,25 @@ class PodcastDataSourceFactory(
             private fun fetchPage(pageSize: Int, page: Int): Call<List<PodcastDto>> {
                 // Ids of one local page, joined into one string. Example: pageSize 20, page 3
                 // gives offset 60.
-                val ids = db.playlistDao().get(itemCount = pageSize, offset = (page * pageSize)).joinToString { it.podcastId }
+                val ids = db.playlistDao().get(limit = pageSize, offset = (page * pageSize)).joinToString { it.podcastId }
                 // Publishes the full local playlist count on every fetch.
                 playlistRepository.update(PlaylistData(db.playlistDao().getAll().count()))
                 return api.getPodcasts(podcastsIdentifiers = ids)
             }
 
-            override fun fetchFirstPage(params: PageKeyedDataSource.LoadParams<Int>): Call<List<PodcastDto>> {
-                return fetchPage(pageSize = params.requestedLoadSize, page = params.key + 2)
+            override fun fetchFirstPage(params: PageParams<Int>): Call<List<PodcastDto>> {
+                return fetchPage(pageSize = params.pageSize, page = params.key + 2)
             }
 
-            override fun fetchNextPage(params: PageKeyedDataSource.LoadParams<Int>): Call<List<PodcastDto>> {
-                return fetchPage(pageSize = params.requestedLoadSize, page = params.key)
+            override fun fetchNextPage(params: PageParams<Int>): Call<List<PodcastDto>> {
+                return fetchPage(pageSize = params.pageSize, page = params.key)
             }
 
             /**
              * Local mode needs no total from the response because it was published when the page
              * was fetched.
              */
-            override fun convertResponse(inputValue: List<PodcastDto>): List<Podcast> = toPodcasts(inputValue, transformToPodcastInteractor)
+            override fun convertResponse(inputValue: List<PodcastDto>): List<Podcast> = inputValue.toPodcasts(transformToPodcastInteractor)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.playback
 
-import k3.w_2
+import androidx.media3.common.MediaItem as w_2
 
 class DefaultMediaItemTransformer : MediaItemTransformer {
     /**

@@ -2,7 +2,7 @@ package app.playback
 
 import android.util.Log
 import app.timeline.PlaybackPositionCache
-import k3.w_2
+import androidx.media3.common.MediaItem as w_2
 
 class LoadNewMediaItemsInteractor(
     private val timelineStorage: PlaybackPositionCache = PlaybackPositionCache
@@ -14,11 +14,11 @@ class LoadNewMediaItemsInteractor(
         // Positions left over from the previous list are cleared before the new items are saved.
         timelineStorage.clear()
         mediaItems.forEach {
-            val startPosition = it.e.K?.getLong("START_POSITION_MS") ?: 0
+            val startPosition = it.mediaMetadata.extras?.getLong("START_POSITION_MS") ?: 0
             // Items with an empty key, or with no positive START_POSITION_MS, are not saved;
             // missing extras count as 0.
-            if (it.a.isNotEmpty() && startPosition > 0)
-                timelineStorage.savePosition(it.a, startPosition)
+            if (it.mediaId.isNotEmpty() && startPosition > 0)
+                timelineStorage.savePosition(it.mediaId, startPosition)
 
             Log.d(TAG, "Starting position with metadata: $startPosition ms")
         }

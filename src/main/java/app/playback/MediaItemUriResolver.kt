@@ -1,7 +1,7 @@
 package app.playback
 
 import android.net.Uri
-import k3.w_2
+import androidx.media3.common.MediaItem as w_2
 
 /**
  * Ustawia URI dla MediaItem:
@@ -12,9 +12,9 @@ import k3.w_2
 fun resolveMediaItem(mediaItem: w_2, allowDownload: Boolean): w_2 {
     val localUrl = mediaItem.getRemoteMediaUrl(allowDownload)
     return mediaItem
-        .a()
-        .j(Uri.parse(localUrl))
-        .a()
+        .buildUpon()
+        .setUri(Uri.parse(localUrl))
+        .build()
 }
 
 /**
@@ -23,7 +23,7 @@ fun resolveMediaItem(mediaItem: w_2, allowDownload: Boolean): w_2 {
 private fun w_2.getRemoteMediaUrl(
     allowLocalMedia: Boolean
 ): String {
-    val extras = e.K
+    val extras = mediaMetadata.extras
     val remoteUri = extras?.getString("REMOTE_URI")
     val localUri = extras?.getString("LOCAL_URI")
 
@@ -33,6 +33,6 @@ private fun w_2.getRemoteMediaUrl(
         allowLocalMedia && remoteUri != null -> remoteUri
         !localUri.isNullOrBlank() -> localUri
         remoteUri != null -> remoteUri
-        else -> b?.a.toString()
+        else -> localConfiguration?.uri.toString()
     }
 }

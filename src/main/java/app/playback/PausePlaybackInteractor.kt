@@ -2,7 +2,7 @@ package app.playback
 
 import android.content.Context
 import app.broadcast.PlayerBroadcaster
-import k3.h0_2
+import androidx.media3.common.Player as h0_2
 
 class PausePlaybackInteractor(
     private val broadcastSender: PlayerBroadcaster = PlayerBroadcaster()

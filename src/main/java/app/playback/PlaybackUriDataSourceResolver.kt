@@ -1,23 +1,23 @@
 package app.playback
 
 import android.net.Uri
-import androidx.media3.datasource.c_2
-import o3.i_2
-import yg.PlaybackUrlProvider
+import androidx.media3.datasource.ResolvingDataSource
+import androidx.media3.datasource.DataSpec as i_2
+import playback.PlaybackUrlProvider
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 class PlaybackUriDataSourceResolver(
     private val playbackUrlProvider: PlaybackUrlProvider
-) : c_2.b_2 {
+) : ResolvingDataSource.Resolver {
 
     // Proste lokalne cache dla mapowań ID -> Uri
     private val uriCache = ConcurrentHashMap<String, Uri>()
 
     @Throws(IOException::class)
-    override fun b(dataSpec: i_2): i_2 {
+    override fun resolveDataSpec(dataSpec: i_2): i_2 {
         // URIs with any other scheme are returned untouched.
-        val originalUri = dataSpec.a
+        val originalUri = dataSpec.uri
 
         // Jeśli schemat nie jest ten, który obsługuje provider
         if (originalUri.scheme != SCHEME) return dataSpec
@@ -29,12 +29,12 @@ class PlaybackUriDataSourceResolver(
         // both call the provider, and a failure caches nothing.
         val uri = uriCache[mediaId] ?: resolveUri(mediaId).also { uriCache[mediaId] = it }
 
-        return dataSpec.a().h(uri).a()
+        return dataSpec.buildUpon().setUri(uri).build()
     }
 
     @Throws(IOException::class)
     private fun resolveUri(mediaId: String): Uri {
-        return Uri.parse(playbackUrlProvider.getUrl(mediaId))
+        return Uri.parse(playbackUrlProvider.getPlaybackUrl(mediaId))
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.playback
 
 import android.net.Uri
-import k3.h0_2
+import androidx.media3.common.Player as h0_2
 
 class PlayerMediaItemUpdater {
     fun updateCurrentItem(
@@ -18,24 +18,24 @@ class PlayerMediaItemUpdater {
                                              artworkUri: String) {
         // The index is read before the item is replaced, so the same slot is rewritten.
         val index = currentMediaItemIndex
-        val item = h() ?: return
+        val item = currentMediaItem ?: return
 
-        val newMetadata = item.e.b()
-            .s0(title)
-            .S(subtitle)
-            .q0(subtitle)
-            .U(Uri.parse(artworkUri))
-            .L()
+        val newMetadata = item.mediaMetadata.buildUpon()
+            .setTitle(title)
+            .setArtist(subtitle)
+            .setSubtitle(subtitle)
+            .setArtworkUri(Uri.parse(artworkUri))
+            .build()
 
-        val newItem = item.a().e(newMetadata).a()
+        val newItem = item.buildUpon().setMediaMetadata(newMetadata).build()
 
         // -9223372036854775807L oznacza nieznany czas
         val currentPosition = if (duration == -9223372036854775807L) -9223372036854775807L else this.currentPosition
 
-        D0(index, newItem)
+        replaceMediaItem(index, newItem)
 
         if (currentPosition != -9223372036854775807L) {
-            T(index, currentPosition)
+            seekTo(index, currentPosition)
         }
     }
 }

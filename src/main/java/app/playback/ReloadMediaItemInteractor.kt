@@ -3,10 +3,10 @@ package app.playback
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import androidx.media3.session.y8_2
+import androidx.media3.session.MediaSession as y8_2
 import coroutines.toMediaItemList
-import k3.c0_2
-import k3.w_2
+import androidx.media3.common.MediaMetadata as c0_2
+import androidx.media3.common.MediaItem as w_2
 
 /**
  * Odpowiedzialny za przeładowanie MediaItem w Playerze na podstawie mediaId i adresu URL.
@@ -17,50 +17,50 @@ class ReloadMediaItemInteractor {
     }
 
     fun reloadMediaItem(mediaSession: y8_2, mediaId: String, url: String) {
-        val player = mediaSession.l()
+        val player = mediaSession.player
         val mediaItems = player.toMediaItemList()
         // Only the first item with this mediaId is reloaded. Later items with the same id are left
         // as they are.
-        val localIndex = mediaItems.indexOfFirst { it.a == mediaId }
+        val localIndex = mediaItems.indexOfFirst { it.mediaId == mediaId }
 
         if (localIndex != -1) {
             val item = mediaItems[localIndex]
             // Null text fields become empty strings instead of null.
-            val metadata = c0_2.b_2()
-                .h0(1)
-                .s0(item.e.a ?: "")
-                .S(item.e.b ?: "")
-                .q0(item.e.f ?: "")
-                .U(Uri.parse(item.e.d.toString()))
-                .c0(Bundle().apply {
+            val metadata = c0_2.Builder()
+                .setMediaType(c0_2.MEDIA_TYPE_MUSIC)
+                .setTitle(item.mediaMetadata.title ?: "")
+                .setArtist(item.mediaMetadata.artist ?: "")
+                .setSubtitle(item.mediaMetadata.subtitle ?: "")
+                .setArtworkUri(Uri.parse(item.mediaMetadata.artworkUri.toString()))
+                .setExtras(Bundle().apply {
                     // Only these three extras are carried over, each only if present. Any other
                     // extras of the item are dropped.
-                    item.e.K
+                    item.mediaMetadata.extras
                         ?.takeIf { it.containsKey("START_POSITION_MS") }
                         ?.getLong("START_POSITION_MS")
                         ?.let { putLong("START_POSITION_MS", it) }
-                    item.e.K?.takeIf { it.containsKey("LOCAL_URI") }
+                    item.mediaMetadata.extras?.takeIf { it.containsKey("LOCAL_URI") }
                         ?.getString("LOCAL_URI")?.let {
                             putString("LOCAL_URI", it)
                         }
-                    item.e.K?.takeIf { it.containsKey("REMOTE_URI") }
+                    item.mediaMetadata.extras?.takeIf { it.containsKey("REMOTE_URI") }
                         ?.getString("REMOTE_URI")?.let {
                             putString("REMOTE_URI", it)
                         }
                 })
-                .L()
+                .build()
 
             // The rebuilt item keeps mediaId, takes the new url and reuses the old item's
-            // item.b?.b.
-            val updatedItem = w_2.c_2()
-                .d(mediaId)
-                .k(url)
-                .f(item.b?.b)
-                .e(metadata)
-                .a()
+            // MIME type.
+            val updatedItem = w_2.Builder()
+                .setMediaId(mediaId)
+                .setUri(url)
+                .setMimeType(item.localConfiguration?.mimeType)
+                .setMediaMetadata(metadata)
+                .build()
 
             // The range localIndex to localIndex + 1 covers exactly the one matched item.
-            player.w(localIndex, localIndex + 1, listOf(updatedItem))
+            player.replaceMediaItems(localIndex, localIndex + 1, listOf(updatedItem))
 
         } else {
             Log.w(TAG, "MediaItem with mediaId not found: $mediaId")

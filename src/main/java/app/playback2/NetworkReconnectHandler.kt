@@ -5,8 +5,8 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
-import k3.h0_2
-import k3.w_2
+import androidx.media3.common.Player as h0_2
+import androidx.media3.common.MediaItem as w_2
 
 /**
  * Pauses playback of http and https items when the active network is not Wi-Fi, and only while
@@ -15,7 +15,7 @@ import k3.w_2
 class NetworkReconnectHandler(
     private val player: h0_2,
     private val connectivityManager: ConnectivityManager
-) : h0_2.d_2 {
+) : h0_2.Listener {
 
     private var reconnectEnabled = false
     private var currentMediaItem: w_2? = null
@@ -48,14 +48,14 @@ class NetworkReconnectHandler(
     /**
      * Only a request to play is checked; a pause needs no check.
      */
-    override fun s0(playWhenReady: Boolean, reason: Int) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         if (playWhenReady) {
             checkCurrentItem()
         }
     }
 
     private fun checkCurrentItem() {
-        player.h()?.let { mediaItem ->
+        player.currentMediaItem?.let { mediaItem ->
             pauseIfOfflineHttp(mediaItem)
         }
     }
@@ -64,7 +64,7 @@ class NetworkReconnectHandler(
      * Pauses playback of an HTTP item when not on Wi-Fi and the check is enabled.
      */
     private fun pauseIfOfflineHttp(mediaItem: w_2) {
-        val scheme = mediaItem.b?.a?.scheme
+        val scheme = mediaItem.localConfiguration?.uri?.scheme
         // The "http" prefix also matches "https"; items with no URI or scheme are never paused.
         if (scheme?.startsWith("http") == true) {
             if (!isWifiConnected() && reconnectEnabled) {
@@ -78,7 +78,7 @@ class NetworkReconnectHandler(
      */
     private fun scheduleOfflinePause() {
         val mediaItem = currentMediaItem ?: return
-        val scheme = mediaItem.b?.a?.scheme
+        val scheme = mediaItem.localConfiguration?.uri?.scheme
         if (scheme?.startsWith("http") == true && !isWifiConnected() && reconnectEnabled) {
             Handler(Looper.getMainLooper()).post { pausePlayer() }
         }
@@ -111,7 +111,7 @@ class NetworkReconnectHandler(
 
     private fun pausePlayer() {
         player.pause()
-        player.B(false)
+        player.setPlayWhenReady(false)
     }
 
     fun unregisterNetworkCallback() {

@@ -2,14 +2,14 @@ package app.playback2
 
 import android.content.Context
 import app.broadcast.PlayerBroadcaster
-import k3.h0_2
-import k3.w_2
+import androidx.media3.common.Player as h0_2
+import androidx.media3.common.MediaItem as w_2
 
 class PlaybackEventReporter(
     private val context: Context,
     private val player: h0_2,
     private val broadcastSender: PlayerBroadcaster = PlayerBroadcaster(),
-) : h0_2.d_2 {
+) : h0_2.Listener {
 
     private var currentMediaItem: w_2? = null
 
@@ -22,7 +22,7 @@ class PlaybackEventReporter(
 
     private fun reportPlayback(percent: Int, isFinal: Boolean) {
         // Empty id when no item has been seen yet.
-        val mediaId = currentMediaItem?.a ?: ""
+        val mediaId = currentMediaItem?.mediaId ?: ""
         broadcastSender.trackCompletedPercentages(context, mediaId, player.currentPosition, player.duration, percent, isFinal)
     }
 
@@ -31,7 +31,7 @@ class PlaybackEventReporter(
     }
 
     private fun reportPlayingChange(isPlaying: Boolean) {
-        val mediaId = currentMediaItem?.a ?: ""
+        val mediaId = currentMediaItem?.mediaId ?: ""
         val position = player.currentPosition
         val currentItemDuration = player.duration
 
@@ -64,7 +64,7 @@ class PlaybackEventReporter(
         }
 
         currentMediaItem = mediaItem
-        broadcastSender.changeMediaItem(context, mediaItem?.h(), reason)
+        broadcastSender.changeMediaItem(context, mediaItem?.toBundle(), reason)
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
@@ -76,7 +76,7 @@ class PlaybackEventReporter(
         }
     }
 
-    override fun s0(playWhenReady: Boolean, reason: Int) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         // 1: change requested by the user
         if (reason == 1) {
             // Only user-requested changes are broadcast as play or pause.

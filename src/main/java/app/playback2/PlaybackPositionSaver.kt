@@ -4,8 +4,8 @@ import android.content.Context
 import app.playback.PlaybackBroadcastInteractor
 import app.playback.SavePositionInteractor
 import app.timeline.PlaybackPositionCache
-import k3.h0_2
-import k3.w_2
+import androidx.media3.common.Player as h0_2
+import androidx.media3.common.MediaItem as w_2
 
 /**
  * Saves and restores playback positions and reports finished media items.
@@ -16,13 +16,13 @@ class PlaybackPositionSaver(
     private val timelineStorage: PlaybackPositionCache,
     private val mediaItemFinishedInteractor: PlaybackBroadcastInteractor = PlaybackBroadcastInteractor(),
     private val saveTimeForMediaItemInteractor: SavePositionInteractor = SavePositionInteractor()
-) : h0_2.d_2 {
+) : h0_2.Listener {
 
     private var currentMediaIdIndex: MediaIdIndex? = null
 
-    override fun O(
-        oldPosition: h0_2.e_2,
-        newPosition: h0_2.e_2,
+    override fun onPositionDiscontinuity(
+        oldPosition: h0_2.PositionInfo,
+        newPosition: h0_2.PositionInfo,
         reason: Int,
     ) {
 
@@ -32,10 +32,10 @@ class PlaybackPositionSaver(
             reason == 3 ||
             reason == 4
         ) {
-            val newMediaId = newPosition.d?.a
-            val newPositionMs = newPosition.g
-            val oldMediaId = oldPosition.d?.a
-            val oldPositionMs = oldPosition.g
+            val newMediaId = newPosition.mediaItem?.mediaId
+            val newPositionMs = newPosition.positionMs
+            val oldMediaId = oldPosition.mediaItem?.mediaId
+            val oldPositionMs = oldPosition.positionMs
 
             // Same item with an old position of 0: nothing is saved.
             if (newMediaId == oldMediaId && oldPositionMs == 0L) {
@@ -53,7 +53,7 @@ class PlaybackPositionSaver(
             }
         }
 
-        super.O(oldPosition, newPosition, reason)
+        super.onPositionDiscontinuity(oldPosition, newPosition, reason)
     }
 
     override fun onMediaItemTransition(
@@ -81,15 +81,15 @@ class PlaybackPositionSaver(
             mediaItem?.let {
                 // A stored position for the new item is restored; with none stored, playback stays
                 // where the item starts.
-                timelineStorage.getPosition(it.a)?.let { position ->
-                    player.k(position)
+                timelineStorage.getPosition(it.mediaId)?.let { position ->
+                    player.seekTo(position)
                 }
             }
         }
 
         // Track current media for next transition
-        player.h()?.let { currentItem ->
-            currentItem.a?.let { mediaId ->
+        player.currentMediaItem?.let { currentItem ->
+            currentItem.mediaId?.let { mediaId ->
                 currentMediaIdIndex = MediaIdIndex(
                     mediaId = mediaId,
                     index = player.currentMediaItemIndex
@@ -111,18 +111,18 @@ class PlaybackPositionSaver(
         }
     }
 
-    override fun s0(
+    override fun onPlayWhenReadyChanged(
         playWhenReady: Boolean,
         reason: Int,
     ) {
         // 1: change requested by the user
         if (reason == 1 && !playWhenReady) {
-            val currentItem = player.h()
+            val currentItem = player.currentMediaItem
             val currentPos = player.currentPosition
 
             // Save position when paused
-            if (currentItem != null && currentItem.a != null && currentPos < player.duration) {
-                saveTimeForMediaItemInteractor.savePosition(context, currentItem.a!!, currentPos, player.duration)
+            if (currentItem != null && currentItem.mediaId != null && currentPos < player.duration) {
+                saveTimeForMediaItemInteractor.savePosition(context, currentItem.mediaId!!, currentPos, player.duration)
             }
 
         }

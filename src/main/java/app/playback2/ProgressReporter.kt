@@ -2,7 +2,7 @@ package app.playback2
 
 import android.os.Handler
 import android.os.Looper
-import k3.h0_2
+import androidx.media3.common.Player as h0_2
 
 class ProgressReporter(
     private val player: h0_2,

@@ -2,6 +2,7 @@ package app.playback2
 
 import android.content.Context
 import app.broadcast.PlayerBroadcaster
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 /**
  * Broadcasts volume change events.
@@ -9,10 +10,10 @@ import app.broadcast.PlayerBroadcaster
 class VolumeChangeBroadcaster(
     private val context: Context,
     private val broadcastSender: PlayerBroadcaster = PlayerBroadcaster()
-) : q3.b_2 {
-    override fun c(eventTime: q3.b_2.a_2, volume: Float) {
+) : AnalyticsListener {
+    override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {
         // The inherited handling runs first; each call then sends exactly one volume broadcast.
-        super.c(eventTime, volume)
+        super.onVolumeChanged(eventTime, volume)
 
         broadcastSender.volumeChanged(context, volume)
     }

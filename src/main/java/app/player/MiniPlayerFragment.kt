@@ -22,16 +22,16 @@ import com.belmenix.tokfm.presentation.screen.main.miniplayer.MiniPlayerViewMode
 import viewbinding.MiniPlayerBinding
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
-import q7.j_2
-import z7.d_2
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as d_2
 
 class MiniPlayerFragment : Fragment() {
 
-    val viewModel: MiniPlayerViewModel by appKodein().on(context = this).instance()
-    private val logger: Logger by appKodein().instance()
-    private val mainPlayerController: MainPlayerController by appKodein().instance()
+    val viewModel: MiniPlayerViewModel by appKodein.on(context = this).instance()
+    private val logger: Logger by appKodein.instance()
+    private val mainPlayerController: MainPlayerController by appKodein.instance()
     /**
      * Lazy, so the activity is only read when an analytics event is first logged.
      */
@@ -49,7 +49,7 @@ class MiniPlayerFragment : Fragment() {
 
     // the analytics interactor is resolved in the context of the hosting activity
     private fun createAnalyticsInteractor(fragment: MiniPlayerFragment) =
-        appKodein().direct.on(context = fragment.activity).instance<FirebaseAnalyticsInteractor>()
+        appKodein.direct.on(context = fragment.activity).instance<FirebaseAnalyticsInteractor>()
 
     private fun observeViewModel() {
         observePlayerState()
@@ -57,7 +57,7 @@ class MiniPlayerFragment : Fragment() {
         viewModel.trackInfo.observe(viewLifecycleOwner, Observer(::handleTrackInfo))
         observePlayerProgress()
 
-        binding.miniPlayerButton.setOnClickListener(::onContentClick)
+        binding.content.setOnClickListener(::onContentClick)
     }
 
     private fun handleTrackInfo(trackInfo: MiniPlayerTrackInfo?) {
@@ -71,7 +71,7 @@ class MiniPlayerFragment : Fragment() {
             analyticsPlacement = "MINI_PLAYER",
             buttonName = "CONTENT"
         )
-        viewModel.navigateToRadioOrPlayer(activity)
+        viewModel.navigateToRadioOrPlayer(requireActivity())
     }
 
     private fun onPlayPauseClick(view: View) {
@@ -81,7 +81,7 @@ class MiniPlayerFragment : Fragment() {
             analyticsPlacement = "MINI_PLAYER",
             buttonName = "PAUSE_PLAY"
         )
-        viewModel.playPause(activity)
+        viewModel.playPause(requireActivity())
     }
 
     fun showTrackInfo(trackInfo: MiniPlayerTrackInfo?) {
@@ -90,7 +90,7 @@ class MiniPlayerFragment : Fragment() {
         trackInfo ?: return
 
         // expand the view if it is collapsed
-        with(binding.miniPlayerView) {
+        with(binding.mini) {
             // A zero height means the view is still collapsed, so the expand animation runs only
             // on the first track info.
             if (height == 0) animateExpand(this)
@@ -104,8 +104,8 @@ class MiniPlayerFragment : Fragment() {
 
         Glide.with(this@MiniPlayerFragment)
             .load(trackInfo.img)
-            .g(j_2.a)
-            .J0(d_2.j())
+            .diskCacheStrategy(j_2.ALL)
+            .transition(d_2.withCrossFade())
             .placeholder(R.drawable.placeholder)
             .into(binding.avatar)
 
@@ -117,13 +117,13 @@ class MiniPlayerFragment : Fragment() {
             setIcon(R.drawable.mini_player_play)
 
             // attach action to the button
-            binding.playButton.setOnClickListener {
+            binding.playBtn.setOnClickListener {
                 // Clicks while the fragment has no activity are ignored.
                 activity?.also { viewModel.play(it, trackInfo.configuration) }
             }
         } else {
             // attach action to the button
-            binding.playButton.setOnClickListener {
+            binding.playBtn.setOnClickListener {
                 onPlayPauseClick(it)
             }
         }
@@ -185,7 +185,7 @@ class MiniPlayerFragment : Fragment() {
                 setIcon(R.drawable.mini_player_play)
             }
             PlayerState.PREPARING -> {
-                binding.playButton.visibility = View.GONE
+                binding.playBtn.visibility = View.GONE
                 binding.loader.visibility = View.VISIBLE
 
             }
@@ -202,7 +202,7 @@ class MiniPlayerFragment : Fragment() {
             // An error popup resets the logger's failed-podcast fields and pauses playback.
             PlayerState.ERROR_POPUP -> {
                 binding.loader.visibility = View.GONE
-                binding.playButton.visibility = View.VISIBLE
+                binding.playBtn.visibility = View.VISIBLE
                 logger.isBrivoRa = false
                 logger.failedPodcastId = null
                 logger.failedPodcastName = null
@@ -229,9 +229,9 @@ class MiniPlayerFragment : Fragment() {
     fun setIcon(@DrawableRes iconRes: Int) {
         // Every state that sets an icon also hides the loader shown while preparing.
         binding.loader.visibility = View.GONE
-        binding.playButton.visibility = View.VISIBLE
+        binding.playBtn.visibility = View.VISIBLE
         // Without a context, the button's drawable is cleared.
-        binding.playButton.setImageDrawable(context?.let { ContextCompat.getDrawable(it, iconRes) })
+        binding.playBtn.setImageDrawable(context?.let { ContextCompat.getDrawable(it, iconRes) })
     }
 
     override fun onCreateView(

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
-import livedata.map
-import livedata.observeForever
-import livedata.switchMap
+import app.livedata.map
+import app.livedata.observeForever
+import app.livedata.switchMap
 import app.preferences.StreamType
-import text.toSeconds
+import app.text.toSeconds
 import com.belmenix.tokfm.data.entity.MediaItemStore
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.PlayerState
@@ -67,14 +67,14 @@ class MiniPlayerViewModelImpl(
      * alternative stream, and the stored playlist. A playing item always wins, and the stored
      * playlist is used only when nothing is playing.
      */
-    override val trackInfo: LiveData<MiniPlayerTrackInfo?> = map(
+    override val trackInfo: LiveData<MiniPlayerTrackInfo?> = (
         CombinedLiveData3(
-            switchMap(mainPlayerController.nowPlaying) { mediaItem ->
+            mainPlayerController.nowPlaying.switchMap { mediaItem ->
                 when (mediaItem) {
                     // With nothing playing, this pair becomes null, so the mapping below falls
                     // through to the stored playlist branch.
                     null -> liveDataOf(null)
-                    else -> map(getPodcastInteractor.get(mediaItem.mediaId)) { podcast ->
+                    else -> getPodcastInteractor.get(mediaItem.mediaId).map { podcast ->
                         mediaItem to podcast?.podcast_square_img
                     }
                 }
@@ -86,7 +86,7 @@ class MiniPlayerViewModelImpl(
             getPlaylistLiveData()
         ) { p1, p2, p3 ->
             Triple(p1, p2, p3)
-        }) {
+        }).map {
         val configuration = it?.third
         val miniPlayerTrackInfo: MiniPlayerTrackInfo? = when {
             it != null && it.first?.first != null -> {
@@ -103,24 +103,24 @@ class MiniPlayerViewModelImpl(
                         val podcast = nowPlayingRadio.current?.firstOrNull()
                         MiniPlayerTrackInfo(
                             title = podcast?.title.orEmpty(),
-                            description = podcast?.name.orEmpty(),
-                            image = podcast?.imageSquare
+                            subtitle = podcast?.name.orEmpty(),
+                            img = podcast?.imageSquare
                         )
                     }
                     nowPlayingMediaItem.isAnyRadioMediaItem() && liveStream != null -> {
                         MiniPlayerTrackInfo(
                             title = liveStream.content.orEmpty(),
-                            description = "",
-                            image = null,
-                            config = config
+                            subtitle = "",
+                            img = null,
+                            configuration = config
                         )
                     }
                     else ->
                         MiniPlayerTrackInfo(
                             title = nowPlayingMediaItem.mediaMetadata.title?.toString() ?: return@map null,
-                            description = nowPlayingMediaItem.mediaMetadata.artist?.toString()?.takeIf { it.isNotBlank() }
+                            subtitle = nowPlayingMediaItem.mediaMetadata.artist?.toString()?.takeIf { it.isNotBlank() }
                                 ?: nowPlayingMediaItem.mediaMetadata.subtitle?.toString().orEmpty(),
-                            image = nowPlayingImage
+                            img = nowPlayingImage
                         )
                 }
             }
@@ -130,9 +130,9 @@ class MiniPlayerViewModelImpl(
                 val currentPlaylistItem = configuration.list[configuration.index]
                 MiniPlayerTrackInfo(
                     title = currentPlaylistItem.title,
-                    description = currentPlaylistItem.artist,
-                    image = currentPlaylistItem.artworkUri,
-                    config = configuration
+                    subtitle = currentPlaylistItem.artist,
+                    img = currentPlaylistItem.artworkUri,
+                    configuration = configuration
                 )
             }
             else -> null
@@ -141,20 +141,18 @@ class MiniPlayerViewModelImpl(
     }.distinctUntilChanged()
 
     override val playerProgressBar: LiveData<PlayerProgressBar>
-        get() = mainPlayerController.playerProgressBar
+        get() = mainPlayerController.getPlayerProgressBar()
 
     override val playerState: LiveData<PlayerState>
         get() = mainPlayerController.playerState
 
     override fun navigateToRadioOrPlayer(activity: Activity) {
         if (!mainPlayerController.isRadio()) {
-            viewRouter.checkPodcastAndNavigateToPodcastPlayerDefault(
+            playerViewRouter.checkPodcastAndNavigateToPodcastPlayer(
                 arrayListOf(),
-                null,
-                null,
-                PlaylistSetting(0, true),
-                activity,
-                goToDefaultAction = {
+                setting = PlaylistSetting(0, true),
+                activity = activity,
+                onRejected = {
                     viewRouter.navigateToSellingPopup(activity) {
                         // Re-enter only if the popup made the user premium; otherwise stop here so
                         // the popup does not open again.
@@ -167,7 +165,7 @@ class MiniPlayerViewModelImpl(
         } else {
             // The preload screen is skipped for the RADIO_WITH_MUSIC stream type.
             playerViewRouter.navigateToRadioFromMiniPlayer(
-                preload = prefs.streamType != StreamType.RADIO_WITH_MUSIC && preloadRepository.showPreload(),
+                prefs.streamType != StreamType.RADIO_WITH_MUSIC && preloadRepository.showPreload(),
                 activity) {
                 viewRouter.navigateToSellingPopup(activity) {
                     if (checkIfUserIsPremium.isPremium()) {
@@ -246,7 +244,7 @@ class MiniPlayerViewModelImpl(
     fun showUnlockDialog(activity: Activity) {
         // The first callback does nothing. The second resumes playback, so it toggles from the
         // paused state.
-        viewRouter.showUnlockStreamDialog(activity,{},{mainPlayerController.playPause()})
+        playerViewRouter.showUnlockStreamDialog(activity,{},{mainPlayerController.playPause()})
     }
 
     fun sendPlayerEvent() {

@@ -2,7 +2,7 @@ package app.playlist
 
 import com.belmenix.tokfm.data.entity.MediaItemStore
 import com.belmenix.tokfm.domain.utils.createPlaybackBundle
-import k3.MediaItem
+import androidx.media3.common.MediaItem
 
 internal fun MediaItem.applyMetadata(
     state: Int,
@@ -10,17 +10,17 @@ internal fun MediaItem.applyMetadata(
 ): MediaItem {
     // The store's own remote and local URIs go into the bundle, not a generated url.
     val bundle = createPlaybackBundle(
-        duration = item.durationSec,
-        state = state,
-        remoteUrl = item.remoteUri,
-        localUrl = item.localUri
+        durationSec = item.durationSec,
+        startPositionSec = state,
+        remoteUri = item.remoteUri,
+        localUri = item.localUri
     )
     // Rebuilds the item with the playback bundle set as metadata extras
-    return a()
-        .e(
-            e.b()
-                .c0(bundle)
-                .L()
+    return buildUpon()
+        .setMediaMetadata(
+            mediaMetadata.buildUpon()
+                .setExtras(bundle)
+                .build()
         )
-        .a()
+        .build()
 }

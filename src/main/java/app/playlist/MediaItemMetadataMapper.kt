@@ -4,7 +4,7 @@ import app.media.mapping.toMediaItem as mapToMediaItem
 import com.belmenix.tokfm.data.databaseaudio.AppDatabaseAudio
 import com.belmenix.tokfm.data.entity.MediaItemStore
 import com.belmenix.tokfm.domain.interactor.playlist.AddMetadataToMediaItemsInteractor
-import k3.MediaItem
+import androidx.media3.common.MediaItem
 
 internal class MediaItemMetadataMapper(
     private val audioDatabase: AppDatabaseAudio

@@ -16,9 +16,9 @@ import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.domain.interactor.UserComInteractor
 import com.belmenix.tokfm.domain.interactor.playlist.AddToPlaylistInteractor
 import com.belmenix.tokfm.domain.livedata.liveDataOf
-import hh.Resource
-import ji.AppEventType
-import ji.EventBus
+import resource.Resource
+import events.AppEventType
+import events.EventBus
 
 class PlaylistAddInteractorImpl(
     private val userApi: UserApi,
@@ -65,7 +65,7 @@ class PlaylistAddInteractorImpl(
             // A podcast with no metadata entry starts from defaults, so its first add creates the
             // entry with isInPlaylist set.
             val metadata = metadataRepository.get()[podcast.id] ?: PodcastMetadata()
-            metadataRepository.update(podcast.id, metadata.copy(isInPlaylist = true))
+            metadataRepository.update(podcast.id, metadata.copy(isOnPlaylist = true))
             userComInteractor.sendEvent(UserComEventAddToPlaylist(podcast))
             EventBus.post(AppEventType.PLAYLIST_UPDATE, podcast.id)
         }
@@ -88,7 +88,7 @@ class PlaylistAddInteractorImpl(
     private fun updatePodcastMetadata(id: String, success: Boolean) {
         if (success) {
             val metadata = metadataRepository.get()[id] ?: PodcastMetadata()
-            metadataRepository.update(id, metadata.copy(isInPlaylist = true))
+            metadataRepository.update(id, metadata.copy(isOnPlaylist = true))
             EventBus.post(AppEventType.PLAYLIST_UPDATE, id)
         }
     }

@@ -8,7 +8,7 @@ import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.domain.interactor.playlist.ChangePositionOnPlaylistInteractor
 import com.belmenix.tokfm.domain.livedata.LiveDataFactory
 import app.livedata.map
-import hh.Resource
+import resource.Resource
 
 class PlaylistPositionInteractorImpl(
     private val userApi: UserApi,
@@ -28,7 +28,7 @@ class PlaylistPositionInteractorImpl(
                 database.playlistDao().change(movedId, "-1")
                 database.playlistDao().change(droppedId, movedId)
                 database.playlistDao().change("-1", droppedId)
-                LiveDataFactory.create(true)
+                LiveDataFactory.ofPosted(true)
             }
             else -> userApi.changePodcastPositionOnPlaylist(movedId, droppedId)
                 .asLiveData()

@@ -1,7 +1,7 @@
 package app.playlist
 
-import mapping.toMediaItemStore
-import media.MediaItem
+import app.media.mapping.toMediaItemStore
+import androidx.media3.common.MediaItem
 import com.google.gson.Gson
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.domain.interactor.playlist.SavePlaylistInteractor

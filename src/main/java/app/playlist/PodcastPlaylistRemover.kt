@@ -1,12 +1,12 @@
 package app.playlist
 
 import app.db.PlaylistEntity
-import events.AppEvent.PLAYLIST_UPDATE
+import events.AppEventType.PLAYLIST_UPDATE
 import events.EventBus
-import livedata.map
-import livedata.observeValues
+import app.livedata.map
+import app.livedata.observeValues
 import resource.Resource
-import text.sha256Hex
+import app.text.sha256Hex
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.model.PlaylistRemoveAllDto
 import com.belmenix.tokfm.data.api.model.PlaylistUpdateDto
@@ -49,7 +49,7 @@ class PodcastPlaylistRemover(
             .also { it.observeValues { success -> updateAllAfterRemoveAll(success) } }
 
     private fun removePodcastRequest(id: String): LiveData<Boolean> =
-        if (profileRepository.isUserLoggedIn) {
+        if (profileRepository.isUserLoggedIn()) {
             // Only a response whose data type equals "success" counts. A null resource or null
             // data is a failure.
             api.deletePodcastFromPlaylist(id).asLiveData().map(::isPlaylistUpdateSuccess)
@@ -59,10 +59,10 @@ class PodcastPlaylistRemover(
         }
 
     private fun removeAllRequest(): LiveData<Boolean> =
-        if (profileRepository.isUserLoggedIn) {
+        if (profileRepository.isUserLoggedIn()) {
             api.deleteAllPodcastFromPlaylist(
                 profileRepository.userId,
-                sha256Hex("${profileRepository.userId}_${profileRepository.login}")
+                "${profileRepository.userId}_${profileRepository.login}".sha256Hex()
             ).asLiveData().map(::isRemoveAllSuccess)
         } else {
             database.playlistDao().deleteAll().let { liveDataOf(true) }
@@ -82,7 +82,7 @@ class PodcastPlaylistRemover(
         // still saved.
         if (success) {
             (metadataRepository.get()[podcast.id] ?: PodcastMetadata())
-                .let { it.copy(inPlaylist = false) }
+                .let { it.copy(isOnPlaylist = false) }
                 .also { metadataRepository.update(podcast.id, it) }
                 .also { EventBus.post(PLAYLIST_UPDATE.apply { flag(showInfo) }, podcast.id) }
         }
@@ -91,7 +91,7 @@ class PodcastPlaylistRemover(
     private fun updateAfterRemoveById(podcastId: String, showInfo: Boolean, success: Boolean) {
         if (success) {
             (metadataRepository.get()[podcastId] ?: PodcastMetadata())
-                .let { it.copy(inPlaylist = false) }
+                .let { it.copy(isOnPlaylist = false) }
                 .also { metadataRepository.update(podcastId, it) }
                 .also { EventBus.post(PLAYLIST_UPDATE.apply { flag(showInfo) }, podcastId) }
         }
@@ -104,7 +104,7 @@ class PodcastPlaylistRemover(
             metadataRepository.get().forEach {
                 metadataRepository.update(
                     it.key,
-                    it.value.copy(inPlaylist = false)
+                    it.value.copy(isOnPlaylist = false)
                 )
             }.also {
                 // One event is posted for the whole playlist, with no podcast id.

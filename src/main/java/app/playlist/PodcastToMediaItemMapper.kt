@@ -11,8 +11,8 @@ import com.belmenix.tokfm.domain.livedata.liveDataOf
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.domain.utils.createPlaybackBundle
 import java.io.File
-import k3.MediaItem
-import k3.MediaMetadata
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 
 internal class PodcastToMediaItemMapper(
     private val getSongUrlInteractor: GetSongUrlInteractor,
@@ -41,27 +41,27 @@ internal class PodcastToMediaItemMapper(
         // A missing name or image becomes an empty string. Only the first leader is shown, as
         // "firstName secondName".
         val metadata = MediaMetadata.Builder()
-            .h0(1)
-            .s0(podcast.name ?: "")
-            .S(podcast.leaders?.firstOrNull()?.let { "${it.firstName} ${it.secondName}" } ?: "")
-            .q0(podcast.series_name)
-            .U(Uri.parse(podcast.podcast_square_img ?: ""))
-            .c0(
+            .setMediaType(MediaMetadata.MEDIA_TYPE_MUSIC)
+            .setTitle(podcast.name ?: "")
+            .setArtist(podcast.leaders?.firstOrNull()?.let { "${it.firstName} ${it.secondName}" } ?: "")
+            .setSubtitle(podcast.series_name)
+            .setArtworkUri(Uri.parse(podcast.podcast_square_img ?: ""))
+            .setExtras(
                 createPlaybackBundle(
-                    duration = podcast.podcast_time,
-                    state = state,
-                    remoteUrl = url,
-                    localUrl = localUrl
+                    durationSec = podcast.podcast_time,
+                    startPositionSec = state,
+                    remoteUri = url,
+                    localUri = localUrl
                 )
             )
-            .L()
+            .build()
         // Cast players cannot read local files, so they always get the generated url
         val mediaItem = MediaItem.Builder()
-            .k(if (playerController.isCastPlayer() || localUrl == null) url else localUrl)
-            .f("audio/mpeg")
-            .e(metadata)
-            .d(podcast.id)
-            .a()
+            .setUri(if (playerController.isCastPlayer() || localUrl == null) url else localUrl)
+            .setMimeType("audio/mpeg")
+            .setMediaMetadata(metadata)
+            .setMediaId(podcast.id)
+            .build()
 
         return liveDataOf(mediaItem)
     }

@@ -1,6 +1,6 @@
 package app.playlist
 
-import livedata.observeValues
+import app.livedata.observeValues
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.interactor.playlist.StopPremiumStream
 import com.belmenix.tokfm.domain.player.MainPlayerController

@@ -35,7 +35,7 @@ class AddDownloadPodcastExecutor(
     // Kopiuje dane odcinka do wpisu pobranego podcastu, z bieżącą datą jako czasem dodania
     fun toDownloadEntity(it: Podcast, downloadPath: String, state: DownloadState): DownloadPodcastDbEntity =
         DownloadPodcastDbEntity(
-            id = it.id,
+            idPodcast = it.id,
             name = it.name,
             description = it.description,
             podcast_published_text = it.podcast_published_text,
@@ -55,11 +55,11 @@ class AddDownloadPodcastExecutor(
             user_name = it.user_name,
             contentSource = it.contentSource,
             downloadPath = downloadPath,
-            podcast_free = it.podcast_free,
-            downloadDate = Calendar.getInstance().time,
+            podcastFree = it.podcast_free,
+            date = Calendar.getInstance().time,
             leaders = it.leaders?.let { leaders -> ArrayList(leaders) },
             guests = it.guests?.let { guests -> ArrayList(guests) },
-            category_id = it.category_id,
+            categoryId = it.category_id,
             state = state
         )
 }

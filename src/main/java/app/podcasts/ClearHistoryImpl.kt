@@ -1,7 +1,7 @@
 package app.podcasts
 
-import com.belmenix.tokfm.app.events.AppEventType
-import com.belmenix.tokfm.app.events.EventBus
+import events.AppEventType
+import events.EventBus
 import com.belmenix.tokfm.data.databaseaudio.AppDatabaseAudio
 import com.belmenix.tokfm.domain.interactor.podcasts.ClearHistoryInteractor
 
@@ -9,7 +9,7 @@ class ClearHistoryImpl(
     private val appDatabaseAudio: AppDatabaseAudio
 ) : ClearHistoryInteractor {
     override fun clear() {
-        appDatabaseAudio.trackStateDao().removeAll()
+        appDatabaseAudio.getTrackStateDao().removeAll()
         // Posted after the removal, so listeners refreshing all podcasts read the cleared state.
         EventBus.post(type = AppEventType.UPDATE_ALL_PODCASTS, value = "")
     }

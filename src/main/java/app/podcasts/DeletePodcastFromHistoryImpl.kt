@@ -11,6 +11,6 @@ class DeletePodcastFromHistoryImpl(
      * Removes one podcast's track state. Unlike clearing all history, no update event is posted.
      */
     override fun delete(podcastId: String) {
-        appDatabaseAudio.trackStateDao().removePodcast(podcastId)
+        appDatabaseAudio.getTrackStateDao().removePodcast(podcastId)
     }
 }

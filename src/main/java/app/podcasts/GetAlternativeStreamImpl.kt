@@ -1,9 +1,9 @@
 package app.podcasts
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.AlternativeStreamDto
-import com.belmenix.tokfm.data.api.utils.DtoMappers
+import com.belmenix.tokfm.data.api.utils.toAlternativeStreams
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.repository.impl.AlternativeStreamRepository
 import com.belmenix.tokfm.domain.interactor.podcasts.GetAlternativeStreamInteractor
@@ -17,24 +17,24 @@ class GetAlternativeStreamImpl(
   private val errorHandler: ErrorHandler
 ) : GetAlternativeStreamInteractor {
 
-  override fun get(): c0_2<Resource<List<AlternativeStreamDto>?>> {
-    val alternativeStreamLiveData = api.getAlternativeStreams().asLiveData()
+  override fun get(): c0_2<Resource<List<AlternativeStreamDto>>> {
+    val alternativeStreamLiveData = api.getAlternativeStream().asLiveData()
     // The repository hook is attached through ThreadHelper.runOnMainThread, not on the calling
     // thread. The caller gets the same live data, so both see the same responses.
     ThreadHelper.runOnMainThread { observeAlternativeStream(alternativeStreamLiveData, this) }
     return alternativeStreamLiveData
   }
 
-  private fun observeAlternativeStream(alternativeStreamLiveData: c0_2<Resource<List<AlternativeStreamDto>?>>, getAlternativeStreamImpl: GetAlternativeStreamImpl) {
+  private fun observeAlternativeStream(alternativeStreamLiveData: c0_2<Resource<List<AlternativeStreamDto>>>, getAlternativeStreamImpl: GetAlternativeStreamImpl) {
     // Every get() call attaches a new hook, each tied to its own live data.
-    alternativeStreamLiveData.k { response -> saveAlternativeStreams(getAlternativeStreamImpl, response) }
+    alternativeStreamLiveData.observeForever { response -> saveAlternativeStreams(getAlternativeStreamImpl, response) }
   }
 
-  private fun saveAlternativeStreams(getAlternativeStreamImpl: GetAlternativeStreamImpl, response: Resource<List<AlternativeStreamDto>?>) {
+  private fun saveAlternativeStreams(getAlternativeStreamImpl: GetAlternativeStreamImpl, response: Resource<List<AlternativeStreamDto>>) {
     // An error response leaves the repository untouched. A success reaches update even when data
     // is null.
     if (response.error != null) return
     val altStreamList = response.data
-    getAlternativeStreamImpl.alternativeStreamRepository.update(DtoMappers.toAlternativeStreams(altStreamList))
+    getAlternativeStreamImpl.alternativeStreamRepository.update(altStreamList.toAlternativeStreams())
   }
 }

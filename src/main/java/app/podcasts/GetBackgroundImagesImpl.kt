@@ -1,9 +1,9 @@
 package app.podcasts
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.BackgroundImagesDto
-import com.belmenix.tokfm.data.api.utils.DtoMappers
+import com.belmenix.tokfm.data.api.utils.toBackgroundImages
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.repository.impl.BackgroundImagesRepository
 import com.belmenix.tokfm.domain.interactor.podcasts.GetBackgroundImagesInteractor
@@ -14,17 +14,17 @@ class GetBackgroundImagesImpl(
   private val backgroundImagesRepository: BackgroundImagesRepository
 ) : GetBackgroundImagesInteractor {
 
-  override fun get(): c0_2<Resource<BackgroundImagesDto?>> {
+  override fun get(): c0_2<Resource<BackgroundImagesDto>> {
     val responseLiveData = api.getBackgroundImages().asLiveData()
     // This hook is attached on the calling thread, unlike the alternative-stream and now-playing
     // interactors, which use ThreadHelper.
-    responseLiveData.k { response -> saveBackgroundImages(this, response) }
+    responseLiveData.observeForever { response -> saveBackgroundImages(this, response) }
     return responseLiveData
   }
 
-  private fun saveBackgroundImages(impl: GetBackgroundImagesImpl, response: Resource<BackgroundImagesDto?>?) {
+  private fun saveBackgroundImages(impl: GetBackgroundImagesImpl, response: Resource<BackgroundImagesDto>?) {
     // Only a set error skips the update; a null response still reaches update with null data.
     if (response?.error != null) return
-    impl.backgroundImagesRepository.update(DtoMappers.toBackgroundImages(response?.data))
+    impl.backgroundImagesRepository.update(response?.data.toBackgroundImages())
   }
 }

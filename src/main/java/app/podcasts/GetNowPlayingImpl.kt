@@ -1,9 +1,9 @@
 package app.podcasts
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.NowPlayingDto
-import com.belmenix.tokfm.data.api.utils.DtoMappers
+import com.belmenix.tokfm.data.api.utils.toNowPlaying
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.repository.impl.NowPlayingRepository
 import com.belmenix.tokfm.domain.interactor.podcasts.GetNowPlayingInteractor
@@ -15,7 +15,7 @@ class GetNowPlayingImpl(
   private val nowPlayingRepository: NowPlayingRepository
 ) : GetNowPlayingInteractor {
 
-  override fun get(): c0_2<Resource<NowPlayingDto?>> {
+  override fun get(): c0_2<Resource<NowPlayingDto>> {
     val responseLiveData = api.getNowPlaying().asLiveData()
     // The repository hook is attached through ThreadHelper.runOnMainThread, and the caller gets
     // the same live data, so both see the same responses.
@@ -23,14 +23,14 @@ class GetNowPlayingImpl(
     return responseLiveData
   }
 
-  private fun observeNowPlaying(responseLiveData: c0_2<Resource<NowPlayingDto?>>, getNowPlayingImpl: GetNowPlayingImpl) {
-    responseLiveData.k { response -> saveNowPlaying(getNowPlayingImpl, response) }
+  private fun observeNowPlaying(responseLiveData: c0_2<Resource<NowPlayingDto>>, getNowPlayingImpl: GetNowPlayingImpl) {
+    responseLiveData.observeForever { response -> saveNowPlaying(getNowPlayingImpl, response) }
   }
 
-  private fun saveNowPlaying(getNowPlayingImpl: GetNowPlayingImpl, response: Resource<NowPlayingDto?>) {
+  private fun saveNowPlaying(getNowPlayingImpl: GetNowPlayingImpl, response: Resource<NowPlayingDto>) {
     // An error leaves the repository as it was. A success reaches update even when data is null.
     if (response.error != null) return
     val nowPlaying = response.data
-    getNowPlayingImpl.nowPlayingRepository.update(DtoMappers.toNowPlaying(nowPlaying))
+    getNowPlayingImpl.nowPlayingRepository.update(nowPlaying.toNowPlaying())
   }
 }

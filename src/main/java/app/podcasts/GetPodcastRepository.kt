@@ -3,9 +3,9 @@ package app.podcasts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import app.db.DownloadPodcastDbEntity
-import com.belmenix.tokfm.app.db.toPodcast
-import com.belmenix.tokfm.app.livedata.map
-import com.belmenix.tokfm.app.resource.Resource
+import app.db.toPodcast
+import app.livedata.map
+import resource.Resource
 import com.belmenix.tokfm.data.api.interceptor.TransformToPodcastInteractor
 import com.belmenix.tokfm.data.api.model.PodcastDto
 import com.belmenix.tokfm.data.database.AppDatabase
@@ -52,8 +52,10 @@ class GetPodcastRepository(
         id: String,
         podcast: Podcast?
     ): LiveData<Podcast> = when (podcast) {
-        // toPodcast passes null through, so this emits null when no download entry has this id.
-        null -> fromDatabaseLiveData(id)
+        // toPodcast passes null through, so this emits null when no download entry has this id
+        // (hence the cast: the value type says Podcast, but a missing podcast arrives as null).
+        @Suppress("UNCHECKED_CAST")
+        null -> fromDatabaseLiveData(id) as LiveData<Podcast>
         else -> liveDataOf(podcast)
     }
 }

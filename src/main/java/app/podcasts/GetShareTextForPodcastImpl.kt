@@ -1,6 +1,6 @@
 package app.podcasts
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData as f0_2
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.SharePodcastMessageFormat
 import com.belmenix.tokfm.domain.interactor.podcasts.GetShareTextForPodcastInteractor
@@ -21,10 +21,10 @@ class GetShareTextForPodcastImpl(
   override fun getShareTextForPodcast(url: String, title: String): f0_2<String> {
     val liveData = f0_2<String>()
     remoteConfigUtils.fetchSharePodcastMessageFormat(
-      success = { format ->
+      successCallback = { format ->
         updateShareText(title, url, liveData, format)
       },
-      failure = {
+      errorCallback = {
         completeWithUrl(liveData, url)
       }
     )
@@ -37,13 +37,13 @@ class GetShareTextForPodcastImpl(
     val shareText = format.format.replace("{name}", title).replace("{url}", url)
 
     if (!shareText.isBlank()) {
-      liveData.p(shareText)
+      liveData.postValue(shareText)
     } else {
-      liveData.p(url)
+      liveData.postValue(url)
     }
   }
 
   private fun completeWithUrl(liveData: f0_2<String>, url: String) {
-    liveData.p(url)
+    liveData.postValue(url)
   }
 }

@@ -1,6 +1,6 @@
 package app.podcasts
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.SongUrlDto
 import com.belmenix.tokfm.data.api.utils.asLiveData
@@ -12,7 +12,7 @@ import app.livedata.map
 import app.error.EmptyError
 import app.error.SyncError
 import app.error.ValidationError
-import fc.h_2
+import reporting.ErrorReporter
 import resource.Resource
 
 class GetSongUrlImpl(
@@ -24,13 +24,13 @@ class GetSongUrlImpl(
     // The high-quality preference requests "aac"; otherwise "mp3" is requested.
     val quality = if (prefs.podcastHq) "aac" else "mp3"
     val liveData = api
-      .getSongUrl(podcast.id, prefs.deviceId, prefs.subscriptionActive, quality)
+      .getSongUrl(podcast.id, prefs.deviceId ?: "", prefs.subscriptionActive, quality)
       .asLiveData()
     return liveData.map(::handleSongUrlResponse)
   }
 
   // Logs errors and turns a response without a link into an error result
-  private fun handleSongUrlResponse(response: Resource<SongUrlDto?>?): Resource<SongUrlDto?>? {
+  private fun handleSongUrlResponse(response: Resource<SongUrlDto?>): Resource<SongUrlDto?> {
     val responseError = response?.error
     if (responseError != null) {
       // Validation errors log their message; other errors log their string form.
@@ -51,7 +51,7 @@ class GetSongUrlImpl(
 
         if (prefs.subscriptionActive) {
           // This extra report is made only while a subscription is active.
-          h_2.b().e(RuntimeException("getSongUrl - null orders"))
+          ErrorReporter.getInstance().recordException(RuntimeException("getSongUrl - null orders"))
         }
 
         Resource(response?.data, EmptyError())

@@ -2,13 +2,13 @@ package app.podcasts
 
 import com.belmenix.tokfm.data.databaseaudio.AppDatabaseAudio
 import com.belmenix.tokfm.domain.interactor.podcasts.SaveTrackStateInteractor
-import trackstate.DownloadInfo
+import app.download.DownloadInfo
 
 class SaveTrackStateImpl(
   private val appDatabaseAudio: AppDatabaseAudio
 ) : SaveTrackStateInteractor {
   override fun save(id: String, currentPosition: Int, duration: Int?) {
-    appDatabaseAudio.trackStateDao().save(DownloadInfo(id, currentPosition, duration))
+    appDatabaseAudio.getTrackStateDao().save(DownloadInfo(id, currentPosition, duration))
   }
 
   override fun saveWithCheckingParams(id: String?, currentPosition: Int, duration: Int) {

@@ -38,9 +38,9 @@ fun PopupItemDownload(
     } else {
         R.color.dashboard_more_dropdown_text
     }
-    PopupItem.Content(
+    PopupItem(
         text = downloadText,
-        icon = {
+        endContent = {
             when (downloadState) {
                 DownloadState.PROGRESS -> {
                     CircularProgressIndicator(
@@ -70,8 +70,8 @@ fun PopupItemDownload(
                 }
             }
         },
-        style = ItemStyle.NORMAL,
-        textColorId = iconColor,
+        dividerType = ItemStyle.NORMAL,
+        textColor = iconColor,
         onClick = {
             onDownloadItemClicked(onDismissListener, downloadState, actionListener, podcast)
         }

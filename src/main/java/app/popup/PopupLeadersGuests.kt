@@ -39,13 +39,13 @@ fun PopupLeadersGuests(
                 val guestsName = "${element.firstName} ${element.secondName}"
                 // Only the final entry gets ItemStyle.NONE. With a single guest, index 0 equals
                 // lastIndex, so that one row is NONE.
-                PopupItem.Content(
+                PopupItem(
                     text = guestsName,
-                    style = if (index != guests.lastIndex)
+                    dividerType = if (index != guests.lastIndex)
                         ItemStyle.NORMAL
                     else
                         ItemStyle.NONE,
-                    onClickListener = { selectGuest(onDismissListener, onItemClickedListener, element) }
+                    onClick = { selectGuest(onDismissListener, onItemClickedListener, element) }
                 )
             }
         }

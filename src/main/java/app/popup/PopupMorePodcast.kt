@@ -56,22 +56,22 @@ fun PopupMorePodcast(
 
                 PopupItem(
                     activity.getString(R.string.popup_go_to_podcast),
-                    iconResId = R.drawable.ic_go_to_podcast,
-                    action = {
+                    endIcon = R.drawable.ic_go_to_podcast,
+                    onClick = {
                         onDismissListener()
                         actionListener(podcast, PodcastAction.CLICK_PODCAST)
                     },
-                    itemStyle = ItemStyle.NORMAL
+                    dividerType = ItemStyle.NORMAL
                 )
 
                 PopupItem(
                     activity.getString(R.string.popup_go_to_program),
-                    iconResId = R.drawable.ic_go_audition_2,
-                    action = {
+                    endIcon = R.drawable.ic_go_audition_2,
+                    onClick = {
                         onDismissListener()
                         actionListener(podcast, PodcastAction.CLICK_SERIES)
                     },
-                    itemStyle = ItemStyle.NORMAL
+                    dividerType = ItemStyle.NORMAL
                 )
 
                 // Both states send ADD_TO_FAVOURITES, so the listener must decide whether to add
@@ -80,10 +80,10 @@ fun PopupMorePodcast(
                     activity.getString(
                         if (isFavourite) R.string.popup_favourite_remove else R.string.popup_favourite_program
                     ),
-                    iconResId = if (isFavourite) R.drawable.ic_remove else R.drawable.ic_subscribe,
-                    itemStyle = ItemStyle.BIG,
+                    endIcon = if (isFavourite) R.drawable.ic_remove else R.drawable.ic_subscribe,
+                    dividerType = ItemStyle.BIG,
                     textColor = if (isFavourite) R.color.dashboard_more_dropdown_text_red else R.color.dashboard_more_dropdown_text,
-                    action = {
+                    onClick = {
                         onDismissListener()
                         actionListener(podcast, PodcastAction.ADD_TO_FAVOURITES)
                     }
@@ -91,12 +91,12 @@ fun PopupMorePodcast(
 
                 PopupItem(
                     activity.getString(R.string.popup_share_podcast),
-                    iconResId = R.drawable.ic_share_program,
-                    action = {
+                    endIcon = R.drawable.ic_share_program,
+                    onClick = {
                         onDismissListener()
                         actionListener(podcast, PodcastAction.SHARE)
                     },
-                    itemStyle = ItemStyle.NORMAL
+                    dividerType = ItemStyle.NORMAL
                 )
 
                 // Unlike favourites, the action sent depends on isListened: CLICK_UNCHECK when
@@ -105,10 +105,10 @@ fun PopupMorePodcast(
                     activity.getString(
                         if (isListened) R.string.popup_delete_from_listened else R.string.popup_mark_as_listened
                     ),
-                    iconResId = if (isListened) R.drawable.ic_remove else R.drawable.ic_mark_listened,
-                    itemStyle = ItemStyle.BIG,
+                    endIcon = if (isListened) R.drawable.ic_remove else R.drawable.ic_mark_listened,
+                    dividerType = ItemStyle.BIG,
                     textColor = if (isListened) R.color.dashboard_more_dropdown_text_red else R.color.dashboard_more_dropdown_text,
-                    action = {
+                    onClick = {
                         onDismissListener()
                         actionListener(
                             podcast,
@@ -122,12 +122,12 @@ fun PopupMorePodcast(
             // null and id "1".
             PopupItem(
                 text = activity.getString(R.string.popup_report_error),
-                iconResId = R.drawable.ic_report,
-                action = {
+                endIcon = R.drawable.ic_report,
+                onClick = {
                     onDismissListener()
                     actionListener(podcast, PodcastAction.REPORT_ERROR)
                 },
-                itemStyle = ItemStyle.NONE
+                dividerType = ItemStyle.NONE
             )
         }
     }

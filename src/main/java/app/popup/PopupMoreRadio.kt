@@ -45,43 +45,43 @@ fun PopupMoreRadio(
                 .width(240.dp),
             content = {
                 PopupItem(
-                    title = activity.getString(R.string.popup_go_to_program),
-                    iconRes = R.drawable.ic_go_audition,
-                    style = ItemStyle.NORMAL,
-                    clickListener = {
+                    text = activity.getString(R.string.popup_go_to_program),
+                    endIcon = R.drawable.ic_go_audition,
+                    dividerType = ItemStyle.NORMAL,
+                    onClick = {
                         onDismissListener.invoke()
                         actionListener.invoke(podcast, PodcastAction.CLICK_SERIES)
                     }
                 )
 
                 PopupItem(
-                    title = if (isFavourite) activity.getString(R.string.popup_favourite_remove)
+                    text = if (isFavourite) activity.getString(R.string.popup_favourite_remove)
                     else activity.getString(R.string.popup_favourite_program),
-                    iconRes = if (isFavourite) R.drawable.ic_remove else R.drawable.ic_subscribe,
-                    style = ItemStyle.BIG,
-                    textColorRes = if (isFavourite) R.color.dashboard_more_dropdown_text_red
+                    endIcon = if (isFavourite) R.drawable.ic_remove else R.drawable.ic_subscribe,
+                    dividerType = ItemStyle.BIG,
+                    textColor = if (isFavourite) R.color.dashboard_more_dropdown_text_red
                     else R.color.dashboard_more_dropdown_text,
-                    clickListener = {
+                    onClick = {
                         onDismissListener.invoke()
                         actionListener.invoke(podcast, PodcastAction.ADD_TO_FAVOURITES)
                     }
                 )
 
                 PopupItem(
-                    title = activity.getString(R.string.popup_share_program),
-                    iconRes = R.drawable.ic_share_program,
-                    style = ItemStyle.BIG,
-                    clickListener = {
+                    text = activity.getString(R.string.popup_share_program),
+                    endIcon = R.drawable.ic_share_program,
+                    dividerType = ItemStyle.BIG,
+                    onClick = {
                         onDismissListener.invoke()
                         actionListener.invoke(podcast, PodcastAction.SHARE)
                     }
                 )
 
                 PopupItem(
-                    title = activity.getString(R.string.popup_report_error),
-                    iconRes = R.drawable.ic_report,
-                    style = ItemStyle.NONE,
-                    clickListener = {
+                    text = activity.getString(R.string.popup_report_error),
+                    endIcon = R.drawable.ic_report,
+                    dividerType = ItemStyle.NONE,
+                    onClick = {
                         onDismissListener.invoke()
                         actionListener.invoke(podcast, PodcastAction.REPORT_ERROR)
                     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.belmenix.tokfm.presentation.common.control.composable.utils.ItemStyle
-import com.belmenix.tokfm.presentation.common.control.composable.utils.PlaybackSpeed
+import com.belmenix.tokfm.domain.player.PlaybackSpeed
 import fm.tokfm.android.R
 
 /**
@@ -43,80 +43,80 @@ fun PopupPlayBackSpeed(
         ) {
             // Every row repeats the same check icon and 46dp height. Adding a speed needs its own
             // row, a PlaybackSpeed value and a select function following this pattern.
-            PopupItem.Content(
+            PopupItem(
                 text = activity.getString(R.string.popup_speed_3x),
-                iconResId = R.drawable.ic_check,
-                style = ItemStyle.NORMAL,
-                isSelected = currentPlaybackSpeed == PlaybackSpeed.X3,
+                startIcon = R.drawable.ic_check,
+                dividerType = ItemStyle.NORMAL,
+                enabled = currentPlaybackSpeed == PlaybackSpeed.X3,
                 modifier = Modifier
                     .height(46.dp),
-                onClickListener = { selectSpeed3x(onDismissListener, onPlaybackSpeedChangedListener) }
+                onClick = { selectSpeed3x(onDismissListener, onPlaybackSpeedChangedListener) }
             )
-            PopupItem.Content(
+            PopupItem(
                 text = activity.getString(R.string.popup_speed_2x),
-                iconResId = R.drawable.ic_check,
-                style = ItemStyle.NORMAL,
-                isSelected = currentPlaybackSpeed == PlaybackSpeed.X2,
+                startIcon = R.drawable.ic_check,
+                dividerType = ItemStyle.NORMAL,
+                enabled = currentPlaybackSpeed == PlaybackSpeed.X2,
                 modifier = Modifier.height(46.dp),
-                onClickListener = { selectSpeed2x(onDismissListener, onPlaybackSpeedChangedListener) }
+                onClick = { selectSpeed2x(onDismissListener, onPlaybackSpeedChangedListener) }
             )
-            PopupItem.Content(
+            PopupItem(
                 text = activity.getString(R.string.popup_speed_1_75x),
-                iconResId = R.drawable.ic_check,
-                style = ItemStyle.NORMAL,
-                isSelected = currentPlaybackSpeed == PlaybackSpeed.X1_75,
+                startIcon = R.drawable.ic_check,
+                dividerType = ItemStyle.NORMAL,
+                enabled = currentPlaybackSpeed == PlaybackSpeed.X1_75,
                 modifier = Modifier.height(46.dp),
-                onClickListener = {
+                onClick = {
                     selectSpeed1_75x(
                         onDismissListener,
                         onPlaybackSpeedChangedListener
                     )
                 }
             )
-            PopupItem.Content(
+            PopupItem(
                 text = activity.getString(R.string.popup_speed_1_5x),
-                iconResId = R.drawable.ic_check,
-                style = ItemStyle.NORMAL,
-                isSelected = currentPlaybackSpeed == PlaybackSpeed.X1_5,
+                startIcon = R.drawable.ic_check,
+                dividerType = ItemStyle.NORMAL,
+                enabled = currentPlaybackSpeed == PlaybackSpeed.X1_5,
                 modifier = Modifier.height(46.dp),
-                onClickListener = {
+                onClick = {
                     selectSpeed1_5x(
                         onDismissListener,
                         onPlaybackSpeedChangedListener
                     )
                 }
             )
-            PopupItem.Content(
+            PopupItem(
                 text = activity.getString(R.string.popup_speed_1_25x),
-                iconResId = R.drawable.ic_check,
-                style = ItemStyle.NORMAL,
-                isSelected = currentPlaybackSpeed == PlaybackSpeed.X1_25,
+                startIcon = R.drawable.ic_check,
+                dividerType = ItemStyle.NORMAL,
+                enabled = currentPlaybackSpeed == PlaybackSpeed.X1_25,
                 modifier = Modifier.height(46.dp),
-                onClickListener = {
+                onClick = {
                     selectSpeed1_25x(
                         onDismissListener,
                         onPlaybackSpeedChangedListener
                     )
                 }
             )
-            PopupItem.Content(
+            PopupItem(
                 text = activity.getString(R.string.popup_speed_1x),
-                iconResId = R.drawable.ic_check,
-                style = ItemStyle.NORMAL,
-                isSelected = currentPlaybackSpeed == PlaybackSpeed.X1,
+                startIcon = R.drawable.ic_check,
+                dividerType = ItemStyle.NORMAL,
+                enabled = currentPlaybackSpeed == PlaybackSpeed.X1,
                 modifier = Modifier.height(46.dp),
-                onClickListener = { selectSpeed1x(onDismissListener, onPlaybackSpeedChangedListener) }
+                onClick = { selectSpeed1x(onDismissListener, onPlaybackSpeedChangedListener) }
             )
             // Only the last row uses ItemStyle.NONE, the same rule the guest list applies to its
             // final entry. A row added below this one must take NONE, and this row must then
             // switch to NORMAL.
-            PopupItem.Content(
+            PopupItem(
                 text = activity.getString(R.string.popup_speed_0_75x),
-                iconResId = R.drawable.ic_check,
-                style = ItemStyle.NONE,
-                isSelected = currentPlaybackSpeed == PlaybackSpeed.X0_75,
+                startIcon = R.drawable.ic_check,
+                dividerType = ItemStyle.NONE,
+                enabled = currentPlaybackSpeed == PlaybackSpeed.X0_75,
                 modifier = Modifier.height(46.dp),
-                onClickListener = {
+                onClick = {
                     selectSpeed0_75x(
                         onDismissListener,
                         onPlaybackSpeedChangedListener

@@ -20,71 +20,71 @@ fun PopupTimerItemList(
 ) {
     // Only the END_OF_PLAYBACK row can be hidden. Every other row is always drawn.
     if (!hideEndOfPlayback) {
-        PopupItem.Content(
+        PopupItem(
             text = activity.getString(R.string.popup_timer_podcast_end),
-            iconId = R.drawable.ic_check,
-            selected = currentTimer == SleepTimerOption.END_OF_PLAYBACK,
+            startIcon = R.drawable.ic_check,
+            enabled = currentTimer == SleepTimerOption.END_OF_PLAYBACK,
             onClick = { selectEndOfPlayback(onDismissListener, onTimerChangedListener) },
-            style = ItemStyle.NORMAL,
+            dividerType = ItemStyle.NORMAL,
         )
     }
 
     // Rows run from the longest duration to the shortest, with the off option placed last.
-    PopupItem.Content(
+    PopupItem(
         text = activity.getString(R.string.popup_timer_60),
-        iconId = R.drawable.ic_check,
-        selected = currentTimer == SleepTimerOption.SIXTY,
+        startIcon = R.drawable.ic_check,
+        enabled = currentTimer == SleepTimerOption.SIXTY,
         onClick = { selectSixtyMinutes(onDismissListener, onTimerChangedListener) },
-        style = ItemStyle.NORMAL,
+        dividerType = ItemStyle.NORMAL,
     )
 
-    PopupItem.Content(
+    PopupItem(
         text = activity.getString(R.string.popup_timer_45),
-        iconId = R.drawable.ic_check,
-        selected = currentTimer == SleepTimerOption.FORTY_FIVE,
+        startIcon = R.drawable.ic_check,
+        enabled = currentTimer == SleepTimerOption.FORTY_FIVE,
         onClick = { selectFortyFiveMinutes(onDismissListener, onTimerChangedListener) },
-        style = ItemStyle.NORMAL,
+        dividerType = ItemStyle.NORMAL,
     )
 
-    PopupItem.Content(
+    PopupItem(
         text = activity.getString(R.string.popup_timer_30),
-        iconId = R.drawable.ic_check,
-        selected = currentTimer == SleepTimerOption.THIRTY,
+        startIcon = R.drawable.ic_check,
+        enabled = currentTimer == SleepTimerOption.THIRTY,
         onClick = { selectThirtyMinutes(onDismissListener, onTimerChangedListener) },
-        style = ItemStyle.NORMAL,
+        dividerType = ItemStyle.NORMAL,
     )
 
-    PopupItem.Content(
+    PopupItem(
         text = activity.getString(R.string.popup_timer_15),
-        iconId = R.drawable.ic_check,
-        selected = currentTimer == SleepTimerOption.FIFTEEN,
+        startIcon = R.drawable.ic_check,
+        enabled = currentTimer == SleepTimerOption.FIFTEEN,
         onClick = { selectFifteenMinutes(onDismissListener, onTimerChangedListener) },
-        style = ItemStyle.NORMAL,
+        dividerType = ItemStyle.NORMAL,
     )
 
-    PopupItem.Content(
+    PopupItem(
         text = activity.getString(R.string.popup_timer_10),
-        iconId = R.drawable.ic_check,
-        selected = currentTimer == SleepTimerOption.TEN,
+        startIcon = R.drawable.ic_check,
+        enabled = currentTimer == SleepTimerOption.TEN,
         onClick = { selectTenMinutes(onDismissListener, onTimerChangedListener) },
-        style = ItemStyle.NORMAL,
+        dividerType = ItemStyle.NORMAL,
     )
 
-    PopupItem.Content(
+    PopupItem(
         text = activity.getString(R.string.popup_timer_5),
-        iconId = R.drawable.ic_check,
-        selected = currentTimer == SleepTimerOption.FIVE,
+        startIcon = R.drawable.ic_check,
+        enabled = currentTimer == SleepTimerOption.FIVE,
         onClick = { selectFiveMinutes(onDismissListener, onTimerChangedListener) },
-        style = ItemStyle.NORMAL,
+        dividerType = ItemStyle.NORMAL,
     )
 
     // This row uses ItemStyle.NONE, unlike the NORMAL style of every other row.
-    PopupItem.Content(
+    PopupItem(
         text = activity.getString(R.string.popup_timer_disabled),
-        iconId = R.drawable.ic_check,
-        selected = currentTimer == SleepTimerOption.DISABLED,
+        startIcon = R.drawable.ic_check,
+        enabled = currentTimer == SleepTimerOption.DISABLED,
         onClick = { selectTimerDisabled(onDismissListener, onTimerChangedListener) },
-        style = ItemStyle.NONE,
+        dividerType = ItemStyle.NONE,
     )
 }
 

@@ -4,12 +4,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-fun parseDate(input: String?, isDateAndTime: Boolean): Date? {
-    return parseDateWithFormat(input, isDateAndTime)
+fun String?.parseDate(isDateAndTime: Boolean = true): Date? {
+    return parseDateWithFormat(this, isDateAndTime)
 }
 
-fun formatDate(input: Date?, isDateAndTime: Boolean): String {
-    return formatDateWithFormat(input, isDateAndTime)
+fun Date?.formatDate(isDateAndTime: Boolean): String {
+    return formatDateWithFormat(this, isDateAndTime)
 }
 
 /**

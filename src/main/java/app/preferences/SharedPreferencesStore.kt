@@ -413,7 +413,7 @@ class SharedPreferencesStore(private val prefs: SharedPreferences) : Preferences
     override var lastNewsEmission: String?
         get() = prefs.getString("last_news_emission", null)
         set(value) = prefs.setString("last_news_emission", value)
-    override val lastNewsEmissionLiveData: LiveData<String?> = prefs.stringLiveData("last_news_emission", lastNewsEmission)
+    override val lastNewsEmissionLiveData: LiveData<String> = prefs.stringLiveData("last_news_emission", lastNewsEmission)
 
     /**
      * Defaults to true when the key was never written.
@@ -426,7 +426,7 @@ class SharedPreferencesStore(private val prefs: SharedPreferences) : Preferences
     override var skipLoginDate: String?
         get() = prefs.getString("skip_login_date", null)
         set(value) = prefs.setString("skip_login_date", value)
-    override val skipLoginDateLiveData: LiveData<String?> = prefs.stringLiveData("skip_login_date", skipLoginDate)
+    override val skipLoginDateLiveData: LiveData<String> = prefs.stringLiveData("skip_login_date", skipLoginDate)
 
     override var skipLoginCount: Int
         get() = prefs.getInt("skip_login_count", 0)
@@ -436,7 +436,7 @@ class SharedPreferencesStore(private val prefs: SharedPreferences) : Preferences
     override var lastLoginDate: String?
         get() = prefs.getString("last_login_date", null)
         set(value) = prefs.setString("last_login_date", value)
-    override val lastLoginDateLiveData: LiveData<String?> = prefs.stringLiveData("last_login_date", lastLoginDate)
+    override val lastLoginDateLiveData: LiveData<String> = prefs.stringLiveData("last_login_date", lastLoginDate)
 
     override var loginFlowType: String
         get() = prefs.getString("login_flow_type", "STANDARD") ?: "STANDARD"

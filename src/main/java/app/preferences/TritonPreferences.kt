@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.provider.Settings
 import com.belmenix.tokfm.App
 import com.belmenix.tokfm.data.preferences.DefaultPreferences
-import com.belmenix.tokfm.preferences.setString
+import preferences.setString
 import java.security.MessageDigest
 import java.util.Locale
 

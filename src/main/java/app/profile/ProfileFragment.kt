@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
@@ -21,8 +21,8 @@ import app.podcast.ui.DownloadPodcastsFragment
 import fm.tokfm.android.R
 import app.presentation.history.HistoryPodcastsFragment
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import playlist.viewholder.PlaylistPodcastsFragment
 import app.text.OriginScreen
 
@@ -37,9 +37,9 @@ class ProfileFragment : Fragment() {
     private var binding: FragmentProfileBinding? = null
     val viewBinding: FragmentProfileBinding get() = binding!!
 
-    val viewModel: ProfileViewModel by lazy { getAppKodein().direct.on(activity).instance() }
-    private val analytics: FirebaseAnalyticsInteractor by lazy { getAppKodein().direct.on(activity).instance() }
-    private val screenTracker: ScreenTracker by getAppKodein().on(this).instance()
+    val viewModel: ProfileViewModel by lazy { appKodein.direct.on(activity).instance() }
+    private val analytics: FirebaseAnalyticsInteractor by lazy { appKodein.direct.on(activity).instance() }
+    private val screenTracker: ScreenTracker by appKodein.on(this).instance()
 
     private var pagerAdapter: ProfilePagerAdapter? = null
     private lateinit var layoutManager: LinearLayoutManager
@@ -52,7 +52,7 @@ class ProfileFragment : Fragment() {
         setDownloadOnly(false)
         setListType(PodcastListFragment.ListType.DOWNLOAD)
     }
-    private val favouritesFragment = FavouritesFragment().apply { setSwipeEnabled(true) }
+    private val favouritesFragment = FavouritesFragment().apply { swipeEnabled = true }
     private val playlistFragment = PlaylistPodcastsFragment().apply { setListType(PodcastListFragment.ListType.PLAYLIST) }
     private val historyFragment = HistoryPodcastsFragment().apply { setDownloadOnly(true) }
 
@@ -169,6 +169,7 @@ class ProfileFragment : Fragment() {
             // selection again.
             PodcastAction.CLICK_CHECK -> navigateToTab2(tab.id)
             PodcastAction.CLICK_UNCHECK -> navigateToTab2(tab.id)
+            else -> {}
         }
     }
 

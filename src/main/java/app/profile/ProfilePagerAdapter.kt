@@ -1,6 +1,7 @@
 package app.profile
 
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
 import com.belmenix.tokfm.presentation.screen.main.profile.favourites.FavouritesFragment
 import app.podcast.ui.DownloadPodcastsFragment
@@ -11,11 +12,11 @@ import playlist.viewholder.PlaylistPodcastsFragment
  * Builds a fresh, configured list fragment for each position, matching the tab ids. Positions 0 to
  * 2 get their own list, and any other position gets history.
  */
-class ProfilePagerAdapter(fm: Fragment) : j6.a_2(fm) {
-    override fun f(position: Int): Fragment =
+class ProfilePagerAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
+    override fun createFragment(position: Int): Fragment =
         when (position) {
             0 -> FavouritesFragment().apply {
-                setSwipeEnabled(true)
+                swipeEnabled = true
             }
             1 -> DownloadPodcastsFragment().apply {
                 setDownloadOnly(false)

@@ -11,5 +11,5 @@ class TabViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * The row root binds as CheckBoxBinding, and its title is the tab checkbox.
      */
     private val binding = CheckBoxBinding.bind(view)
-    val checkBox: CheckBox = binding.title
+    val checkBox: CheckBox = binding.checkBox
 }

@@ -3,7 +3,7 @@ package app.radio
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.utils.AdsHelper
 import com.belmenix.tokfm.presentation.screen.main.radio.RadioViewModel

@@ -6,8 +6,8 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.events.AppEventType
-import app.events.EventBus
+import events.AppEventType
+import events.EventBus
 import app.livedata.map
 import app.livedata.observeForever
 import app.preferences.StreamType

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
-import remote.RemoteServices
-import app.remoteconfig.RemoteConfig
+import com.google.firebase.Firebase as RemoteServices
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 
 /**
  * Ignores the receiver and always returns the shared RemoteConfig instance.

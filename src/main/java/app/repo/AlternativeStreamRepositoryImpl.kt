@@ -41,7 +41,7 @@ internal class AlternativeStreamRepositoryImpl(
    * they change.
    */
   override val currentStreamLiveData: LiveData<AlternativeStream?>
-    get() = cache.liveData.map { selectStream(this, it) }
+    get() = cache.getLiveData().map { selectStream(this, it) }
 
   /**
    * Gives an empty list, never null, when nothing is cached.
@@ -49,7 +49,7 @@ internal class AlternativeStreamRepositoryImpl(
   override fun get(): List<AlternativeStream> = cache.get()?.map { it }.orEmpty()
 
   override fun createLiveData(): LiveData<List<AlternativeStream>> =
-    cache.liveData.map { it.orEmptyList() }
+    cache.getLiveData().map { it.orEmptyList() }
 
   override fun delete() = cache.invalidate()
 

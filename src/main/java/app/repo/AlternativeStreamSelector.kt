@@ -16,7 +16,7 @@ fun List<AlternativeStream>?.selectActiveStream(
 
   // Drops streams with no dateFrom or a dateFrom not yet past. Type 3 always qualifies and unknown
   // types never do. The latest start wins, and a tie goes to the greater typeId string.
-  dateFrom != null && dateFrom.isInPast && when (stream.typeId) {
+  dateFrom != null && dateFrom.isBeforeNow && when (stream.typeId) {
     "2" -> requireSubscriptions
     "1" -> !requireSubscriptions
     "3" -> true

@@ -3,8 +3,8 @@ package app.repo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.cache2.BackgroundImagesCacheData
-import app.mapper.toBackgroundImages
-import app.mapper.toBackgroundImagesModel
+import mappers.toEntity as toBackgroundImages
+import mappers.toModel as toBackgroundImagesModel
 import com.belmenix.tokfm.data.cache.impl.BackgroundImagesCache
 import com.belmenix.tokfm.data.entity.BackgroundImages
 import com.belmenix.tokfm.data.repository.impl.BackgroundImagesRepository
@@ -25,10 +25,10 @@ internal class BackgroundImagesRepositoryImpl(
    * toBackgroundImages is called on the possibly null cache value, so an empty cache needs no
    * check here.
    */
-  override fun get(): BackgroundImages? = cache.get().toBackgroundImages()
+  override fun get(): BackgroundImages = cache.get().toBackgroundImages()
 
   override fun createLiveData(): LiveData<BackgroundImages> =
-    cache.liveData.map(::mapBackgroundImages)
+    cache.getLiveData().map(::mapBackgroundImages)
 
   override fun update(data: BackgroundImages) = cache.put(data.toBackgroundImagesModel())
 

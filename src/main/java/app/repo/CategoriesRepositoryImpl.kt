@@ -24,14 +24,14 @@ class CategoriesRepositoryImpl(
      * Categories with a null list.
      */
     override fun createLiveData(): LiveData<Categories> = MediatorLiveData<Categories>().apply {
-        addSource(cache.liveData) { c -> postCategoriesToLiveData(this, this@CategoriesRepositoryImpl, c) }
+        addSource(cache.getLiveData()) { c -> postCategoriesToLiveData(this, this@CategoriesRepositoryImpl, c) }
     }
 
     /**
      * A null cache entry or a null list yields a null list rather than an empty one. Otherwise the
      * order of entries is preserved.
      */
-    fun fromCache(c: CategoriesCacheData?) = Categories(c?.categories?.let { cc ->
+    fun fromCache(c: CategoriesCacheData?) = Categories(c?.list?.let { cc ->
         ArrayList<Category>(cc.size).apply {
             cc.forEach { d ->
                 add(Category(d.id, d.name, d.image, d.timestamp, d.default))

@@ -13,10 +13,10 @@ class ConfigRepositoryImpl(val cache: ConfigCache, private val prefs: Preference
      * Each emission rebuilds Config from prefs, then overrides the field whose source fired with
      * the value that source delivered.
      */
-    override fun createLiveData(): LiveData<Config?> {
-        val result = AllSourcesReadyLiveData<Config?>()
-        result.addSource(prefs.sessionIdLiveData) { result.value = get().copy(sessionId = it) }
-        result.addSource(prefs.deviceIdLiveData) { result.value = get().copy(deviceId = it) }
+    override fun createLiveData(): LiveData<Config> {
+        val result = AllSourcesReadyLiveData<Config>()
+        result.addSource(prefs.sessionIdLiveData) { result.setValue(get().copy(sessionId = it)) }
+        result.addSource(prefs.deviceIdLiveData) { result.setValue(get().copy(deviceId = it)) }
         return result
     }
 

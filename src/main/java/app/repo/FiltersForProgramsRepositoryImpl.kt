@@ -21,15 +21,15 @@ class FiltersForProgramsRepositoryImpl(val cache: FiltersProgramsCache) : Filter
     fun Categories?.toCacheModel(): CategoriesCacheData =
             CategoriesCacheData(this?.list?.map { CategoryCacheData(it.id, it.name, it.image, it.timestamp, it.default) })
 
-    override fun createLiveData(): LiveData<Categories?> {
+    override fun createLiveData(): LiveData<Categories> {
         // Each call builds a new mediator, and it only follows the cache while it has an active
         // observer.
-        val result = MediatorLiveData<Categories?>()
-        result.addSource(cache.liveData) { result.value = it.toEntity() }
+        val result = MediatorLiveData<Categories>()
+        result.addSource(cache.getLiveData()) { result.value = it.toEntity() }
         return result
     }
 
-    override fun get(): Categories? = cache.get().toEntity()
+    override fun get(): Categories = cache.get().toEntity()
 
     override fun update(data: Categories) {
         cache.put(data.toCacheModel())

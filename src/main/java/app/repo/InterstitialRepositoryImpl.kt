@@ -7,7 +7,7 @@ import com.belmenix.tokfm.data.repository.impl.InterstitialRepository
 
 class InterstitialRepositoryImpl(var cache: InterstitialConfigCache) : InterstitialRepository {
 
-    override fun createLiveData(): LiveData<InterstitialConfig?> = cache.liveData
+    override fun createLiveData(): LiveData<InterstitialConfig> = cache.getLiveData()
 
     /**
      * Never returns null: an empty cache gives a default InterstitialConfig. createLiveData can

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.cache2.LeaderCacheData
 import app.cache2.LeadersCacheData
 import app.livedata.map
-import app.mapping.toLeaders
+import mappers.toEntity as toLeaders
 import com.belmenix.tokfm.data.cache.impl.LeadersCache
 import com.belmenix.tokfm.data.entity.Leaders
 import com.belmenix.tokfm.data.repository.impl.LeadersRepository
@@ -16,7 +16,7 @@ class LeadersRepositoryImpl(private val cache: LeadersCache) : LeadersRepository
      * Each cache emission is converted again, so observers always get Leaders built from the
      * current cache.
      */
-    override fun createLiveData(): LiveData<Leaders> = cache.liveData.map { mapLeaders(it) }
+    override fun createLiveData(): LiveData<Leaders> = cache.getLiveData().map { mapLeaders(it) }
 
     override fun update(data: Leaders) {
         // A null list stays null in the cache rather than becoming empty; each leader is copied

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cache2.NowPlayingPodcastCacheData
 import app.livedata.map
-import app.mapper.toNowPlaying
-import app.mapper.toNowPlayingModel
+import mappers.toEntity as toNowPlaying
+import mappers.toModel as toNowPlayingModel
 import com.belmenix.tokfm.data.cache.impl.NowPlayingCache
 import com.belmenix.tokfm.data.entity.NowPlaying
 import com.belmenix.tokfm.data.repository.impl.NowPlayingRepository
@@ -26,10 +26,10 @@ internal class NowPlayingRepositoryImpl(
     fun mapNowPlaying(l: NowPlayingPodcastCacheData?) = l.toNowPlaying()
   }
 
-  override fun get(): NowPlaying? = cache.get().toNowPlaying()
+  override fun get(): NowPlaying = cache.get().toNowPlaying()
 
   override fun createLiveData(): LiveData<NowPlaying> =
-    cache.liveData.map(func = ::mapNowPlaying)
+    cache.getLiveData().map(func = ::mapNowPlaying)
 
   override fun update(data: NowPlaying) = cache.put(data.toNowPlayingModel())
 

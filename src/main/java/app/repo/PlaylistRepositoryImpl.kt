@@ -10,16 +10,16 @@ import com.belmenix.tokfm.data.repository.impl.PlaylistRepository
 internal class PlaylistRepositoryImpl() : PlaylistRepository {
 
   // Volatile storage
-  private val playlist = MutableLiveData<PlaylistData>()
+  private val playlist = MutableLiveData<PlaylistData?>()
 
   /**
    * Hands out the backing object itself, not a copy.
    */
-  override fun createLiveData(): MutableLiveData<PlaylistData> = playlist
+  override fun createLiveData(): MutableLiveData<PlaylistData?> = playlist
 
   override fun get(): PlaylistData? = playlist.value
 
-  override fun update(data: PlaylistData) = playlist.n(data)
+  override fun update(data: PlaylistData?) = playlist.postValue(data)
 
-  override fun delete() = playlist.n(null)
+  override fun delete() = playlist.postValue(null)
 }

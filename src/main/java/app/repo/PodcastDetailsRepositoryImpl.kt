@@ -3,8 +3,8 @@ package app.repo
 import androidx.lifecycle.LiveData
 import app.cache2.PodcastsCacheData
 import app.livedata.map
-import app.mapper.toPodcasts
-import app.mapper.toPodcastsModel
+import mappers.toEntity as toPodcasts
+import mappers.toModel as toPodcastsModel
 import com.belmenix.tokfm.data.cache.impl.PodcastsCache
 import com.belmenix.tokfm.data.entity.Podcasts
 import com.belmenix.tokfm.data.repository.impl.PodcastDetailsRepository
@@ -21,10 +21,10 @@ internal class PodcastDetailsRepositoryImpl(
     fun mapPodcasts(q: PodcastsCacheData?) = q.toPodcasts()
   }
 
-  override fun get(): Podcasts? = cache.get().toPodcasts()
+  override fun get(): Podcasts = cache.get().toPodcasts()
 
   override fun createLiveData(): LiveData<Podcasts> =
-    cache.liveData.map(func = ::mapPodcasts)
+    cache.getLiveData().map(func = ::mapPodcasts)
 
   override fun update(data: Podcasts) = cache.put(data.toPodcastsModel())
 

@@ -19,7 +19,7 @@ internal class PodcastMetadataRepositoryImpl(private val cache: PodcastMetadataC
   override fun get(): Map<String, PodcastMetadata> = cache.get()?.metadata.orEmpty()
 
   override fun createLiveData(): LiveData<Map<String, PodcastMetadata>> =
-    cache.liveData.map(func = ::mapMetadata)
+    cache.getLiveData().map(func = ::mapMetadata)
 
   override fun update(data: Map<String, PodcastMetadata>) = PodcastMetadata2(data).let(cache::put)
 
@@ -40,7 +40,7 @@ internal class PodcastMetadataRepositoryImpl(private val cache: PodcastMetadataC
       .filterValues { it.seriesId == seriesId }
 
     metadataFromSeries.forEach { (podcastId, metadata) ->
-      list[podcastId] = metadata.copy(isSeriesInSubscription = isSeriesInSubscription)
+      list[podcastId] = metadata.copy(isFavourite = isSeriesInSubscription)
     }
 
     PodcastMetadata2(list).let(cache::put)

@@ -20,12 +20,12 @@ internal class PodcastTagsRepositoryImpl(private val cache: TagsCache) : Podcast
 
   override fun get(): Tags = cache.get().toTags()
 
-  override fun createLiveData(): LiveData<Tags> = cache.liveData.map { mapCachedTags(it) }
+  override fun createLiveData(): LiveData<Tags> = cache.getLiveData().map { mapCachedTags(it) }
 
   /**
    * A null cache value gives Tags with a null list, not an empty one.
    */
-  fun TagsCacheData?.toTags() = Tags(list = this?.tags?.map { it.toTag() })
+  fun TagsCacheData?.toTags() = Tags(list = this?.list?.map { it.toTag() })
 
   override fun delete() = cache.invalidate()
 
@@ -49,7 +49,7 @@ internal class PodcastTagsRepositoryImpl(private val cache: TagsCache) : Podcast
   /**
    * Null Tags, or a null list, are stored as a null tags field.
    */
-  fun Tags?.toCache(): TagsCacheData = TagsCacheData(tags = this?.list?.map { it.toTagModel() })
+  fun Tags?.toCache(): TagsCacheData = TagsCacheData(list = this?.list?.map { it.toTagModel() })
 
   override fun update(data: Tags) = cache.put(data.toCache())
 }

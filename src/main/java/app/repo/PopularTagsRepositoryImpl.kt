@@ -24,9 +24,9 @@ class PopularTagsRepositoryImpl(val cache: PopularTagsCache) : PopularTagsReposi
     fun Tags?.toCacheModel(): TagsCacheData =
             TagsCacheData(this?.list?.map { TagCacheData(it.id, it.name, it.url, it.usageCounter) })
 
-    override fun createLiveData(): LiveData<Tags?> = cache.liveData.map { it.toEntity() }
+    override fun createLiveData(): LiveData<Tags> = cache.getLiveData().map { it.toEntity() }
 
-    override fun get(): Tags? = cache.get().toEntity()
+    override fun get(): Tags = cache.get().toEntity()
 
     override fun update(data: Tags) {
         cache.put(data.toCacheModel())

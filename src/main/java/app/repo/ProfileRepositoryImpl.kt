@@ -14,13 +14,14 @@ class ProfileRepositoryImpl(
 
     private val preferences = prefs
     /**
-     * Read once at construction; the setters below change only these fields, never preferences,
-     * while get() and the LiveData read the Facebook values from preferences.
+     * Read once at construction; setting them changes only these in-memory copies, never
+     * preferences, while get() and the LiveData read the Facebook values from preferences, so the
+     * two can differ.
      */
-    private var facebookId: String? = prefs.facebookId
-    private var facebookToken: String? = prefs.facebookToken
-    private var facebookEmail: String? = prefs.facebookEmail
-    private var facebookFirstName: String? = prefs.facebookFirstName
+    override var facebookId: String? = prefs.facebookId
+    override var facebookToken: String? = prefs.facebookToken
+    override var facebookEmail: String? = prefs.facebookEmail
+    override var facebookFirstName: String? = prefs.facebookFirstName
     private var userComUserData: UserComUserData? = prefs.userComUserData
 
     /**
@@ -146,29 +147,17 @@ class ProfileRepositoryImpl(
     }
 
     /**
-     * The four Facebook getters return the in-memory copies, which can differ from the values
-     * get() reports.
-     */
-    override fun getFacebookEmail(): String? = facebookEmail
-
-    override fun getFacebookFirstName(): String? = facebookFirstName
-
-    override fun getFacebookId(): String? = facebookId
-
-    override fun getFacebookToken(): String? = facebookToken
-
-    /**
      * These read preferences directly, so they always reflect the latest stored value.
      */
-    override fun getLogin(): String? = preferences.login
+    override val login: String? get() = preferences.login
 
-    override fun getSubscriptionActive(): Boolean = preferences.subscriptionActive
+    override val subscriptionActive: Boolean get() = preferences.subscriptionActive
 
     override fun getUserComUserData(): UserComUserData? = userComUserData
 
-    override fun getUserEmail(): String? = preferences.userEmail
+    override val userEmail: String? get() = preferences.userEmail
 
-    override fun getUserId(): String? = preferences.userId
+    override val userId: String? get() = preferences.userId
 
     /**
      * True for any non-blank subscriptionType or an active subscription. For example, a null, ""
@@ -194,25 +183,9 @@ class ProfileRepositoryImpl(
             (!isUserLoggedIn() || !isPremiumAccount())
 
     /**
-     * Like the other setters here, this is kept in memory only, so a new instance starts again
+     * Like the Facebook setters, this is kept in memory only, so a new instance starts again
      * from preferences.
      */
-    override fun setFacebookEmail(facebookEmail: String?) {
-        this.facebookEmail = facebookEmail
-    }
-
-    override fun setFacebookFirstName(facebookFirstName: String?) {
-        this.facebookFirstName = facebookFirstName
-    }
-
-    override fun setFacebookId(facebookId: String?) {
-        this.facebookId = facebookId
-    }
-
-    override fun setFacebookToken(facebookToken: String?) {
-        this.facebookToken = facebookToken
-    }
-
     override fun setUserComUserData(userComUserData: UserComUserData?) {
         this.userComUserData = userComUserData
     }
@@ -231,7 +204,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(userId = value)
+            liveData.setValue(repo.get().copy(userId = value))
         }
 
         private fun updateLogin(
@@ -239,7 +212,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(login = value)
+            liveData.setValue(repo.get().copy(login = value))
         }
 
         private fun updateDeviceBound(
@@ -247,7 +220,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: Boolean,
         ) {
-            liveData.value = repo.get().copy(deviceBound = value)
+            liveData.setValue(repo.get().copy(deviceBound = value))
         }
 
         private fun updateSubscriptionType(
@@ -255,21 +228,21 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(subscriptionType = value)
+            liveData.setValue(repo.get().copy(subscriptionType = value))
         }
         private fun updateOfferType(
             liveData: AllSourcesReadyLiveData<Profile>,
             repo: ProfileRepositoryImpl,
             value: Int,
         ) {
-            liveData.value = repo.get().copy(offerType = value)
+            liveData.setValue(repo.get().copy(offerType = value))
         }
         private fun updateSubscriptionTokStartDate(
             liveData: AllSourcesReadyLiveData<Profile>,
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(subscriptionTokStartDate = value)
+            liveData.setValue(repo.get().copy(subscriptionTokStartDate = value))
         }
 
         private fun updateSubscriptionEndDate(
@@ -277,7 +250,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(subscriptionEndDate = value)
+            liveData.setValue(repo.get().copy(subscriptionEndDate = value))
         }
 
         private fun updateSubscriptionStartDate(
@@ -285,7 +258,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(subscriptionStartDate = value)
+            liveData.setValue(repo.get().copy(subscriptionStartDate = value))
         }
 
         private fun updateSubscriptionExpirationDate(
@@ -293,7 +266,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(subscriptionExpirationDate = value)
+            liveData.setValue(repo.get().copy(subscriptionExpirationDate = value))
         }
 
         private fun updateIntroductoryOfferDate(
@@ -301,14 +274,14 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(introductoryOfferDate = value)
+            liveData.setValue(repo.get().copy(introductoryOfferDate = value))
         }
         private fun updateIntroductoryOfferTimestamp(
             liveData: AllSourcesReadyLiveData<Profile>,
             repo: ProfileRepositoryImpl,
             value: Long,
         ) {
-            liveData.value = repo.get().copy(introductoryOfferTimestamp = value)
+            liveData.setValue(repo.get().copy(introductoryOfferTimestamp = value))
         }
 
         private fun updateProductId(
@@ -316,7 +289,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(productId = value)
+            liveData.setValue(repo.get().copy(productId = value))
         }
 
         private fun updateSubscriptionLength(
@@ -324,7 +297,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(subscriptionLength = value)
+            liveData.setValue(repo.get().copy(subscriptionLength = value))
         }
 
         private fun updateAssignedTo(
@@ -332,7 +305,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(assignedTo = value)
+            liveData.setValue(repo.get().copy(assignedTo = value))
         }
 
         private fun updateDeviceUniqueId(
@@ -340,7 +313,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(deviceUniqueId = value)
+            liveData.setValue(repo.get().copy(deviceUniqueId = value))
         }
 
         private fun updateSubscriptionActive(
@@ -348,7 +321,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: Boolean,
         ) {
-            liveData.value = repo.get().copy(subscriptionActive = value)
+            liveData.setValue(repo.get().copy(subscriptionActive = value))
         }
 
         private fun updateFacebookId(
@@ -356,7 +329,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(facebookId = value)
+            liveData.setValue(repo.get().copy(facebookId = value))
         }
 
         private fun updateFacebookEmail(
@@ -364,7 +337,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(facebookEmail = value)
+            liveData.setValue(repo.get().copy(facebookEmail = value))
         }
 
         private fun updateFacebookFirstName(
@@ -372,7 +345,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(facebookFirstName = value)
+            liveData.setValue(repo.get().copy(facebookFirstName = value))
         }
 
         private fun updatePurchaseToken(
@@ -380,7 +353,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(purchaseToken = value)
+            liveData.setValue(repo.get().copy(purchaseToken = value))
         }
 
         private fun updateUserEmail(
@@ -388,7 +361,7 @@ class ProfileRepositoryImpl(
             repo: ProfileRepositoryImpl,
             value: String?,
         ) {
-            liveData.value = repo.get().copy(userEmail = value)
+            liveData.setValue(repo.get().copy(userEmail = value))
         }
     }
 }

@@ -5,18 +5,18 @@ import com.belmenix.tokfm.data.cache.impl.ScheduleSeriesCache
 import com.belmenix.tokfm.data.entity.Plan
 import com.belmenix.tokfm.data.repository.impl.ScheduleSeriesRepository
 import app.livedata.map
-import app.mapper.toCacheModel
-import app.mapper.toEntity
+import mappers.toModel as toCacheModel
+import mappers.toEntity
 
 /**
  * Keeps no state. Reads and writes pass through ScheduleSeriesCache, with Plan converted by the
- * same app.mapper extensions as the radio schedule.
+ * same mappers extensions as the radio schedule.
  */
 class ScheduleSeriesRepositoryImpl(val cache: ScheduleSeriesCache) : ScheduleSeriesRepository {
 
-    override fun createLiveData(): LiveData<Plan?> = cache.liveData.map { it.toEntity() }
+    override fun createLiveData(): LiveData<Plan> = cache.getLiveData().map { it.toEntity() }
 
-    override fun get(): Plan? = cache.get().toEntity()
+    override fun get(): Plan = cache.get().toEntity()
 
     override fun update(data: Plan) {
         cache.put(data.toCacheModel())

@@ -2,14 +2,14 @@ package app.repo
 
 import androidx.lifecycle.LiveData
 import app.livedata.map
-import app.mapper.toCacheModel
-import app.mapper.toEntity
+import mappers.toModel as toCacheModel
+import mappers.toEntity
 import com.belmenix.tokfm.data.cache.impl.StreamStatusCache
 import com.belmenix.tokfm.data.entity.StreamStatus
 import com.belmenix.tokfm.data.repository.impl.StreamStatusRepository
 
 /**
- * StreamStatus goes through the cache via app.mapper.
+ * StreamStatus goes through the cache via mappers.
  */
 class StreamStatusRepositoryImpl(private val cache: StreamStatusCache) : StreamStatusRepository {
 
@@ -23,9 +23,9 @@ class StreamStatusRepositoryImpl(private val cache: StreamStatusCache) : StreamS
 
     override var showDialogAfterResume: Boolean = false
 
-    override fun createLiveData(): LiveData<StreamStatus?> = cache.liveData.map { it.toEntity() }
+    override fun createLiveData(): LiveData<StreamStatus> = cache.getLiveData().map { it.toEntity() }
 
-    override fun get(): StreamStatus? = cache.get().toEntity()
+    override fun get(): StreamStatus = cache.get().toEntity()
 
     override fun update(data: StreamStatus) {
         cache.put(data.toCacheModel())

@@ -1,7 +1,7 @@
 package app.schedule
 
 import androidx.fragment.app.FragmentActivity
-import org.kodein.di.z_2
+import org.kodein.di.TypeReference as z_2
 
 /**
  * Same shape as FragmentActivityType; this one builds the key for viewModel.

@@ -9,7 +9,7 @@ import viewbinding.ListItemBinding
 
 internal class PlanDayViewHolder(itemView: View) : BaseViewHolder<PlanDay>(itemView) {
 
-    override fun bind(item: PlanDay?, onClick: ((PlanDay, PodcastAction) -> Unit)?) {
+    override fun bind(item: PlanDay?, onClick: ((PlanDay?, PodcastAction) -> Unit)?) {
         binding.apply {
             // A null item hides the row and leaves text and listeners untouched.
             if (item == null) {

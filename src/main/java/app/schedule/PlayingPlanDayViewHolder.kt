@@ -5,19 +5,19 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.list.BaseViewHolder
 import app.list.PodcastAction
-import app.observer.PlayerStateObserver
-import app.observer.PlaylistObserver
+import observers.FilteredStateObserver as PlayerStateObserver
+import observers.MetaDataObserver as PlaylistObserver
 import app.text.formatTimestamp
 import com.belmenix.tokfm.data.entity.PlanDay
 import com.belmenix.tokfm.data.entity.PodcastMetadata
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.presentation.common.observer.PlayListViewHolder
 import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolder
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import viewbinding.PlayerControlsBinding
 
 internal class PlayingPlanDayViewHolder(
@@ -34,7 +34,7 @@ internal class PlayingPlanDayViewHolder(
     override lateinit var idPodcast: String
     override var historyPodcast: Boolean = false
 
-    override fun bind(item: PlanDay?, onClick: ((PlanDay, PodcastAction) -> Unit)?) {
+    override fun bind(item: PlanDay?, onClick: ((PlanDay?, PodcastAction) -> Unit)?) {
         // Falls back to an empty id so the lateinit property is set on every bind, before
         // refreshViews, getTitleTextColor or the observers read it.
         idPodcast = item?.podcast?.id ?: ""
@@ -63,13 +63,13 @@ internal class PlayingPlanDayViewHolder(
                     itemView.setOnClickListener {
                         onClick(item, PodcastAction.FULL_VIEW)
                     }
-                    moreButton.setOnClickListener {
+                    moreBtn.setOnClickListener {
                         onClick(item, PodcastAction.CLICK_MORE)
                     }
-                    playButton.setOnClickListener {
+                    playBtn.setOnClickListener {
                         onClick(item, PodcastAction.CLICK_PLAY)
                     }
-                    pauseButton.setOnClickListener {
+                    pauseBtn.setOnClickListener {
                         onClick(item, PodcastAction.CLICK_PAUSE)
                     }
                 }
@@ -78,7 +78,7 @@ internal class PlayingPlanDayViewHolder(
             // The observers are lazy, so every bind passes the same instances for the same owner,
             // and LiveData ignores an observer already added for that owner.
             metaDataFactory.metaData.observe(lifecycleOwner, playlistObserver)
-            mainPlayerController.filteredState.observe(lifecycleOwner, playerStateObserver)
+            mainPlayerController.getFilteredState().observe(lifecycleOwner, playerStateObserver)
         }
     }
 
@@ -110,7 +110,7 @@ internal class PlayingPlanDayViewHolder(
         val titleTextColor = getTitleTextColor()
 
         binding.apply {
-            container.setBackgroundColor(backgroundColor)
+            main.setBackgroundColor(backgroundColor)
             title.setTextColor(titleTextColor)
             time.setTextColor(titleTextColor)
             subtitle.setTextColor(titleTextColor)
@@ -118,11 +118,11 @@ internal class PlayingPlanDayViewHolder(
             // INVISIBLE rather than GONE keeps the hidden button's space, so the row does not
             // shift when play and pause swap.
             if (isPlaying) {
-                pauseButton.visibility = View.VISIBLE
-                playButton.visibility = View.INVISIBLE
+                pauseBtn.visibility = View.VISIBLE
+                playBtn.visibility = View.INVISIBLE
             } else {
-                playButton.visibility = View.VISIBLE
-                pauseButton.visibility = View.INVISIBLE
+                playBtn.visibility = View.VISIBLE
+                pauseBtn.visibility = View.INVISIBLE
             }
         }
     }
@@ -131,7 +131,7 @@ internal class PlayingPlanDayViewHolder(
      * Resolved from the app container on first use in bind.
      */
     private val metaDataFactory: MetaDataPodcastFactory by lazy {
-        getAppKodein().direct.instance<MetaDataPodcastFactory>()
+        appKodein.direct.instance<MetaDataPodcastFactory>()
     }
     private val playerStateObserver by lazy { PlayerStateObserver(this) }
     private val playlistObserver by lazy { PlaylistObserver(this) }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ScreenTrackingFragment
 import app.callback.bundle.ScreenAnnotation
-import app.calendar.CalendarDay
+import com.belmenix.tokfm.presentation.common.control.calnedar.CalendarDay
 import app.list.BaseViewHolder
 import app.list.HeaderFooterListAdapter
 import app.list.PodcastAction
@@ -21,7 +21,7 @@ import app.text.formatMonthName
 import app.text.handlePodcastAction
 import app.ui.NoInternetController
 import com.belmenix.tokfm.data.api.utils.NetworkState
-import com.belmenix.tokfm.data.api.utils.NetworkStatus
+import com.belmenix.tokfm.data.api.utils.Status as NetworkStatus
 import com.belmenix.tokfm.data.entity.Plan
 import com.belmenix.tokfm.data.entity.PlanDay
 import com.belmenix.tokfm.data.entity.PlanState
@@ -31,10 +31,9 @@ import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.presentation.screen.main.player.PlaylistSetting
 import com.belmenix.tokfm.presentation.screen.main.schedule.ScheduleViewModel
 import fm.tokfm.android.R
-import org.kodein.di.d0_2
-import org.kodein.di.h_2
-import org.kodein.di.k_2
-import org.kodein.di.m_2
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import java.util.Calendar
 import java.util.Date
 import viewbinding.ScheduleBinding
@@ -54,13 +53,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
      * that moment becomes the tag of the lookup key.
      */
     private val viewModel: ScheduleViewModel by lazy {
-        val kodein = k_2.e(appKodein)
-        val f = h_2.b_2.a
-        val context = kodein.d()
-        val type = d0_2.c(FragmentActivityTypeAlt())
-        val tag: Any? = activity
-        val key = m_2(type, tag)
-        context.a(key, f).d().b(d0_2.c(ScheduleViewModelType()), null)
+        appKodein.direct.on(activity).instance<ScheduleViewModel>()
     }
     /**
      * Replaced, never mutated, on each bindPlan; holds one entry per PODCAST row, in the plan's
@@ -79,13 +72,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
      * Same lookup shape as viewModel; first resolved when a podcast view holder is created.
      */
     private val playerController: MainPlayerController by lazy {
-        val kodein = k_2.e(appKodein)
-        val f = h_2.b_2.a
-        val context = kodein.d()
-        val type = d0_2.c(FragmentActivityType())
-        val tag: Any? = activity
-        val key = m_2(type, tag)
-        context.a(key, f).d().b(d0_2.c(PlayerControllerType()), null)
+        appKodein.direct.on(activity).instance<MainPlayerController>()
     }
 
     private lateinit var layoutManager: LinearLayoutManager
@@ -99,7 +86,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
     private fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder<PlanDay> {
         return when (viewType) {
             R.layout.viewholder_schedule_podcast -> {
-                PlayingPlanDayViewHolder.create(
+                PlayingPlanDayViewHolder(
                     itemView,
                     playerController,
                     viewLifecycleOwner
@@ -171,7 +158,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
         when (typeListener) {
             PodcastAction.CLICK_RADIO_PLAY, PodcastAction.CLICK_RADIO_PAUSE -> {
                 if(podcastId?.type == PlanState.CURRENTLY_PLAYING) {
-                    viewModel.navigateToFreeRadio(activity)
+                    viewModel.navigateToFreeRadio(activity ?: return)
                 }
             }
 
@@ -179,7 +166,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
             PodcastAction.CLICK_ALTERNATIVE_PAUSE,
             -> {
                 if (podcastId?.type == PlanState.CURRENTLY_PLAYING) {
-                    viewModel.navigateToRadioWithMusic(activity)
+                    viewModel.navigateToRadioWithMusic(activity ?: return)
                 }
             }
 
@@ -187,7 +174,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
                 // A null row or any non-podcast row opens the program instead, with a null
                 // seriesId when the row itself is null.
                 if (podcastId == null || podcastId.type != PlanState.PODCAST) {
-                    viewModel.navigateToProgram(podcastId?.seriesId, activity)
+                    viewModel.navigateToProgram(podcastId?.seriesId, activity ?: return)
                     return
                 }
                 val dateToPlay = viewModel.currentDate
@@ -195,14 +182,14 @@ class ScheduleFragment : ScreenTrackingFragment() {
                 // true; null counts as false.
                 viewModel.navigateToPodcastDetails(
                     ArrayList(podcasts),
-                    podcastId.podcast,
+                    podcastId.podcast ?: return,
                     PlaylistSetting(
                         title = R.string.player_podcast_schedule_title,
                         titleWithDate = formatDate(dateToPlay)
                     ),
-                    autoPlay = podcastId.podcast?.recommended == true,
-                    isOffline = false,
-                    activity = activity
+                    podcastId.podcast?.recommended == true,
+                    false,
+                    activity = activity ?: return
                 )
             }
 
@@ -213,7 +200,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
 
                     if (podcastId.type == PlanState.PODCAST) {
                         val dateToPlay = viewModel.currentDate
-                        val dialog = PodcastBottomSheet.newInstance(
+                        val dialog = PodcastBottomSheet.createInstance(
                             ArrayList(podcasts),
                             podcast,
                             494,
@@ -296,7 +283,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
         // Example: playing row at 3 gives 8; with 6 items the scroll target is 6.
         val positionToScroll = minOf(
             startPosition,
-            planDayAdapter.items.size
+            planDayAdapter.getItems().size
         )
 
         // Compares day of month, month and year in the default time zone, ignoring the time of
@@ -327,7 +314,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
         })
     }
 
-    private fun onPlanLoaded(plan: Plan) {
+    private fun onPlanLoaded(plan: Plan?) {
         bindPlan(plan)
     }
 
@@ -343,7 +330,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
             }
             planDayAdapter.setItems(listOf())
         } else if (networkState?.status == NetworkStatus.SUCCESS) {
-            if (planDayAdapter.items.isEmpty()) {
+            if (planDayAdapter.getItems().isEmpty()) {
                 bindPlan(viewModel.days.value)
             }
         }
@@ -383,7 +370,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
             viewModel,
             actionType,
             podcast,
-            planDayAdapter.items
+            planDayAdapter.getItems()
                 .filter { it != null && it.podcast != null && it.type == PlanState.PODCAST }
                 .mapNotNull { it!!.podcast }
                 .toCollection(ArrayList()),

@@ -7,7 +7,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.livedata.observeForever
 import app.preferences.StreamType
-import app.resource.Resource
+import resource.Resource
+import com.belmenix.tokfm.data.api.model.PlanDto
 import com.belmenix.tokfm.data.api.utils.NetworkState
 import com.belmenix.tokfm.data.entity.Plan
 import com.belmenix.tokfm.data.entity.PlayerState
@@ -39,10 +40,9 @@ class ScheduleViewModelImpl(
     private val screenTracker: ScreenTracker
 ) : PodcastRouterViewModel(viewRouter, errorHandler, checkIfUserIsPremium, podcastController),
     ScheduleViewModel {
-    override fun getAlternativeStream(): Boolean {
+    override val alternativeStream: Boolean
         // Identity comparison is enough because enum constants are singletons.
-        return prefs.streamType === StreamType.RADIO_WITH_MUSIC
-    }
+        get() = prefs.streamType === StreamType.RADIO_WITH_MUSIC
 
     /**
      * Returns current date.
@@ -53,7 +53,8 @@ class ScheduleViewModelImpl(
         get() = currentDateLiveData.value ?: Calendar.getInstance().time
 
     override val currentDateLiveData: MutableLiveData<Date> = MutableLiveData(Calendar.getInstance().time)
-    override val days: LiveData<Plan> = schedulePodcastRepository.createLiveData()
+    @Suppress("UNCHECKED_CAST")
+    override val days: LiveData<Plan?> = schedulePodcastRepository.createLiveData() as LiveData<Plan?>
 
     override val playerRadioState: MediatorLiveData<PlayerState> = MediatorLiveData()
 
@@ -72,7 +73,7 @@ class ScheduleViewModelImpl(
     init {
         // Radio states, null included, are forwarded unchanged.
         playerRadioState.addSource(
-            radioController.playerState,
+            radioController.getPlayerState(),
         ) { playerState: PlayerState? -> playerRadioState.postValue(playerState) }
         playerRadioState.addSource(
             mainPlayerController.playerState
@@ -88,20 +89,20 @@ class ScheduleViewModelImpl(
         screenTracker.reRecordScreen(context)
     }
 
-    override fun getNetworkState(): LiveData<NetworkState?> {
-        return fetchSchedulePodcastsInteractor.networkState
-    }
+    @Suppress("UNCHECKED_CAST")
+    override val networkState: LiveData<NetworkState>
+        get() = fetchSchedulePodcastsInteractor.getNetworkState() as LiveData<NetworkState>
 
     /**
      * Only the free radio route stores a stream type. The music route leaves the preference as it
      * is.
      */
-    override fun navigateToFreeRadio(activity: Activity?) {
+    override fun navigateToFreeRadio(activity: Activity) {
         prefs.streamType = StreamType.RADIO
         viewRouter.navigateToRadioFromSchedule(true, activity)
     }
 
-    override fun navigateToRadioWithMusic(activity: Activity?) {
+    override fun navigateToRadioWithMusic(activity: Activity) {
         viewRouter.navigateToRadioWithMusicFromSchedule(true, activity)
     }
 
@@ -114,7 +115,7 @@ class ScheduleViewModelImpl(
         // by passing them to the error handler.
         observeForever(
             fetchSchedulePodcastsInteractor.fetch(currentDateLiveData.value)
-        ) { resource: Resource<Plan?> ->
+        ) { resource: Resource<PlanDto> ->
             if (resource.error != null) {
                 errorHandler.handle(resource.error)
             }

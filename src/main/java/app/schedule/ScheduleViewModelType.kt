@@ -1,7 +1,7 @@
 package app.schedule
 
 import com.belmenix.tokfm.presentation.screen.main.schedule.ScheduleViewModel
-import org.kodein.di.z_2
+import org.kodein.di.TypeReference as z_2
 
 /**
  * Type passed to d0_2.c when ScheduleFragment.viewModel looks up ScheduleViewModel.

@@ -32,7 +32,7 @@ class CallStateHelper(
     private fun handleCallState(state: Int) {
         // Preferences are read on every state change, so a changed auto-resume setting applies to
         // the next call.
-        val sharedPrefs = App.getInstance2().getSharedPreferences("telephony", Context.MODE_PRIVATE)
+        val sharedPrefs = App.instance.getSharedPreferences("telephony", Context.MODE_PRIVATE)
         val editor = sharedPrefs.edit()
         val autoResume = sharedPrefs.getBoolean("prefAutoResumePlayback", true)
         AppLogger.debug(SIMPLE_CLASS_NAME, "AutoResume is : $autoResume")
@@ -72,7 +72,7 @@ class CallStateHelper(
      * Register the listener to get callbacks for incoming calls.
      */
     fun register() {
-        val manager = App.getInstance2().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+        val manager = App.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Only one of the two fields is used on a given API level, so each branch checks its
@@ -126,7 +126,7 @@ class CallStateHelper(
                 // Callbacks run on the main executor, so the lambdas are called on the main
                 // thread.
                 manager?.registerTelephonyCallback(
-                    App.getInstance2().mainExecutor,
+                    App.instance.mainExecutor,
                     it
                 )
             } catch (e: SecurityException) {
@@ -139,7 +139,7 @@ class CallStateHelper(
      * Unregister the phone state listener.
      */
     fun unregister() {
-        val manager = App.getInstance2().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+        val manager = App.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             unregisterCallback(manager)
         } else {

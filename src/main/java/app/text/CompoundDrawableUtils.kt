@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.TextView
-import com.belmenix.tokfm.AppStyleables
+import fm.tokfm.android.R.styleable as AppStyleables
 
 fun TypedArray.getDrawableAt(context: Context, index: Int): Drawable? {
     return getDrawable(index)

@@ -12,7 +12,7 @@ import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.presentation.common.utils.ContactSupport
-import fc.ErrorReporter
+import reporting.ErrorReporter
 import fm.tokfm.android.R
 
 class ContactSupportImpl(
@@ -32,8 +32,8 @@ class ContactSupportImpl(
         if (localProfile.subscriptionType.isNullOrBlank().not() && localProfile.subscriptionActive == true) {
             // Stored "yyyy-MM-dd" dates are shown as "d MMMM yyyy". A missing or unparsed date
             // shows the no-date label.
-            val startDate = localProfile.subscriptionTokStartDate?.parseDate("yyyy-MM-dd")?.format("d MMMM yyyy") ?: activity.getString(R.string.label_no_date)
-            val endDate = localProfile.subscriptionEndDate?.parseDate("yyyy-MM-dd")?.format("d MMMM yyyy") ?: activity.getString(R.string.label_no_date)
+            val startDate = localProfile.subscriptionTokStartDate?.parseDate("yyyy-MM-dd")?.formatDate("d MMMM yyyy") ?: activity.getString(R.string.label_no_date)
+            val endDate = localProfile.subscriptionEndDate?.parseDate("yyyy-MM-dd")?.formatDate("d MMMM yyyy") ?: activity.getString(R.string.label_no_date)
             subscriptionInfo.append(
                 activity.getString(
                     R.string.label_subscription_tok,
@@ -55,8 +55,8 @@ class ContactSupportImpl(
                 )
             )
         } else if (localProfile.subscriptionType.isNullOrBlank().not()) {
-            val startDate = localProfile.subscriptionTokStartDate?.parseDate("yyyy-MM-dd")?.format("d MMMM yyyy") ?: activity.getString(R.string.label_no_date)
-            val endDate = localProfile.subscriptionEndDate?.parseDate("yyyy-MM-dd")?.format("d MMMM yyyy") ?: activity.getString(R.string.label_no_date)
+            val startDate = localProfile.subscriptionTokStartDate?.parseDate("yyyy-MM-dd")?.formatDate("d MMMM yyyy") ?: activity.getString(R.string.label_no_date)
+            val endDate = localProfile.subscriptionEndDate?.parseDate("yyyy-MM-dd")?.formatDate("d MMMM yyyy") ?: activity.getString(R.string.label_no_date)
             subscriptionInfo.append(
                 activity.getString(
                     R.string.label_subscription_tok,

@@ -3,7 +3,7 @@ package app.text
 import android.content.Context
 import androidx.core.content.ContextCompat
 import fm.tokfm.android.R
-import sj.TagChipStyle
+import com.belmenix.tokfm.presentation.common.control.tagview.TagChipStyle
 
 /**
  * Returns a new style carrying only the receiver's text; the receiver is unchanged and none of its

@@ -2,10 +2,10 @@ package app.text
 
 import android.content.Context
 import android.text.format.DateFormat
-import bo.a
-import bo.e_2
-import bo.h_2
-import co.i_2
+import kotlinx.datetime.Instant as e_2
+import kotlinx.datetime.LocalDateTime as h_2
+import kotlinx.datetime.format.DateTimeFormat as i_2
+import kotlinx.datetime.format.char
 import com.belmenix.tokfm.data.entity.Category
 import com.belmenix.tokfm.data.entity.EmissionHour
 import com.belmenix.tokfm.data.entity.Guest
@@ -25,28 +25,28 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.log10
 import kotlin.math.pow
 
-private val dateTimeFormat: i_2<h_2> = h_2.a {
-    co.j_2.a_2.a_3.c(this, null, 1, null)
-    co.k_2.b(this, '-')
-    co.j_2.a_2.a_3.b(this, null, 1, null)
-    co.k_2.b(this, '-')
-    co.j_2.a_2.a_3.a(this, null, 1, null)
-    co.k_2.b(this, ' ')
-    co.j_2.c_2.a_2.a(this, null, 1, null)
-    co.k_2.b(this, ':')
-    co.j_2.c_2.a_2.b(this, null, 1, null)
+private val dateTimeFormat: i_2<h_2> = h_2.Format {
+    year()
+    char('-')
+    monthNumber()
+    char('-')
+    dayOfMonth()
+    char(' ')
+    hour()
+    char(':')
+    minute()
 }
 
-private val timeDateFormat: i_2<h_2> = h_2.a {
-    co.j_2.c_2.a_2.a(this, null, 1, null)
-    co.k_2.b(this, ':')
-    co.j_2.c_2.a_2.b(this, null, 1, null)
-    co.k_2.b(this, ' ')
-    co.j_2.a_2.a_3.a(this, null, 1, null)
-    co.k_2.b(this, '.')
-    co.j_2.a_2.a_3.b(this, null, 1, null)
-    co.k_2.b(this, '.')
-    co.j_2.a_2.a_3.c(this, null, 1, null)
+private val timeDateFormat: i_2<h_2> = h_2.Format {
+    hour()
+    char(':')
+    minute()
+    char(' ')
+    dayOfMonth()
+    char('.')
+    monthNumber()
+    char('.')
+    year()
 }
 
 internal fun List<Leader>.joinLeaderFullNames(
@@ -234,7 +234,7 @@ internal fun convertDateTimeFormat(dateTime: String?): String {
     if (dateTime == null) return ""
     try {
         // Returns "" on null input or when parsing fails.
-        return h_2.b(dateTime, dateTimeFormat).a(timeDateFormat)
+        return h_2.parse(dateTime, dateTimeFormat).format(timeDateFormat)
     } catch (ignored: Exception) {
         ignored.printStackTrace()
         return ""
@@ -276,7 +276,7 @@ internal fun String.parseDate(format: String = "yyyy-MM-dd"): Date? {
 internal fun parseDateTimeOrNull(value: String?): e_2? =
     try {
         // A null value throws here and is caught, giving null.
-        e_2.b(value!!)
+        e_2.parse(value!!)
     } catch (ignored: Exception) {
         null
     }

@@ -8,10 +8,10 @@ import com.belmenix.tokfm.presentation.common.control.CustomButton
  */
 fun CustomButton.bindPlayerState(state: PlayerState) {
     when (state) {
-        PlayerState.PAUSED  -> setType(PlayButtonState.PLAY)
-        PlayerState.PLAYING -> setType(PlayButtonState.PAUSE)
-        PlayerState.ERROR_POPUP -> setType(PlayButtonState.PAUSE)
-        PlayerState.PREPARING -> setType(PlayButtonState.LOADING)
-        else    -> setType(PlayButtonState.PLAY)
+        PlayerState.PAUSED  -> type = PlayButtonState.PLAY
+        PlayerState.PLAYING -> type = PlayButtonState.PAUSE
+        PlayerState.ERROR_POPUP -> type = PlayButtonState.PAUSE
+        PlayerState.PREPARING -> type = PlayButtonState.LOADING
+        else    -> type = PlayButtonState.PLAY
     }
 }

@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.belmenix.tokfm.data.api.utils.getSerializableCompat
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.WarningDialogBinding
 
 /**
@@ -38,7 +38,7 @@ class WarningDialogFragment : DialogFragment() {
     private val analyticsInteractor by lazy {
         // Lazy, so the Kodein lookup runs on first use. That first use is in onViewCreated, once
         // an activity is attached.
-        getAppKodein().direct.on(activity).instance<FirebaseAnalyticsInteractor>()
+        appKodein.direct.on(activity).instance<FirebaseAnalyticsInteractor>()
     }
 
     fun setOnPositiveClickListener(listener: () -> Unit) {
@@ -136,14 +136,14 @@ class WarningDialogFragment : DialogFragment() {
             visibility = if (data?.content.isNullOrBlank()) View.GONE else View.VISIBLE
         }
 
-        binding.positiveButton?.apply {
+        binding.positiveBtn?.apply {
             // Non-blank text is shown as given. An empty string "" shows the default label. Null
             // or whitespace-only text hides the button.
             visibility = if (!data?.positiveButtonText.isNullOrBlank()) {
-                binding.positiveButton.text = data?.positiveButtonText
+                binding.positiveBtn.text = data?.positiveButtonText
                 View.VISIBLE
             } else if (data?.positiveButtonText?.isEmpty() == true) {
-                binding.positiveButton.text =
+                binding.positiveBtn.text =
                     getString(R.string.stream_unlock_positive_btn)
                 Log.d("WarningDialogFragment", "")
                 View.VISIBLE
@@ -157,15 +157,15 @@ class WarningDialogFragment : DialogFragment() {
         if (onPositiveClick == null) {
             onPositiveClick = { dismissOnPositive() }
         }
-        binding.positiveButton.setOnClickListener { invokePositive(it) }
+        binding.positiveBtn.setOnClickListener { invokePositive(it) }
 
 
-        binding.negativeButton?.apply {
+        binding.negativeBtn?.apply {
             visibility = if (!data?.negativeButtonText.isNullOrBlank()) {
-                binding.negativeButton.text = data?.negativeButtonText
+                binding.negativeBtn.text = data?.negativeButtonText
                 View.VISIBLE
             } else if (data?.negativeButtonText?.isEmpty() == true) {
-                binding.negativeButton.text =
+                binding.negativeBtn.text =
                     getString(R.string.stream_unlock_negative_btn)
                 View.VISIBLE
             } else {
@@ -176,7 +176,7 @@ class WarningDialogFragment : DialogFragment() {
         if (onNegativeClick == null) {
             onNegativeClick = { dismissOnNegative() }
         }
-        binding.negativeButton.setOnClickListener { invokeNegative(it) }
+        binding.negativeBtn.setOnClickListener { invokeNegative(it) }
 
         binding.link.apply {
             visibility = GONE

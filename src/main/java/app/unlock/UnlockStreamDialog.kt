@@ -13,23 +13,24 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.belmenix.tokfm.data.entity.StreamStatus
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import com.belmenix.tokfm.presentation.screen.main.unlock_stream.UnlockStreamViewModel
 import fm.tokfm.android.R
+import app.unlock.UnlockStatus as UnlockStreamState
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.UnlockStreamDialogBinding
 
 class UnlockStreamDialog : DialogFragment() {
-    private val screenTracker: ScreenTracker by getAppKodein().on(this).instance()
+    private val screenTracker: ScreenTracker by appKodein.on(this).instance()
 
     private var binding: UnlockStreamDialogBinding? = null
     private val viewModel: UnlockStreamViewModel by lazy {
         // Resolved on the activity rather than this fragment, so the dialog shares the
         // activity-scoped view model; lazy, so it runs only after the fragment is attached.
-        getAppKodein().direct.on(activity).instance()
+        appKodein.direct.on(activity).instance()
     }
 
     private var title: String? = null

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.session.hh_2
+import androidx.media3.session.SessionResult as hh_2
 import com.belmenix.tokfm.App
 import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.entity.Podcast
@@ -29,7 +29,7 @@ import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import com.belmenix.tokfm.presentation.screen.main.unlock_stream.UnlockStreamViewModel
 import app.livedata.subscribe
 import fm.tokfm.android.R
-import hh.Resource
+import resource.Resource
 import app.network.NetworkUtils
 import app.ui.WarningDialogData
 import app.text.toSeconds
@@ -50,7 +50,13 @@ class UnlockStreamViewModelImpl(
         private val firebaseEventParamsController: FirebaseEventParamsController
 ) : UnlockStreamViewModel {
 
-    override var unlockDialogIsVisible: Boolean = false
+    private var unlockDialogIsVisible: Boolean = false
+
+    override fun getUnlockDialogIsVisible(): Boolean = unlockDialogIsVisible
+
+    override fun setUnlockDialogIsVisible(state: Boolean) {
+        unlockDialogIsVisible = state
+    }
 
     override val status = MutableLiveData<UnlockStatus>()
 
@@ -114,7 +120,7 @@ class UnlockStreamViewModelImpl(
             addSource(podcastController.getNowPlayingPodcastLiveData()) {
                 isTypePaid = updatePaidFlag(it)
             }
-            addSource(mainPlayerController.getPlayerState()) {
+            addSource(mainPlayerController.playerState) {
                 // The returned showDialog is kept so a later stream-status change can reuse it
                 // without a fresh player state.
                 showDialog = updateButtonState(
@@ -192,9 +198,9 @@ class UnlockStreamViewModelImpl(
     private fun onUnlockDialogTrigger(context: Context, show: Boolean) {
         if (show) {
             val playedTime = if (mainPlayerController.isRadio()) {
-                prefs.getStartRadioListeningTime()
+                prefs.startRadioListeningTime
             } else {
-                prefs.getStartPodcastListeningTime()
+                prefs.startPodcastListeningTime
             }
             mainPlayerController.pause()
             mainPlayerController.startUnlockStreamNotification(context)
@@ -288,9 +294,9 @@ class UnlockStreamViewModelImpl(
         streamStatusRepository.appInBackground = false
         if (streamStatusRepository.showDialogAfterResume) {
             val startTime = if (mainPlayerController.isRadio()) {
-                prefs.getStartRadioListeningTime()
+                prefs.startRadioListeningTime
             } else {
-                prefs.getStartPodcastListeningTime()
+                prefs.startPodcastListeningTime
             }
             showUnlockWarningDialog(startTime)
             // Cleared after showing, so each deferred trigger shows the dialog once.
@@ -309,7 +315,7 @@ class UnlockStreamViewModelImpl(
         if (mainPlayerController.isRadio()) {
             return null
         }
-        return (podcastController.currentPosition / 1000).toString()
+        return (podcastController.getCurrentPosition() / 1000).toString()
     }
 
     override fun updateStreamStatus() {

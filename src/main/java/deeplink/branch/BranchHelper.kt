@@ -26,17 +26,17 @@ class BranchHelper {
             error: BranchError?
         ) {
             if (error != null) {
-                Log.e(TAG, "Branch init failed: ${error.b()}")
+                Log.e(TAG, "Branch init failed: ${error.message}")
                 clickHandler(null)
             } else {
-                val canonicalUrl = referringParams?.d()
+                val canonicalUrl = referringParams?.canonicalUrl
                 if (!canonicalUrl.isNullOrEmpty()) {
                     Log.d(TAG, "canonicalUrl: $canonicalUrl")
                     clickHandler(canonicalUrl)
                     return
                 }
 
-                val alias = linkProperties?.c()
+                val alias = linkProperties?.alias
                 if (!alias.isNullOrEmpty()) {
                     Log.d(TAG, "alias: $alias")
                     clickHandler(alias)
@@ -44,7 +44,7 @@ class BranchHelper {
                 }
 
                 val referringLink = referringParams
-                    ?.e()?.d()
+                    ?.contentMetadata?.customMetadata
                     ?.get("~referring_link")
                 if (!referringLink.isNullOrEmpty()) {
                     Log.d(TAG, "referringLink: $referringLink")
@@ -60,9 +60,9 @@ class BranchHelper {
     }
 
     fun initBranch(context: Context) {
-        Branch.v()
+        Branch.enableLogging()
 
-        Branch.I(context)
+        Branch.getAutoInstance(context)
     }
 
     fun startSession(activity: Activity, uri: Uri?, deepLinkHandler: (String?) -> Unit) {
@@ -83,11 +83,11 @@ class BranchHelper {
             .run {
                 if (branchInitialized) {
                     Log.d(TAG, "init")
-                    this.b()
+                    this.init()
                     branchInitialized = true
                 } else {
                     Log.d(TAG, "reInit")
-                    this.d()
+                    this.reInit()
                 }
             }
     }

@@ -67,7 +67,7 @@ class CategoriesFetcher(
      * the repository, even after the caller stops observing.
      */
     override fun fetch(): LiveData<Resource<List<CategoryDto>>> {
-        return api.category
+        return api.getCategory()
             .asLiveData()
             .also { it.observeForever { categories -> updateCategories(categories) } }
     }

@@ -1,5 +1,6 @@
 package payment.ui
 
+import androidx.core.text.HtmlCompat
 import android.graphics.Typeface
 import android.view.View
 import android.widget.Button
@@ -36,7 +37,7 @@ class WebSubscriptionViewHolder(itemView: View) : BaseViewHolder(itemView) {
             paymentButton.text = context.getString(R.string.payment_www_button)
             // Info text is HTML, parsed in legacy mode (0)
             savingInfoTextView.text =
-                y1.b_2.a(
+                HtmlCompat.fromHtml(
                     context.getString(R.string.payment_www_info_html),
                     0
                 )

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.MotionEventCompat
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.base.BindingViewHolder
@@ -17,7 +17,7 @@ import app.text.updateViewsVisibility
 import app.ui.ListPlayPauseState
 import com.bumptech.glide.Glide
 import com.belmenix.tokfm.data.entity.Podcast
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.domain.player.PodcastController
@@ -73,7 +73,7 @@ class PlaylistPodcastViewHolder(
 
     companion object {
         fun createMetaDataPodcastFactory(holder: PlaylistPodcastViewHolder): MetaDataPodcastFactory {
-            val kodein: g_2 = k_2.e(getAppKodein())
+            val kodein: g_2 = k_2.e(appKodein)
             return kodein.d().a(
                 m_2(d0_2.c(MetaDataFragmentToken()), holder.fragment), org.kodein.di.h_2.b_2.a
             ).d().b(d0_2.c(MetaDataPodcastFactoryToken()), null)
@@ -114,7 +114,7 @@ class PlaylistPodcastViewHolder(
         }
 
         fun createPodcastController(holder: PlaylistPodcastViewHolder): PodcastController {
-            val kodein: g_2 = k_2.e(getAppKodein())
+            val kodein: g_2 = k_2.e(appKodein)
             return kodein.d().a(
                 m_2(d0_2.c(PlaylistPodcastViewHolderToken()), holder), org.kodein.di.h_2.b_2.a
             ).d().b(d0_2.c(PodcastControllerToken()), null)
@@ -196,7 +196,7 @@ class PlaylistPodcastViewHolder(
          * interface by DownloadPodcastInterfaceToken.
          */
         fun createDownloadPodcastInterface(holder: PlaylistPodcastViewHolder): DownloadPodcastInterface {
-            val kodein: g_2 = k_2.e(getAppKodein())
+            val kodein: g_2 = k_2.e(appKodein)
             return kodein.d().a(
                 m_2(d0_2.c(DownloadFragmentToken()), holder.fragment), org.kodein.di.h_2.b_2.a
             ).d().b(d0_2.c(DownloadPodcastInterfaceToken()), null)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ToastHelper
 import com.belmenix.tokfm.data.entity.Podcast
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.OnStartDragListener
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
@@ -18,7 +18,7 @@ import org.kodein.di.d0_2
 import org.kodein.di.h_2
 import org.kodein.di.k_2
 import org.kodein.di.m_2
-import org.kodein.di.z_2
+import org.kodein.di.TypeReference as z_2
 
 /**
  * Playlist screen with drag-to-reorder: a drag moves rows locally, and the drop sends one position
@@ -182,7 +182,7 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
          * the app Kodein container.
          */
         private fun createViewModel(fragment: PlaylistPodcastsFragment): PlaylistPodcastsViewModel {
-            return k_2.e(getAppKodein())
+            return k_2.e(appKodein)
                 .d()
                 .a(m_2(d0_2.c(FragmentActivityTypeToken()), fragment.activity), h_2.b_2)
                 .d()

@@ -13,8 +13,8 @@ import com.belmenix.tokfm.presentation.common.base.ListPodcastsRouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.profile.playlist.PlaylistPodcastsViewModel
-import ji.AppEventType
-import ji.EventBus
+import events.AppEventType
+import events.EventBus
 import paging.PagingLiveData
 
 class PlaylistPodcastsViewModelImpl constructor(

@@ -9,5 +9,5 @@ import viewbinding.CheckBoxBinding
  */
 class CategoryTagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val binding = CheckBoxBinding.bind(view)
-    val titleCheckBox = binding.title
+    val titleCheckBox = binding.checkBox
 }

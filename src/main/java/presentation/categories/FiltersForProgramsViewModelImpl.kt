@@ -41,9 +41,7 @@ class FiltersForProgramsViewModelImpl(
         filtersFroProgramsRepository.createLiveData().map {
             val tmp = arrayListOf<Category>()
             // A null list becomes an empty one.
-            if (it.list != null) {
-                tmp.addAll(it.list)
-            }
+            it.list?.let { list -> tmp.addAll(list) }
             return@map tmp
         }.map {
             val tmp = arrayListOf<Category>()

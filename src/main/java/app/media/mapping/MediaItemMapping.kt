@@ -2,8 +2,8 @@ package app.media.mapping
 
 import android.net.Uri
 import com.belmenix.tokfm.data.entity.MediaItemStore
-import k3.c0_2
-import k3.w_2
+import androidx.media3.common.MediaMetadata as c0_2
+import androidx.media3.common.MediaItem as w_2
 
 /**
  * String templates turn a null field into the text "null", so these five values are never null;
@@ -11,15 +11,15 @@ import k3.w_2
  */
 fun w_2.toMediaItemStore(): MediaItemStore {
     return MediaItemStore(
-        a,
-        "${e.a}",
-        "${e.f}",
-        "${e.b}",
-        "${e.n}",
-        "${this.b?.a}",
-        e.K?.getString("LOCAL_URI"),
-        e.K?.getString("REMOTE_URI"),
-        e.K?.getLong("DURATION_SEC")
+        mediaId,
+        "${mediaMetadata.title}",
+        "${mediaMetadata.subtitle}",
+        "${mediaMetadata.artist}",
+        "${mediaMetadata.artworkUri}",
+        "${this.localConfiguration?.uri}",
+        mediaMetadata.extras?.getString("LOCAL_URI"),
+        mediaMetadata.extras?.getString("REMOTE_URI"),
+        mediaMetadata.extras?.getLong("DURATION_SEC")
     )
 }
 
@@ -27,16 +27,16 @@ fun w_2.toMediaItemStore(): MediaItemStore {
  * Every item gets "audio/mpeg", and artwork stays null when no URI was stored.
  */
 fun MediaItemStore.toMediaItem(): w_2 {
-    return w_2.c_2()
-        .d(mediaId)
-        .k(uri)
-        .f("audio/mpeg")
-        .e(c0_2.b_2()
-            .h0(1)
-            .s0(title)
-            .S(artist)
-            .q0(subTitle)
-            .U(artworkUri?.let { Uri.parse(it) })
-            .L())
-        .a()
+    return w_2.Builder()
+        .setMediaId(mediaId)
+        .setUri(uri)
+        .setMimeType("audio/mpeg")
+        .setMediaMetadata(c0_2.Builder()
+            .setMediaType(c0_2.MEDIA_TYPE_MUSIC)
+            .setTitle(title)
+            .setArtist(artist)
+            .setSubtitle(subTitle)
+            .setArtworkUri(artworkUri?.let { Uri.parse(it) })
+            .build())
+        .build()
 }

@@ -2,13 +2,16 @@ package app.podcast.db;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.c0_2;
-import androidx.paging.m_2;
-import androidx.room.d0_2;
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.u_2;
-import androidx.room.x_2;
+import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.db.BreakingNewsDbEntity;
 
@@ -19,24 +22,24 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y5.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Data access for the BreakingNewsDbEntity table. Each write keeps its call to i() in a finally
+ * Data access for the BreakingNewsDbEntity table. Each write keeps its call to endTransaction() in a finally
  * block, so that call is reached even when the write throws. Each read maps the seven columns into
  * a BreakingNewsDbEntity and turns SQL NULL in a text column into a null field.
  */
 public final class BreakingNewsDaoImpl implements BreakingNewsDao {
-    public final u_2 __db;
-    public final i_2<BreakingNewsDbEntity> __insertionAdapterOfBreakingNewsDbEntity;
-    public final h_2<BreakingNewsDbEntity> __deletionAdapterOfBreakingNewsDbEntity;
-    public final d0_2 __preparedStmtOfDeleteAll;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<BreakingNewsDbEntity> __insertionAdapterOfBreakingNewsDbEntity;
+    public final EntityDeletionOrUpdateAdapter<BreakingNewsDbEntity> __deletionAdapterOfBreakingNewsDbEntity;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public BreakingNewsDaoImpl(u_2 __db) {
+    public BreakingNewsDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBreakingNewsDbEntity = new i_2<BreakingNewsDbEntity>(__db) {
+        this.__insertionAdapterOfBreakingNewsDbEntity = new EntityInsertionAdapter<BreakingNewsDbEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row that conflicts on a unique or primary key is
                 // overwritten and the insert does not fail. nullif(?, 0) sends NULL for the id
                 // column when the bound id is 0, so an entity with id 0 never writes a literal 0.
@@ -45,64 +48,64 @@ public final class BreakingNewsDaoImpl implements BreakingNewsDao {
             }
 
             @Override
-            public void i(j_2 statement, BreakingNewsDbEntity entity) {
+            public void bind(SupportSQLiteStatement statement, BreakingNewsDbEntity entity) {
                 // Position 1 feeds nullif, so an entityId of 0 ends up as NULL. Because entityId
                 // is an int, it needs no null branch, unlike the text columns below.
-                statement.W0(1, entity.getEntityId());
+                statement.bindLong(1, entity.getEntityId());
                 // Positions 2 to 7 must follow the column order in the SQL above: 2
                 // breakingNewsId, 3 breakingNewsDataFrom, 4 breakingNewsHourFrom, 5
                 // breakingNewsContent, 6 breakingNewsTypeId, 7 breakingNewsTypeText. A null field
-                // takes the r1 branch instead of C0.
+                // takes the bindNull branch instead of bindString.
                 if (entity.getBreakingNewsId() == null) {
-                    statement.r1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.C0(2, entity.getBreakingNewsId());
+                    statement.bindString(2, entity.getBreakingNewsId());
                 }
                 if (entity.getBreakingNewsDataFrom() == null) {
-                    statement.r1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.C0(3, entity.getBreakingNewsDataFrom());
+                    statement.bindString(3, entity.getBreakingNewsDataFrom());
                 }
                 if (entity.getBreakingNewsHourFrom() == null) {
-                    statement.r1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.C0(4, entity.getBreakingNewsHourFrom());
+                    statement.bindString(4, entity.getBreakingNewsHourFrom());
                 }
                 if (entity.getBreakingNewsContent() == null) {
-                    statement.r1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.C0(5, entity.getBreakingNewsContent());
+                    statement.bindString(5, entity.getBreakingNewsContent());
                 }
                 if (entity.getBreakingNewsTypeId() == null) {
-                    statement.r1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.C0(6, entity.getBreakingNewsTypeId());
+                    statement.bindString(6, entity.getBreakingNewsTypeId());
                 }
                 if (entity.getBreakingNewsTypeText() == null) {
-                    statement.r1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.C0(7, entity.getBreakingNewsTypeText());
+                    statement.bindString(7, entity.getBreakingNewsTypeText());
                 }
             }
         };
-        this.__deletionAdapterOfBreakingNewsDbEntity = new h_2<BreakingNewsDbEntity>(__db) {
+        this.__deletionAdapterOfBreakingNewsDbEntity = new EntityDeletionOrUpdateAdapter<BreakingNewsDbEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Rows are matched by id only, so the other fields of the passed entity play no
                 // part. An entity whose id no row has deletes nothing.
                 return "DELETE FROM `BreakingNewsDbEntity` WHERE `id` = ?";
             }
 
             @Override
-            public void i(j_2 statement, BreakingNewsDbEntity entity) {
+            public void bind(SupportSQLiteStatement statement, BreakingNewsDbEntity entity) {
                 // This binds the same entityId the insert uses, but there is no nullif here, so an
                 // id of 0 is compared as 0.
-                statement.W0(1, entity.getEntityId());
+                statement.bindLong(1, entity.getEntityId());
             }
         };
-        this.__preparedStmtOfDeleteAll = new d0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row of the table is removed.
                 final String _query = "DELETE FROM BreakingNewsDbEntity";
                 return _query;
@@ -111,52 +114,52 @@ public final class BreakingNewsDaoImpl implements BreakingNewsDao {
     }
 
     /**
-     * C() sits after the write and inside the try, so it is skipped when the write throws. i() is
+     * setTransactionSuccessful() sits after the write and inside the try, so it is skipped when the write throws. endTransaction() is
      * in finally and runs either way.
      */
     @Override
     public void insert(BreakingNewsDbEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfBreakingNewsDbEntity.j(entity);
-            __db.C();
+            __insertionAdapterOfBreakingNewsDbEntity.insert(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(BreakingNewsDbEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfBreakingNewsDbEntity.j(entity);
-            __db.C();
+            __deletionAdapterOfBreakingNewsDbEntity.handle(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     /**
-     * The statement is taken with b() before e() and handed back with h() in the outer finally.
-     * That happens after the inner finally has run i(). The nesting keeps this order and returns
+     * The statement is taken with acquire() before beginTransaction() and handed back with release() in the outer finally.
+     * That happens after the inner finally has run endTransaction(). The nesting keeps this order and returns
      * the statement even when any inner call throws.
      */
     @Override
     public void deleteAll() {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfDeleteAll.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.E();
-                __db.C();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -167,22 +170,22 @@ public final class BreakingNewsDaoImpl implements BreakingNewsDao {
     @Override
     public BreakingNewsDbEntity get(int id) {
         final String _sql = "select * from BreakingNewsDbEntity where id = ?";
-        final x_2 _statement = x_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.W0(_argIndex, id);
-        __db.d();
+        _statement.bindLong(_argIndex, id);
+        __db.assertNotSuspendingTransaction();
         final BreakingNewsDbEntity _result;
-        final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Each position is resolved once from its column name before any row is read. Nothing
             // below depends on the order in which select * lists the columns.
-            final int _cursorIndexOfEntityId = w5.a_2.d(_cursor, "id");
-            final int _cursorIndexOfBreakingNewsId = w5.a_2.d(_cursor, "breakingNewsId");
-            final int _cursorIndexOfBreakingNewsDataFrom = w5.a_2.d(_cursor, "breakingNewsDataFrom");
-            final int _cursorIndexOfBreakingNewsHourFrom = w5.a_2.d(_cursor, "breakingNewsHourFrom");
-            final int _cursorIndexOfBreakingNewsContent = w5.a_2.d(_cursor, "breakingNewsContent");
-            final int _cursorIndexOfBreakingNewsTypeId = w5.a_2.d(_cursor, "breakingNewsTypeId");
-            final int _cursorIndexOfBreakingNewsTypeText = w5.a_2.d(_cursor, "breakingNewsTypeText");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBreakingNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsId");
+            final int _cursorIndexOfBreakingNewsDataFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsDataFrom");
+            final int _cursorIndexOfBreakingNewsHourFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsHourFrom");
+            final int _cursorIndexOfBreakingNewsContent = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsContent");
+            final int _cursorIndexOfBreakingNewsTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsTypeId");
+            final int _cursorIndexOfBreakingNewsTypeText = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsTypeText");
             // moveToFirst is false for an empty result, which leads to the null return. If more
             // than one row matched, only the first would be read.
             if(_cursor.moveToFirst()) {
@@ -240,27 +243,27 @@ public final class BreakingNewsDaoImpl implements BreakingNewsDao {
 
     /**
      * Paged source over the whole table. The statement is built once here and is shared by every
-     * source that d() creates.
+     * source that create() returns.
      */
     @Override
-    public m_2.c_2<Integer, BreakingNewsDbEntity> getAll() {
+    public DataSource.Factory<Integer, BreakingNewsDbEntity> getAll() {
         final String _sql = "SELECT * FROM BreakingNewsDbEntity";
-        final x_2 _statement = x_2.d(_sql, 0);
-        return new m_2.c_2<Integer, BreakingNewsDbEntity>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new DataSource.Factory<Integer, BreakingNewsDbEntity>() {
             @Override
-            public v5.a_2<BreakingNewsDbEntity> d() {
+            public LimitOffsetDataSource<BreakingNewsDbEntity> create() {
                 // The table name passed here must match the table in the query above. Keep the two
                 // in step if the SQL changes.
-                return new v5.a_2<BreakingNewsDbEntity>(__db, _statement, false, true, "BreakingNewsDbEntity") {
+                return new LimitOffsetDataSource<BreakingNewsDbEntity>(__db, _statement, false, true, "BreakingNewsDbEntity") {
                     @Override
-                    public List<BreakingNewsDbEntity> q(Cursor cursor) {
-                        final int _cursorIndexOfEntityId = w5.a_2.d(cursor, "id");
-                        final int _cursorIndexOfBreakingNewsId = w5.a_2.d(cursor, "breakingNewsId");
-                        final int _cursorIndexOfBreakingNewsDataFrom = w5.a_2.d(cursor, "breakingNewsDataFrom");
-                        final int _cursorIndexOfBreakingNewsHourFrom = w5.a_2.d(cursor, "breakingNewsHourFrom");
-                        final int _cursorIndexOfBreakingNewsContent = w5.a_2.d(cursor, "breakingNewsContent");
-                        final int _cursorIndexOfBreakingNewsTypeId = w5.a_2.d(cursor, "breakingNewsTypeId");
-                        final int _cursorIndexOfBreakingNewsTypeText = w5.a_2.d(cursor, "breakingNewsTypeText");
+                    public List<BreakingNewsDbEntity> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfBreakingNewsId = CursorUtil.getColumnIndexOrThrow(cursor, "breakingNewsId");
+                        final int _cursorIndexOfBreakingNewsDataFrom = CursorUtil.getColumnIndexOrThrow(cursor, "breakingNewsDataFrom");
+                        final int _cursorIndexOfBreakingNewsHourFrom = CursorUtil.getColumnIndexOrThrow(cursor, "breakingNewsHourFrom");
+                        final int _cursorIndexOfBreakingNewsContent = CursorUtil.getColumnIndexOrThrow(cursor, "breakingNewsContent");
+                        final int _cursorIndexOfBreakingNewsTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "breakingNewsTypeId");
+                        final int _cursorIndexOfBreakingNewsTypeText = CursorUtil.getColumnIndexOrThrow(cursor, "breakingNewsTypeText");
                         // The list is presized to getCount(), so an empty cursor gives an empty
                         // list and never null.
                         final List<BreakingNewsDbEntity> _result = new ArrayList<BreakingNewsDbEntity>(cursor.getCount());
@@ -321,17 +324,17 @@ public final class BreakingNewsDaoImpl implements BreakingNewsDao {
     @Override
     public List<BreakingNewsDbEntity> getAllList() {
         final String _sql = "select * from BreakingNewsDbEntity";
-        final x_2 _statement = x_2.d(_sql, 0);
-        __db.d();
-        final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfEntityId = w5.a_2.d(_cursor, "id");
-            final int _cursorIndexOfBreakingNewsId = w5.a_2.d(_cursor, "breakingNewsId");
-            final int _cursorIndexOfBreakingNewsDataFrom = w5.a_2.d(_cursor, "breakingNewsDataFrom");
-            final int _cursorIndexOfBreakingNewsHourFrom = w5.a_2.d(_cursor, "breakingNewsHourFrom");
-            final int _cursorIndexOfBreakingNewsContent = w5.a_2.d(_cursor, "breakingNewsContent");
-            final int _cursorIndexOfBreakingNewsTypeId = w5.a_2.d(_cursor, "breakingNewsTypeId");
-            final int _cursorIndexOfBreakingNewsTypeText = w5.a_2.d(_cursor, "breakingNewsTypeText");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBreakingNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsId");
+            final int _cursorIndexOfBreakingNewsDataFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsDataFrom");
+            final int _cursorIndexOfBreakingNewsHourFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsHourFrom");
+            final int _cursorIndexOfBreakingNewsContent = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsContent");
+            final int _cursorIndexOfBreakingNewsTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsTypeId");
+            final int _cursorIndexOfBreakingNewsTypeText = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsTypeText");
             final List<BreakingNewsDbEntity> _result = new ArrayList<BreakingNewsDbEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final BreakingNewsDbEntity _item;
@@ -384,23 +387,23 @@ public final class BreakingNewsDaoImpl implements BreakingNewsDao {
     }
 
     @Override
-    public c0_2<List<BreakingNewsDbEntity>> getAllLiveData() {
+    public LiveData<List<BreakingNewsDbEntity>> getAllLiveData() {
         final String _sql = "select * from BreakingNewsDbEntity";
-        final x_2 _statement = x_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table name must stay in step with the query. call() below closes only its cursor, so
         // the bound statement survives every call and is released in finalize instead.
-        return __db.l().e(new String[]{"BreakingNewsDbEntity"}, false, new Callable<List<BreakingNewsDbEntity>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"BreakingNewsDbEntity"}, false, new Callable<List<BreakingNewsDbEntity>>() {
             @Override
             public List<BreakingNewsDbEntity> call() throws Exception {
-                final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfEntityId = w5.a_2.d(_cursor, "id");
-                    final int _cursorIndexOfBreakingNewsId = w5.a_2.d(_cursor, "breakingNewsId");
-                    final int _cursorIndexOfBreakingNewsDataFrom = w5.a_2.d(_cursor, "breakingNewsDataFrom");
-                    final int _cursorIndexOfBreakingNewsHourFrom = w5.a_2.d(_cursor, "breakingNewsHourFrom");
-                    final int _cursorIndexOfBreakingNewsContent = w5.a_2.d(_cursor, "breakingNewsContent");
-                    final int _cursorIndexOfBreakingNewsTypeId = w5.a_2.d(_cursor, "breakingNewsTypeId");
-                    final int _cursorIndexOfBreakingNewsTypeText = w5.a_2.d(_cursor, "breakingNewsTypeText");
+                    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBreakingNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsId");
+                    final int _cursorIndexOfBreakingNewsDataFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsDataFrom");
+                    final int _cursorIndexOfBreakingNewsHourFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsHourFrom");
+                    final int _cursorIndexOfBreakingNewsContent = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsContent");
+                    final int _cursorIndexOfBreakingNewsTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsTypeId");
+                    final int _cursorIndexOfBreakingNewsTypeText = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsTypeText");
                     final List<BreakingNewsDbEntity> _result = new ArrayList<BreakingNewsDbEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final BreakingNewsDbEntity _item;
@@ -465,23 +468,23 @@ public final class BreakingNewsDaoImpl implements BreakingNewsDao {
      * later call() reuses that id and yields null while no row has it.
      */
     @Override
-    public c0_2<BreakingNewsDbEntity> getLiveData(int id) {
+    public LiveData<BreakingNewsDbEntity> getLiveData(int id) {
         final String _sql = "select * from BreakingNewsDbEntity where id = ?";
-        final x_2 _statement = x_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.W0(_argIndex, id);
-        return __db.l().e(new String[]{"BreakingNewsDbEntity"}, false, new Callable<BreakingNewsDbEntity>() {
+        _statement.bindLong(_argIndex, id);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"BreakingNewsDbEntity"}, false, new Callable<BreakingNewsDbEntity>() {
             @Override
             public BreakingNewsDbEntity call() throws Exception {
-                final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfEntityId = w5.a_2.d(_cursor, "id");
-                    final int _cursorIndexOfBreakingNewsId = w5.a_2.d(_cursor, "breakingNewsId");
-                    final int _cursorIndexOfBreakingNewsDataFrom = w5.a_2.d(_cursor, "breakingNewsDataFrom");
-                    final int _cursorIndexOfBreakingNewsHourFrom = w5.a_2.d(_cursor, "breakingNewsHourFrom");
-                    final int _cursorIndexOfBreakingNewsContent = w5.a_2.d(_cursor, "breakingNewsContent");
-                    final int _cursorIndexOfBreakingNewsTypeId = w5.a_2.d(_cursor, "breakingNewsTypeId");
-                    final int _cursorIndexOfBreakingNewsTypeText = w5.a_2.d(_cursor, "breakingNewsTypeText");
+                    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBreakingNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsId");
+                    final int _cursorIndexOfBreakingNewsDataFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsDataFrom");
+                    final int _cursorIndexOfBreakingNewsHourFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsHourFrom");
+                    final int _cursorIndexOfBreakingNewsContent = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsContent");
+                    final int _cursorIndexOfBreakingNewsTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsTypeId");
+                    final int _cursorIndexOfBreakingNewsTypeText = CursorUtil.getColumnIndexOrThrow(_cursor, "breakingNewsTypeText");
                     final BreakingNewsDbEntity _result;
                     // An empty result gives null rather than an exception.
                     if(_cursor.moveToFirst()) {

@@ -2,12 +2,14 @@ package app.podcast.db;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.c0_2;
-import androidx.room.d0_2;
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.u_2;
-import androidx.room.x_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.db.FavouriteProgramEntity;
 
@@ -18,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y5.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the table FavouriteProgramDbEntity, whose only column is the text id. The entity
@@ -26,53 +28,53 @@ import y5.j_2;
  * here.
  */
 public final class FavouriteProgramDaoImpl implements FavouriteProgramDao {
-    public final u_2 __db;
+    public final RoomDatabase __db;
 
-    public final i_2<FavouriteProgramEntity> __insertionAdapterOfFavouriteProgramEntity;
+    public final EntityInsertionAdapter<FavouriteProgramEntity> __insertionAdapterOfFavouriteProgramEntity;
 
-    public final h_2<FavouriteProgramEntity> __deletionAdapterOfFavouriteProgramEntity;
+    public final EntityDeletionOrUpdateAdapter<FavouriteProgramEntity> __deletionAdapterOfFavouriteProgramEntity;
 
-    public final d0_2 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public FavouriteProgramDaoImpl(u_2 __db) {
+    public FavouriteProgramDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFavouriteProgramEntity = new i_2<FavouriteProgramEntity>(__db) {
+        this.__insertionAdapterOfFavouriteProgramEntity = new EntityInsertionAdapter<FavouriteProgramEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, an id that conflicts with a stored key replaces that row
                 // and does not fail.
                 return "INSERT OR REPLACE INTO `FavouriteProgramDbEntity` (`id`) VALUES (?)";
             }
 
             @Override
-            public void i(j_2 statement, FavouriteProgramEntity entity) {
+            public void bind(SupportSQLiteStatement statement, FavouriteProgramEntity entity) {
                 if (entity.getId() == null) {
-                    statement.r1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.C0(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
             }
         };
-        this.__deletionAdapterOfFavouriteProgramEntity = new h_2<FavouriteProgramEntity>(__db) {
+        this.__deletionAdapterOfFavouriteProgramEntity = new EntityDeletionOrUpdateAdapter<FavouriteProgramEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `FavouriteProgramDbEntity` WHERE `id` = ?";
             }
 
             @Override
-            public void i(j_2 statement, FavouriteProgramEntity entity) {
+            public void bind(SupportSQLiteStatement statement, FavouriteProgramEntity entity) {
                 // A null id is bound as NULL. In SQL, id = NULL is never true, so deleting an
                 // entity whose id is null removes nothing.
                 if (entity.getId() == null) {
-                    statement.r1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.C0(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new d0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM FavouriteProgramDbEntity";
                 return _query;
             }
@@ -81,65 +83,65 @@ public final class FavouriteProgramDaoImpl implements FavouriteProgramDao {
 
     @Override
     public void insert(FavouriteProgramEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfFavouriteProgramEntity.j(entity);
-            __db.C();
+            __insertionAdapterOfFavouriteProgramEntity.insert(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(FavouriteProgramEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfFavouriteProgramEntity.j(entity);
-            __db.C();
+            __deletionAdapterOfFavouriteProgramEntity.handle(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     /**
-     * b() comes before e(), and h() runs in the outer finally after i(). The statement is returned
+     * acquire() comes before beginTransaction(), and release() runs in the outer finally after endTransaction(). The statement is returned
      * even when any inner call throws.
      */
     @Override
     public void deleteAll() {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfDeleteAll.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.E();
-                __db.C();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public FavouriteProgramEntity get(String id) {
         final String _sql = "select * from FavouriteProgramDbEntity where id = ?";
-        final x_2 _statement = x_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null id is bound as NULL. Since id = NULL matches no row, get(null) always returns
         // null.
         if (id == null) {
-            _statement.r1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, id);
+            _statement.bindString(1, id);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final FavouriteProgramEntity _result;
-        final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = w5.a_2.d(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             if(_cursor.moveToFirst()) {
                 final String _tmpId;
                 if (_cursor.isNull(_cursorIndexOfId)) {
@@ -164,11 +166,11 @@ public final class FavouriteProgramDaoImpl implements FavouriteProgramDao {
     @Override
     public List<FavouriteProgramEntity> getAll() {
         final String _sql = "SELECT * FROM FavouriteProgramDbEntity";
-        final x_2 _statement = x_2.d(_sql, 0);
-        __db.d();
-        final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = w5.a_2.d(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final List<FavouriteProgramEntity> _result = new ArrayList<FavouriteProgramEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final FavouriteProgramEntity _item;
@@ -189,17 +191,17 @@ public final class FavouriteProgramDaoImpl implements FavouriteProgramDao {
     }
 
     @Override
-    public c0_2<List<FavouriteProgramEntity>> getAllLiveData() {
+    public LiveData<List<FavouriteProgramEntity>> getAllLiveData() {
         final String _sql = "SELECT * FROM FavouriteProgramDbEntity";
-        final x_2 _statement = x_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The statement is built once, outside call(). call() closes only its cursor, and the
         // statement is released in finalize when the callable is collected.
-        return __db.l().e(new String[]{"FavouriteProgramDbEntity"}, false, new Callable<List<FavouriteProgramEntity>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"FavouriteProgramDbEntity"}, false, new Callable<List<FavouriteProgramEntity>>() {
             @Override
             public List<FavouriteProgramEntity> call() throws Exception {
-                final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = w5.a_2.d(_cursor, "id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final List<FavouriteProgramEntity> _result = new ArrayList<FavouriteProgramEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final FavouriteProgramEntity _item;

@@ -2,12 +2,15 @@ package app.podcast.db;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.c0_2;
-import androidx.paging.m_2;
-import androidx.room.d0_2;
-import androidx.room.i_2;
-import androidx.room.u_2;
-import androidx.room.x_2;
+import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.db.LastSearchedTagEntity;
 
@@ -18,42 +21,42 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y5.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the table LastSearchedTagDbEntity, whose single text column is name. It offers
  * insert and deleteAll but no single-row delete.
  */
 public final class LastSearchedTagsDaoImpl implements LastSearchedTagsDao {
-    public final u_2 __db;
+    public final RoomDatabase __db;
 
-    public final i_2<LastSearchedTagEntity> __insertionAdapterOfLastSearchedTagEntity;
+    public final EntityInsertionAdapter<LastSearchedTagEntity> __insertionAdapterOfLastSearchedTagEntity;
 
-    public final d0_2 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public LastSearchedTagsDaoImpl(u_2 __db) {
+    public LastSearchedTagsDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLastSearchedTagEntity = new i_2<LastSearchedTagEntity>(__db) {
+        this.__insertionAdapterOfLastSearchedTagEntity = new EntityInsertionAdapter<LastSearchedTagEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a name that conflicts with a stored key replaces that
                 // row, so inserting the same tag twice does not fail.
                 return "INSERT OR REPLACE INTO `LastSearchedTagDbEntity` (`name`) VALUES (?)";
             }
 
             @Override
-            public void i(j_2 statement, LastSearchedTagEntity entity) {
-                // A null name is bound as NULL instead of going through C0.
+            public void bind(SupportSQLiteStatement statement, LastSearchedTagEntity entity) {
+                // A null name is bound as NULL instead of going through bindString.
                 if (entity.getName() == null) {
-                    statement.r1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.C0(1, entity.getName());
+                    statement.bindString(1, entity.getName());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new d0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM LastSearchedTagDbEntity";
                 return _query;
             }
@@ -62,34 +65,34 @@ public final class LastSearchedTagsDaoImpl implements LastSearchedTagsDao {
 
     @Override
     public void insert(LastSearchedTagEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfLastSearchedTagEntity.j(entity);
-            __db.C();
+            __insertionAdapterOfLastSearchedTagEntity.insert(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     /**
-     * b() comes before e(), and h() runs in the outer finally after i(). The statement is returned
+     * acquire() comes before beginTransaction(), and release() runs in the outer finally after endTransaction(). The statement is returned
      * even when any inner call throws.
      */
     @Override
     public void deleteAll() {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfDeleteAll.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.E();
-                __db.C();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -100,11 +103,11 @@ public final class LastSearchedTagsDaoImpl implements LastSearchedTagsDao {
     @Override
     public List<LastSearchedTagEntity> getAllAsList() {
         final String _sql = "SELECT * FROM LastSearchedTagDbEntity";
-        final x_2 _statement = x_2.d(_sql, 0);
-        __db.d();
-        final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = w5.a_2.d(_cursor, "name");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final List<LastSearchedTagEntity> _result = new ArrayList<LastSearchedTagEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final LastSearchedTagEntity _item;
@@ -125,20 +128,20 @@ public final class LastSearchedTagsDaoImpl implements LastSearchedTagsDao {
     }
 
     /**
-     * The statement is built once here and is shared by every source that d() creates. q() maps
+     * The statement is built once here and is shared by every source that create() returns. convertRows() maps
      * the rows of the cursor it receives and leaves that cursor open.
      */
     @Override
-    public m_2.c_2<Integer, LastSearchedTagEntity> getAll() {
+    public DataSource.Factory<Integer, LastSearchedTagEntity> getAll() {
         final String _sql = "SELECT * FROM LastSearchedTagDbEntity";
-        final x_2 _statement = x_2.d(_sql, 0);
-        return new m_2.c_2<Integer, LastSearchedTagEntity>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new DataSource.Factory<Integer, LastSearchedTagEntity>() {
             @Override
-            public v5.a_2<LastSearchedTagEntity> d() {
-                return new v5.a_2<LastSearchedTagEntity>(__db, _statement, false, true, "LastSearchedTagDbEntity") {
+            public LimitOffsetDataSource<LastSearchedTagEntity> create() {
+                return new LimitOffsetDataSource<LastSearchedTagEntity>(__db, _statement, false, true, "LastSearchedTagDbEntity") {
                     @Override
-                    public List<LastSearchedTagEntity> q(Cursor cursor) {
-                        final int _cursorIndexOfName = w5.a_2.d(cursor, "name");
+                    public List<LastSearchedTagEntity> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                         final List<LastSearchedTagEntity> _result = new ArrayList<LastSearchedTagEntity>(cursor.getCount());
                         while(cursor.moveToNext()) {
                             final LastSearchedTagEntity _item;
@@ -159,17 +162,17 @@ public final class LastSearchedTagsDaoImpl implements LastSearchedTagsDao {
     }
 
     @Override
-    public c0_2<List<LastSearchedTagEntity>> getAllLiveData() {
+    public LiveData<List<LastSearchedTagEntity>> getAllLiveData() {
         final String _sql = "select * from LastSearchedTagDbEntity";
-        final x_2 _statement = x_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // call() closes only its cursor, so the statement is kept across calls and released in
         // finalize when the callable is collected.
-        return __db.l().e(new String[]{"LastSearchedTagDbEntity"}, false, new Callable<List<LastSearchedTagEntity>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"LastSearchedTagDbEntity"}, false, new Callable<List<LastSearchedTagEntity>>() {
             @Override
             public List<LastSearchedTagEntity> call() throws Exception {
-                final Cursor _cursor = w5.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = w5.a_2.d(_cursor, "name");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final List<LastSearchedTagEntity> _result = new ArrayList<LastSearchedTagEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final LastSearchedTagEntity _item;

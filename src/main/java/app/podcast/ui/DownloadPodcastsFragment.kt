@@ -2,32 +2,37 @@ package app.podcast.ui
 
 import android.os.Bundle
 import android.view.View
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
 import com.belmenix.tokfm.presentation.screen.main.profile.downloads.DownloadPodcastsViewModel
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
 class DownloadPodcastsFragment : PodcastListFragment() {
 
     companion object
 
+    /**
+     * Set by the profile screen when it builds the fragment; nothing in the list reads it.
+     */
+    private var downloadOnly = false
+
+    fun setDownloadOnly(downloadOnly: Boolean) {
+        this.downloadOnly = downloadOnly
+    }
+
     override fun onResume() {
         // Invalidates the paged list on every return to the screen, so downloads added or deleted
         // elsewhere appear.
-        provideViewModel().refresh()
+        viewModel.refresh()
         super.onResume()
     }
 
-    private val viewModel: DownloadPodcastsViewModel by lazy {
-        getAppKodein().direct.on(getActivity()).instance<DownloadPodcastsViewModel>()
-    }
-
-    override fun provideViewModel(): DownloadPodcastsViewModel {
-        return viewModel
+    override val viewModel: DownloadPodcastsViewModel by lazy {
+        appKodein.direct.on(getActivity()).instance<DownloadPodcastsViewModel>()
     }
 
     /**
@@ -36,16 +41,16 @@ class DownloadPodcastsFragment : PodcastListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? MainActivity)?.let { activity: MainActivity ->
-            checkEmptyState(activity)
+            showEmptyState(activity)
         }
     }
 
     /**
      * Only shows the empty state; its button leads to the series screen.
      */
-    override fun checkEmptyState(activity: MainActivity?) {
-        if (provideViewModel().noPodcasts()) {
-            showEmptyState(
+    override fun showEmptyState(activity: MainActivity?) {
+        if (viewModel.noPodcasts()) {
+            showEmptyStateView(
                 getString(R.string.empty_list_title),
                 getString(R.string.empty_list_subtitle),
                 PodcastListFragment.PodcastState.EMPTY,
@@ -62,7 +67,7 @@ class DownloadPodcastsFragment : PodcastListFragment() {
         when (activity) {
             null -> {}
             else -> {
-                provideViewModel().navigateToSeries(activity)
+                viewModel.navigateToSeries(activity)
             }
         }
     }

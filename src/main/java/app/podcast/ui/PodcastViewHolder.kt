@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.base.BindingViewHolder
-import binding.EpisodeItemBinding
+import viewbinding.EpisodeItemBinding
 import com.bumptech.glide.Glide
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.PodcastMetadata
 import com.belmenix.tokfm.data.entity.PodcastState
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.domain.player.PlayingPodcastState
@@ -19,20 +19,20 @@ import com.belmenix.tokfm.domain.player.PodcastController
 import com.belmenix.tokfm.presentation.common.observer.PlayListViewHolder
 import com.belmenix.tokfm.presentation.common.observer.PodcastStateViewHolder
 import fm.tokfm.android.R
-import g8.g_2
+import com.bumptech.glide.request.RequestOptions
 import app.list.PodcastAction
-import n1.b_2
+import androidx.core.content.ContextCompat as b_2
 import observers.MetaDataObserver
 import observers.PodcastStateObserver
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
-import q7.j_2
-import text.formatRelativeDateTime
-import text.setHostsText
-import tracks.DownloadInfo
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.text.formatRelativeDateTime
+import app.text.setHostsText
+import app.download.DownloadInfo
 import app.ui.ListPlayPauseState
-import x7.x_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class PodcastViewHolder(
     itemView: View,
@@ -57,15 +57,15 @@ class PodcastViewHolder(
 
     companion object
 
-    private val podcastController: PodcastController by getAppKodein().instance<PodcastController>()
+    private val podcastController: PodcastController by appKodein.instance<PodcastController>()
 
     /**
      * A state naming another podcast counts as not playing. The row is redrawn only when its own
      * playing flag flips, not on every emission.
      */
     val playerStateObserver by lazy {
-        Observer<PlayingPodcastState> { state ->
-            val isNowPlaying = state.isPlaying && state.podcastId == idPodcast
+        Observer<PlayingPodcastState?> { state ->
+            val isNowPlaying = state?.playing == true && state.podcastId == idPodcast
             if (isNowPlaying != isPlaying) {
                 isPlaying = isNowPlaying
                 updatePlayPauseButton()
@@ -74,7 +74,7 @@ class PodcastViewHolder(
     }
 
     private val metaDataFactory: MetaDataPodcastFactory by lazy {
-        getAppKodein().direct.on(fragment).instance<MetaDataPodcastFactory>()
+        appKodein.direct.on(fragment).instance<MetaDataPodcastFactory>()
     }
     private val metaDataObserver: MetaDataObserver by lazy { MetaDataObserver(this) }
 
@@ -82,17 +82,17 @@ class PodcastViewHolder(
 
     override fun bind(item: Podcast, callback: ((Podcast, PodcastAction) -> Unit)?) {
         idPodcast = item.id
-        binding.container.background = null
+        binding.llContent.background = null
 
-        binding.container.setBackgroundResource(R.color.vh_list_background)
+        binding.llContent.setBackgroundResource(R.color.vh_list_background)
 
         Glide.with(itemView.context)
             .load(item.podcast_square_img)
-            .g(j_2.a)
-            .b(g_2()
-                .Y(R.drawable.placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions()
+                .placeholder(R.drawable.placeholder)
             )
-            .b(g_2.r0(x_2(16)))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(16)))
             .into(binding.cover)
 
         binding.name.text = item.name
@@ -119,12 +119,12 @@ class PodcastViewHolder(
             listeningRemainingTime = null
             playbackTime = 0
             podcastTime = item.podcast_time
-            binding.playPauseButton.updateProgress(listeningRemainingTime, playbackTime, podcastTime)
+            binding.playPauseBtn.updateProgress(listeningRemainingTime, playbackTime, podcastTime)
         }
 
         // Metadata is keyed by podcast id
         val actualMetaData: PodcastMetadata? =
-            metaDataFactory.getMetaData().value?.entries?.firstNotNullOfOrNull {
+            metaDataFactory.metaData.value?.entries?.firstNotNullOfOrNull {
                 // Map keys are unique, so the first match is the only one. A missing map or entry
                 // yields null, which clears the history flag.
                 if (it.key == idPodcast) it.value else null
@@ -143,20 +143,20 @@ class PodcastViewHolder(
 
         // Each observer is a single lazy instance per holder, so binding again re-registers the
         // same observer rather than adding another. All three follow lifecycleOwner.
-        metaDataFactory.getMetaData().observe(lifecycleOwner, metaDataObserver)
+        metaDataFactory.metaData.observe(lifecycleOwner, metaDataObserver)
         mainPlayerController.getFilteredState().observe(lifecycleOwner, playerStateObserver)
         podcastController.getPodcastState().observe(lifecycleOwner, podcastStateObserver)
 
         // Listeners are attached only when a callback is given; release() detaches them.
         callback?.let { c ->
-            binding.playPauseButton.setOnClickListener { onPlayButtonClick(c, item, it) }
-            binding.playlistButton.setOnClickListener { onPlaylistButtonClick(c, item, it) }
-            binding.deleteButton.setOnClickListener { onDeleteDownloadClick(c, item, it) }
+            binding.playPauseBtn.setOnClickListener { onPlayButtonClick(c, item, it) }
+            binding.btnPlaylist.setOnClickListener { onPlaylistButtonClick(c, item, it) }
+            binding.btnDownloadSuccess.setOnClickListener { onDeleteDownloadClick(c, item, it) }
             binding.root.setOnClickListener { onFullViewClick(c, item, it) }
             binding.seriesName.setOnClickListener { onSeriesClick(c, item, it) }
             // The date line reports the same action as the series name.
             binding.startTime.setOnClickListener { onSeriesTitleClick(c, item, it) }
-            binding.moreButton.setOnClickListener { onMoreClick(c, item, it) }
+            binding.moreBtn.setOnClickListener { onMoreClick(c, item, it) }
         }
     }
 
@@ -168,13 +168,13 @@ class PodcastViewHolder(
             Log.d("DefaultPodcastVH", "Clicked podcast id: $idPodcast")
             // HISTORY also starts playback. PLAY is ignored while this row is already playing.
             // Each check re-reads the button type.
-            if(!isPlaying && binding.playPauseButton.getType() == ListPlayPauseState.PLAY)
+            if(!isPlaying && binding.playPauseBtn.type == ListPlayPauseState.PLAY)
                 callback(item, PodcastAction.CLICK_PLAY)
-            if(binding.playPauseButton.getType() == ListPlayPauseState.HISTORY)
+            if(binding.playPauseBtn.type == ListPlayPauseState.HISTORY)
                 callback(item, PodcastAction.CLICK_PLAY)
-            if(binding.playPauseButton.getType() == ListPlayPauseState.PAUSE)
+            if(binding.playPauseBtn.type == ListPlayPauseState.PAUSE)
                 callback(item, PodcastAction.CLICK_PAUSE)
-            if(binding.playPauseButton.getType() == ListPlayPauseState.LOADING)
+            if(binding.playPauseBtn.type == ListPlayPauseState.LOADING)
                 callback(item, PodcastAction.CLICK_LOADING)
     }
 
@@ -235,28 +235,28 @@ class PodcastViewHolder(
     override fun updatePlayPauseButton() {
         // Completion replaces the progress display, but the button type below is still set.
         if(isCompleted){
-            binding.playPauseButton.showCompleted()
+            binding.playPauseBtn.showCompleted()
         } else {
-            binding.playPauseButton.updateProgress(listeningRemainingTime, playbackTime, podcastTime)
+            binding.playPauseBtn.updateProgress(listeningRemainingTime, playbackTime, podcastTime)
             }
         // Playing wins over history, so a played podcast that is playing again gets the normal
         // background.
         if (isPlaying) {
             Log.d("DefaultPodcastVH", "updateView: isPlaying")
-            binding.playPauseButton.setType(ListPlayPauseState.PAUSE)
-            binding.container.setBackgroundColor(
+            binding.playPauseBtn.type = ListPlayPauseState.PAUSE
+            binding.llContent.setBackgroundColor(
                 b_2.getColor(itemView.context, R.color.vh_list_background)
             )
         } else if(historyPodcast) {
             Log.d("DefaultPodcastVH", "updateView: historyPodcast")
-            binding.playPauseButton.setType(ListPlayPauseState.HISTORY)
-            binding.container.setBackgroundColor(
+            binding.playPauseBtn.type = ListPlayPauseState.HISTORY
+            binding.llContent.setBackgroundColor(
                 b_2.getColor(itemView.context, R.color.vh_list_background_history)
             )
         }else {
             Log.d("DefaultPodcastVH", "updateView: pause")
-            binding.playPauseButton.setType(ListPlayPauseState.PLAY)
-            binding.container.setBackgroundColor(
+            binding.playPauseBtn.type = ListPlayPauseState.PLAY
+            binding.llContent.setBackgroundColor(
                 b_2.getColor(itemView.context, R.color.vh_list_background)
             )
         }
@@ -264,14 +264,14 @@ class PodcastViewHolder(
 
     override fun updatePlaylistButton() {
         if (isOnPlaylist) {
-            binding.playlistButton.setImageDrawable(
+            binding.btnPlaylist.setImageDrawable(
                 b_2.getDrawable(
                     itemView.context,
                     R.drawable.btn_redesign_playlist_added
                 )
             )
         } else {
-            binding.playlistButton.setImageDrawable(
+            binding.btnPlaylist.setImageDrawable(
                 b_2.getDrawable(
                     itemView.context,
                     R.drawable.btn_redesign_playlist_add
@@ -285,13 +285,13 @@ class PodcastViewHolder(
      * until lifecycleOwner ends.
      */
     override fun release() {
-        binding.playPauseButton.setOnClickListener(null)
-        binding.playlistButton.setOnClickListener(null)
-        binding.deleteButton.setOnClickListener(null)
+        binding.playPauseBtn.setOnClickListener(null)
+        binding.btnPlaylist.setOnClickListener(null)
+        binding.btnDownloadSuccess.setOnClickListener(null)
         binding.root.setOnClickListener(null)
         binding.seriesName.setOnClickListener(null)
         binding.startTime.setOnClickListener(null)
-        binding.moreButton.setOnClickListener(null)
+        binding.moreBtn.setOnClickListener(null)
     }
 
 }

@@ -2,7 +2,7 @@ package app.presentation.history
 
 import android.os.Bundle
 import android.view.View
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
 import com.belmenix.tokfm.presentation.screen.main.profile.history.HistoryPodcastsViewModel
@@ -22,13 +22,22 @@ class HistoryPodcastsFragment : PodcastListFragment() {
      * attached by then.
      */
     override val viewModel: HistoryPodcastsViewModel by lazy {
-        getAppKodein().direct.on(activity).instance<HistoryPodcastsViewModel>()
+        appKodein.direct.on(activity).instance<HistoryPodcastsViewModel>()
     }
 
     /**
      * Invalidates the list on every resume, so history changes made on other screens show up.
      */
     override fun onResume() { viewModel.refresh(); super.onResume() }
+
+    /**
+     * Set by the profile screen when it builds the fragment; nothing in the list reads it.
+     */
+    private var downloadOnly = false
+
+    fun setDownloadOnly(downloadOnly: Boolean) {
+        this.downloadOnly = downloadOnly
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,7 +51,7 @@ class HistoryPodcastsFragment : PodcastListFragment() {
                 (it?.eventType == AppEventType.HISTORY_REMOVE) ||
                 (it?.eventType == AppEventType.UPDATE_ALL_PODCASTS)) {
                     // Skipped when no list exists yet; the refresh still runs.
-                    pagedList?.i()
+                    pagedList?.invalidate()
                     viewModel.refresh()
             }
         }
@@ -57,10 +66,10 @@ class HistoryPodcastsFragment : PodcastListFragment() {
      * The navigation button does nothing when activity is null.
      */
     override fun showEmptyState(activity: MainActivity?) {
-        setEmptyState(headerText = getString(R.string.empty_list_title),
-           footerText = getString(R.string.empty_list_subtitle),
-           navButtonState = PodcastListFragment.NavButtonState.EMPTY,
-           navButtonText = getString(R.string.navigate_to_favourites_btn),
-           onNavButtonClick = { activity?.let { viewModel.navigateToSeries(it) } })
+        showEmptyStateView(getString(R.string.empty_list_title),
+           getString(R.string.empty_list_subtitle),
+           PodcastListFragment.PodcastState.EMPTY,
+           getString(R.string.navigate_to_favourites_btn),
+           { activity?.let { viewModel.navigateToSeries(it) } })
     }
 }

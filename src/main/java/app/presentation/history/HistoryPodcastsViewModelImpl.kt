@@ -48,7 +48,7 @@ class HistoryPodcastsViewModelImpl (
     }
 
     override fun navigateToSeries(mainActivity: MainActivity) =
-        getViewRouter().navigateToSeries(mainActivity)
+        viewRouter.navigateToSeries(mainActivity)
 
     override fun refresh() { pagingListWrapper.invalidate() }
 

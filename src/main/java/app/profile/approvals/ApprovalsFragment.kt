@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer
 import com.belmenix.tokfm.data.api.model.approval.ApprovalDto
 import com.belmenix.tokfm.data.api.model.approval.ApprovalType
 import com.belmenix.tokfm.data.api.model.approval.Approvals
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.profile.approvals.ApprovalsViewModel
 
 import fm.tokfm.android.R
@@ -48,7 +48,7 @@ class ApprovalsFragment : Fragment() {
      * Resolved on first access, scoped to this fragment through Kodein's on(this) context.
      */
     private val viewModel: ApprovalsViewModel by lazy {
-        getAppKodein().direct.on(this).instance<ApprovalsViewModel>()
+        appKodein.direct.on(this).instance<ApprovalsViewModel>()
     }
 
     companion object

@@ -9,9 +9,9 @@ import app.error.AppError
 
 import app.livedata.map
 
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 
-import app.resource.Resource
+import resource.Resource
 
 import com.belmenix.tokfm.data.api.model.FacebookLoginResponseDto
 import com.belmenix.tokfm.data.api.model.MobileRegisterUserResponseDto
@@ -40,11 +40,11 @@ class ApprovalsViewModelImpl(private val viewRouter: ViewRouter,
     override var loginFacebookResponseCode: Int = 0
     override var personalDataProcessingAcceptanceApproved: Int = 0
     override var mailingAcceptanceApproved: Int = 0
-    override val errorOccurred: LiveData<AppError?> = approvalsFeature.errorOccurred
+    override val errorOccurred: LiveData<AppError> = approvalsFeature.getErrorOccurred()
     /**
      * Delegates on every read rather than caching.
      */
-    override val approvals get() = approvalsFeature.approvals
+    override val approvals get() = approvalsFeature.getApprovals()
 
     override fun registerFacebookUser(): LiveData<Resource<MobileRegisterUserResponseDto>> {
         // Missing Facebook id or email is sent as an empty string, not null. Registration sends

@@ -26,7 +26,7 @@ import com.belmenix.tokfm.presentation.common.base.RouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.screen.main.player.PlaylistSetting
 import com.belmenix.tokfm.presentation.screen.main.popup.BottomPopupPodcastViewModel
-import fc.h_2
+import reporting.ErrorReporter
 import resource.Resource
 
 /**
@@ -54,78 +54,92 @@ class BottomPopupPodcastViewModelImpl(
     private val playlistInteractor = playlistInteractor
     private val logTrackingEventInteractor = logTrackingEventInteractor
 
-    override var metaData: LiveData<Map<String, PodcastMetadata>> =
+    private var metaDataSource: LiveData<Map<String, PodcastMetadata>> =
         metadataRepository.createLiveData()
+
+    override val metaData: LiveData<Map<String, PodcastMetadata>>
+        get() = metaDataSource
+
+    override fun setMetaData(data: LiveData<Map<String, PodcastMetadata>>) {
+        metaDataSource = data
+    }
+
     /**
      * Holds null until something assigns a podcast.
      */
-    override var podcastDetails = MutableLiveData<Podcast?>(null)
+    private var podcastDetailsSource = MutableLiveData<Podcast>()
 
-    override fun addPodcastToHistory(podcast: Podcast): LiveData<Boolean>? {
+    override val podcastDetails: MutableLiveData<Podcast>
+        get() = podcastDetailsSource
+
+    override fun setPodcastDetails(data: MutableLiveData<Podcast>) {
+        podcastDetailsSource = data
+    }
+
+    override fun addPodcastToHistory(podcast: Podcast): LiveData<Boolean> {
         // Adding to history resets the saved position to 0. A null podcast_time passes a null
         // duration, and toInt() drops any fraction.
         saveTrackStateInteractor.save(podcast.id, 0, podcast.podcast_time?.toInt())
-        return addToHistoryInteractor.addToHistory(podcast.id)
+        return addToHistoryInteractor.add(podcast.id)
     }
 
-    override fun removePodcastFromHistory(podcast: Podcast): LiveData<Boolean>? {
+    override fun removePodcastFromHistory(podcast: Podcast): LiveData<Boolean> {
         return removeFromHistoryInteractor.remove(podcast.id)
     }
 
     override fun clickFollowPodcast(
         podcast: Podcast,
-        activity: Activity?,
+        activity: Activity,
         setFollowUser: Boolean
-    ): LiveData<Boolean>? {
+    ): LiveData<Boolean> {
         // Without a series_id nothing is updated, and the caller gets a LiveData holding null
         // rather than a null reference.
         podcast.series_id?.let {
             return updateFavouriteProgramsFeature.update(
-                Program(id = it, follow = setFollowUser), activity = activity
+                Program(id = it, isFavourite = setFollowUser), activity = activity
             )
         } ?: return MutableLiveData(null)
     }
 
-    override fun addPodcastToPlaylist(podcast: Podcast): LiveData<Boolean>? {
-        return playlistInteractor.addToPlaylist(podcast)
+    override fun addPodcastToPlaylist(podcast: Podcast): LiveData<Boolean> {
+        return playlistInteractor.add(podcast)
     }
 
-    override fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean>? {
-        return playlistInteractor.removeFromPlaylist(podcast)
+    override fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean> {
+        return playlistInteractor.remove(podcast)
     }
 
     override fun navigateToPodcastDetails(
         podcasts: ArrayList<Podcast>,
-        podcast: Podcast?,
+        podcast: Podcast,
         playlistSettings: PlaylistSetting,
-        activity: Activity?
+        activity: Activity
     ) {
         // A null recommended flag counts as not recommended.
         val isFromRecommended = podcast?.recommended == true
-        viewRouter.navigateToPodcastDetails(podcasts, podcast, playlistSettings, isFromRecommended, activity = activity)
+        viewRouter.navigateToPodcastDetails(podcasts, podcast, playlistSettings, isFromRecommended, activityContext = activity)
     }
 
     override fun navigateToShare(
-        podcast: Podcast?,
-        text: String?,
-        subject: String?,
-        session_id: String?,
+        podcast: Podcast,
+        text: String,
+        subject: String,
+        session_id: String,
         activity: Activity
     ) {
-        // Every field is null-tolerant, so a null podcast still logs an event with empty values.
-        // author_id carries the guest names and program_id the leader names, each joined with ",
-        // ".
+        // Missing podcast fields are logged as empty values. guests carries the guest names and
+        // leaders the leader names, each joined with ", ".
         val eventParams = FirebaseEventParams(
-            podcast_id = podcast?.id,
-            podcast_name = podcast?.name,
-            series_id = podcast?.series_id,
-            series_name = podcast?.series_name,
-            content_type = podcast?.type,
-            category_id = podcast?.category_id,
-            category_value = podcast?.catList?.joinCategoryNames(),
-            author_id = podcast?.guests?.joinGuestNames(", "),
-            program_id = podcast?.leaders?.joinLeaderNames(", "),
-            is_recommended_content = podcast?.recommended
+            podcastId = podcast?.id,
+            podcastName = podcast?.name,
+            seriesId = podcast?.series_id,
+            seriesName = podcast?.series_name,
+            podcastFree = podcast?.type,
+            mainCategory = podcast?.category_id,
+            categories = podcast?.catList?.joinCategoryNames(),
+            guests = podcast?.guests?.joinGuestNames(", "),
+            leaders = podcast?.leaders?.joinLeaderNames(", "),
+            recomended = podcast?.recommended
         )
         // Navigation does not wait for the tracking call, and a logging failure never blocks
         // sharing.
@@ -140,7 +154,7 @@ class BottomPopupPodcastViewModelImpl(
      */
     private fun reportShareError(result: Resource<*>) {
         val error = result.error
-        if (error != null) h_2.b().e(Throwable("navigateToShare error: " + error.message))
+        if (error != null) ErrorReporter.getInstance().recordException(Throwable("navigateToShare error: " + error.message))
     }
 
     override fun sendUserComShareEvent(podcast: Podcast) {
@@ -150,7 +164,7 @@ class BottomPopupPodcastViewModelImpl(
     /**
      * The result comes straight from the interactor and is never written into podcastDetails.
      */
-    override fun getPodcastDetails(podcastId: String): LiveData<Podcast?> {
+    override fun getPodcastDetails(podcastId: String): LiveData<Podcast> {
         return getPodcastInteractor.get(podcastId)
     }
 }

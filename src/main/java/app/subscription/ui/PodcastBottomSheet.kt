@@ -9,22 +9,22 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.PodcastMetadata
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.podcasts.GetShareTextForPodcastInteractor
 import com.belmenix.tokfm.domain.utils.AppLogger
 import com.belmenix.tokfm.presentation.common.base.DownloadPodcastInterface
 import com.belmenix.tokfm.presentation.screen.main.player.PlaylistSetting
 import com.belmenix.tokfm.presentation.screen.main.popup.BottomPopupPodcastViewModel
-import content.ContextColors
+import compat.ContextColors
 import app.db.DownloadPodcastDbEntity
 import app.db.DownloadState
 import fm.tokfm.android.R
-import livedata.observeWithoutOwner
+import app.livedata.observeWithoutOwner
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
-import text.showConfirmDialog
-import text.updateViewsVisibility
+import app.text.showConfirmDialog
+import app.text.updateViewsVisibility
 import app.ui.ToastHelper
 import viewbinding.ViewBottomSheetBinding
 
@@ -63,7 +63,7 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
 
         podcast?.let { podcast ->
 
-            viewModel.clickFollowPodcast(podcast, activity, false)
+            viewModel.clickFollowPodcast(podcast, requireActivity(), false)
                 .observe(viewLifecycleOwner, ::onFavouriteFollowed)
         }
     }
@@ -80,7 +80,7 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
 
         podcast?.let { podcast ->
 
-            viewModel.clickFollowPodcast(podcast, activity, true)
+            viewModel.clickFollowPodcast(podcast, requireActivity(), true)
                 .observe(viewLifecycleOwner, ::onUnfavouriteFollowed)
         }
     }
@@ -195,14 +195,14 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
 
     private fun provideDownloadInterface(): DownloadPodcastInterface {
 
-        return getAppKodein().direct.on(activity).instance()
+        return appKodein.direct.on(activity).instance()
     }
 
     private fun provideShareInteractor(): GetShareTextForPodcastInteractor {
 
         val activity: FragmentActivity? = activity
 
-        val shareInteractor: GetShareTextForPodcastInteractor = getAppKodein().direct.on(activity).instance()
+        val shareInteractor: GetShareTextForPodcastInteractor = appKodein.direct.on(activity).instance()
 
         return shareInteractor
     }
@@ -288,7 +288,7 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
 
         podcast?.let { podcast ->
 
-            downloadInterface.downloadAfterPaymentCondition(podcast, activity)
+            downloadInterface.downloadAfterPaymentCondition(podcast, requireActivity())
 
             dismiss()
         }
@@ -307,7 +307,7 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
                 shareInteractor.getShareTextForPodcast(podcast)
                     .observeWithoutOwner { shareText ->
 
-                        viewModel.navigateToShare(podcast, shareText, podcast.name, podcast.id, activity)
+                        viewModel.navigateToShare(podcast, shareText, podcast.name.orEmpty(), podcast.id, activity)
 
                         viewModel.sendUserComShareEvent(podcast)
                     }
@@ -326,9 +326,9 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
         podcasts?.let { podcasts ->
 
             viewModel.navigateToPodcastDetails(ArrayList(podcasts),
-                podcast,
+                podcast ?: return,
                 playlistSettings ?: PlaylistSetting(),
-                activity)
+                requireActivity())
 
             dismiss()
         }
@@ -361,7 +361,7 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
 
     private fun provideViewModel(): BottomPopupPodcastViewModel {
 
-        return getAppKodein().direct.on(activity).instance()
+        return appKodein.direct.on(activity).instance()
     }
 
     /**

@@ -16,7 +16,7 @@ import com.google.firebase.FirebaseApp
 import com.belmenix.tokfm.data.entity.Profile
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.data.repository.impl.ProfileRepository
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.analytics.PlayerAnalytics
 import com.belmenix.tokfm.domain.interactor.billing.PurchasesUpdatedInteractor
 import com.belmenix.tokfm.domain.player.RadioUpdateController
@@ -25,7 +25,7 @@ import com.belmenix.tokfm.domain.utils.ConsentManagementPlatformHelper
 import com.belmenix.tokfm.domain.utils.CurrentActivityTracker
 import com.belmenix.tokfm.presentation.DevToolsAppViewModel
 import com.belmenix.tokfm.presentation.common.logger.Logger
-import fc.ErrorReporter
+import reporting.ErrorReporter
 import fm.tokfm.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,30 +39,43 @@ import org.kodein.di.generic.on
 
 class App : Application(), KodeinAware {
 
-    override val kodein = getAppKodein()
+    override val kodein = appKodein
 
     companion object {
 
         private lateinit var sContext: Context
 
-        private lateinit var instance: App
+        lateinit var instance: App
+            private set
 
         val currentActivity: Activity?
-            get() = instance.activityTracker.currentActivity
+            get() = instance.activityTracker.getCurrentActivity()
 
         val context: Context get() = sContext
 
+        val appContext: Context
+            @JvmName("appContextValue") get() = sContext
+
+        @JvmStatic
+        fun getAppContext(): Context = sContext
+
+        fun applicationContext(): Context = sContext
+
+        /** True on devices whose smallest width is at least 600 dp. */
+        val isTablet: Boolean
+            get() = sContext.resources.configuration.smallestScreenWidthDp >= 600
+
         private fun updateShowAds(app: App, profile: Profile) {
-            app.preferences.setShowAds(app.profileRepository.premiumPermissionsDenied())
+            app.preferences.showAds = app.profileRepository.premiumPermissionsDenied()
         }
 
-        private fun createPreferences(app: App): Preferences = getAppKodein().direct.on(app).instance()
+        private fun createPreferences(app: App): Preferences = appKodein.direct.on(app).instance()
 
-        private fun createProfileRepository(app: App): ProfileRepository = getAppKodein().direct.on(app).instance()
+        private fun createProfileRepository(app: App): ProfileRepository = appKodein.direct.on(app).instance()
 
-        private fun createBillingManager(app: App): BillingManager = getAppKodein().direct.on(app).instance()
+        private fun createBillingManager(app: App): BillingManager = appKodein.direct.on(app).instance()
 
-        private fun createReporter(app: App): BranchHelper = getAppKodein().direct.on(app).instance()
+        private fun createReporter(app: App): BranchHelper = appKodein.direct.on(app).instance()
     }
 
     /**
@@ -74,12 +87,12 @@ class App : Application(), KodeinAware {
     val preferences: Preferences by lazy { createPreferences(this) }
     val profileRepository: ProfileRepository by lazy { createProfileRepository(this) }
     val activityTracker = CurrentActivityTracker()
-    val consentManagementPlatformHelper: ConsentManagementPlatformHelper by getAppKodein().instance()
-    val devToolsAppViewModel: DevToolsAppViewModel by getAppKodein().instance()
-    val playerAnalytics: PlayerAnalytics by getAppKodein().instance()
-    val radioUpdateController: RadioUpdateController by getAppKodein().instance()
-    val purchasesUpdatedInteractor: PurchasesUpdatedInteractor by getAppKodein().instance()
-    private val logger: Logger by getAppKodein().instance()
+    val consentManagementPlatformHelper: ConsentManagementPlatformHelper by appKodein.instance()
+    val devToolsAppViewModel: DevToolsAppViewModel by appKodein.instance()
+    val playerAnalytics: PlayerAnalytics by appKodein.instance()
+    val radioUpdateController: RadioUpdateController by appKodein.instance()
+    val purchasesUpdatedInteractor: PurchasesUpdatedInteractor by appKodein.instance()
+    private val logger: Logger by appKodein.instance()
     /**
      * SupervisorJob keeps the scope alive when one launched coroutine fails. Main dispatcher means
      * billing events are collected on the UI thread. Nothing here cancels the scope, so it lasts

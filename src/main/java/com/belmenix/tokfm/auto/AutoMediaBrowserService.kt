@@ -16,8 +16,8 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.media.MediaBrowserServiceCompat
-import com.belmenix.tokfm.app.error.ErrorReporter
-import com.belmenix.tokfm.app.livedata.observeValue
+import reporting.ErrorReporter
+import app.livedata.observeValue
 import com.belmenix.tokfm.auto.library.MediaSessionCallback
 import com.belmenix.tokfm.auto.library.MediaSessionFabric
 import com.belmenix.tokfm.auto.library.PlayMediaIdHandler
@@ -30,11 +30,11 @@ import com.belmenix.tokfm.domain.player.PodcastController
 import com.belmenix.tokfm.domain.utils.AppLogger
 import com.belmenix.tokfm.domain.utils.ThreadHelper
 import media.RecentPodcastsCache
-import com.belmenix.tokfm.media.toMediaDescription
+import media.toMediaDescription
 import fm.tokfm.android.R
 import java.util.ArrayList
-import k3.o0_2
-import k3.w_2
+import androidx.media3.common.Timeline as o0_2
+import androidx.media3.common.MediaItem as w_2
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
@@ -45,14 +45,14 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
     /**
      * Dependencies resolve lazily on first access, scoped to this service's context.
      */
-    private val library: PlayMediaIdHandler by lazy { appKodein().direct.on(this).instance<PlayMediaIdHandler>() }
-    val recentsSource by lazy { appKodein().direct.on(this).instance<RecentPodcastsCache>() }
-    val logTrackingInteractor by lazy { appKodein().direct.on(this).instance<LogTrackingEventInteractor>() }
-    val playerController by lazy { appKodein().direct.on(this).instance<MainPlayerController>() }
-    val sessionFabric by lazy { appKodein().direct.on(this).instance<MediaSessionFabric>() }
-    val podcastController by lazy { appKodein().direct.on(this).instance<PodcastController>() }
+    private val library: PlayMediaIdHandler by lazy { appKodein.direct.on(this).instance<PlayMediaIdHandler>() }
+    val recentsSource by lazy { appKodein.direct.on(this).instance<RecentPodcastsCache>() }
+    val logTrackingInteractor by lazy { appKodein.direct.on(this).instance<LogTrackingEventInteractor>() }
+    val playerController by lazy { appKodein.direct.on(this).instance<MainPlayerController>() }
+    private val sessionFabric by lazy { appKodein.direct.on(this).instance<MediaSessionFabric>() }
+    val podcastController by lazy { appKodein.direct.on(this).instance<PodcastController>() }
     private lateinit var onTimelineChanged: LiveData<Pair<o0_2, Int>>
-    private lateinit var nowPlaying: LiveData<w_2>
+    private lateinit var nowPlaying: LiveData<w_2?>
     private lateinit var playerState: LiveData<PlayerState>
     private var mediaSessionCallback: MediaSessionCallback? = null
     private var mediaSession: MediaSessionCompat? = null
@@ -151,7 +151,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
     fun updatePlaybackState(state: PlayerState) {
         val currentMediaItem = playerController.currentMediaItem()
         AppLogger.debug("app.AutoMediaService", "Updating for state: $state")
-        val mediaId = currentMediaItem?.a
+        val mediaId = currentMediaItem?.mediaId
         // Skip and queue controls are offered only when the player holds more than one item. A
         // media id that doesn't parse as a Long gives -1 as the active queue id.
         val bob = PlaybackStateCompat.Builder()
@@ -227,7 +227,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
             // come from the media id, and every non-numeric id becomes 0, so ids can repeat.
             extras.putInt("index", index)
             val desc = item.toMediaDescription(index, extras)
-            newQueue += MediaSessionCompat.QueueItem(desc, item.a.toLongOrNull() ?: 0)
+            newQueue += MediaSessionCompat.QueueItem(desc, item.mediaId.toLongOrNull() ?: 0)
         }
         session.setQueue(newQueue)
         session.setQueueTitle(resources.getString(R.string.auto_now_playing))
@@ -325,7 +325,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
         private fun setErrorState(
                 service: AutoMediaBrowserService,
                 errorCode: Int,
-                errorMessage: String
+                errorMessage: String?
         ) {
             // Position 0 and speed 0 are used because nothing is playing in the error state.
             val bob = PlaybackStateCompat.Builder().setState(
@@ -355,7 +355,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
                 service.putMetadataArtist(item, builder)
                 builder.putString(MediaMetadataCompat.METADATA_KEY_GENRE, "")
                 builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, -1)
-                builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, item.a)
+                builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, item.mediaId)
 
                 // The duration key is left out when the duration is null or equals this sentinel
                 // (Long.MIN_VALUE + 1).
@@ -383,7 +383,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
             builder: MediaMetadataCompat.Builder
     ) {
         // The title fills the title, display title and display description keys.
-        var mediaTitle = currentMediaItem.e.a?.toString()
+        var mediaTitle = currentMediaItem.mediaMetadata.title?.toString()
         if (mediaTitle != null) {
             builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, mediaTitle)
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, mediaTitle)
@@ -396,7 +396,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
             builder: MediaMetadataCompat.Builder
     ) {
         // The subtitle fills the artist, album artist and display subtitle keys.
-        var mediaSubtitle = currentMediaItem.e.b?.toString()
+        var mediaSubtitle = currentMediaItem.mediaMetadata.artist?.toString()
         if (mediaSubtitle != null) {
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, mediaSubtitle)
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, mediaSubtitle)
@@ -409,7 +409,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
             builder: MediaMetadataCompat.Builder
     ) {
         // The same art URI is written to both the art and album-art keys.
-        var mediaArtUri = currentMediaItem.e.n
+        var mediaArtUri = currentMediaItem.mediaMetadata.artworkUri
         if (mediaArtUri != null) {
             builder.putString(
                     MediaMetadataCompat.METADATA_KEY_ART_URI,
@@ -429,7 +429,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
             currentMediaItem: w_2,
             builder: MediaMetadataCompat.Builder
     ) {
-        var mediaAlbum = currentMediaItem.e.c?.toString()
+        var mediaAlbum = currentMediaItem.mediaMetadata.albumTitle?.toString()
         if (mediaAlbum != null) {
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, mediaAlbum)
         }
@@ -449,7 +449,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
     /**
      * A null emission still refreshes, and it clears the session metadata.
      */
-    private val nowPlayingObserver = Observer<w_2> { refreshSessionMetadata(it) }
+    private val nowPlayingObserver = Observer<w_2?> { refreshSessionMetadata(it) }
 
     private val timelineObserver = object : Observer<Pair<o0_2, Int>> {
         override fun onChanged(it: Pair<o0_2, Int>) {

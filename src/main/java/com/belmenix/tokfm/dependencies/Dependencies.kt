@@ -1,12 +1,12 @@
 package com.belmenix.tokfm.dependencies
 
-import audio.getModule
-import com.belmenix.tokfm.dependencies.module.getApiModule
+import app.audio.module
+import com.belmenix.tokfm.dependencies.module.apiModule
 import com.belmenix.tokfm.dependencies.module.getDataModule
-import com.belmenix.tokfm.dependencies.module.getFactoryModule
-import com.belmenix.tokfm.dependencies.module.getHelperModule
+import com.belmenix.tokfm.dependencies.module.factoryModule
+import com.belmenix.tokfm.dependencies.module.helperModule
 import com.belmenix.tokfm.dependencies.module.getInteractorModule
-import com.belmenix.tokfm.dependencies.module.getRepositoryModule
+import com.belmenix.tokfm.dependencies.module.repositoryModule
 import com.belmenix.tokfm.dependencies.module.getViewModelModule
 import org.kodein.di.Kodein
 
@@ -23,13 +23,13 @@ val appKodein = Kodein.lazy {
  * only.
  */
 private fun Kodein.MainBuilder.configureAppModules() {
-    import(getApiModule())
+    import(apiModule)
     import(getDataModule())
-    import(getHelperModule())
+    import(helperModule)
     import(getViewModelModule())
-    import(getFactoryModule())
-    import(getRepositoryModule())
+    import(factoryModule)
+    import(repositoryModule)
     import(getInteractorModule())
     import(devToolsModule)
-    import(getModule())
+    import(module)
 }

@@ -2,11 +2,11 @@ package com.user.sdk.events;
 
 import java.util.HashMap;
 
-import mq.a_2;
-import mq.i_2;
-import mq.o_2;
-import mq.y_2;
 import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Endpoints passed in come already formatted from EventChannel or IN_APP_MESSAGE_ENDPOINT; the
@@ -14,12 +14,12 @@ import retrofit2.Call;
  */
 public interface EventApi {
 
-    @o_2("api/sdk/v1/product_event/")
-    Call<Object> postProductEvent(@a_2 ProductEvent event, @i_2("X-User-Key") String token);
+    @POST("api/sdk/v1/product_event/")
+    Call<Object> postProductEvent(@Body ProductEvent event, @Header("X-User-Key") String token);
 
-    @o_2
-    Call<Object> postInAppMessage(@y_2 String endpoint, @a_2 HashMap<String, Object> message, @i_2("X-User-Key") String token);
+    @POST
+    Call<Object> postInAppMessage(@Url String endpoint, @Body HashMap<String, Object> message, @Header("X-User-Key") String token);
 
-    @o_2()
-    Call<Object> postEvent(@y_2 String endpoint, @a_2 TargetEvent targetEvent, @i_2("X-User-Key") String token);
+    @POST()
+    Call<Object> postEvent(@Url String endpoint, @Body TargetEvent targetEvent, @Header("X-User-Key") String token);
 }

@@ -1,8 +1,8 @@
 package com.user.sdk.events;
 
-import vk.i_2;
+import androidx.annotation.Keep;
 
-@i_2
+@Keep
 public enum EventType {
 
     ADD_TO_CART("add to cart"), 

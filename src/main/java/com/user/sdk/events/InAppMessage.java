@@ -1,5 +1,7 @@
 package com.user.sdk.events;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Map;
 
 /**
@@ -10,9 +12,9 @@ public class InAppMessage {
 
     public final static String MESSAGE_KIND = "k";
 
-    @sf.c_2("url")
+    @SerializedName("url")
     private final String url;
-    @sf.c_2("data")
+    @SerializedName("data")
     private final Map<String, Object> data;
 
 

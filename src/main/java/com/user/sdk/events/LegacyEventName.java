@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Deprecated
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
-@vk.h_2
+@androidx.annotation.Keep
 public @interface LegacyEventName {
     String name();
 }

@@ -1,5 +1,7 @@
 package com.user.sdk.events;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,13 +14,13 @@ public class ProductEvent {
     private static final String CUSTOM_ID_KEY = "custom_id";
     public final static String PRODUCT_KIND = "j";
 
-    @sf.c_2("data")
+    @SerializedName("data")
     private final Map<String, Object> data;
-    @sf.c_2("event")
+    @SerializedName("event")
     private final String eventName;
-    @sf.c_2("timestamp")
+    @SerializedName("timestamp")
     private final String timestamp;
-    @sf.c_2("event_type")
+    @SerializedName("event_type")
     private final String eventType;
 
     public ProductEvent(ProductData product) {

@@ -51,7 +51,7 @@ public class RetrofitEventRequester implements EventRequester {
         api.postEvent(endpoint, targetEvent, userKey).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                Log.d(TAG, "onResponse: " + response.a());
+                Log.d(TAG, "onResponse: " + response.body());
                 // Non-2xx responses also arrive here, and their code is passed on unchanged.
                 callback.onStatus(response.code());
             }
@@ -87,7 +87,7 @@ public class RetrofitEventRequester implements EventRequester {
         api.postProductEvent(productEvent, userKey).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                Log.d(TAG, "onResponse: " + response.a());
+                Log.d(TAG, "onResponse: " + response.body());
                 callback.onStatus(response.code());
             }
 
@@ -110,7 +110,7 @@ public class RetrofitEventRequester implements EventRequester {
         api.postInAppMessage(inAppMessage.getUrl(), data, userKey).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                Log.d(TAG, "onResponse: " + response.a());
+                Log.d(TAG, "onResponse: " + response.body());
                 callback.onStatus(response.code());
             }
 

@@ -36,7 +36,7 @@ public class ScreenTracker2 {
 
     public void trackFragment(final Fragment fragment) {
         // Fires on every ON_START, so returning to the fragment reports it again.
-        fragment.getLifecycle().a(new LifecycleObserver() {
+        fragment.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onActivityStarted() {
                 sink.track(ScreenEvent.fromFragment(fragment));
@@ -52,7 +52,7 @@ public class ScreenTracker2 {
             return;
         }
 
-        activity.getLifecycle().a(new LifecycleObserver() {
+        activity.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onActivityStarted() {
                 Log.d(TAG, "onActivityStarted: " + activity.getClass().getSimpleName());

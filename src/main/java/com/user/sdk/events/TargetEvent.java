@@ -1,5 +1,7 @@
 package com.user.sdk.events;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,11 +15,11 @@ public class TargetEvent {
 
     public final static String DEFAULT_KIND = "i";
 
-    @sf.c_2("data")
+    @SerializedName("data")
     private final Map<String, Object> data;
-    @sf.c_2("event")
+    @SerializedName("event")
     private final String eventName;
-    @sf.c_2("timestamp")
+    @SerializedName("timestamp")
     private final String timestamp;
 
     public TargetEvent(TrackableEvent event) {

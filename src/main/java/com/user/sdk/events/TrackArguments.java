@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 @Deprecated
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
-@vk.h_2
+@androidx.annotation.Keep
 public @interface TrackArguments {
 
     // When listed, every bundle argument is tracked, whatever other names appear with it.

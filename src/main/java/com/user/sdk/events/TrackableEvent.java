@@ -2,7 +2,7 @@ package com.user.sdk.events;
 
 import java.util.Map;
 
-@vk.h_2
+@androidx.annotation.Keep
 public interface TrackableEvent {
     /**
      * The returned map becomes the event's data payload when a TargetEvent is built.

@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.util.Log
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlaybackException
-import androidx.media3.session.dh_2
-import androidx.media3.session.hh_2
-import androidx.media3.session.ih_2
-import androidx.media3.session.l0_2
+import androidx.media3.session.SessionCommand as dh_2
+import androidx.media3.session.SessionResult as hh_2
+import androidx.media3.session.SessionToken as ih_2
+import androidx.media3.session.MediaController as l0_2
 import com.google.common.util.concurrent.ListenableFuture
 import com.belmenix.library.audio.client.interactors.CreateCompletedFlowInteractor
 import com.belmenix.library.audio.client.interactors.CreateCurrentMediaItemInteractor
@@ -25,11 +25,11 @@ import com.belmenix.library.audio.client.interactors.SeekBackInteractor
 import com.belmenix.library.audio.client.interactors.SeekInteractor
 import com.belmenix.library.audio.client.interactors.TimelineChangedFlowInteractor
 import com.belmenix.library.audio.service.presentation.AudioService
-import coroutines.awaitSafely
+import coroutines.await as awaitSafely
 import coroutines.toMediaItemList
-import k3.h0_2
-import k3.o0_2
-import k3.w_2
+import androidx.media3.common.Player as h0_2
+import androidx.media3.common.Timeline as o0_2
+import androidx.media3.common.MediaItem as w_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -91,7 +91,7 @@ class AudioClient(
 
     val currentMediaInfo: w_2?
         get() {
-            return mediaController?.h() ?: run {
+            return mediaController?.currentMediaItem ?: run {
                 Log.e("AudioLibrary", "getCurrentMediaInfo - mediaController is not initialized")
                 null
             }
@@ -148,16 +148,16 @@ class AudioClient(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val playerListener = object : h0_2.d_2 {
+    private val playerListener = object : h0_2.Listener {
         // The error is emitted before logging, so collectors see it whatever the logging does. For
         // ExoPlaybackException, the exception attached to the log is chosen by error.type.
-        override fun W(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             _playerErrorEvents.tryEmit(error)
             if (error is ExoPlaybackException) {
                 val ex: Exception = when (error.type) {
-                    ExoPlaybackException.TYPE_SOURCE -> error.n()
-                    ExoPlaybackException.TYPE_RENDERER -> error.m()
-                    else -> error.o()
+                    ExoPlaybackException.TYPE_SOURCE -> error.sourceException
+                    ExoPlaybackException.TYPE_RENDERER -> error.rendererException
+                    else -> error.unexpectedException
                 }
                 Log.e("AudioLibrary", error.message ?: "Playback error", ex)
             } else {
@@ -165,7 +165,7 @@ class AudioClient(
             }
         }
 
-        override fun q0(e: PlaybackException?) {
+        override fun onPlayerErrorChanged(e: PlaybackException?) {
             Log.e("AudioLibrary", e?.message ?: "")
         }
     }
@@ -176,8 +176,8 @@ class AudioClient(
         get() {
             // Without a controller the state is reported as idle (1)
             return mediaController?.let { controller ->
-                PlayerState2(state = controller.a(), isPlaying = controller.isPlaying)
-            } ?: PlayerState2(state = 1, isPlaying = false)
+                PlayerState2(playbackState = controller.playbackState, isPlaying = controller.isPlaying)
+            } ?: PlayerState2(playbackState = 1, isPlaying = false)
         }
 
     val hasNextMediaItem: Boolean
@@ -213,16 +213,16 @@ class AudioClient(
             }
         }
 
-    val completedFlow: Flow<w_2?>
+    val completedFlow: Flow<w_2>
         get() = withMediaController {
             createCompletedFlowInteractor.create(this)
         }
 
-    fun onTimelineChanged(): Flow<Pair<o0_2, Int?>> = withMediaController {
+    fun onTimelineChanged(): Flow<Pair<o0_2, Int>> = withMediaController {
         createTimelineChangedFlowInteractor.create(this)
     }
 
-    fun playbackProgressWithCurrentItemFlow(intervalMs: Long = 500): Flow<Pair<PlaybackPosition, w_2?>> =
+    fun playbackProgressWithCurrentItemFlow(intervalMs: Long = 500): Flow<Pair<PlaybackPosition, w_2>> =
         withMediaController {
             createProgressWithCurrentItemFlowInteractor.create(this, intervalMs)
         }
@@ -280,13 +280,13 @@ class AudioClient(
 
         scope.launch {
             try {
-                val sessionToken = ih_2(context, ComponentName(context, AudioService::class.java))
-                val future = l0_2.a_2(context, sessionToken).b()
+                val sessionToken = ih_2(context!!, ComponentName(context, AudioService::class.java))
+                val future = l0_2.Builder(context, sessionToken).buildAsync()
                 val controller = future.awaitSafely()
                 // The future is kept so release can let the controller go through it.
                 controllerFuture = future
                 setMediaController(controller)
-                controller.D(playerListener)
+                controller.addListener(playerListener)
                 initializedState.value = true
                 onReady?.invoke()
             } catch (ignored: Exception) {
@@ -337,7 +337,7 @@ class AudioClient(
         // When the future exists the controller is released through it; otherwise the controller
         // itself is released.
         if (controllerFutureCopy != null) {
-            l0_2.c1(controllerFutureCopy)
+            l0_2.releaseFuture(controllerFutureCopy)
         } else {
             mediaControllerCopy?.release()
         }
@@ -359,19 +359,19 @@ class AudioClient(
             // An out-of-range startIndex, including any index into an empty list, sets the list
             // without a start index.
             if (startIndex in mediaItems.indices) {
-                mediaController.l0(mediaItems, startIndex, startPosition)
+                mediaController.setMediaItems(mediaItems, startIndex, startPosition)
             } else {
-                mediaController.f1(mediaItems)
+                mediaController.setMediaItems(mediaItems)
             }
-            mediaController.f()
+            mediaController.prepare()
             // A caller position of 0 is replaced by the item's "START_POSITION_MS" extra, passed
             // to the same k call seekTo uses. For example, startPosition 0 with the extra 90000
             // ends at 90000. Bundle.getLong gives 0 for a missing key, and null extras also give
             // 0.
             if (startIndex in mediaItems.indices && startPosition == 0L) {
-                val startPositionMs = mediaItems[startIndex].e.K
+                val startPositionMs = mediaItems[startIndex].mediaMetadata.extras
                     ?.getLong("START_POSITION_MS") ?: 0L
-                mediaController.k(startPositionMs)
+                mediaController.seekTo(startPositionMs)
             }
         }
     }
@@ -389,19 +389,19 @@ class AudioClient(
                 Log.e("AudioLibrary", "prepare - mediaController is not initialized")
                 return@launch
             }
-            mediaController.B(true)
+            mediaController.setPlayWhenReady(true)
             if (startIndex in mediaItems.indices) {
                 // Always starts at 0; the item's stored "START_POSITION_MS" is applied after f()
                 // below.
-                mediaController.l0(mediaItems, startIndex, 0L)
+                mediaController.setMediaItems(mediaItems, startIndex, 0L)
             } else {
-                mediaController.f1(mediaItems)
+                mediaController.setMediaItems(mediaItems)
             }
-            mediaController.f()
+            mediaController.prepare()
             if (startIndex in mediaItems.indices) {
-                val startPosition = mediaItems[startIndex].e.K
+                val startPosition = mediaItems[startIndex].mediaMetadata.extras
                     ?.getLong("START_POSITION_MS") ?: 0L
-                mediaController.k(startPosition)
+                mediaController.seekTo(startPosition)
             }
             // Speed is set before play, so playback begins at the requested speed.
             mediaController.setPlaybackSpeed(speed)
@@ -419,7 +419,7 @@ class AudioClient(
 
     fun seekTo(position: Long) {
         Log.d("AudioLibrary", "seekTo")
-        mediaController?.k(position) ?: run {
+        mediaController?.seekTo(position) ?: run {
             Log.e("AudioLibrary", "seekTo - mediaController is not initialized")
         }
     }
@@ -433,14 +433,14 @@ class AudioClient(
 
     fun next() {
         Log.d("AudioLibrary", "next")
-        mediaController?.P() ?: run {
+        mediaController?.seekToNext() ?: run {
             Log.e("AudioLibrary", "next - mediaController is not initialized")
         }
     }
 
     fun previous() {
         Log.d("AudioLibrary", "prev")
-        mediaController?.A() ?: run {
+        mediaController?.seekToPrevious() ?: run {
             Log.e("AudioLibrary", "next - mediaController is not initialized")
         }
     }
@@ -500,8 +500,8 @@ class AudioClient(
     fun isCastPlayer(): Boolean {
         Log.d("AudioLibrary", "isCastPlayer")
         // Playback type 1 is remote playback
-        return mediaController?.g0()?.let {
-            it.a == 1
+        return mediaController?.deviceInfo?.let {
+            it.playbackType == 1
         } ?: false
     }
 
@@ -526,10 +526,10 @@ class AudioClient(
         }
         val args = extras ?: Bundle()
         val cmd = dh_2(command, args)
-        val res = ctrl.e1(cmd, args).awaitSafely()
+        val res = ctrl.sendCustomCommand(cmd, args).awaitSafely()
         // Result code 0 means success
-        if (res.a != 0) {
-            Log.e("AudioLibrary", "Error sending command: $command, resultCode: ${res.a}")
+        if (res.resultCode != 0) {
+            Log.e("AudioLibrary", "Error sending command: $command, resultCode: ${res.resultCode}")
         }
         return res
     }
@@ -578,7 +578,7 @@ class AudioClient(
             "COMMAND_CHECK_LOCK",
             Bundle()
         )?.let {
-            it.b?.getBoolean("EXTRAS_VALUE_BOOLEAN")
+            it.extras.getBoolean("EXTRAS_VALUE_BOOLEAN")
         } ?: false
     }
 
@@ -601,6 +601,16 @@ class AudioClient(
             Bundle().apply {
                 putString("EXTRAS_MEDIA_ID", mediaId)
                 putLong("EXTRAS_TIME", time)
+            }
+        )
+    }
+
+    suspend fun reloadMediaItem(mediaId: String?, url: String?): hh_2? {
+        return sendCommand(
+            "COMMAND_RELOAD_MEDIA_ITEM",
+            Bundle().apply {
+                putString("EXTRAS_MEDIA_ID", mediaId)
+                putString("EXTRAS_URL", url)
             }
         )
     }
@@ -655,13 +665,13 @@ class AudioClient(
             initializing = true
             try {
                 Log.d("AudioLibrary", "Starting suspended init")
-                val sessionToken = ih_2(context, ComponentName(context, AudioService::class.java))
-                val future = l0_2.a_2(context, sessionToken).b()
+                val sessionToken = ih_2(context!!, ComponentName(context, AudioService::class.java))
+                val future = l0_2.Builder(context, sessionToken).buildAsync()
                 // Any failure from the future lands in the catch below and gives false.
                 val controller = future.await()
                 controllerFuture = future
                 setMediaController(controller)
-                controller.D(playerListener)
+                controller.addListener(playerListener)
                 initializedState.value = true
                 Log.d("AudioLibrary", "MediaController initialized successfully")
                 true

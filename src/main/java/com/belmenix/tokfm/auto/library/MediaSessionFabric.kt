@@ -11,7 +11,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import fm.tokfm.android.R
 import media.MediaButtonsReceiver
-import media.PendingIntentFactory
+import com.belmenix.tokfm.domain.utils.PendingIntentFactory
 
 /**
  * Builds a media session that routes hardware media buttons to MediaButtonsReceiver and opens the
@@ -27,11 +27,11 @@ internal class MediaSessionFabric(
         val mediaButtonReceiver = ComponentName(ctx, MediaButtonsReceiver::class.java)
         val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
             .setComponent(mediaButtonReceiver)
-        val mediaButtonPendingIntent = PendingIntentFactory.getBroadcast(ctx, 0, mediaButtonIntent, 0)
+        val mediaButtonPendingIntent = PendingIntent.getBroadcast(ctx, 0, mediaButtonIntent, PendingIntentFactory.getPendingIntentFlags(0))
         // getLaunchIntentForPackage returns null when the package has no launcher activity.
         val launchIntent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
         val pendingLaunchIntent =
-            PendingIntentFactory.getActivity(ctx, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntentFactory.createActivityPendingIntent(ctx, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val mediaSession = MediaSessionCompat(
             ctx,

@@ -43,12 +43,12 @@ internal class PlayMediaIdHandler(
     private fun requireAuthorization(action: () -> Unit) {
         val deviceBound = prefs.deviceBound
         val subscriptionActive = prefs.subscriptionActive
-        val premiumAccount = profileRepo.isPremiumAccount
+        val premiumAccount = profileRepo.isPremiumAccount()
         when {
             deviceBound -> action()
             subscriptionActive -> action()
             premiumAccount -> action()
-            !profileRepo.isUserLoggedIn -> notifyError(
+            !profileRepo.isUserLoggedIn() -> notifyError(
                 PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED,
                 R.string.auto_auth_required
             )
@@ -96,7 +96,7 @@ internal class PlayMediaIdHandler(
 
         // An empty cache counts as missing. The list is then loaded asynchronously and playback is
         // tried once more in playPodcastFromList.
-        autoTree.getPodcasts()?.takeIf { it.isNotEmpty() }?.let { podcasts ->
+        autoTree.podcasts?.takeIf { it.isNotEmpty() }?.let { podcasts ->
             Log.d("n7.PlayMediaIdHandler", "Playing podcast: $podcastId, using playlist of size: ${podcasts.size}")
             playPlaylistInteractor.play(App.instance, podcasts, podcastId)
         } ?: run {
@@ -178,7 +178,7 @@ internal class PlayMediaIdHandler(
                 // Non-local return out of onPlayFromSearch, since let is inline.
                 return
             }
-            val played = autoTree.getPodcasts()?.let { podcasts ->
+            val played = autoTree.podcasts?.let { podcasts ->
                 podcasts.find { titleOrEpisode == it.name }?.id?.let { id ->
                     playPlaylistInteractor.play(App.instance, podcasts, id)
                     true

@@ -114,12 +114,12 @@ interface Api {
     ): Call<List<LeaderDto>>
 
     /**
-     * Shares the getSeries path with two overloads below. This one needs a series id, and no_limit
-     * is left out when null.
+     * Shares the getSeries path with two overloads below. This one sends the series ids and
+     * no_limit, each left out when null.
      */
     @GET("getSeries")
     fun getSeries(
-        @Query("series_id") seriesId: String,
+        @Query("series_id") seriesId: String?,
         @Query("nolimit") no_limit: Boolean?,
     ): Call<List<SeriesDto>>
 
@@ -215,8 +215,8 @@ interface Api {
     @GET("getCategories")
     fun getCategory(): Call<List<CategoryDto>>
 
-    @GET("getTellaDex")
-    fun getTellaDex(): Call<List<ContentSourceDto>>
+    @get:GET("getTellaDex")
+    val tellaDex: Call<List<ContentSourceDto>>
 
     /**
      * Asks for stream type 3 unless another id is given.

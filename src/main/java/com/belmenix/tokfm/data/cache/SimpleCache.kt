@@ -8,6 +8,6 @@ import androidx.lifecycle.LiveData
 interface SimpleCache<T> {
     fun getLiveData(): LiveData<T>
     fun put(value: T)
-    fun get(): T
+    fun get(): T?
     fun invalidate()
 }

@@ -52,4 +52,13 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun favouriteProgramDao(): FavouriteProgramDao
 
     abstract fun lastSearchedTagsDao(): LastSearchedTagsDao
+
+    /*
+     * Other names callers use for the DAOs above.
+     */
+    fun lastSearchedTagDao(): LastSearchedTagsDao = lastSearchedTagsDao()
+
+    fun searchHistoryDao(): LastSearchedTagsDao = lastSearchedTagsDao()
+
+    fun podcastDao(): DownloadPodcastDao = downloadPodcastDao()
 }

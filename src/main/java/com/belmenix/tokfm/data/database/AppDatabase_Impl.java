@@ -36,7 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import y5.g_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database for the seven entity tables below. It creates and validates the schema, wires up
@@ -67,38 +71,38 @@ public final class AppDatabase_Impl extends AppDatabase {
     // destructive migration is not allowed.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
       @Override
-      public void createAllTables(g_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // IF NOT EXISTS lets this statement run on a file that already holds the table without
         // raising an error. download_path is NOT NULL, so every inserted row must carry a path.
-        db.A("CREATE TABLE IF NOT EXISTS `DownloadPodcastDbEntity` (`idPodcast` TEXT NOT NULL, `name` TEXT, `description` TEXT, `podcast_published_text` TEXT, `podcast_emission_text` TEXT, `podcast_img` TEXT, `podcast_size` TEXT, `podcast_time` TEXT, `podcast_audio` TEXT, `podcast_timestamp_text` TEXT, `podcast_published` TEXT, `podcast_timestamp` TEXT, `podcast_status` TEXT, `edited` TEXT, `podcast_counter_www` TEXT, `podcast_counter_mobile` TEXT, `podcast_counter` TEXT, `series_name` TEXT, `podcast_square_img` TEXT, `series_id` TEXT, `user_name` TEXT, `content_source` TEXT, `download_path` TEXT NOT NULL, `podcast_free` TEXT, `category_id` TEXT, `guests` TEXT, `leaders` TEXT, `date` INTEGER, `state` TEXT, PRIMARY KEY(`idPodcast`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `DownloadPodcastDbEntity` (`idPodcast` TEXT NOT NULL, `name` TEXT, `description` TEXT, `podcast_published_text` TEXT, `podcast_emission_text` TEXT, `podcast_img` TEXT, `podcast_size` TEXT, `podcast_time` TEXT, `podcast_audio` TEXT, `podcast_timestamp_text` TEXT, `podcast_published` TEXT, `podcast_timestamp` TEXT, `podcast_status` TEXT, `edited` TEXT, `podcast_counter_www` TEXT, `podcast_counter_mobile` TEXT, `podcast_counter` TEXT, `series_name` TEXT, `podcast_square_img` TEXT, `series_id` TEXT, `user_name` TEXT, `content_source` TEXT, `download_path` TEXT NOT NULL, `podcast_free` TEXT, `category_id` TEXT, `guests` TEXT, `leaders` TEXT, `date` INTEGER, `state` TEXT, PRIMARY KEY(`idPodcast`))");
         // Only the autoincrement id is unique. Nothing in this schema stops two rows from sharing
         // one breakingNewsId.
-        db.A("CREATE TABLE IF NOT EXISTS `BreakingNewsDbEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `breakingNewsId` TEXT NOT NULL, `breakingNewsDataFrom` TEXT, `breakingNewsHourFrom` TEXT, `breakingNewsContent` TEXT, `breakingNewsTypeId` TEXT, `breakingNewsTypeText` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `BreakingNewsDbEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `breakingNewsId` TEXT NOT NULL, `breakingNewsDataFrom` TEXT, `breakingNewsHourFrom` TEXT, `breakingNewsContent` TEXT, `breakingNewsTypeId` TEXT, `breakingNewsTypeText` TEXT)");
         // The tag name is the primary key, so saving the same name twice collides with the
         // existing row rather than adding a second one.
-        db.A("CREATE TABLE IF NOT EXISTS `LastSearchedTagDbEntity` (`name` TEXT NOT NULL, PRIMARY KEY(`name`))");
-        db.A("CREATE TABLE IF NOT EXISTS `FavouriteProgramDbEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.A("CREATE TABLE IF NOT EXISTS `PlayedPodcastDbEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.A("CREATE TABLE IF NOT EXISTS `PlayedPodcastRemovedDbEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.A("CREATE TABLE IF NOT EXISTS `PlaylistDbEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.A("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `LastSearchedTagDbEntity` (`name` TEXT NOT NULL, PRIMARY KEY(`name`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `FavouriteProgramDbEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PlayedPodcastDbEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PlayedPodcastRemovedDbEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PlaylistDbEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id with INSERT OR REPLACE keeps room_master_table at exactly one row, even
         // when this runs again after dropAllTables. The hash literal must stay identical to the
         // first hash argument passed to RoomOpenHelper below.
-        db.A("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '694e8bffc13efb79d4cc31a5ab88639e')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '694e8bffc13efb79d4cc31a5ab88639e')");
       }
 
       @Override
-      public void dropAllTables(g_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // room_master_table is deliberately not dropped. createAllTables overwrites its single row
         // anyway.
-        db.A("DROP TABLE IF EXISTS `DownloadPodcastDbEntity`");
-        db.A("DROP TABLE IF EXISTS `BreakingNewsDbEntity`");
-        db.A("DROP TABLE IF EXISTS `LastSearchedTagDbEntity`");
-        db.A("DROP TABLE IF EXISTS `FavouriteProgramDbEntity`");
-        db.A("DROP TABLE IF EXISTS `PlayedPodcastDbEntity`");
-        db.A("DROP TABLE IF EXISTS `PlayedPodcastRemovedDbEntity`");
-        db.A("DROP TABLE IF EXISTS `PlaylistDbEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `DownloadPodcastDbEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `BreakingNewsDbEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `LastSearchedTagDbEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `FavouriteProgramDbEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `PlayedPodcastDbEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `PlayedPodcastRemovedDbEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `PlaylistDbEntity`");
         // Callbacks are told about the destructive migration only after every entity table has
         // been dropped, so they see the emptied state.
         List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
@@ -110,7 +114,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onCreate(g_2 db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         // Runs only when the file is first created. It runs after createAllTables, so callbacks
         // can rely on every table existing.
         List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
@@ -122,7 +126,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(g_2 db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // The database reference and the invalidation tracker are set up before user callbacks
         // run. This lets a callback's onOpen already issue queries that notify observers.
         AppDatabase_Impl.this.mDatabase = db;
@@ -136,56 +140,56 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPreMigrate(g_2 db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void onPostMigrate(g_2 db) {
-        w5.b_2.a(db);
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The capacity equals the column count: 29 columns in the CREATE TABLE statement, 29
         // entries below.
-        final HashMap<String, w5.e_2.a_2> _columnsDownloadPodcastDbEntity = new HashMap<String, w5.e_2.a_2>(29);
+        final HashMap<String, TableInfo.Column> _columnsDownloadPodcastDbEntity = new HashMap<String, TableInfo.Column>(29);
         // The third argument is true only for columns declared NOT NULL in the CREATE TABLE
         // statement (idPodcast and download_path here). The fourth argument is 1 only for the
         // primary key column. Any edit to the CREATE TABLE text must be mirrored here, or
         // validation rejects databases created from that text.
-        _columnsDownloadPodcastDbEntity.put("idPodcast", new w5.e_2.a_2("idPodcast", "TEXT", true, 1, null, 1));
-        _columnsDownloadPodcastDbEntity.put("name", new w5.e_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("description", new w5.e_2.a_2("description", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_published_text", new w5.e_2.a_2("podcast_published_text", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_emission_text", new w5.e_2.a_2("podcast_emission_text", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_img", new w5.e_2.a_2("podcast_img", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_size", new w5.e_2.a_2("podcast_size", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_time", new w5.e_2.a_2("podcast_time", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_audio", new w5.e_2.a_2("podcast_audio", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_timestamp_text", new w5.e_2.a_2("podcast_timestamp_text", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_published", new w5.e_2.a_2("podcast_published", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_timestamp", new w5.e_2.a_2("podcast_timestamp", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_status", new w5.e_2.a_2("podcast_status", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("edited", new w5.e_2.a_2("edited", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_counter_www", new w5.e_2.a_2("podcast_counter_www", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_counter_mobile", new w5.e_2.a_2("podcast_counter_mobile", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_counter", new w5.e_2.a_2("podcast_counter", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("series_name", new w5.e_2.a_2("series_name", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_square_img", new w5.e_2.a_2("podcast_square_img", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("series_id", new w5.e_2.a_2("series_id", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("user_name", new w5.e_2.a_2("user_name", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("content_source", new w5.e_2.a_2("content_source", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("download_path", new w5.e_2.a_2("download_path", "TEXT", true, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("podcast_free", new w5.e_2.a_2("podcast_free", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("category_id", new w5.e_2.a_2("category_id", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("guests", new w5.e_2.a_2("guests", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("leaders", new w5.e_2.a_2("leaders", "TEXT", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("date", new w5.e_2.a_2("date", "INTEGER", false, 0, null, 1));
-        _columnsDownloadPodcastDbEntity.put("state", new w5.e_2.a_2("state", "TEXT", false, 0, null, 1));
-        final HashSet<w5.e_2.c_2> _foreignKeysDownloadPodcastDbEntity = new HashSet<w5.e_2.c_2>(0);
-        final HashSet<w5.e_2.e_3> _indicesDownloadPodcastDbEntity = new HashSet<w5.e_2.e_3>(0);
-        final w5.e_2 _infoDownloadPodcastDbEntity = new w5.e_2("DownloadPodcastDbEntity", _columnsDownloadPodcastDbEntity, _foreignKeysDownloadPodcastDbEntity, _indicesDownloadPodcastDbEntity);
-        final w5.e_2 _existingDownloadPodcastDbEntity = w5.e_2.a(db, "DownloadPodcastDbEntity");
+        _columnsDownloadPodcastDbEntity.put("idPodcast", new TableInfo.Column("idPodcast", "TEXT", true, 1, null, 1));
+        _columnsDownloadPodcastDbEntity.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_published_text", new TableInfo.Column("podcast_published_text", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_emission_text", new TableInfo.Column("podcast_emission_text", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_img", new TableInfo.Column("podcast_img", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_size", new TableInfo.Column("podcast_size", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_time", new TableInfo.Column("podcast_time", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_audio", new TableInfo.Column("podcast_audio", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_timestamp_text", new TableInfo.Column("podcast_timestamp_text", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_published", new TableInfo.Column("podcast_published", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_timestamp", new TableInfo.Column("podcast_timestamp", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_status", new TableInfo.Column("podcast_status", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("edited", new TableInfo.Column("edited", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_counter_www", new TableInfo.Column("podcast_counter_www", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_counter_mobile", new TableInfo.Column("podcast_counter_mobile", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_counter", new TableInfo.Column("podcast_counter", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("series_name", new TableInfo.Column("series_name", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_square_img", new TableInfo.Column("podcast_square_img", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("series_id", new TableInfo.Column("series_id", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("user_name", new TableInfo.Column("user_name", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("content_source", new TableInfo.Column("content_source", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("download_path", new TableInfo.Column("download_path", "TEXT", true, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("podcast_free", new TableInfo.Column("podcast_free", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("category_id", new TableInfo.Column("category_id", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("guests", new TableInfo.Column("guests", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("leaders", new TableInfo.Column("leaders", "TEXT", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("date", new TableInfo.Column("date", "INTEGER", false, 0, null, 1));
+        _columnsDownloadPodcastDbEntity.put("state", new TableInfo.Column("state", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadPodcastDbEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDownloadPodcastDbEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownloadPodcastDbEntity = new TableInfo("DownloadPodcastDbEntity", _columnsDownloadPodcastDbEntity, _foreignKeysDownloadPodcastDbEntity, _indicesDownloadPodcastDbEntity);
+        final TableInfo _existingDownloadPodcastDbEntity = TableInfo.read(db, "DownloadPodcastDbEntity");
         // Validation stops at the first table that differs, so later tables are not compared. The
         // message names both the expected and the found layout to make the mismatch readable.
         if (!_infoDownloadPodcastDbEntity.equals(_existingDownloadPodcastDbEntity)) {
@@ -193,73 +197,73 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoDownloadPodcastDbEntity + "\n"
                   + " Found:\n" + _existingDownloadPodcastDbEntity);
         }
-        final HashMap<String, w5.e_2.a_2> _columnsBreakingNewsDbEntity = new HashMap<String, w5.e_2.a_2>(7);
-        _columnsBreakingNewsDbEntity.put("id", new w5.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsBreakingNewsDbEntity.put("breakingNewsId", new w5.e_2.a_2("breakingNewsId", "TEXT", true, 0, null, 1));
-        _columnsBreakingNewsDbEntity.put("breakingNewsDataFrom", new w5.e_2.a_2("breakingNewsDataFrom", "TEXT", false, 0, null, 1));
-        _columnsBreakingNewsDbEntity.put("breakingNewsHourFrom", new w5.e_2.a_2("breakingNewsHourFrom", "TEXT", false, 0, null, 1));
-        _columnsBreakingNewsDbEntity.put("breakingNewsContent", new w5.e_2.a_2("breakingNewsContent", "TEXT", false, 0, null, 1));
-        _columnsBreakingNewsDbEntity.put("breakingNewsTypeId", new w5.e_2.a_2("breakingNewsTypeId", "TEXT", false, 0, null, 1));
-        _columnsBreakingNewsDbEntity.put("breakingNewsTypeText", new w5.e_2.a_2("breakingNewsTypeText", "TEXT", false, 0, null, 1));
-        final HashSet<w5.e_2.c_2> _foreignKeysBreakingNewsDbEntity = new HashSet<w5.e_2.c_2>(0);
-        final HashSet<w5.e_2.e_3> _indicesBreakingNewsDbEntity = new HashSet<w5.e_2.e_3>(0);
-        final w5.e_2 _infoBreakingNewsDbEntity = new w5.e_2("BreakingNewsDbEntity", _columnsBreakingNewsDbEntity, _foreignKeysBreakingNewsDbEntity, _indicesBreakingNewsDbEntity);
-        final w5.e_2 _existingBreakingNewsDbEntity = w5.e_2.a(db, "BreakingNewsDbEntity");
+        final HashMap<String, TableInfo.Column> _columnsBreakingNewsDbEntity = new HashMap<String, TableInfo.Column>(7);
+        _columnsBreakingNewsDbEntity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsBreakingNewsDbEntity.put("breakingNewsId", new TableInfo.Column("breakingNewsId", "TEXT", true, 0, null, 1));
+        _columnsBreakingNewsDbEntity.put("breakingNewsDataFrom", new TableInfo.Column("breakingNewsDataFrom", "TEXT", false, 0, null, 1));
+        _columnsBreakingNewsDbEntity.put("breakingNewsHourFrom", new TableInfo.Column("breakingNewsHourFrom", "TEXT", false, 0, null, 1));
+        _columnsBreakingNewsDbEntity.put("breakingNewsContent", new TableInfo.Column("breakingNewsContent", "TEXT", false, 0, null, 1));
+        _columnsBreakingNewsDbEntity.put("breakingNewsTypeId", new TableInfo.Column("breakingNewsTypeId", "TEXT", false, 0, null, 1));
+        _columnsBreakingNewsDbEntity.put("breakingNewsTypeText", new TableInfo.Column("breakingNewsTypeText", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBreakingNewsDbEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBreakingNewsDbEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBreakingNewsDbEntity = new TableInfo("BreakingNewsDbEntity", _columnsBreakingNewsDbEntity, _foreignKeysBreakingNewsDbEntity, _indicesBreakingNewsDbEntity);
+        final TableInfo _existingBreakingNewsDbEntity = TableInfo.read(db, "BreakingNewsDbEntity");
         if (!_infoBreakingNewsDbEntity.equals(_existingBreakingNewsDbEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "BreakingNewsDbEntity(com.belmenix.tokfm.data.database.model.BreakingNewsDbEntity).\n"
                   + " Expected:\n" + _infoBreakingNewsDbEntity + "\n"
                   + " Found:\n" + _existingBreakingNewsDbEntity);
         }
-        final HashMap<String, w5.e_2.a_2> _columnsLastSearchedTagDbEntity = new HashMap<String, w5.e_2.a_2>(1);
-        _columnsLastSearchedTagDbEntity.put("name", new w5.e_2.a_2("name", "TEXT", true, 1, null, 1));
-        final HashSet<w5.e_2.c_2> _foreignKeysLastSearchedTagDbEntity = new HashSet<w5.e_2.c_2>(0);
-        final HashSet<w5.e_2.e_3> _indicesLastSearchedTagDbEntity = new HashSet<w5.e_2.e_3>(0);
-        final w5.e_2 _infoLastSearchedTagDbEntity = new w5.e_2("LastSearchedTagDbEntity", _columnsLastSearchedTagDbEntity, _foreignKeysLastSearchedTagDbEntity, _indicesLastSearchedTagDbEntity);
-        final w5.e_2 _existingLastSearchedTagDbEntity = w5.e_2.a(db, "LastSearchedTagDbEntity");
+        final HashMap<String, TableInfo.Column> _columnsLastSearchedTagDbEntity = new HashMap<String, TableInfo.Column>(1);
+        _columnsLastSearchedTagDbEntity.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLastSearchedTagDbEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLastSearchedTagDbEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLastSearchedTagDbEntity = new TableInfo("LastSearchedTagDbEntity", _columnsLastSearchedTagDbEntity, _foreignKeysLastSearchedTagDbEntity, _indicesLastSearchedTagDbEntity);
+        final TableInfo _existingLastSearchedTagDbEntity = TableInfo.read(db, "LastSearchedTagDbEntity");
         if (!_infoLastSearchedTagDbEntity.equals(_existingLastSearchedTagDbEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "LastSearchedTagDbEntity(com.belmenix.tokfm.data.database.model.LastSearchedTagDbEntity).\n"
                   + " Expected:\n" + _infoLastSearchedTagDbEntity + "\n"
                   + " Found:\n" + _existingLastSearchedTagDbEntity);
         }
-        final HashMap<String, w5.e_2.a_2> _columnsFavouriteProgramDbEntity = new HashMap<String, w5.e_2.a_2>(1);
-        _columnsFavouriteProgramDbEntity.put("id", new w5.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        final HashSet<w5.e_2.c_2> _foreignKeysFavouriteProgramDbEntity = new HashSet<w5.e_2.c_2>(0);
-        final HashSet<w5.e_2.e_3> _indicesFavouriteProgramDbEntity = new HashSet<w5.e_2.e_3>(0);
-        final w5.e_2 _infoFavouriteProgramDbEntity = new w5.e_2("FavouriteProgramDbEntity", _columnsFavouriteProgramDbEntity, _foreignKeysFavouriteProgramDbEntity, _indicesFavouriteProgramDbEntity);
-        final w5.e_2 _existingFavouriteProgramDbEntity = w5.e_2.a(db, "FavouriteProgramDbEntity");
+        final HashMap<String, TableInfo.Column> _columnsFavouriteProgramDbEntity = new HashMap<String, TableInfo.Column>(1);
+        _columnsFavouriteProgramDbEntity.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFavouriteProgramDbEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFavouriteProgramDbEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFavouriteProgramDbEntity = new TableInfo("FavouriteProgramDbEntity", _columnsFavouriteProgramDbEntity, _foreignKeysFavouriteProgramDbEntity, _indicesFavouriteProgramDbEntity);
+        final TableInfo _existingFavouriteProgramDbEntity = TableInfo.read(db, "FavouriteProgramDbEntity");
         if (!_infoFavouriteProgramDbEntity.equals(_existingFavouriteProgramDbEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "FavouriteProgramDbEntity(com.belmenix.tokfm.data.database.model.FavouriteProgramDbEntity).\n"
                   + " Expected:\n" + _infoFavouriteProgramDbEntity + "\n"
                   + " Found:\n" + _existingFavouriteProgramDbEntity);
         }
-        final HashMap<String, w5.e_2.a_2> _columnsPlayedPodcastDbEntity = new HashMap<String, w5.e_2.a_2>(1);
-        _columnsPlayedPodcastDbEntity.put("id", new w5.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        final HashSet<w5.e_2.c_2> _foreignKeysPlayedPodcastDbEntity = new HashSet<w5.e_2.c_2>(0);
-        final HashSet<w5.e_2.e_3> _indicesPlayedPodcastDbEntity = new HashSet<w5.e_2.e_3>(0);
-        final w5.e_2 _infoPlayedPodcastDbEntity = new w5.e_2("PlayedPodcastDbEntity", _columnsPlayedPodcastDbEntity, _foreignKeysPlayedPodcastDbEntity, _indicesPlayedPodcastDbEntity);
-        final w5.e_2 _existingPlayedPodcastDbEntity = w5.e_2.a(db, "PlayedPodcastDbEntity");
+        final HashMap<String, TableInfo.Column> _columnsPlayedPodcastDbEntity = new HashMap<String, TableInfo.Column>(1);
+        _columnsPlayedPodcastDbEntity.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPlayedPodcastDbEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPlayedPodcastDbEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPlayedPodcastDbEntity = new TableInfo("PlayedPodcastDbEntity", _columnsPlayedPodcastDbEntity, _foreignKeysPlayedPodcastDbEntity, _indicesPlayedPodcastDbEntity);
+        final TableInfo _existingPlayedPodcastDbEntity = TableInfo.read(db, "PlayedPodcastDbEntity");
         if (!_infoPlayedPodcastDbEntity.equals(_existingPlayedPodcastDbEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "PlayedPodcastDbEntity(com.belmenix.tokfm.data.database.model.PlayedPodcastDbEntity).\n"
                   + " Expected:\n" + _infoPlayedPodcastDbEntity + "\n"
                   + " Found:\n" + _existingPlayedPodcastDbEntity);
         }
-        final HashMap<String, w5.e_2.a_2> _columnsPlayedPodcastRemovedDbEntity = new HashMap<String, w5.e_2.a_2>(1);
-        _columnsPlayedPodcastRemovedDbEntity.put("id", new w5.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        final HashSet<w5.e_2.c_2> _foreignKeysPlayedPodcastRemovedDbEntity = new HashSet<w5.e_2.c_2>(0);
-        final HashSet<w5.e_2.e_3> _indicesPlayedPodcastRemovedDbEntity = new HashSet<w5.e_2.e_3>(0);
-        final w5.e_2 _infoPlayedPodcastRemovedDbEntity = new w5.e_2("PlayedPodcastRemovedDbEntity", _columnsPlayedPodcastRemovedDbEntity, _foreignKeysPlayedPodcastRemovedDbEntity, _indicesPlayedPodcastRemovedDbEntity);
-        final w5.e_2 _existingPlayedPodcastRemovedDbEntity = w5.e_2.a(db, "PlayedPodcastRemovedDbEntity");
+        final HashMap<String, TableInfo.Column> _columnsPlayedPodcastRemovedDbEntity = new HashMap<String, TableInfo.Column>(1);
+        _columnsPlayedPodcastRemovedDbEntity.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPlayedPodcastRemovedDbEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPlayedPodcastRemovedDbEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPlayedPodcastRemovedDbEntity = new TableInfo("PlayedPodcastRemovedDbEntity", _columnsPlayedPodcastRemovedDbEntity, _foreignKeysPlayedPodcastRemovedDbEntity, _indicesPlayedPodcastRemovedDbEntity);
+        final TableInfo _existingPlayedPodcastRemovedDbEntity = TableInfo.read(db, "PlayedPodcastRemovedDbEntity");
         if (!_infoPlayedPodcastRemovedDbEntity.equals(_existingPlayedPodcastRemovedDbEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "PlayedPodcastRemovedDbEntity(com.belmenix.tokfm.data.database.model.PlayedPodcastRemovedDbEntity).\n"
                   + " Expected:\n" + _infoPlayedPodcastRemovedDbEntity + "\n"
                   + " Found:\n" + _existingPlayedPodcastRemovedDbEntity);
         }
-        final HashMap<String, w5.e_2.a_2> _columnsPlaylistDbEntity = new HashMap<String, w5.e_2.a_2>(1);
-        _columnsPlaylistDbEntity.put("id", new w5.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        final HashSet<w5.e_2.c_2> _foreignKeysPlaylistDbEntity = new HashSet<w5.e_2.c_2>(0);
-        final HashSet<w5.e_2.e_3> _indicesPlaylistDbEntity = new HashSet<w5.e_2.e_3>(0);
-        final w5.e_2 _infoPlaylistDbEntity = new w5.e_2("PlaylistDbEntity", _columnsPlaylistDbEntity, _foreignKeysPlaylistDbEntity, _indicesPlaylistDbEntity);
-        final w5.e_2 _existingPlaylistDbEntity = w5.e_2.a(db, "PlaylistDbEntity");
+        final HashMap<String, TableInfo.Column> _columnsPlaylistDbEntity = new HashMap<String, TableInfo.Column>(1);
+        _columnsPlaylistDbEntity.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPlaylistDbEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPlaylistDbEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPlaylistDbEntity = new TableInfo("PlaylistDbEntity", _columnsPlaylistDbEntity, _foreignKeysPlaylistDbEntity, _indicesPlaylistDbEntity);
+        final TableInfo _existingPlaylistDbEntity = TableInfo.read(db, "PlaylistDbEntity");
         if (!_infoPlaylistDbEntity.equals(_existingPlaylistDbEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "PlaylistDbEntity(com.belmenix.tokfm.data.database.model.PlaylistDbEntity).\n"
                   + " Expected:\n" + _infoPlaylistDbEntity + "\n"
@@ -291,11 +295,36 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public List<u5.b_2> getAutoMigrations(
-      final Map<Class<? extends u5.a_2>, u5.a_2> autoMigrationSpecs) {
+  public void clearAllTables() {
+    // Throws if called on the main thread. Empties the seven tables created above in one
+    // transaction; the checkpoint and VACUUM run after it has ended.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `DownloadPodcastDbEntity`");
+      _db.execSQL("DELETE FROM `BreakingNewsDbEntity`");
+      _db.execSQL("DELETE FROM `LastSearchedTagDbEntity`");
+      _db.execSQL("DELETE FROM `FavouriteProgramDbEntity`");
+      _db.execSQL("DELETE FROM `PlayedPodcastDbEntity`");
+      _db.execSQL("DELETE FROM `PlayedPodcastRemovedDbEntity`");
+      _db.execSQL("DELETE FROM `PlaylistDbEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // None of these steps is built from the specs map, which matches the empty set returned by
     // getRequiredAutoMigrationSpecs.
-    final List<u5.b_2> _autoMigrations = new ArrayList<u5.b_2>();
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     _autoMigrations.add(new PodcastMigrationStepA());
     _autoMigrations.add(new PodcastMigrationStepB());
     _autoMigrations.add(new PodcastMigrationStepC());
@@ -307,9 +336,9 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<Class<? extends u5.a_2>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // The set is empty, so the specs map passed to getAutoMigrations is never read.
-    final Set<Class<? extends u5.a_2>> _autoMigrationSpecs = new HashSet<Class<? extends u5.a_2>>();
+    final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecs;
   }
 

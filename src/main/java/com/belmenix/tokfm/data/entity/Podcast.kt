@@ -3,6 +3,7 @@ package com.belmenix.tokfm.data.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.belmenix.tokfm.data.entity.base.Entity
+import kotlinx.parcelize.parcelableCreator
 import java.io.Serializable
 
 data class Podcast(
@@ -87,7 +88,7 @@ data class Podcast(
             // Categories are read with Category's own CREATOR to match the writeToParcel call
             // below, unlike guests and leaders, which travel as Serializable.
             repeat(parcel.readInt()) {
-                add(Category.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<Category>().createFromParcel(parcel))
             }
         },
         parcel.readString(),
@@ -95,7 +96,7 @@ data class Podcast(
     )
 
     /** @return FREE or PAID from a response containing 0 or 1, otherwise the raw value */
-    fun getType(): String {
+    val type: String get() {
         return if (podcast_free == "0") {
             "PAID"
         } else if (podcast_free == "1") {

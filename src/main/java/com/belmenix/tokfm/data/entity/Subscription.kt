@@ -4,7 +4,7 @@ import com.android.billingclient.api.ProductDetails
 import com.belmenix.tokfm.domain.utils.OfferType
 
 /**
- * Implements BaseSubscription. productDetails may be null, so callers must handle a subscription
+ * Implements the marker BaseSubscription. productDetails may be null, so callers must handle a subscription
  * without billing-library product details.
  */
 data class Subscription(
@@ -16,8 +16,8 @@ data class Subscription(
     val savingPercent: Int,
     val isYearlySubscription: Boolean = false,
 
-    override val productId: String,
-    override val offerType: OfferType,
-    override val priceCurrencyCode: String,
-    override var recentlyLowestPriceMessage: String? = null,
+    val productId: String,
+    val offerType: OfferType,
+    val priceCurrencyCode: String,
+    var recentlyLowestPriceMessage: String? = null,
 ) : BaseSubscription

@@ -9,8 +9,8 @@ interface FileManager {
      * Both deleteFile and moveFile report their outcome as a Boolean, so callers must check it.
      */
     fun moveFile(path: String, destination: String): Boolean
-    fun getDefaultStorage(): File
-    fun getRemovableStorage(): File
-    fun getInternalStorage(): File
-    fun getStorageForPath(path: String): File
+    fun getDefaultStorage(): File?
+    fun getRemovableStorage(): File?
+    fun getInternalStorage(): File?
+    fun getStorageForPath(path: String): File?
 }

@@ -4,7 +4,7 @@ package com.belmenix.tokfm.data.preferences
  * tritonGdpr is a non-null Int; the other two values may be null.
  */
 interface DefaultPreferences {
-    val tritonPpid: String?
-    val tritonGdpr: Int
-    val tritonGdprConsent: String?
+    fun getTritonPpid(): String?
+    fun getTritonGdpr(): Int
+    fun getTritonGdprConsent(): String?
 }

@@ -14,7 +14,7 @@ import java.util.Date
  */
 interface Preferences {
     var loginMessage: String?
-    val loginMessageLiveData: LiveData<String?>
+    val loginMessageLiveData: LiveData<String>
 
     var login: String?
     val loginLiveData: LiveData<String?>
@@ -22,11 +22,11 @@ interface Preferences {
     var assignedTo: String?
     val assignedToLiveData: LiveData<String?>
 
-    var streamType: StreamType?
-    val streamTypeLiveData: LiveData<StreamType?>
+    var streamType: StreamType
+    val streamTypeLiveData: LiveData<StreamType>
 
-    var oldStreamType: StreamType?
-    val oldStreamTypeLiveData: LiveData<StreamType?>
+    var oldStreamType: StreamType
+    val oldStreamTypeLiveData: LiveData<StreamType>
 
     var podcastUuid: String?
     val podcastUuidLiveData: LiveData<String?>
@@ -36,7 +36,7 @@ interface Preferences {
      * The property is non-null, but this LiveData is typed Boolean?, so observers must handle a
      * null value.
      */
-    val deviceBoundLiveData: LiveData<Boolean?>
+    val deviceBoundLiveData: LiveData<Boolean>
 
     var isAdPlaying: Boolean
     val isAdPlayingLiveData: LiveData<Boolean>
@@ -59,14 +59,14 @@ interface Preferences {
 
     // PLAYER
 
-    var playerPlayListJson: String?
-    val playerPlayListJsonLiveData: LiveData<String?>
+    var playerPlayListJson: String
+    val playerPlayListJsonLiveData: LiveData<String>
 
     var playbackOrderReversed: Boolean
     /**
      * Nullable LiveData over a non-null Boolean, as with deviceBoundLiveData.
      */
-    val playbackOrderReversedLiveData: LiveData<Boolean?>
+    val playbackOrderReversedLiveData: LiveData<Boolean>
 
     var playerCurrentItem: Int
     val playerCurrentItemLiveData: LiveData<Int>
@@ -123,8 +123,8 @@ interface Preferences {
      * Writes accept a null set or null elements, while the LiveData element type is non-null
      * String.
      */
-    var contentSourceId: Set<String?>?
-    val contentSourceIdLiveData: LiveData<Set<String>?>
+    var contentSourceId: Set<String>
+    val contentSourceIdLiveData: LiveData<Set<String>>
 
 
     // RADIO AND PLAYER
@@ -133,26 +133,26 @@ interface Preferences {
     /**
      * Non-null Long property observed through a LiveData typed Long?.
      */
-    val startRadioListeningTimeLiveData: LiveData<Long?>
+    val startRadioListeningTimeLiveData: LiveData<Long>
 
     var startPodcastListeningTime: Long
-    val startPodcastListeningTimeLiveData: LiveData<Long?>
+    val startPodcastListeningTimeLiveData: LiveData<Long>
 
     /**
      * Same typing split as contentSourceId: nullable elements on write, non-null elements in the
      * LiveData.
      */
-    var categoryId: Set<String?>?
-    val categoryIdLiveData: LiveData<Set<String>?>
+    var categoryId: Set<String>
+    val categoryIdLiveData: LiveData<Set<String>>
 
     var lastNewsEmission: String?
-    val lastNewsEmissionLiveData: LiveData<String?>
+    val lastNewsEmissionLiveData: LiveData<String>
 
     var currentTimer: String?
-    val currentTimerLiveData: LiveData<String?>
+    val currentTimerLiveData: LiveData<String>
 
-    var lastPlayingNamePlaylist: String?
-    val lastPlayingNamePlaylistLiveData: LiveData<String?>
+    var lastPlayingNamePlaylist: String
+    val lastPlayingNamePlaylistLiveData: LiveData<String>
 
 
     // MY TOK
@@ -161,7 +161,7 @@ interface Preferences {
     /**
      * Observers receive Boolean? even though the property itself is non-null.
      */
-    val myTokAsMainScreenLiveData: LiveData<Boolean?>
+    val myTokAsMainScreenLiveData: LiveData<Boolean>
 
 
     // BILLING
@@ -253,8 +253,8 @@ interface Preferences {
     var sendFirstStartToApi: Boolean
     val sendFirstStartToApiLiveData: LiveData<Boolean>
 
-    var loginFlowType: String?
-    val loginFlowTypeLiveData: LiveData<String?>
+    var loginFlowType: String
+    val loginFlowTypeLiveData: LiveData<String>
 
     /**
      * No LiveData counterpart, so changes to this value cannot be observed through this interface.
@@ -265,25 +265,25 @@ interface Preferences {
     val recoverCounterLiveData: LiveData<Int>
 
     var lastLoginDate: String?
-    val lastLoginDateLiveData: LiveData<String?>
+    val lastLoginDateLiveData: LiveData<String>
 
     /**
      * The property may be null, while its LiveData is typed as non-null Date.
      */
     var lastLaunchDate: Date?
-    val lastLaunchDateLiveData: LiveData<Date>
+    val lastLaunchDateLiveData: LiveData<Date?>
 
     var skipLoginCount: Int
     val skipLoginCountLiveData: LiveData<Int>
 
     var skipLoginDate: String?
-    val skipLoginDateLiveData: LiveData<String?>
+    val skipLoginDateLiveData: LiveData<String>
 
     var historyListPlayed: Boolean
     /**
      * Nullable LiveData over a non-null property, like deviceBoundLiveData.
      */
-    val historyListPlayedLiveData: LiveData<Boolean?>
+    val historyListPlayedLiveData: LiveData<Boolean>
 
     /**
      * No LiveData counterpart, unlike the neighbouring firebaseInstallationId.
@@ -291,7 +291,7 @@ interface Preferences {
     var firebaseEvent: String?
 
     var firebaseInstallationId: String?
-    val firebaseInstallationIdData: LiveData<String?>
+    fun getFirebaseInstallationIdData(): LiveData<String?>
 
 
     var diagnosticMode: Boolean

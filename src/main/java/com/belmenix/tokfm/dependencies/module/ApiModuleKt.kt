@@ -68,6 +68,10 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
             HeaderInterceptor()
         }
 
+        bind<AuthInterceptor>() with singleton {
+            AuthInterceptor(instance())
+        }
+
         bind<PersistentCookieJar>() with singleton {
             PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(App.appContext))
         }
@@ -165,7 +169,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<Api>() with singleton {
             val retrofit = Retrofit.Builder()
                 .client(instance())
-                .baseUrl(
+                .baseUrl(localBackendUrl("api4/") ?:
                     if (instance<Preferences>().isTestServer) {
                         "https://staging.example/api4/"
                     } else {
@@ -181,7 +185,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<UserApi>() with singleton {
             val retrofit = Retrofit.Builder()
                 .client(instance(tag = "user"))
-                .baseUrl(
+                .baseUrl(localBackendUrl("api4/") ?:
                     if (instance<Preferences>().isTestServer) {
                         "https://staging.example/api4/"
                     } else {
@@ -196,7 +200,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<ServiceApi>() with singleton {
             val retrofit = Retrofit.Builder()
                 .client(instance())
-                .baseUrl(
+                .baseUrl(localBackendUrl("service4/") ?:
                     if (instance<Preferences>().isTestServer) {
                         "https://staging.example/service4/"
                     } else {
@@ -211,7 +215,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<PremiumStatusApi>() with singleton {
             val retrofit = Retrofit.Builder()
                 .client(instance())
-                .baseUrl(
+                .baseUrl(localBackendUrl("api3/") ?:
                     if (instance<Preferences>().isTestServer) {
                         "https://staging.example/api3/"
                     } else {
@@ -226,7 +230,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<StreamStatusApi>() with singleton {
             val retrofit = Retrofit.Builder()
                 .client(instance())
-                .baseUrl(
+                .baseUrl(localBackendUrl("api4/") ?:
                     if (instance<Preferences>().isTestServer) {
                         "https://staging.example/api4/"
                     } else {
@@ -243,7 +247,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<RadioApi>() with singleton {
             val retrofit = Retrofit.Builder()
                 .client(instance())
-                .baseUrl("https://player.example/")
+                .baseUrl(localBackendUrl("player/") ?: "https://player.example/")
                 .addConverterFactory(RedirectUrlConverterFactory())
                 .build()
             retrofit.create(RadioApi::class.java)
@@ -252,7 +256,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<KeycloakApi>() with singleton {
             val retrofit = Retrofit.Builder()
                 .client(instance())
-                .baseUrl(
+                .baseUrl(localBackendUrl("") ?:
                     if (instance<Preferences>().isTestServer) {
                         "https://staging.example/"
                     } else {
@@ -266,7 +270,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<TritonApi>() with singleton {
             val retrofit = Retrofit.Builder()
                 .client(instance())
-                .baseUrl(
+                .baseUrl(localBackendUrl("relay/") ?:
                     "https://relay.example/"
                 )
                 .addConverterFactory(RedirectUrlConverterFactory())
@@ -280,5 +284,12 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
     }
 }
 
-private fun Kodein.Builder.provideProfileInteractor(kodein: NoArgBindingKodein<*>): ProfileInterceptor =
+private fun provideProfileInteractor(kodein: NoArgBindingKodein<*>): ProfileInterceptor =
     ProfileInterceptor(kodein.instance())
+
+/**
+ * The system property tokfm.backend.url (for example http://127.0.0.1:8080/) sends every client to
+ * a local backend stand-in, each under its own path there. Unset, the URLs written above are used.
+ */
+private fun localBackendUrl(path: String): String? =
+    System.getProperty("tokfm.backend.url")?.takeIf { it.isNotBlank() }?.let { it.trimEnd('/') + "/" + path }

@@ -154,8 +154,8 @@ private fun Kodein.Builder.createDataModule() {
 private fun provideAppDatabase(): AppDatabase = App.getAppContext().let {
     Room
         .databaseBuilder(it, AppDatabase::class.java, "AppDatabase.db")
-        .c()
-        .e()
+        .allowMainThreadQueries()
+        .fallbackToDestructiveMigration()
         .build()
 }
 
@@ -166,8 +166,8 @@ private fun provideAppDatabase(): AppDatabase = App.getAppContext().let {
 private fun provideAppDatabaseAudio(): AppDatabaseAudio = App.getAppContext().let {
     Room
         .databaseBuilder(it, AppDatabaseAudio::class.java, "AudioDatabase.db")
-        .c()
-        .e()
+        .allowMainThreadQueries()
+        .fallbackToDestructiveMigration()
         .build()
 }
 

@@ -65,7 +65,6 @@ val factoryModule = Kodein.Module {
         CategoryPodcastsSourceFactory(
             instance(),
             instance(),
-            instance(),
             instance()
         )
     }

@@ -30,6 +30,6 @@ val helperModule = Kodein.Module {
     bind<PushMessagingHelper>() with singleton { PushTokenHelper() }
     bind<PaymentUtils>() with singleton { PaymentUtilsImpl(instance()) }
     bind<RemoteConfigStrings>() with singleton { RemoteConfigStrings() }
-    bind<PlayerAnalytics>() with singleton { GemiusPlayerAnalytics(instance(), instance(), instance()) }
+    bind<PlayerAnalytics>() with singleton { GemiusPlayerAnalytics() }
     bind<ScreenTracker>() with singleton { ScreenTrackerImpl() }
 }

@@ -32,7 +32,7 @@ import app.repo.AlternativeStreamRepositoryImpl
 import app.repo.BackgroundImagesRepositoryImpl
 import app.repo.CategoriesRepositoryImpl
 import app.repo.ConfigRepositoryImpl
-import repo.EndpointRepositoryImpl
+import app.repo.ProgramsRepositoryImpl as EndpointRepositoryImpl
 import app.repo.FavouritesProgramsRepositoryImpl
 import app.repo.FilteredBreakingNewsRepositoryImpl
 import app.repo.FiltersForProgramsRepositoryImpl
@@ -73,27 +73,27 @@ val repositoryModule = Kodein.Module {
     // If no module binds that cache, retrieval throws at runtime rather than failing at compile
     // time.
     bind<CategoriesRepository>() with singleton {
-        CategoriesRepositoryImpl(categoriesCache = instance())
+        CategoriesRepositoryImpl(cache = instance())
     }
 
     bind<TellaDexRepository>() with singleton {
-        TellaDexRepositoryImpl(tellaDexCache = instance())
+        TellaDexRepositoryImpl(cache = instance())
     }
 
     bind<FiltersForProgramsRepository>() with singleton {
-        FiltersForProgramsRepositoryImpl(programsFilterCache = instance())
+        FiltersForProgramsRepositoryImpl(cache = instance())
     }
 
     bind<PodcastDetailsRepository>() with singleton {
-        PodcastDetailsRepositoryImpl(podcastsCache = instance())
+        PodcastDetailsRepositoryImpl(cache = instance())
     }
 
     bind<ScheduleSeriesRepository>() with singleton {
-        ScheduleSeriesRepositoryImpl(scheduleSeriesCache = instance())
+        ScheduleSeriesRepositoryImpl(cache = instance())
     }
 
     bind<PodcastMetadataRepository>() with singleton {
-        PodcastMetadataRepositoryImpl(podcastMetadataCache = instance())
+        PodcastMetadataRepositoryImpl(cache = instance())
     }
 
     // Nothing is injected here, so the constructor does not depend on any other binding and cannot
@@ -107,12 +107,12 @@ val repositoryModule = Kodein.Module {
     }
 
     bind<RadioScheduleRepository>() with singleton {
-        RadioScheduleRepositoryImpl(radioScheduleCache = instance())
+        RadioScheduleRepositoryImpl(cache = instance())
     }
 
     bind<PreloadRepository>() with singleton {
         PreloadRepositoryImpl(
-            remoteConfig = instance(),
+            remoteConfigUtils = instance(),
             prefs = instance()
         )
     }
@@ -124,58 +124,58 @@ val repositoryModule = Kodein.Module {
     }
 
     bind<ConfigRepository>() with singleton {
-        ConfigRepositoryImpl(configCache = instance(), prefs = instance())
+        ConfigRepositoryImpl(cache = instance(), prefs = instance())
     }
 
     bind<GuestsRepository>() with singleton {
-        GuestsRepositoryImpl(guestsCache = instance())
+        GuestsRepositoryImpl(cache = instance())
     }
 
     bind<InterstitialRepository>() with singleton {
-        InterstitialRepositoryImpl(interstitialConfigCache = instance())
+        InterstitialRepositoryImpl(cache = instance())
     }
 
     bind<FilteredBreakingNewsRepository>() with singleton {
-        FilteredBreakingNewsRepositoryImpl(appDatabase = instance())
+        FilteredBreakingNewsRepositoryImpl(db = instance())
     }
 
     bind<LeadersRepository>() with singleton {
-        LeadersRepositoryImpl(leadersCache = instance())
+        LeadersRepositoryImpl(cache = instance())
     }
 
     bind<LeadersAndGuestsRepository>() with singleton {
-        LeadersAndGuestsRepositoryImpl(leadersAndGuestsCache = instance())
+        LeadersAndGuestsRepositoryImpl(cache = instance())
     }
 
     bind<PopularTagsRepository>() with singleton {
-        PopularTagsRepositoryImpl(popularTagsCache = instance())
+        PopularTagsRepositoryImpl(cache = instance())
     }
     bind<PodcastTagsRepository>() with singleton {
-        PodcastTagsRepositoryImpl(tagsCache = instance())
+        PodcastTagsRepositoryImpl(cache = instance())
     }
     bind<FoundTagsRepository>() with singleton {
-        FoundTagsRepositoryImpl(foundTagsCache = instance())
+        FoundTagsRepositoryImpl(cache = instance())
     }
     bind<NowPlayingRepository>() with singleton {
-        NowPlayingRepositoryImpl(nowPlayingCache = instance())
+        NowPlayingRepositoryImpl(cache = instance())
     }
     bind<StreamStatusRepository>() with singleton {
-        StreamStatusRepositoryImpl(streamStatusCache = instance())
+        StreamStatusRepositoryImpl(cache = instance())
     }
     // profileRepository resolves to the ProfileRepository singleton bound above, so both share one
     // instance. A missing or cyclic binding only shows up when this repository is first retrieved.
     bind<AlternativeStreamRepository>() with singleton {
         AlternativeStreamRepositoryImpl(
-            alternativeStreamCache = instance(),
+            cache = instance(),
             prefs = instance(),
-            profileRepository = instance()
+            profile = instance()
         )
     }
     bind<BackgroundImagesRepository>() with singleton {
-        BackgroundImagesRepositoryImpl(backgroundImagesCache = instance())
+        BackgroundImagesRepositoryImpl(cache = instance())
     }
     bind<SubscriptionPriceRepository>() with singleton {
-        SubscriptionPriceRepositoryImpl(subscriptionPriceCache = instance())
+        SubscriptionPriceRepositoryImpl(cache = instance())
     }
     // This is bound under the concrete class rather than an interface, so callers must request
     // EndpointRepositoryImpl itself. Asking for an interface it implements will not find this

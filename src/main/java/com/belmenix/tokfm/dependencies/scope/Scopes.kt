@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.kodein.di.bindings.Scope
 import org.kodein.di.bindings.ScopeRegistry
-import org.kodein.di.bindings.SimpleScope
+import org.kodein.di.bindings.Scope as SimpleScope
 import org.kodein.di.bindings.StandardScopeRegistry
 import java.util.WeakHashMap
 
@@ -29,28 +29,29 @@ public class Scopes {
         /**
          * A fragment resolves to its activity's registry, so it shares activity-scoped instances.
          */
-        val activityScope: Scope<Any, Activity> = smartScope<Activity>()
+        val activityScope: Scope<Any> = smartScope<Activity>()
 
         /**
          * Keyed by the fragment itself, so each fragment instance gets its own registry.
          */
         val fragmentScope: SimpleScope<Fragment> = simpleScope<Fragment>()
 
-        val fragmentActivityScope: Scope<Any, FragmentActivity> = smartScope<FragmentActivity>()
+        val fragmentActivityScope: Scope<Any> = smartScope<FragmentActivity>()
 
-        val applicationScope: Scope<Any, Application> = smartScope<Application>()
+        val applicationScope: Scope<Any> = smartScope<Application>()
 
         /**
-         * Creates scopes for Activities and Fragments, Fragment's scope is enclosed by its activity
+         * Creates scopes for Activities and Fragments, Fragment's scope is enclosed by its activity.
+         * Kodein 6 scopes get the raw context, so the registry is looked up from its extracted BC.
          */
-        private inline fun <reified BC : Context> smartScope(): Scope<Any, BC> = object : Scope<Any, BC> {
-            override fun getBindingContext(envContext: Any): BC = extractScope<BC>(envContext)
-            override fun getRegistry(receiver: Any?, context: BC): ScopeRegistry =
-                    getOrCreateScope(extractScope<BC>(context))
+        private inline fun <reified BC : Context> smartScope(): Scope<Any> = object : Scope<Any> {
+            fun getBindingContext(envContext: Any): BC = extractScope<BC>(envContext)
+            override fun getRegistry(context: Any): ScopeRegistry =
+                    getOrCreateScope(getBindingContext(context))
         }
 
         private inline fun <reified T : Any> simpleScope(): SimpleScope<T> = object : SimpleScope<T> {
-            override fun getRegistry(receiver: Any?, context: T): ScopeRegistry = getOrCreateScope(context)
+            override fun getRegistry(context: T): ScopeRegistry = getOrCreateScope(context)
         }
 
         // Resolves the context of type BC from a fragment, activity, service or application

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.analytics
 
 import android.content.Context
-import k3.w_2
+import androidx.media3.common.MediaItem as w_2
 
 interface PlayerAnalytics {
     fun init(context: Context)

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.billing
 
 import androidx.lifecycle.LiveData
-import vendor.Subscription
+import com.belmenix.tokfm.data.entity.Subscription
 
 interface BillingService {
     fun getSubscriptionPurchase(): LiveData<Subscription>

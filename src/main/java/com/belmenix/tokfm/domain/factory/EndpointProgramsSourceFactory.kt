@@ -50,11 +50,11 @@ class EndpointProgramsSourceFactory(
                     Program(
                         id = it.id ?: "0",
                         name = it.name,
-                        imageSmall = it.image,
-                        imageSquare = it.imageSquare,
+                        image = it.image,
+                        smallImage = it.imageSquare,
                         description = it.description,
-                        source = it.contentSourceName,
-                        leaders = it.leaderArray?.map { dtoLeader -> toLeader(dtoLeader) },
+                        contentSourceName = it.contentSourceName,
+                        leaders = it.leaderArray?.map { dtoLeader -> dtoLeader.toLeader() },
                     )
                 }
         }

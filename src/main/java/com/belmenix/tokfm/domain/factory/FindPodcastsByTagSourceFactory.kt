@@ -68,9 +68,9 @@ class FindPodcastsByTagSourceFactory(
                     // search.
                     userComInteractor.sendEvent(
                         UserComEventSearchTok(
-                            total = inputValue.total,
-                            phrase = text,
-                            source = SearchSource.TAG
+                            numberOfResults = inputValue.total,
+                            searchTerm = text,
+                            searchType = SearchSource.TAG
                         )
                     )
                 }

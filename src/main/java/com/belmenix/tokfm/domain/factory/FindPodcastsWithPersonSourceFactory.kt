@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.interceptor.TransformToPodcastInteractor
 import com.belmenix.tokfm.data.api.model.SearchPodcastsDto
-import com.belmenix.tokfm.data.api.utils.DtoMappers
+import com.belmenix.tokfm.data.api.utils.toPodcasts
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.usercom.UserComEventSearchTok
 import com.belmenix.tokfm.domain.interactor.UserComInteractor
@@ -47,7 +47,7 @@ class FindPodcastsWithPersonSourceFactory(
             override fun fetchFirstPage(params: PageParams<Int>): Call<SearchPodcastsDto> =
                 api.findPodcastsWithLeadersOrGuests2(text, params.pageSize, 0)
 
-            override fun convertResponse(inputValue: SearchPodcastsDto): MutableList<Podcast> {
+            override fun convertResponse(inputValue: SearchPodcastsDto): List<Podcast> {
                 // The search result is reported only once, for the first page
                 if (inputValue.offset == "0") {
                     firebaseAnalyticsInteractor.logSearchResult(
@@ -67,7 +67,7 @@ class FindPodcastsWithPersonSourceFactory(
                     )
                 }
                 // Only records become podcasts. total is used for reporting only.
-                return DtoMappers.toPodcasts(inputValue.records, transformToPodcastInteractor)
+                return inputValue.records.toPodcasts(transformToPodcastInteractor)
             }
         }
     }

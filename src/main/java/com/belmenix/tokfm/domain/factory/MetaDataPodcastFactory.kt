@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.domain.factory
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.belmenix.tokfm.data.entity.PodcastMetadata
 
 /**

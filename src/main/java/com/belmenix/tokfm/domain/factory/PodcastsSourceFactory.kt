@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.interceptor.TransformToPodcastInteractor
 import com.belmenix.tokfm.data.api.model.PodcastDto
-import com.belmenix.tokfm.data.api.utils.DtoMappers
+import com.belmenix.tokfm.data.api.utils.toPodcasts
 import com.belmenix.tokfm.data.entity.Podcast
 import paging.CachedPagingSource
 import app.paging3.PageParams
@@ -39,8 +39,8 @@ class PodcastsSourceFactory(
             override fun fetchFirstPage(params: PageParams<Int>): Call<List<PodcastDto>> =
                 fetchPage(params.pageSize, 0)
 
-            override fun convertResponse(inputValue: List<PodcastDto>): MutableList<Podcast> =
-                DtoMappers.toPodcasts(inputValue, transformToPodcastInteractor, false)
+            override fun convertResponse(inputValue: List<PodcastDto>): List<Podcast> =
+                inputValue.toPodcasts(transformToPodcastInteractor, false)
         }
     }
 

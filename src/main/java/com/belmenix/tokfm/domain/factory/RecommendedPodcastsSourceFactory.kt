@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.interceptor.TransformToPodcastInteractor
 import com.belmenix.tokfm.data.api.model.RecommendPodcastsDto
-import com.belmenix.tokfm.data.api.utils.DtoMappers
+import com.belmenix.tokfm.data.api.utils.toPodcasts
 import com.belmenix.tokfm.data.entity.Podcast
 import paging.CachedPagingSource
 import app.paging3.PageParams
@@ -36,8 +36,8 @@ class RecommendedPodcastsSourceFactory(
             override fun fetchFirstPage(params: PageParams<Int>): Call<RecommendPodcastsDto> =
                 userApi.getRecommendedPodcasts2(params.pageSize, 0)
 
-            override fun convertResponse(inputValue: RecommendPodcastsDto): MutableList<Podcast> =
-                DtoMappers.toPodcasts(inputValue.records, transformToPodcastInteractor, true)
+            override fun convertResponse(inputValue: RecommendPodcastsDto): List<Podcast> =
+                inputValue.records.toPodcasts(transformToPodcastInteractor, true)
         }
     }
 

@@ -3,7 +3,7 @@ package com.belmenix.tokfm.domain.interactor
 import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.entity.ApiEventParams
 import com.belmenix.tokfm.data.entity.FirebaseEventParams
-import hh.Resource
+import resource.Resource
 
 /**
  * Calls that return LiveData report their outcome as a Resource with no payload. Callers must

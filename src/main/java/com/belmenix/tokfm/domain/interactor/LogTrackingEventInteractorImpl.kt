@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.preferences.StreamType
-import extensions.formatDate
+import app.text.formatDate
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.utils.asLiveData
@@ -18,7 +18,7 @@ import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.utils.AppLogger
 import fm.tokfm.android.R
-import common.Resource
+import resource.Resource
 import java.util.Date
 import java.util.Locale
 
@@ -79,11 +79,11 @@ class LogTrackingEventInteractorImpl(
             firebaseAnalyticsInteractor.logCustomEventWithParams(this, eventName, params)
         }
         // isLoggedIn is sent as the text "TRUE" or "FALSE".
-        return api.trackEvent(
-            podcastUuid = prefs.podcastUuid,
+        return api.logTrackingEvent(
+            uuid = prefs.podcastUuid,
             podcastId = apiEventParams.podcastId,
-            trackingEventLabel = apiEventParams.trackingEventLabel?.name,
-            isLoggedIn = profileRepository.isUserLoggedIn().toString().uppercase(Locale.getDefault()),
+            label = apiEventParams.trackingEventLabel?.name,
+            userLogged = profileRepository.isUserLoggedIn().toString().uppercase(Locale.getDefault()),
             totalTime = apiEventParams.totalTime,
             value = apiEventParams.value,
             seriesId = firebaseEventParams.seriesId,
@@ -184,8 +184,8 @@ class LogTrackingEventInteractorImpl(
             eventName = "ANDROID_AUTO_MODE",
             bundle = Bundle()
         )
-        return api.trackEvent(
-            trackingEventLabel = "androidAutoMode",
+        return api.logTrackingEvent(
+            label = "androidAutoMode",
             deviceId = prefs.deviceId
         ).asLiveData()
     }
@@ -207,8 +207,8 @@ class LogTrackingEventInteractorImpl(
             eventName = eventName,
             bundle = bundle
         )
-        return api.trackEvent(
-            trackingEventLabel = "androidAutoMode",
+        return api.logTrackingEvent(
+            label = "androidAutoMode",
             value = stream,
             deviceId = prefs.deviceId
         ).asLiveData()
@@ -258,7 +258,7 @@ class LogTrackingEventInteractorImpl(
             apiEventParams.value = null
             TrackingEventLabel.complete
         }
-        val additionalParams = mutableMapOf(
+        val additionalParams = mutableMapOf<String, String?>(
             "LISTENING_COMPLETION" to percent.toString()
         ).apply {
             // Added after LISTENING_COMPLETION and computed from the stored start time. It

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.interactor
 
 import androidx.lifecycle.LiveData
-import hh.Resource
+import resource.Resource
 
 /**
  * The same call comes in two forms: observable LiveData or a suspending Result. purchaseId

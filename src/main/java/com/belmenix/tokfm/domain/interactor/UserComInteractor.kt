@@ -3,7 +3,7 @@ package com.belmenix.tokfm.domain.interactor
 import android.app.Application
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
-import com.user.sdk.events.f_2
+import com.user.sdk.events.TrackableEvent as f_2
 import vk.Sdk
 
 interface UserComInteractor {

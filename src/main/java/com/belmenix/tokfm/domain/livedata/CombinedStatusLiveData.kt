@@ -63,5 +63,5 @@ class CombinedStatusLiveData : MediatorLiveData<LoadState>() {
         resetSources()
     }
 
-    private fun resetSources() = observerReady.keys.forEach { observerReady[it] = false }
+    fun resetSources() = observerReady.keys.forEach { observerReady[it] = false }
 }

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.domain.player
 
 import com.belmenix.tokfm.data.entity.PodcastState
 import kotlinx.coroutines.flow.FlowCollector
-import media.MediaItem
+import androidx.media3.common.MediaItem
 
 /**
  * Marks any received item as finished, whatever its actual playback progress, zeroing position and
@@ -15,10 +15,10 @@ internal class CompletedStateCollector(
 
     private suspend fun emitMediaState(mediaItem: MediaItem) = collector.emit(
         PodcastState(
-            id = mediaItem.mediaId,
-            position = 0,
-            remainingTime = 0,
-            isCompleted = true,
+            podcastId = mediaItem.mediaId,
+            playbackTime = 0,
+            listeningRemainingTime = 0,
+            complete = true,
         )
     )
 }

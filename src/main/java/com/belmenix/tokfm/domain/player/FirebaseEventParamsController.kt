@@ -15,7 +15,7 @@ interface FirebaseEventParamsController {
         checkedValue: Long
     )
 
-    fun logStopListeningEvent(event: String)
+    fun logStopListeningEvent(event: String?)
 
     fun logLockStreamEvent(event: String)
 

@@ -5,7 +5,7 @@ import app.error.OfflineError
 import app.livedata.map
 import app.livedata.observeForever
 import app.livedata.switchMap
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.entity.ApiEventParams
 import com.belmenix.tokfm.data.entity.CurrentPodcast
 import com.belmenix.tokfm.data.entity.FirebaseEventParams
@@ -45,12 +45,10 @@ class FirebaseEventParamsControllerImpl(
     private fun getPodcastEventParams(label: TrackingEventLabel) =
         podcastController.nowPlayingPodcast().map { podcast ->
             val nonNullPodcast = podcast ?: Podcast("")
-            createPodcastFirebaseParams(
-                podcast = nonNullPodcast,
-                userId = prefs.podcastUuid
-            ) to createPodcastApiParams(
-                podcast = nonNullPodcast,
-                trackingEventLabel = label,
+            nonNullPodcast.createPodcastFirebaseParams(
+                prefs.podcastUuid
+            ) to nonNullPodcast.createPodcastApiParams(
+                label,
             )
         }
 
@@ -159,15 +157,13 @@ class FirebaseEventParamsControllerImpl(
             emit(nowPlayingRepository.get().current?.firstOrNull())
         }.map { podcast ->
             val nonNullPodcast = podcast ?: CurrentPodcast()
-            createRadioFirebaseParams(
-                podcast = nonNullPodcast,
-                userId = prefs.podcastUuid,
-                isMusic = mainPlayerController.currentMediaItem()?.mediaId?.isRadioWithMusic()
+            nonNullPodcast.createRadioFirebaseParams(
+                prefs.podcastUuid,
+                mainPlayerController.currentMediaItem()?.mediaId?.isRadioWithMusic()
                     ?: false
-            ) to createRadioApiParams(
-                podcast = nonNullPodcast,
-                trackingEventLabel = label,
-                isMusic = mainPlayerController.currentMediaItem()?.mediaId?.isRadioWithMusic()
+            ) to nonNullPodcast.createRadioApiParams(
+                label,
+                mainPlayerController.currentMediaItem()?.mediaId?.isRadioWithMusic()
                     ?: false
             )
         }

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.domain.player
 
 import androidx.lifecycle.LiveData
 import app.livedata.observeForever
-import app.resource.Resource
+import resource.Resource
 import reporting.ErrorReporter
 
 /**

@@ -17,7 +17,7 @@ interface MainPlayerController {
     /**
      * index picks the starting entry in mediaItems; speed defaults to 1.0f, the normal rate.
      */
-    fun play(context: Context, mediaItems: List<MediaItem>, index: Int, speed: Float = 1.0f)
+    fun play(activity: Context, mediaItems: List<MediaItem>, initialIndex: Int, speed: Float = 1.0f)
 
     fun init(context: Context)
 
@@ -35,29 +35,26 @@ interface MainPlayerController {
 
     fun reloadPlaylist(positionMs: Int)
 
-    fun getPlayerState(): LiveData<PlayerState>
+    val playerState: LiveData<PlayerState>
 
-    fun getControllerReady(): LiveData<Boolean>
+    val controllerReady: LiveData<Boolean>
 
-    fun getNowPlaying(): LiveData<MediaItem?>
+    val nowPlaying: LiveData<MediaItem?>
 
-    fun getPlayerError(): LiveData<AppError?>
+    val playerError: LiveData<AppError>
 
-    fun getErrorFlow(): Flow<PlaybackException?>
+    val errorFlow: Flow<PlaybackException>
 
     fun getPlayerProgressBar(): LiveData<PlayerProgressBar>
 
-    /**
-     * Nullable Boolean, so observers must handle null as well as true and false.
-     */
-    fun getChromecastEnabled(): LiveData<Boolean?>
+    val chromecastEnabled: LiveData<Boolean>
 
     fun currentMediaItems(): List<MediaItem>
 
     /**
-     * Nullable pair of the Timeline and an Int; observers must handle null.
+     * The Timeline and the change reason, for each timeline change after observing starts.
      */
-    fun getOnTimelineChanged(): LiveData<Pair<Timeline, Int>?>
+    val onTimelineChanged: LiveData<Pair<Timeline, Int>>
 
     fun setOnlyOverWifi(onlyOverWifi: Boolean)
 
@@ -65,7 +62,7 @@ interface MainPlayerController {
 
     fun isPlaying(): Boolean
 
-    fun getState(): PlayerState
+    val state: PlayerState
 
     fun checkLock(): LiveData<Boolean>
 
@@ -83,22 +80,22 @@ interface MainPlayerController {
 
     fun cancelTimer()
 
-    fun getAllTrackStates(): List<DownloadInfo>
+    val allTrackStates: List<DownloadInfo>
 
     fun getTrackStates(mediaId: String): DownloadInfo?
 
     fun setPlaybackSpeed(speed: Float)
 
     /**
-     * Nullable, unlike getCurrentPosition, so callers must handle a missing duration.
+     * Nullable, unlike currentPosition, so callers must handle a missing duration.
      */
-    fun getDuration(): Long?
+    val duration: Long?
 
-    fun getCurrentPosition(): Long
+    val currentPosition: Long
 
     fun isCastPlayer(): Boolean
 
-    fun getCurrentMediaItemIndex(): Int
+    val currentMediaItemIndex: Int
 
     fun isRadio(): Boolean
 
@@ -107,7 +104,7 @@ interface MainPlayerController {
      */
     fun getPlayerStateFromWrapper(): LiveData<PlayerState>
 
-    fun getMediaItemCount(): Int
+    val mediaItemCount: Int
 
     fun getFilteredState(): LiveData<PlayingPodcastState?>
 }

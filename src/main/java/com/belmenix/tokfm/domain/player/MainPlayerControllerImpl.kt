@@ -17,7 +17,7 @@ import androidx.media3.common.Timeline
 import androidx.media3.session.SessionResult
 
 import com.belmenix.tokfm.App
-import com.belmenix.tokfm.R
+import fm.tokfm.android.R
 import com.belmenix.tokfm.data.databaseaudio.AppDatabaseAudio
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.PlayerState
@@ -27,14 +27,14 @@ import com.belmenix.tokfm.data.repository.impl.LoadingUrlPodcastRepository
 import com.belmenix.tokfm.domain.analytics.PlayerAnalytics
 import com.belmenix.tokfm.domain.interactor.playlist.SavePlaylistInteractor
 
-import download.DownloadInfo
+import app.download.DownloadInfo
 
 import app.error.AppError
 import app.error.LabeledError
 
 import app.analytics.gemius.PlayerFlags
 
-import livedata.observeForever
+import app.livedata.observeForever
 
 import mediasession.MediaSessionController
 
@@ -62,8 +62,10 @@ class MainPlayerControllerImpl(
      * Built once at construction. Calling getPlayerState() again returns a separate LiveData over
      * the same flow.
      */
-    override val playerStateFromWrapper: LiveData<PlayerState> = getPlayerState()
+    private val playerStateFromWrapper: LiveData<PlayerState> = playerState
     override val playerError: LiveData<AppError> = errorLiveData
+
+    override fun getPlayerStateFromWrapper(): LiveData<PlayerState> = playerStateFromWrapper
 
     override fun currentMediaItem(): MediaItem? = playListController.currentMediaItem()
 
@@ -79,11 +81,10 @@ class MainPlayerControllerImpl(
     override val chromecastEnabled: LiveData<Boolean>
         get() = CastAudioSharingLiveData(App.instance)
 
-    override val nowPlaying: LiveData<MediaItem>
+    override val nowPlaying: LiveData<MediaItem?>
         get() = playListController.getNowPlaying()
 
-    override val filteredState: LiveData<PlayingPodcastState>
-        get() {
+    override fun getFilteredState(): LiveData<PlayingPodcastState?> {
             val observePlaybackUiState = observePlaybackUiState()
             val observeCurrentPodcastState = observeCurrentPodcastState()
 
@@ -97,8 +98,8 @@ class MainPlayerControllerImpl(
     override val errorFlow: Flow<PlaybackException>
         get() = mediaController.errorFlow()
 
-    override fun getPlayerState(): LiveData<PlayerState> =
-        mediaController.playerStateFlow()
+    override val playerState: LiveData<PlayerState>
+        get() = mediaController.playerStateFlow()
             .map {
                 it.map()
             }
@@ -113,7 +114,8 @@ class MainPlayerControllerImpl(
             }
             .asLiveData()
 
-    override fun getOnTimelineChanged(): LiveData<Pair<Timeline, Int>> = mediaController.onTimelineChanged().asLiveData()
+    override val onTimelineChanged: LiveData<Pair<Timeline, Int>>
+        get() = mediaController.onTimelineChanged().asLiveData()
 
     override val controllerReady: LiveData<Boolean>
         get() = mediaController.controllerReady().asLiveData()
@@ -125,10 +127,10 @@ class MainPlayerControllerImpl(
         get() = mediaController.currentPosition()
 
     override val allTrackStates: List<DownloadInfo>
-        get() = dbAudio.trackStateDao().all
+        get() = dbAudio.getTrackStateDao().getAll()
 
     override fun getTrackStates(id: String): DownloadInfo? {
-        return dbAudio.trackStateDao().get(id)
+        return dbAudio.getTrackStateDao().get(id)
     }
 
     override val duration: Long?
@@ -216,11 +218,9 @@ class MainPlayerControllerImpl(
 
     override fun isPlaying(): Boolean = mediaController.isPlaying()
 
-    override val isRadio: Boolean
-        get() = currentMediaItem()?.isAnyRadioMediaItem() ?: false
+    override fun isRadio(): Boolean = currentMediaItem()?.isAnyRadioMediaItem() ?: false
 
-    override val isCastPlayer: Boolean
-        get() = mediaController.isCastPlayer()
+    override fun isCastPlayer(): Boolean = mediaController.isCastPlayer()
 
     private fun observePlaybackUiState(): LiveData<PlayingPodcastState> =
         mediaController.playerStateFlow() // Flow<PlayerState2>
@@ -317,7 +317,7 @@ class MainPlayerControllerImpl(
         if (mediaItem == null) return true
 
         // On Wi-Fi or Ethernet there are no restrictions
-        if (!prefs.playOnlyOverWifi || NetworkUtils.isWifiOrEthernet) return true
+        if (!prefs.playOnlyOverWifi || NetworkUtils.isWifiOrEthernet()) return true
 
         val uriScheme = mediaItem.localConfiguration?.uri?.scheme
 

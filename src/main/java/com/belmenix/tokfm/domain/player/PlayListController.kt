@@ -12,9 +12,9 @@ interface PlayListController {
     fun prepareAndPlay(context: Context, mediaItems: List<MediaItem>, index: Int, speed: Float)
 
     /**
-     * Returns a MutableList of MediaItem; the name is spelled as it stands.
+     * Returns the list of MediaItem; the name is spelled as it stands.
      */
-    fun cashedMediaItems(): MutableList<MediaItem>
+    fun cashedMediaItems(): List<MediaItem>
 
     fun reloadCurrentPlaylist()
 

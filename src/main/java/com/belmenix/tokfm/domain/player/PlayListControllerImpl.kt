@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.media3.common.MediaItem
-import androidx.media3.session.hh_2
+import androidx.media3.session.SessionResult as hh_2
 import com.belmenix.tokfm.data.entity.PodcastMetadata
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.data.repository.impl.PodcastMetadataRepository

@@ -16,9 +16,9 @@ interface PodcastController {
 
     fun getPlayerProgressBar(): LiveData<PlayerProgressBar>
 
-    fun getCurrentPlayerPlaylist(): LiveData<MutableList<Podcast>>
+    fun getCurrentPlayerPlaylist(): LiveData<List<Podcast>>
 
-    fun getNowPlayingPodcastLiveData(): LiveData<Podcast?>
+    fun getNowPlayingPodcastLiveData(): LiveData<Podcast>
 
     /**
      * Null when no index is returned for podcastId; callers must check before playing.
@@ -42,7 +42,7 @@ interface PodcastController {
     )
 
     /**
-     * Non-null Podcast, unlike getNowPlayingPodcastLiveData, which can emit null.
+     * Never emits a missing podcast: an empty Podcast stands for nothing playing.
      */
     fun nowPlayingPodcast(): LiveData<Podcast>
 

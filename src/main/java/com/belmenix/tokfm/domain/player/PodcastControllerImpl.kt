@@ -11,10 +11,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.media3.common.MediaItem
 import app.error.LabeledError
-import livedata.map
-import livedata.mergeAll
-import livedata.observeForever
-import livedata.switchMap
+import app.livedata.map
+import app.livedata.mergeAll
+import app.livedata.observeForever
+import app.livedata.switchMap
 import app.network.NetworkUtils
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.Podcast
@@ -29,7 +29,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -104,11 +103,11 @@ internal class PodcastControllerImpl(
     }
 
     override fun getCurrentPosition(): Int {
-        return mainPlayerController.getCurrentPosition().toInt()
+        return mainPlayerController.currentPosition.toInt()
     }
 
     override fun getPlayerProgressBar(): LiveData<PlayerProgressBar> {
-        return mainPlayerController.playerProgressBar
+        return mainPlayerController.getPlayerProgressBar()
     }
 
     override fun getIndexFor(trackTitle: String): Int? {
@@ -183,15 +182,15 @@ internal class PodcastControllerImpl(
 
             // Every emission of the merged list calls play() again with the full list; if
             // initPodcastId is absent, the index passed is -1.
-            playList.mergeAll { podcastToMediaItemInteractor.map(it) }.asFlow().collect { data ->
+            mergeAll(playList) { podcastToMediaItemInteractor.map(it) }.asFlow().collect { data ->
                 loadingUrlPodcastRepository.delete()
                 val indexOfInitialSong = data.indexOfFirst { it.mediaId == initPodcastId }
                 mainPlayerController.setPlaybackSpeed(prefs.speedPlayer)
                 mainPlayerController.play(
-                    context = context,
-                    playList = data,
-                    playListIdx = indexOfInitialSong,
-                    playbackSpeed = prefs.speedPlayer,
+                    activity = context,
+                    mediaItems = data,
+                    initialIndex = indexOfInitialSong,
+                    speed = prefs.speedPlayer,
                 )
             }
         }
@@ -215,18 +214,18 @@ internal class PodcastControllerImpl(
     override fun changePlaybackSpeed(value: PlaybackSpeed) = mainPlayerController.setPlaybackSpeed(value.speed)
 
     override fun getNowPlayingPodcastLiveData(): LiveData<Podcast> =
-        playListController.nowPlaying.switchMap {
+        playListController.getNowPlaying().switchMap {
             // With nothing playing, the lookup runs for an empty id.
             getPodcastInteractor[it?.mediaId ?: ""]
         }
 
     /**
-     * Playing true gives PLAYING, and false or null gives PAUSED; completion adds RESET only for
-     * true, and other completion values are dropped.
+     * Progress of the playing item while it plays; an item the player finished by itself is
+     * reported as completed.
      */
     override fun getPodcastState(): LiveData<PodcastState> = merge(
-        mediaController.playingFlow().toPodcastState(),
-        mediaController.completedFlow().toPodcastStateOnCompleted(),
+        mediaController.playbackPositionWithItemFlow().mapToPodcastState(),
+        mediaController.completedFlow().mapCompleted(),
     ).asLiveData()
 
     override fun getPlaybackSpeed(): LiveData<PlaybackSpeed> =
@@ -293,25 +292,4 @@ internal class PodcastControllerImpl(
             getPodcastInteractor[mediaId].map { it ?: Podcast("") }
         }
     }
-}
-
-private fun Flow<Boolean?>.toPodcastState(): Flow<PodcastState> {
-    return this
-        .map {
-            when (it) {
-                true -> PodcastState.PLAYING
-                else -> PodcastState.PAUSED
-            }
-        }
-}
-
-private fun Flow<Boolean?>.toPodcastStateOnCompleted(): Flow<PodcastState> {
-    return this
-        .map {
-            when (it) {
-                true -> PodcastState.RESET
-                else -> null
-            }
-        }
-        .filterNotNull()
 }

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.domain.player
 
 import app.text.joinCategoryNames
 import app.text.joinLeaderNames
-import app.text.joinStrings
+import app.text.joinGuestNames
 import com.belmenix.tokfm.data.entity.FirebaseEventParams
 import com.belmenix.tokfm.data.entity.Podcast
 
@@ -15,7 +15,7 @@ fun FirebaseEventParams.fillFromPodcast(podcast: Podcast) = apply {
     podcastName = podcast.name
     seriesId = podcast.series_id
     seriesName = podcast.series_name
-    guests = podcast.guests?.joinStrings(", ")
+    guests = podcast.guests?.joinGuestNames(", ")
     leaders = podcast.leaders?.joinLeaderNames(", ")
     recomended = podcast.recommended ?: false
     mainCategory = podcast.category_id

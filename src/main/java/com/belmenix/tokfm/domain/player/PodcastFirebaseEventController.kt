@@ -14,17 +14,15 @@ interface PodcastFirebaseEventController {
 
     fun logShowPopupBlockedStreamOK(podcast: Podcast, timePoint: Long)
 
-    fun logSeekingEvent(position: Int, podcastId: String, seekDirection: SeekDirection)
+    fun logSeekingEvent(position: Int, podcastId: String?, seekDirection: SeekDirection)
 
     /**
      * Updates the now-playing id kept alongside the event parameters.
      */
     fun updateNowPlayingId(podcastId: String)
 
-    fun setFirebaseEventParams(firebaseEventParams: FirebaseEventParams)
-
     /**
-     * Counterpart of setFirebaseEventParams.
+     * The parameters kept between events; readable and replaceable.
      */
-    fun getFirebaseEventParams(): FirebaseEventParams
+    var firebaseEventParams: FirebaseEventParams
 }

@@ -58,7 +58,7 @@ class PodcastFirebaseEventControllerImpl(
         }
     }
 
-    override fun logSeekingEvent(millisDiff: Int, timeLineStep: String, seekingActionValue: SeekDirection) {
+    override fun logSeekingEvent(millisDiff: Int, timeLineStep: String?, seekingActionValue: SeekDirection) {
         // value holds the timeline step until a podcast is found. The switchMap below then
         // replaces it with the seek distance in seconds.
         apiEventParams.value = timeLineStep

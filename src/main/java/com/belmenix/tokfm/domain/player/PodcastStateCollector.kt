@@ -3,7 +3,7 @@ package com.belmenix.tokfm.domain.player
 import com.belmenix.library.audio.client.PlaybackPosition
 import com.belmenix.tokfm.data.entity.PodcastState
 import kotlinx.coroutines.flow.FlowCollector
-import media.MediaItem
+import androidx.media3.common.MediaItem
 
 internal class PodcastStateCollector(
     private val collector: FlowCollector<PodcastState>,
@@ -16,10 +16,10 @@ internal class PodcastStateCollector(
         // give position 90 and remainingTime 89.
         collector.emit(
             PodcastState(
-                id = mediaItem.mediaId,
-                position = playbackPosition.position.toInt() / 1000,
-                remainingTime = (playbackPosition.duration - playbackPosition.position).toInt() / 1000,
-                isCompleted = false,
+                podcastId = mediaItem.mediaId,
+                playbackTime = playbackPosition.position.toInt() / 1000,
+                listeningRemainingTime = (playbackPosition.duration - playbackPosition.position).toInt() / 1000,
+                complete = false,
             )
         )
     }

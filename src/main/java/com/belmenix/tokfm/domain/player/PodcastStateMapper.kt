@@ -4,7 +4,7 @@ import com.belmenix.library.audio.client.PlaybackPosition
 import com.belmenix.tokfm.data.entity.PodcastState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import media.MediaItem
+import androidx.media3.common.MediaItem
 
 /**
  * Every item becomes a completed state, with position and remaining time both zero.

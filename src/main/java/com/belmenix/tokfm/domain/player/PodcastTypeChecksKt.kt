@@ -1,12 +1,11 @@
 package com.belmenix.tokfm.domain.player
 
 import androidx.media3.common.MediaItem
-import wn.q_2
 
 /**
- * Playable means none of the three radio ids and a non-null result from q_2.n.
+ * Playable means none of the three radio ids and a numeric podcast id.
  */
-fun String.isPlayablePodcast() = !isAnyRadioType() && q_2.n(this) != null
+fun String.isPlayablePodcast() = !isAnyRadioType() && toLongOrNull() != null
 
 /**
  * Exact, case-sensitive matches only.

@@ -9,11 +9,11 @@ import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.repository.impl.NowPlayingRepository
 import com.belmenix.tokfm.domain.interactor.radio.GetRadioStreamInteractor
 import com.belmenix.tokfm.domain.livedata.CombinedLiveData
-import com.belmenix.tokfm.domain.utils.PlaybackBundles
-import k3.c0_2
-import k3.w_2
-import livedata.map
-import livedata.observeWith
+import com.belmenix.tokfm.domain.utils.createPlaybackBundle
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import app.livedata.map
+import app.livedata.observeWith
 
 class RadioControllerImpl(
     private val getRadioStreamInteractor: GetRadioStreamInteractor,
@@ -79,11 +79,11 @@ class RadioControllerImpl(
         CombinedLiveData(radioStreamIds, nowPlayingData) { radioStreamIdsData, nowPlayingData ->
             radioStreamIdsData to nowPlayingData
         }.observeWith { (radioStreamIdsData, nowPlayingData) ->
-            val id = radioStreamIdsData?.getProcessedData()
+            val id = radioStreamIdsData?.data
                 ?.takeIf { it.isNotEmpty() } ?: fallbackFreeRadioStreamId
 
             firebaseEventParamsController.logLockStreamEvent(
-                eventName = "RADIO_PLAY_FREE",
+                event = "RADIO_PLAY_FREE",
             )
 
             // Only the first current entry is used. The seeded empty list from observeNowPlaying
@@ -116,7 +116,7 @@ class RadioControllerImpl(
         // This path never checks the current item. It always rebuilds and restarts, with fixed
         // artwork and titles and no now-playing data.
         getRadioStreamInteractor.getRadioTemporary().observeWith {
-            val id = it?.getProcessedData()
+            val id = it?.data
                 ?.takeIf { it.isNotEmpty() } ?: fallbackFreeRadioStreamId
 
             mainPlayerController.play(
@@ -150,12 +150,12 @@ class RadioControllerImpl(
         CombinedLiveData(streamIds, nowPlayingData) { radioStreamIdsData, nowPlayingData ->
             radioStreamIdsData to nowPlayingData
         }.observeWith { (radioStreamIdsData, nowPlayingData) ->
-            val id = radioStreamIdsData?.getProcessedData()?.takeIf { it.isNotEmpty() } ?: fallbackFreeRadioStreamId
+            val id = radioStreamIdsData?.data?.takeIf { it.isNotEmpty() } ?: fallbackFreeRadioStreamId
 
             val currentPodcastItem = nowPlayingData?.current?.firstOrNull()
 
             firebaseEventParamsController.logLockStreamEvent(
-                eventName = "RADIO_PLAY_PAID",
+                event = "RADIO_PLAY_PAID",
             )
 
             // Unlike the free path, missing artwork here falls back to temporaryArtworkUri, not
@@ -184,13 +184,13 @@ class RadioControllerImpl(
      */
     override fun isRadioFree(): Boolean {
         return mainPlayerController.currentMediaItem()?.let {
-            MediaItemTypeChecks.isRadioMediaItem(it)
+            it.isRadioMediaItem()
         } ?: false
     }
 
     override fun isRadioPaid(): Boolean {
         return mainPlayerController.currentMediaItem()?.let {
-            MediaItemTypeChecks.isRadioWithMusicMediaItem(it)
+            it.isRadioWithMusicMediaItem()
         } ?: false
     }
 
@@ -201,7 +201,7 @@ class RadioControllerImpl(
      */
     private fun observeNowPlaying(): LiveData<NowPlaying> =
         MediatorLiveData<NowPlaying>().apply {
-            value = NowPlaying(current = listOf(), schedule = listOf())
+            value = NowPlaying(current = listOf(), next = listOf())
             nowPlayingRepository.createLiveData().let { nowPlayingData ->
                 addSource(nowPlayingData) {
                     it?.let {
@@ -217,8 +217,8 @@ class RadioControllerImpl(
     }
 
     /**
-     * The same id serves as the media id and as mediaUrl in the playback bundle, so it must be a
-     * playable stream URL.
+     * The same id serves as the URI and as the remote URI in the playback bundle, so it must be a
+     * playable stream URL. The type is the media id the radio checks look for.
      */
     private fun buildMediaItem(
         id: String,
@@ -226,26 +226,26 @@ class RadioControllerImpl(
         type: String,
         title: String,
         artist: String,
-    ): w_2 = w_2.c_2()
-        .k(id)
-        .c(w_2.g_2.a_2().f())
-        .f("audio/mpeg")
-        .e(
-            c0_2.b_2()
-                .h0(1)
-                .s0(title)
-                .q0(artist)
-                .S(artist)
-                .U(Uri.parse(artworkUri))
-                .c0(
-                    PlaybackBundles.createPlaybackBundle(
-                        mediaUrl = id,
+    ): MediaItem = MediaItem.Builder()
+        .setUri(id)
+        .setLiveConfiguration(MediaItem.LiveConfiguration.Builder().build())
+        .setMimeType("audio/mpeg")
+        .setMediaMetadata(
+            MediaMetadata.Builder()
+                .setMediaType(MediaMetadata.MEDIA_TYPE_MUSIC)
+                .setTitle(title)
+                .setSubtitle(artist)
+                .setArtist(artist)
+                .setArtworkUri(Uri.parse(artworkUri))
+                .setExtras(
+                    createPlaybackBundle(
+                        remoteUri = id,
                     )
                 )
-                .L()
+                .build()
         )
-        .d(type)
-        .a()
+        .setMediaId(type)
+        .build()
 
     private companion object {
         const val fallbackFreeRadioStreamId = "https://stream.radio.example/live10-1.mp3"

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.domain.player
 
-import tracks.Track
+import media.Track
 import java.io.Serializable
 
 /**

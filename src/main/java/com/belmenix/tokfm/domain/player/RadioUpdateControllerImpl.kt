@@ -2,7 +2,7 @@ package com.belmenix.tokfm.domain.player
 
 import androidx.lifecycle.liveData
 import app.livedata.observeWith
-import app.session.MediaSessionController
+import mediasession.MediaSessionController
 import com.belmenix.tokfm.data.entity.NowPlaying
 import com.belmenix.tokfm.data.repository.impl.NowPlayingRepository
 

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.domain.player
 
-import app.playback.PlaybackUrlProvider
+import playback.PlaybackUrlProvider
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.preferences.Preferences
 import java.io.IOException
@@ -22,10 +22,10 @@ class SongUrlResolverImpl(
 
         // execute() is a blocking network call, so this must run off the main thread.
         val response = api.getSongUrl(
-            token = prefs.deviceId,
-            subscriptionId = prefs.subscriptionActive,
-            id = mediaId,
-            format = format
+            deviceId = prefs.deviceId ?: "",
+            ppre = prefs.subscriptionActive,
+            podcastId = mediaId,
+            audio = format
         ).execute()
 
         if (!response.isSuccessful) {

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.domain.timer
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData as x_2
 import com.belmenix.tokfm.presentation.common.control.composable.utils.TimerState
 
 interface TimerController {

@@ -27,7 +27,7 @@ import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.domain.player.MainPlayerController
-import fc.h_2
+import reporting.ErrorReporter
 import fm.tokfm.android.R
 
 class AdsHelperImpl(
@@ -56,7 +56,7 @@ class AdsHelperImpl(
                 val repeatInterstitialCounter =
                     remoteConfig.getLong("android_repeat_interstitial_counter")
                 // Until this listener runs, prefs keep the limit that was stored before.
-                prefs.setMaxNumberScreensWithoutInterstitial(repeatInterstitialCounter.toInt())
+                prefs.maxNumberScreensWithoutInterstitial = repeatInterstitialCounter.toInt()
             }
     }
 
@@ -153,10 +153,10 @@ class AdsHelperImpl(
     }
 
     /**
-     * Reports the message as a RuntimeException through h_2.
+     * Reports the message as a RuntimeException through ErrorReporter.
      */
     fun logError(message: String) {
-        h_2.b().e(RuntimeException(message))
+        ErrorReporter.getInstance().recordException(RuntimeException(message))
     }
 
     private fun showInterstitial(callback: () -> Unit) {
@@ -250,7 +250,7 @@ class AdsHelperImpl(
             interstitialShown = true
             // With a limit of 3, the counter is 0 after a show and then goes 1, 2, 3, so every
             // third counted screen shows an interstitial.
-            if (screensWithoutInterstitial >= prefs.getMaxNumberScreensWithoutInterstitial()) {
+            if (screensWithoutInterstitial >= prefs.maxNumberScreensWithoutInterstitial) {
                 screensWithoutInterstitial = 0
                 showInterstitial { hideLoader?.invoke() }
             }
@@ -273,7 +273,7 @@ class AdsHelperImpl(
         screensWithoutInterstitial = if (interstitialShown) {
             1
         } else {
-            prefs.getMaxNumberScreensWithoutInterstitial() + 1
+            prefs.maxNumberScreensWithoutInterstitial + 1
         }
         callback.invoke()
     }

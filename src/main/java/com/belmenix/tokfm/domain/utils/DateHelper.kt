@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.domain.utils
 
-import dates.formatDate
+import app.text.formatDate
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -18,7 +18,7 @@ object DateHelper {
         return try {
             format.parse(dateString)
         } catch (e: ParseException) {
-            logError("n7.DateUtils", e)
+            AppLogger.logError("n7.DateUtils", e)
             null
         }
     }

@@ -39,10 +39,10 @@ fun FirebaseEventParams.withPodcastTimeline(timeline: Long) =
  * same ids, so keep the two in step.
  */
 fun CurrentPodcast.createRadioApiParams(label: TrackingEventLabel, withoutAds: Boolean) =
-    ApiEventParams(id = if (withoutAds) "-3" else "-1", event = label)
+    ApiEventParams(podcastId = if (withoutAds) "-3" else "-1", trackingEventLabel = label)
 
 fun Podcast.createPodcastApiParams(label: TrackingEventLabel) =
-    ApiEventParams(id = this.id, event = label)
+    ApiEventParams(podcastId = this.id, trackingEventLabel = label)
 
 /**
  * Radio has no series, date or category, so those fields are null and the series is a fixed "0" /
@@ -50,19 +50,19 @@ fun Podcast.createPodcastApiParams(label: TrackingEventLabel) =
  */
 fun CurrentPodcast.createRadioFirebaseParams(screenName: String?, withoutAds: Boolean) =
     FirebaseEventParams(
-        screenName = screenName,
-        id = if (withoutAds) "-3" else "-1",
-        name = if (withoutAds) RadioAdsType.RADIO_WITHOUT_ADS.value else RadioAdsType.RADIO_WITH_ADS.value,
+        podcastUuid = screenName,
+        podcastId = if (withoutAds) "-3" else "-1",
+        podcastName = if (withoutAds) RadioAdsType.RADIO_WITHOUT_ADS.value else RadioAdsType.RADIO_WITH_ADS.value,
         seriesId = "0",
         seriesName = "Radio",
-        dateText = null,
-        dateSec = null,
-        categoryId = null,
+        emissionTime = null,
+        podcastTime = null,
+        mainCategory = null,
         categories = null,
         guests = this.guests?.joinGuestFullNames(", "),
         leaders = this.leaders?.joinLeaderFullNames(", "),
-        type = null,
-        recommended = null
+        podcastFree = null,
+        recomended = null
     )
 
 /**
@@ -71,17 +71,17 @@ fun CurrentPodcast.createRadioFirebaseParams(screenName: String?, withoutAds: Bo
  */
 fun Podcast.createPodcastFirebaseParams(screenName: String?) =
     FirebaseEventParams(
-        screenName = screenName,
-        id = this.id,
-        name = this.name,
+        podcastUuid = screenName,
+        podcastId = this.id,
+        podcastName = this.name,
         seriesId = this.series_id,
         seriesName = this.series_name,
-        dateText = this.podcast_emission_text,
-        dateSec = this.podcast_time?.toString(),
-        categoryId = this.category_id,
+        emissionTime = this.podcast_emission_text,
+        podcastTime = this.podcast_time?.toString(),
+        mainCategory = this.category_id,
         categories = this.catList?.joinCategoryNames(),
         guests = this.guests?.joinGuestFullNames(", "),
         leaders = this.leaders?.joinLeaderNames(", "),
-        type = this.type,
-        recommended = this.recommended
+        podcastFree = this.type,
+        recomended = this.recommended
     )

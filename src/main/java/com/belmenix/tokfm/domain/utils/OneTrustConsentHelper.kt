@@ -8,7 +8,7 @@ import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
 import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import java.util.Locale
 
 class OneTrustConsentHelper(
@@ -33,7 +33,7 @@ class OneTrustConsentHelper(
     override fun setUpAdPersonalizedConsentsForm(
         activity: AppCompatActivity,
         showPreferenceCenter: Boolean,
-        errorCallback: (ConsentError) -> Unit
+        errorCallback: (ConsentError?) -> Unit
     ) {
         Log.d("ConsentManagementPlatformHelper", "setUpAdPersonalizedConsentsForm")
         // Profile sync uses builder defaults, and the SDK is told to create a profile.

@@ -3,7 +3,7 @@ package com.belmenix.tokfm.domain.utils
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.api.model.OrdersResponseDto
-import hh.Resource
+import resource.Resource
 
 interface PaymentUtils {
     /**

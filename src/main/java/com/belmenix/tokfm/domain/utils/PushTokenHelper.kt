@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.dependencies.appKodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class PushTokenHelper : PushMessagingHelper {
 

@@ -2,6 +2,10 @@ package com.belmenix.tokfm.domain.utils
 
 import app.cache.ResponseCache
 import com.google.android.gms.tasks.Task
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.belmenix.tokfm.data.entity.AdvertisementsConfig
@@ -15,7 +19,7 @@ import com.belmenix.tokfm.data.entity.SubscriptionOfferCondition
 import com.belmenix.tokfm.data.entity.WelcomeScreenStrings
 import com.belmenix.tokfm.data.entity.base.HomeAnnouncement
 import com.belmenix.tokfm.presentation.screen.main.selling.AppLanguage
-import crash.ErrorReporter
+import reporting.ErrorReporter
 
 class RemoteConfigStrings {
 
@@ -79,13 +83,13 @@ class RemoteConfigStrings {
         onSuccess: (String) -> Unit,
         onFailure: () -> Unit
     ) {
-        val remoteConfig = of.a_2.a(re.a_2.a)
+        val remoteConfig = Firebase.remoteConfig
         // Zero fetch interval so every call gets fresh values
-        val configSettings = of.a_2.b {
-            e(0L)
+        val configSettings = remoteConfigSettings {
+            minimumFetchIntervalInSeconds = 0L
         }
-        remoteConfig.s(configSettings)
-        remoteConfig.i()
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
                 onRemoteConfigFetched(onFailure, remoteConfig, key, onSuccess, task)
             }
@@ -96,7 +100,7 @@ class RemoteConfigStrings {
 
     private fun onRemoteConfigFetched(
         onFailure: () -> Unit,
-        remoteConfig: jf.j_2,
+        remoteConfig: FirebaseRemoteConfig,
         key: String,
         onSuccess: (String) -> Unit,
         task: Task<Boolean>
@@ -104,7 +108,7 @@ class RemoteConfigStrings {
         // A successful fetch whose value is blank is treated as a failure, the same as a failed
         // task.
         if (task.isSuccessful) {
-            val configData = remoteConfig.p(key).b()
+            val configData = remoteConfig.getValue(key).asString()
             if (configData.isNotBlank()) {
                 // Line breaks are stored as "@newLine" in the remote values
                 onSuccess(configData.replace("@newLine", "\n"))
@@ -319,7 +323,7 @@ class RemoteConfigStrings {
         callback: (Array<PromotedAudition>) -> Unit,
         array: Array<PromotedAudition>
     ) {
-        val titles = HashSet<String>()
+        val titles = HashSet<String?>()
         val distinctArray = array.toList().filter { titles.add(it.title) }.toTypedArray()
         ResponseCache.putCachedValue(SECTION_AUDITION_LIST, Gson().toJson(distinctArray))
         callback(distinctArray)
@@ -332,7 +336,7 @@ class RemoteConfigStrings {
         callback: (Array<PromotedAudition>) -> Unit,
         array: Array<PromotedAudition>
     ) {
-        val titles = HashSet<String>()
+        val titles = HashSet<String?>()
         val distinctArray = array.toList().filter { titles.add(it.title) }.toTypedArray()
         ResponseCache.putCachedValue(SECTION_HOME, Gson().toJson(distinctArray))
         callback(distinctArray)

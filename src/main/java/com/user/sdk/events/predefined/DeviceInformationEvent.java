@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 @EventName(name = DeviceInformationEvent.EVENT_NAME)
 public class DeviceInformationEvent implements TrackableEvent {
@@ -19,31 +19,31 @@ public class DeviceInformationEvent implements TrackableEvent {
 	static final String EVENT_NAME = "DeviceInformation";
 	private static final String LIB_VERSION = "1.2.8";
 
-	@PropertyName("lib_version")
+	@SerializedName("lib_version")
 	private final String libVersion;
 
-	@PropertyName("os_type")
+	@SerializedName("os_type")
 	private final String osType;
 
-	@PropertyName("version")
+	@SerializedName("version")
 	private final String version;
 
-	@PropertyName("sdk")
+	@SerializedName("sdk")
 	private final int sdk;
 
-	@PropertyName("device")
+	@SerializedName("device")
 	private final String device;
 
-	@PropertyName("model")
+	@SerializedName("model")
 	private final String model;
 
-	@PropertyName("manufacturer")
+	@SerializedName("manufacturer")
 	private final String manufacturer;
 
-	@PropertyName("is_root")
+	@SerializedName("is_root")
 	private final boolean isRoot;
 
-	@PropertyName("fcm_key")
+	@SerializedName("fcm_key")
 	private final String fcmKey;
 
 	/**
@@ -68,12 +68,12 @@ public class DeviceInformationEvent implements TrackableEvent {
 	@Override
 	public Map<String, Object> toFlat() {
 		HashMap<String, Object> origins = new HashMap<>();
-		// Map keys are the @PropertyName values; a null fcmKey stays in the map as a null value.
+		// Map keys are the @SerializedName values; a null fcmKey stays in the map as a null value.
 		Field[] fields = DeviceInformationEvent.class.getDeclaredFields();
 		for (Field field : fields) {
 			try {
-				if (field.getAnnotation(PropertyName.class) != null) {
-					origins.put(field.getAnnotation(PropertyName.class).value(), field.get(this));
+				if (field.getAnnotation(SerializedName.class) != null) {
+					origins.put(field.getAnnotation(SerializedName.class).value(), field.get(this));
 				}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();

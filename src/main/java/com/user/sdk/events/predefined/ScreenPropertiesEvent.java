@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 import vk.PredefinedEventMarker;
 
 /**
@@ -27,10 +27,10 @@ public class ScreenPropertiesEvent implements TrackableEvent {
 
 	protected final Context context;
 
-	@PropertyName("screen_width")
+	@SerializedName("screen_width")
 	private int screenWidth;
 
-	@PropertyName("screen_height")
+	@SerializedName("screen_height")
 	private int screenHeight;
 
 	public ScreenPropertiesEvent(Context context) {
@@ -58,12 +58,12 @@ public class ScreenPropertiesEvent implements TrackableEvent {
 	public Map<String, Object> toFlat() {
 		HashMap<String, Object> origins = new HashMap<>();
 		// Only fields declared on this exact class are read, so context, which has no
-		// @PropertyName, is left out.
+		// @SerializedName, is left out.
 		Field[] fields = ScreenPropertiesEvent.class.getDeclaredFields();
 		for (Field field : fields) {
 			try {
-				if (field.getAnnotation(PropertyName.class) != null) {
-					origins.put(field.getAnnotation(PropertyName.class).value(), field.get(this));
+				if (field.getAnnotation(SerializedName.class) != null) {
+					origins.put(field.getAnnotation(SerializedName.class).value(), field.get(this));
 				}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();

@@ -2,18 +2,18 @@ package com.user.sdk.inAppDialog.model;
 
 import java.io.Serializable;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared by ExitButton, ButtonElement and TextElement.
  */
 public enum Alignment implements Serializable {
-	@PropertyName("1")
+	@SerializedName("1")
 	LEFT,
 
-	@PropertyName("2")
+	@SerializedName("2")
 	RIGHT,
 
-	@PropertyName("3")
+	@SerializedName("3")
 	CENTER
 }

@@ -3,56 +3,56 @@ package com.user.sdk.inAppDialog.model;
 import java.io.Serializable;
 import java.util.Set;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is nullable; Integer fields are not defaulted to zero.
  */
 public class ButtonElement implements DialogElement, Serializable {
 
-	@PropertyName("text")
+	@SerializedName("text")
 	String text;
 
 	/**
 	 * A Set, so a repeated format appears once; nothing stops NONE from being combined with BOLD.
 	 */
-	@PropertyName("format")
+	@SerializedName("format")
 	Set<TextFormat> format;
 
-	@PropertyName("alignment")
+	@SerializedName("alignment")
 	Alignment alignment;
 
-	@PropertyName("font_family")
+	@SerializedName("font_family")
 	String fontFamily;
 
-	@PropertyName("font_size")
+	@SerializedName("font_size")
 	Integer fontSize;
 
-	@PropertyName("text_color")
+	@SerializedName("text_color")
 	String textColor;
 
-	@PropertyName("color")
+	@SerializedName("color")
 	String color;
 
-	@PropertyName("link")
+	@SerializedName("link")
 	String link;
 
-	@PropertyName("top_margin")
+	@SerializedName("top_margin")
 	Integer topMargin;
 
-	@PropertyName("right_margin")
+	@SerializedName("right_margin")
 	Integer rightMargin;
 
 	/**
 	 * The key is "bot_margin", not "bottom_margin", unlike the field name.
 	 */
-	@PropertyName("bot_margin")
+	@SerializedName("bot_margin")
 	Integer bottomMargin;
 
-	@PropertyName("left_margin")
+	@SerializedName("left_margin")
 	Integer leftMargin;
 
-	@PropertyName("radius")
+	@SerializedName("radius")
 	Integer radius;
 
 	/**

@@ -2,16 +2,16 @@ package com.user.sdk.inAppDialog.model;
 
 import java.io.Serializable;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields may be null; the constructor does not check them.
  */
 public class DialogBackground implements Serializable {
-	@PropertyName("color")
+	@SerializedName("color")
 	String color;
 
-	@PropertyName("url")
+	@SerializedName("url")
 	String url;
 
 	public DialogBackground(String color, String url) {

@@ -1,6 +1,6 @@
 package com.user.sdk.inAppDialog.model;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable itself; each implementation must be, because elements travel inside
@@ -8,17 +8,17 @@ import sf.PropertyName;
  */
 public interface DialogElement {
 
-	@PropertyName("type")
+	@SerializedName("type")
 	ElementType2 getType();
 
 	enum ElementType2 {
-		@PropertyName("1")
+		@SerializedName("1")
 		BUTTON,
 
-		@PropertyName("2")
+		@SerializedName("2")
 		TEXT,
 
-		@PropertyName("3")
+		@SerializedName("3")
 		IMAGE,
 	}
 }

@@ -2,25 +2,25 @@ package com.user.sdk.inAppDialog.model;
 
 import java.io.Serializable;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 public class ExitButton implements Serializable {
-	@PropertyName("color")
+	@SerializedName("color")
 	String color;
 
-	@PropertyName("alignment")
+	@SerializedName("alignment")
 	Alignment alignment;
 
-	@PropertyName("top_margin")
+	@SerializedName("top_margin")
 	int topMargin;
 
-	@PropertyName("horizontal_margin")
+	@SerializedName("horizontal_margin")
 	int horizontalMargin;
 
 	/**
 	 * Boxed, so null is a third state distinct from false; unboxing getVisible needs a null check.
 	 */
-	@PropertyName("visible")
+	@SerializedName("visible")
 	Boolean visible;
 
 	/**

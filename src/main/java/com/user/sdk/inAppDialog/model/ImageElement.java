@@ -2,28 +2,28 @@ package com.user.sdk.inAppDialog.model;
 
 import java.io.Serializable;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has only a url and margins; every field may be null.
  */
 public class ImageElement implements DialogElement, Serializable {
-	@PropertyName("url")
+	@SerializedName("url")
 	String url;
 
-	@PropertyName("top_margin")
+	@SerializedName("top_margin")
 	Integer topMargin;
 
-	@PropertyName("right_margin")
+	@SerializedName("right_margin")
 	Integer rightMargin;
 
 	/**
 	 * The key is "bot_margin" here too.
 	 */
-	@PropertyName("bot_margin")
+	@SerializedName("bot_margin")
 	Integer bottomMargin;
 
-	@PropertyName("left_margin")
+	@SerializedName("left_margin")
 	Integer leftMargin;
 
 	/**

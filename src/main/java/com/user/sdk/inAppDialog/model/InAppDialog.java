@@ -3,26 +3,26 @@ package com.user.sdk.inAppDialog.model;
 import java.io.Serializable;
 import java.util.List;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sent to InAppDialogActivity as a Serializable extra, so new fields must be Serializable or
  * transient.
  */
 public class InAppDialog implements Serializable {
-	@PropertyName("type")
+	@SerializedName("type")
 	DialogPosition type;
 
-	@PropertyName("name")
+	@SerializedName("name")
 	String name;
 
-	@PropertyName("items")
+	@SerializedName("items")
 	List<DialogElement> items;
 
-	@PropertyName("exit_button")
+	@SerializedName("exit_button")
 	ExitButton exitButton;
 
-	@PropertyName("background")
+	@SerializedName("background")
 	DialogBackground background;
 
 	String campaignId;
@@ -64,16 +64,16 @@ public class InAppDialog implements Serializable {
 	}
 
 	public enum DialogPosition {
-		@PropertyName("1")
+		@SerializedName("1")
 		TOP,
 
-		@PropertyName("2")
+		@SerializedName("2")
 		CENTER,
 
-		@PropertyName("3")
+		@SerializedName("3")
 		BOTTOM,
 
-		@PropertyName("4")
+		@SerializedName("4")
 		FULL,
 	}
 

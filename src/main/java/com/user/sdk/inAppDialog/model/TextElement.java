@@ -3,47 +3,47 @@ package com.user.sdk.inAppDialog.model;
 import java.io.Serializable;
 import java.util.Set;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A ButtonElement without color and link; every field may be null.
  */
 public class TextElement implements DialogElement, Serializable {
 
-	@PropertyName("text")
+	@SerializedName("text")
 	String text;
 
 	/**
 	 * Duplicate formats collapse in the Set.
 	 */
-	@PropertyName("format")
+	@SerializedName("format")
 	Set<TextFormat> format;
 
-	@PropertyName("alignment")
+	@SerializedName("alignment")
 	Alignment alignment;
 
-	@PropertyName("font_family")
+	@SerializedName("font_family")
 	String fontFamily;
 
-	@PropertyName("font_size")
+	@SerializedName("font_size")
 	Integer fontSize;
 
-	@PropertyName("text_color")
+	@SerializedName("text_color")
 	String textColor;
 
-	@PropertyName("top_margin")
+	@SerializedName("top_margin")
 	Integer topMargin;
 
-	@PropertyName("right_margin")
+	@SerializedName("right_margin")
 	Integer rightMargin;
 
 	/**
 	 * The key is "bot_margin", matching the other elements.
 	 */
-	@PropertyName("bot_margin")
+	@SerializedName("bot_margin")
 	Integer bottomMargin;
 
-	@PropertyName("left_margin")
+	@SerializedName("left_margin")
 	Integer leftMargin;
 
 	/**

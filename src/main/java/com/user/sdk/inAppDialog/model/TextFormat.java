@@ -2,21 +2,21 @@ package com.user.sdk.inAppDialog.model;
 
 import java.io.Serializable;
 
-import sf.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sets of these are held by TextElement and ButtonElement; NONE is a plain member like the rest.
  */
 public enum TextFormat implements Serializable {
-	@PropertyName("1")
+	@SerializedName("1")
 	NONE,
 
-	@PropertyName("2")
+	@SerializedName("2")
 	BOLD,
 
-	@PropertyName("3")
+	@SerializedName("3")
 	ITALIC,
 
-	@PropertyName("4")
+	@SerializedName("4")
 	UNDERLINE
 }

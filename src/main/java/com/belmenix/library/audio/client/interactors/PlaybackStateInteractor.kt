@@ -60,6 +60,6 @@ class PlaybackStateInteractor {
 
     private fun buildState(): PlayerState2 = PlayerState2(
         playbackState = playbackState,
-        playing = playing
+        isPlaying = playing
     )
 }

@@ -11,7 +11,9 @@ import androidx.media3.session.MediaNotification
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaStyleNotificationHelper
 import com.google.common.collect.ImmutableList
-import res.R
+import fm.tokfm.android.R
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Builds the session notification on channel "PlayerPodcasts" with ID 1 every time, so each new
@@ -59,8 +61,14 @@ class AudioNotificationProviderCompat(private val context: Context) :
         return false
     }
 
-    override fun c(): MediaNotification.Provider.b_3 {
-        return MediaNotification.Provider.b_3(CHANNEL_ID, context.getString(R.string.channel_name))
+    /**
+     * The channel the notifications are posted on (media3 1.8's Provider does not ask for it;
+     * AudioService creates the channel itself).
+     */
+    fun getNotificationChannelInfo(): NotificationChannelCompat {
+        return NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW)
+            .setName(context.getString(R.string.channel_name))
+            .build()
     }
 
     /**
@@ -71,9 +79,9 @@ class AudioNotificationProviderCompat(private val context: Context) :
         val style = MediaStyleNotificationHelper.MediaStyle(mediaSession)
         return NotificationCompat.Builder(context, CHANNEL_ID)
             .setStyle(style)
-            .z(R.drawable.ic_tokfm_logo_icon)
-            .F(1)
-            .v(true)
+            .setSmallIcon(R.drawable.ic_tokfm_logo_icon)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .setOnlyAlertOnce(true)
             .setOngoing(true)
     }
 
@@ -89,12 +97,12 @@ class AudioNotificationProviderCompat(private val context: Context) :
             .setShowActionsInCompactView(0, 1, 2)
         return NotificationCompat.Builder(context, CHANNEL_ID).apply {
             // Null metadata values fall back to an empty string.
-            k(metadata.a ?: "")
-            j(metadata.b ?: "")
-            z(R.drawable.ic_tokfm_logo_icon)
-            F(1)
+            setContentTitle(metadata.title ?: "")
+            setContentText(metadata.artist ?: "")
+            setSmallIcon(R.drawable.ic_tokfm_logo_icon)
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setStyle(style)
-            v(true)
+            setOnlyAlertOnce(true)
             // Ongoing only while playing, so a paused notification can be dismissed.
             setOngoing(player.isPlaying)
 
@@ -105,7 +113,7 @@ class AudioNotificationProviderCompat(private val context: Context) :
                 context.getString(R.string.notification_previous),
                 7
             )
-            b(prevAction)
+            addAction(prevAction)
 
             // The middle slot shows either pause or play, and both pass command 1. Either way it
             // stays at compact index 1.
@@ -117,7 +125,7 @@ class AudioNotificationProviderCompat(private val context: Context) :
                     context.getString(R.string.notification_pause),
                     1
                 )
-                b(pauseAction)
+                addAction(pauseAction)
             } else {
                 val iconPlay = IconCompat.createWithResource(context, R.drawable.ic_play_notif)
                 val playAction = actionFactory.createMediaAction(
@@ -126,7 +134,7 @@ class AudioNotificationProviderCompat(private val context: Context) :
                     context.getString(R.string.notification_play),
                     1
                 )
-                b(playAction)
+                addAction(playAction)
             }
 
             val iconNext = IconCompat.createWithResource(context, R.drawable.ic_next_notif)
@@ -136,7 +144,7 @@ class AudioNotificationProviderCompat(private val context: Context) :
                 context.getString(R.string.notification_next),
                 9
             )
-            b(nextAction)
+            addAction(nextAction)
         }
     }
 
@@ -145,13 +153,13 @@ class AudioNotificationProviderCompat(private val context: Context) :
      */
     private fun createPlaceholderNotification(): Notification {
         return NotificationCompat.Builder(context, CHANNEL_ID)
-            .z(R.drawable.ic_tokfm_logo_icon)
-            .F(-1)
-            .y(true)
-            .w(-2)
+            .setSmallIcon(R.drawable.ic_tokfm_logo_icon)
+            .setVisibility(NotificationCompat.VISIBILITY_SECRET)
+            .setSilent(true)
+            .setPriority(NotificationCompat.PRIORITY_MIN)
             .setOngoing(false)
-            .k("")
-            .j("")
+            .setContentTitle("")
+            .setContentText("")
             .build()
     }
 

@@ -28,10 +28,10 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 import playback.ActivePlayerHolder
-import playback.AudioPlayerFactory
+import playback.PlayerFactory as AudioPlayerFactory
 import playback.CastMediaItemConverter
 import playback.PlaybackPositionTracker
-import res.R
+import fm.tokfm.android.R
 import app.timeline.PlaybackPositionCache
 
 /**
@@ -82,7 +82,7 @@ class AudioService : MediaSessionService(), KodeinAware {
      */
     private fun lockPlayback() {
         notificationProvider?.lock()
-        localPlayer.f()
+        localPlayer.prepare()
         resetPlaylistItem()
     }
 
@@ -99,7 +99,7 @@ class AudioService : MediaSessionService(), KodeinAware {
 
         localPlayer.setMediaItem(updatedItem, /* resetPosition = */ false)
 
-        localPlayer.f()
+        localPlayer.prepare()
     }
 
     private fun unlockPlayback() {
@@ -131,16 +131,16 @@ class AudioService : MediaSessionService(), KodeinAware {
             }
 
         // Exoplayer
-        localPlayer = audioPlayerFactory.create(this)
+        localPlayer = audioPlayerFactory.createPlayer(this)
             .apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
-                        .h(1)
-                        .c(2)
+                        .setUsage(C.USAGE_MEDIA)
+                        .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
                         .build(),
                     /* handleAudioFocus = */ true
                 )
-                g(2)
+                setWakeMode(C.WAKE_MODE_NETWORK)
             }
 
         // Registered here and unregistered in onDestroy.
@@ -148,11 +148,11 @@ class AudioService : MediaSessionService(), KodeinAware {
             NetworkReconnectHandler(
                 localPlayer,
                 getSystemService(ConnectivityManager::class.java)
-            ).apply { register() }
+            ).apply { registerNetworkCallback() }
 
         attachPlayerListeners(localPlayer)
         // Only the local player gets the volume broadcaster.
-        localPlayer.L0(VolumeChangeBroadcaster(this))
+        localPlayer.addAnalyticsListener(VolumeChangeBroadcaster(this))
 
         attachPlayerListeners(castPlayer)
 
@@ -170,7 +170,7 @@ class AudioService : MediaSessionService(), KodeinAware {
         // nothing to transfer.
         val session = mediaSession?.player ?: return
 
-        val shuffle = session.V()
+        val shuffle = session.playWhenReady
         val position = session.getCurrentPosition()
         // A negative index (nothing loaded) becomes 0, so the queue starts at its first item.
         val currentIndex = session.getCurrentMediaItemIndex().coerceAtLeast(0)
@@ -192,8 +192,8 @@ class AudioService : MediaSessionService(), KodeinAware {
         mediaSession?.setPlayer(newPlayer)
         // The tracker is detached while the monitor changes and the queue loads, and reattached
         // only after shuffle is restored.
-        sessionListener.detach()
-        playerMonitor.setPlayer(newPlayer)
+        sessionListener.pause()
+        playerMonitor.player = newPlayer
 
         if (positionMs == C.TIME_UNSET) {
             newPlayer.setMediaItems(items, currentIndex,
@@ -205,10 +205,10 @@ class AudioService : MediaSessionService(), KodeinAware {
 
         castActive = isCasting
 
-        newPlayer.f()
-        newPlayer.B(shuffle)
+        newPlayer.prepare()
+        newPlayer.setPlayWhenReady(shuffle)
 
-        sessionListener.attach()
+        sessionListener.resume()
     }
 
     private fun createTimerController() =
@@ -218,7 +218,7 @@ class AudioService : MediaSessionService(), KodeinAware {
      * Always acts on localPlayer, even while casting.
      */
     private fun createStopAction() {
-        PausePlaybackInteractor().execute(this, localPlayer)
+        PausePlaybackInteractor().pausePlayback(this, localPlayer)
     }
 
     override fun onCreate() {
@@ -250,7 +250,7 @@ class AudioService : MediaSessionService(), KodeinAware {
                     override fun reloadMediaItem(mediaId: String, url: String) {
                         mediaSession?.let {
                             ReloadMediaItemInteractor()
-                                .execute(it, mediaId, url)
+                                .reloadMediaItem(it, mediaId, url)
                         }
                     }
 
@@ -265,7 +265,7 @@ class AudioService : MediaSessionService(), KodeinAware {
                         timerController.cancel()
 
                     override fun reloadMetadata(title: String, subtitle: String, artworkUrl: String) {
-                        PlayerMediaItemUpdater().update(localPlayer, title, subtitle, artworkUrl)
+                        PlayerMediaItemUpdater().updateCurrentItem(localPlayer, title, subtitle, artworkUrl)
                     }
 
                     override fun onlyWifiOff() =
@@ -289,10 +289,10 @@ class AudioService : MediaSessionService(), KodeinAware {
             ))
             .build()
 
-        PlayerBroadcaster().start(this)
+        PlayerBroadcaster().initializeService(this)
 
-        playerMonitor.setPlayer(localPlayer)
-        sessionListener.start()
+        playerMonitor.player = localPlayer
+        sessionListener.captureCurrentItem()
     }
 
     override fun onDestroy() {
@@ -301,14 +301,14 @@ class AudioService : MediaSessionService(), KodeinAware {
         mediaSession?.run {
             localPlayer.release()
             castPlayer.release()
-            r()
+            release()
             mediaSession = null
         }
 
         localPlayer.removeListener(sessionListener)
         castPlayer.removeListener(sessionListener)
 
-        checkInternetListener.unregister()
+        checkInternetListener.unregisterNetworkCallback()
         super.onDestroy()
     }
 

@@ -24,9 +24,9 @@ class MediaSessionCallback2(
         controller: MediaSession.ControllerInfo
     ): MediaSession.ConnectionResult {
         // Default session commands extended with every custom command
-        val sessionCommands = MediaSession.ConnectionResult.h.buildUpon().run {
+        val sessionCommands = MediaSession.ConnectionResult.DEFAULT_SESSION_COMMANDS.buildUpon().run {
             CustomCommand.entries.forEach { command ->
-                a(SessionCommand(command.name, Bundle.EMPTY))
+                add(SessionCommand(command.name, Bundle.EMPTY))
             }
             build()
         }

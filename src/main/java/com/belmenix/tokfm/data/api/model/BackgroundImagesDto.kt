@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field is nullable on its own, so one image may be set while another is null.

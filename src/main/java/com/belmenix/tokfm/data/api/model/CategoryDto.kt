@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only id must be passed; an omitted name is null, while image and timestamp default to empty

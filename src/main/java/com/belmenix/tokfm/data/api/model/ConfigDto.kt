@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.data.api.model
 
 import com.belmenix.tokfm.data.api.model.base.BaseDto
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable but has no default, so all six must be passed, even when null.

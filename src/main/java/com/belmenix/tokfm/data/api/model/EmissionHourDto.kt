@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Only id has no default, so it must always be passed. start defaults to null while the other

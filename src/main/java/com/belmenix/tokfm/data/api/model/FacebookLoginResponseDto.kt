@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.data.api.model
 
 import java.io.Serializable
-import serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Java serialization also writes data, so any non-null ProfileDataDto must be Serializable. No

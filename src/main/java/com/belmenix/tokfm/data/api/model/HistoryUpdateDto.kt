@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Both fields are nullable and have no defaults, so every caller must pass each one.

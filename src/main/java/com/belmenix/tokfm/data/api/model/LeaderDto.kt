@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Only id has no default. firstName defaults to null, but the other text fields default to an

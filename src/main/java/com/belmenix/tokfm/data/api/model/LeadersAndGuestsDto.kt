@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Either list defaults to null, so a missing list is null rather than empty.

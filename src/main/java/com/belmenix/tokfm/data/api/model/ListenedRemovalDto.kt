@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Both fields default to null, so an unset success is null, not false.

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.data.api.model
 
 import java.io.Serializable
 
-import sf.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Unlike its sibling DTOs this implements Serializable; both code and success may be null.

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * All three fields are nullable, so data can be null even when result is true.

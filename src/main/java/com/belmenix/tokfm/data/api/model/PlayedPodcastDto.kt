@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Property names do not match their keys. In order they hold played id, user id, podcast id and

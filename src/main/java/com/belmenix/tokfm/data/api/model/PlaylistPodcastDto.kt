@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Only user_playlist_id is required; podcast id defaults to null, user id and priority to empty

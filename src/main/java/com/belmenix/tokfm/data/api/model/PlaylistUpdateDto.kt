@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Both fields are nullable with no defaults; check type for null before use.

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Here total is an Int, unlike the String total in PlaylistPodcastsDto.

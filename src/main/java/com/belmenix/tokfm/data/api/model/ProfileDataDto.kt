@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.data.api.model
 
 import com.belmenix.tokfm.data.api.model.base.BaseDto
-import serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 data class ProfileDataDto(
     @PropertyName("zipCode")

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only streamAvailable is required and non-null; messages and every text in it may be null, so

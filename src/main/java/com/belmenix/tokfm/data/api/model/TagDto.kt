@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so TagDto() is valid; the usage counter is text.

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Both fields are nullable, so callers must handle a missing type or message.

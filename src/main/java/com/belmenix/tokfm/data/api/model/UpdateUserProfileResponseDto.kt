@@ -2,7 +2,7 @@ package com.belmenix.tokfm.data.api.model
 
 import java.io.Serializable
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Both fields are nullable; implementing Serializable lets instances go through Java

@@ -1,8 +1,11 @@
 package com.belmenix.tokfm.data.api.utils
 
-import androidx.lifecycle.c0_2
-import app.resource.Resource
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData as c0_2
 import app.resource.ResourceLiveData
+import network.BasicResponse
+import resource.Resource
 import retrofit2.Call
 
 fun <T> Call<T>.asLiveData(): c0_2<Resource<T>> {
@@ -11,4 +14,15 @@ fun <T> Call<T>.asLiveData(): c0_2<Resource<T>> {
     // asynchronously.
     enqueue(result)
     return result.getLiveData()
+}
+
+/**
+ * Like asLiveData, with the outcome as a BasicResponse: the body, or the error's text.
+ */
+fun <T> Call<T>.toBasicResponse(): LiveData<BasicResponse<T>> {
+    val result = MediatorLiveData<BasicResponse<T>>()
+    result.addSource(asLiveData()) { resource ->
+        result.value = BasicResponse(data = resource.data, error = resource.error?.let { it.message ?: it.toString() })
+    }
+    return result
 }

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.data.api.utils
 
-import dates.formatDate
-import dates.parseDate
+import app.text.formatDate
+import app.text.parseDate
 import com.belmenix.tokfm.data.api.interceptor.TransformToPodcastInteractor
 import com.belmenix.tokfm.data.api.model.AlternativeStreamDto
 import com.belmenix.tokfm.data.api.model.BackgroundImagesDto
@@ -44,23 +44,22 @@ fun List<PodcastDto>.toPodcasts(
     }
 
 fun ProfileDataDto.toProfile(deviceId: String): Profile {
-    // The profile counts as logged in only if this deviceId appears in the device list; a null
-    // orders or list means not logged in.
+    // The device counts as bound only if this deviceId appears in the device list; a null
+    // orders or list means not bound.
     val device = orders?.devicesArray?.find { it?.deviceId == deviceId }
     // An unlisted device gets the result of getAvailableDeviceSlot() instead of a stored id.
     val deviceUniqueId = device?.deviceUniqueId ?: getAvailableDeviceSlot()
-    // When packageId is "1", packageName and endDateDate stay null. serverDate keeps only the day
-    // of startDate, so a "yyyy-MM-dd HH:mm" value loses its time.
+    // When packageId is "1", the package name and end date stay null. The web start date keeps
+    // only the day of startDate, so a "yyyy-MM-dd HH:mm" value loses its time.
     return Profile(
-        agoraId = agoraId,
         userId = userId,
-        isLoggedIn = device != null,
-        packageName = if (orders?.packageId != "1") orders?.packageName else null,
-        endDateDate = if (orders?.packageId != "1") orders?.endDateDate else null,
-        serverDate = orders?.startDate?.parseDate("yyyy-MM-dd HH:mm")?.formatDate("yyyy-MM-dd"),
-        drmAuthToken = agoraId,
-        deviceId = deviceUniqueId,
-        userLogin = userEmail
+        deviceBound = device != null,
+        subscriptionType = if (orders?.packageId != "1") orders?.packageName else null,
+        subscriptionEndDate = if (orders?.packageId != "1") orders?.endDateDate else null,
+        subscriptionTokStartDate = orders?.startDate?.parseDate("yyyy-MM-dd HH:mm")?.formatDate("yyyy-MM-dd"),
+        deviceUniqueId = deviceUniqueId,
+        login = userEmail,
+        userEmail = userEmail
     )
 }
 
@@ -73,9 +72,9 @@ fun List<AlternativeStreamDto>?.toAlternativeStreams(): List<AlternativeStream> 
         AlternativeStream(
             id = dto.id,
             content = dto.content,
-            start = DateTimeFormat
-                .b("yyyy-MM-dd HH:mm:ss")
-                .d("${dto.dateFrom} ${dto.hourFrom}:00"),
+            dateFrom = DateTimeFormat
+                .forPattern("yyyy-MM-dd HH:mm:ss")
+                .parseDateTime("${dto.dateFrom} ${dto.hourFrom}:00"),
             typeId = dto.typeId,
             typeText = dto.typeText,
             url = dto.url
@@ -84,7 +83,7 @@ fun List<AlternativeStreamDto>?.toAlternativeStreams(): List<AlternativeStream> 
 
 fun BackgroundImagesDto?.toBackgroundImages() = BackgroundImages(
     dashboard = this?.dashboard,
-    profile = this?.profil,
+    profil = this?.profil,
     premium = this?.premium
 )
 
@@ -95,13 +94,13 @@ fun BackgroundImagesDto?.toBackgroundImages() = BackgroundImages(
 fun GuestDto.toGuest() = Guest(
     id = guestId,
     firstName = if (title?.isNotEmpty() == true) "$title $guestFirstName" else guestFirstName,
-    lastName = guestSecondName
+    secondName = guestSecondName
 )
 
 fun LeaderDto.toLeader() = Leader(
     id = id,
-    fristName = firstName,
-    lastName = secondName,
+    firstName = firstName,
+    secondName = secondName,
     image = image,
 )
 
@@ -116,21 +115,21 @@ fun NowPlayingDto?.toNowPlaying() = NowPlaying(
             title = dto.title,
             name = dto.name,
             seriesId = dto.seriesId,
-            imageRectangly = dto.imageRectangle,
+            imageRectangle = dto.imageRectangle,
             imageSquare = dto.imageSquare,
             url = dto.url,
             guests = dto.guests?.map { dto -> dto.toGuest() }?.toMutableList(),
             leaders = dto.leaders?.map { dto -> dto.toLeader() }?.toMutableList(),
         )
     }?.toMutableList(),
-    future = this?.current?.map { dto ->
+    next = this?.current?.map { dto ->
         CurrentPodcast(
             startTime = dto.startTime,
             endTime = dto.endTime,
             title = dto.title,
             name = dto.name,
             seriesId = dto.seriesId,
-            imageRectangly = dto.imageRectangle,
+            imageRectangle = dto.imageRectangle,
             imageSquare = dto.imageSquare,
             url = dto.url
         )
@@ -146,14 +145,14 @@ fun List<SeriesDto>.toPrograms(
 ) =
     map { dto ->
         Program(
-            seriesId = dto.id ?: "0",
-            seriesName = dto.name,
-            imageRectangly = dto.image,
-            imageSquare = dto.imageSquare,
+            id = dto.id ?: "0",
+            name = dto.name,
+            image = dto.image,
+            smallImage = dto.imageSquare,
             description = dto.description,
-            isSubscribed = if (restrictedAccess) true else dto.isSubscribed == true,
+            isFavourite = if (restrictedAccess) true else dto.isSubscribed == true,
             contentSourceName = dto.contentSourceName,
-            programLeaders = dto.leaderArray?.map { dto ->
+            leaders = dto.leaderArray?.map { dto ->
                 dto.toLeader()
             }?.toMutableList()
         )
@@ -164,7 +163,7 @@ fun List<SeriesDto>.toPrograms(
  * fields when absent.
  */
 fun StreamStatusDto?.toStreamStatus() = StreamStatus(
-    available = this?.streamAvailable ?: true,
+    streamAvailable = this?.streamAvailable ?: true,
     messages = StreamStatus.Messages(
         header = this?.messages?.header,
         content = this?.messages?.content,
@@ -178,19 +177,19 @@ fun StreamStatusDto?.toStreamStatus() = StreamStatus(
 )
 
 fun SubscriptionPriceDto?.toWebSubscriptionInfo() = WebSubscriptionInfo(
-    loginScreenText = this?.app_screen1_txt,
-    subscriptionsScreenText = this?.app_screen2_txt,
-    subscriptionsPrice = this?.app_screen2_price
+    app_screen1_txt = this?.app_screen1_txt,
+    app_screen2_txt = this?.app_screen2_txt,
+    app_screen2_price = this?.app_screen2_price
 )
 
 fun List<TagDto>.toTags(): Tags {
     val tags = Tags()
     tags.list = map { dto ->
         Tag(
-            tagId = dto.tag_id,
-            tagName = dto.tag_name,
-            seoUrl = dto.seo_url,
-            tagUsageCounter = dto.tag_usage_counter,
+            id = dto.tag_id,
+            name = dto.tag_name,
+            url = dto.seo_url,
+            usageCounter = dto.tag_usage_counter,
         )
     }
     return tags
@@ -202,3 +201,9 @@ fun List<TagDto>.toTags(): Tags {
 fun List<PodcastDto>?.toPodcastsEntity(transformToPodcastInteractor: TransformToPodcastInteractor) = Podcasts(
     list = this?.map { dto -> transformToPodcastInteractor.transform(dto) }?.toMutableList()
 )
+
+/**
+ * Same mapping as toPodcastsEntity, under the name the podcast-details interactor uses.
+ */
+fun List<PodcastDto>?.transformToPodcast(transformToPodcastInteractor: TransformToPodcastInteractor) =
+    toPodcastsEntity(transformToPodcastInteractor)

@@ -21,7 +21,8 @@ suspend fun <T> Call<T>.awaitResult(): Result<T> {
                 if (!continuation.isActive) return
                 if (response.isSuccessful) {
                     // body() can be null even on success, for example on a 204 response.
-                    continuation.resumeWith(Result.success(Result.success(response.body())))
+                    @Suppress("UNCHECKED_CAST")
+                    continuation.resumeWith(Result.success(Result.success(response.body() as T)))
                 } else {
                     // Non-2xx responses become HttpException failures.
                     continuation.resumeWith(Result.success(Result.failure(HttpException(response))))

@@ -10,8 +10,8 @@ import java.lang.reflect.Type
 class ListDeserializer : JsonDeserializer<List<Any>> {
     override fun deserialize(json: JsonElement?, type: Type?, context: JsonDeserializationContext): List<Any> {
         val result = mutableListOf<Any>()
-        // When k() is true, an empty list is returned instead of failing.
-        if (json?.k() == true) {
+        // A JSON null gives an empty list instead of failing.
+        if (json?.isJsonNull == true) {
             return result
         } else if (json?.isJsonObject == true) {
             // An object where a list is expected is rejected rather than turned into an empty

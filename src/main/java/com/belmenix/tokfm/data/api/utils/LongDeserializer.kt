@@ -14,8 +14,8 @@ class LongDeserializer : JsonDeserializer<Long> {
         // asJsonPrimitive throws for objects and arrays.
         val jsonPrimitive = json.asJsonPrimitive
 
-        // When q() is true the value becomes 0 instead of being parsed.
-        return if (jsonPrimitive.q()) {
+        // A boolean (the backend sends false for a missing number) becomes 0 instead of being parsed.
+        return if (jsonPrimitive.isBoolean) {
             0L
         } else {
             jsonPrimitive.asLong

@@ -57,12 +57,12 @@ class PodcastDeserializer(
         // played id of "0" or blank counts as not played.
         podcast.id?.let { id ->
             metadataRepo.update(
-                id = id,
+                url = id,
                 podcastMetadata = PodcastMetadata(
-                    mediaId = podcast.seriesId ?: "0",
-                    isAddedToPlaylist = !podcast.userPlaylistId.isNullOrBlank(),
-                    isAddedToFavoritePrograms = podcast.isFavourite,
-                    isPlayed = !podcast.userPodcastsPlayedId.isNullOrBlank() && podcast.userPodcastsPlayedId != "0"
+                    seriesId = podcast.seriesId ?: "0",
+                    isOnPlaylist = !podcast.userPlaylistId.isNullOrBlank(),
+                    isFavourite = podcast.isFavourite,
+                    wasPlayed = !podcast.userPodcastsPlayedId.isNullOrBlank() && podcast.userPodcastsPlayedId != "0"
                 )
             )
         }
@@ -72,7 +72,7 @@ class PodcastDeserializer(
     fun PodcastDto.markLocalState(): PodcastDto {
         val playlistItems = db.playlistDao().getAll().map { it.podcastId }
         val playedPodcast = db.playedPodcastDao().getAll().map { it.podcastId }
-        val favouritePrograms = db.favouriteProgramDao().getAll().map { it.seriesId }
+        val favouritePrograms = db.favouriteProgramDao().getAll().map { it.id }
 
         if (playlistItems.contains(id)) {
             // "local_id" only has to be non-blank and not "0" so that updateMetadata treats it as

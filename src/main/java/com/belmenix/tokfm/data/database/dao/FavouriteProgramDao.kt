@@ -30,10 +30,10 @@ interface FavouriteProgramDao : BaseDao<FavouriteProgramEntity> {
      * REPLACE: saving a program that is already stored overwrites its row instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(programEntity: FavouriteProgramEntity)
+    override fun insert(programEntity: FavouriteProgramEntity)
 
     @Delete
-    fun delete(programEntity: FavouriteProgramEntity)
+    override fun delete(programEntity: FavouriteProgramEntity)
 
     @Query("DELETE FROM favourite_programs_table")
     fun deleteAll()

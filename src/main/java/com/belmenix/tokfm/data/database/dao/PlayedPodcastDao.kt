@@ -27,10 +27,10 @@ interface PlayedPodcastDao : BaseDao<PlayedPodcastEntity> {
     fun get(offset: Int, limit: Int): List<PlayedPodcastEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(podcastEntity: PlayedPodcastEntity)
+    override fun insert(podcastEntity: PlayedPodcastEntity)
 
     @Delete
-    fun delete(podcastEntity: PlayedPodcastEntity)
+    override fun delete(podcastEntity: PlayedPodcastEntity)
 
     @Query("DELETE FROM played_podcast_table")
     fun deleteAll()

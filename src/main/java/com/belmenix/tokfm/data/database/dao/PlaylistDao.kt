@@ -27,10 +27,10 @@ interface PlaylistDao : BaseDao<PlaylistEntity> {
     fun get(offset: Int, limit: Int): List<PlaylistEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(podcastEntity: PlaylistEntity)
+    override fun insert(podcastEntity: PlaylistEntity)
 
     @Delete
-    fun delete(podcastEntity: PlaylistEntity)
+    override fun delete(podcastEntity: PlaylistEntity)
 
     @Query("DELETE FROM playlist_table")
     fun deleteAll()

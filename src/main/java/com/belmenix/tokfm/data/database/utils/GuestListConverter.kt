@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken
 import com.belmenix.tokfm.data.entity.Guest
 
 class GuestListConverter {
-    @TypeConverter fun guestsToJson(list: ArrayList<Guest>): String = Gson().toJson(list)
+    @TypeConverter fun guestsToJson(list: ArrayList<Guest>?): String = Gson().toJson(list)
 
     // Unparseable JSON yields an empty list
-    @TypeConverter fun jsonToGuests(jsonIds: String): ArrayList<Guest> = try {
+    @TypeConverter fun jsonToGuests(jsonIds: String?): ArrayList<Guest> = try {
         // The anonymous TypeToken subclass keeps the Guest element type, which generic erasure
         // would otherwise lose.
         val listType = object : TypeToken<java.util.ArrayList<Guest>>() {}.type

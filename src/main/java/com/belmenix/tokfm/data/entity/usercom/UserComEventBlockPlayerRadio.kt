@@ -4,8 +4,8 @@ import app.text.joinGuestNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.CurrentPodcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 import java.util.UUID
 
 /**
@@ -26,8 +26,8 @@ class UserComEventBlockPlayerRadio(
         "EVENT_NAME" to "block_player",
         "PODCAST_UUID" to UUID.randomUUID(),
         "PODCAST_NAME" to (podcast.name ?: "NULL"),
-        "PODCAST_LEADERS" to (podcast.leaders?.let { joinLeaderNames(it) } ?: "NULL"),
-        "PODCAST_GUESTS" to (podcast.guests?.let { joinGuestNames(it) } ?: "NULL"),
+        "PODCAST_LEADERS" to (podcast.leaders?.let { it.joinLeaderNames() } ?: "NULL"),
+        "PODCAST_GUESTS" to (podcast.guests?.let { it.joinGuestNames() } ?: "NULL"),
         "SERIES_ID" to (podcast.seriesId ?: "NULL"),
         "PODCAST_STREAM_TIME" to System.currentTimeMillis(),
         "SERVICE" to "ANDROID",

@@ -4,8 +4,8 @@ import app.text.joinGuestNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 import java.util.UUID
 
 /**
@@ -27,8 +27,8 @@ class UserComEventCompletePlayer(
         "PODCAST_UUID" to UUID.randomUUID(),
         "PODCAST_ID" to podcast.id,
         "PODCAST_NAME" to (podcast.name ?: "NULL"),
-        "PODCAST_LEADERS" to (podcast.leaders?.let { joinLeaderNames(it) } ?: "NULL"),
-        "PODCAST_GUESTS" to (podcast.guests?.let { joinGuestNames(it) } ?: "NULL"),
+        "PODCAST_LEADERS" to (podcast.leaders?.let { it.joinLeaderNames() } ?: "NULL"),
+        "PODCAST_GUESTS" to (podcast.guests?.let { it.joinGuestNames() } ?: "NULL"),
         "SERIES_ID" to (podcast.series_id ?: "NULL"),
         "SERIES_NAME" to (podcast.series_name ?: "NULL"),
         "PODCAST_STREAM_TIME" to position,

@@ -3,8 +3,8 @@ package com.belmenix.tokfm.data.entity.usercom
 import app.text.joinGuestNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 import java.util.UUID
 
 /**
@@ -19,8 +19,8 @@ class UserComEventDownloadPodcastClick(private val podcast: Podcast) : f_2 {
     override fun toFlat(): Map<String, Any> = mapOf(
         "PODCAST_NAME" to (podcast.name ?: "NULL"),
         "PODCAST_MAIN_CATEGORY" to (podcast.category_id ?: "NULL"),
-        "PODCAST_LEADERS" to (podcast.leaders?.let { joinLeaderNames(it) } ?: "NULL"),
-        "PODCAST_GUESTS" to (podcast.guests?.let { joinGuestNames(it) } ?: "NULL"),
+        "PODCAST_LEADERS" to (podcast.leaders?.let { it.joinLeaderNames() } ?: "NULL"),
+        "PODCAST_GUESTS" to (podcast.guests?.let { it.joinGuestNames() } ?: "NULL"),
         "SERIES_ID" to (podcast.series_id ?: "NULL"),
         "PODCAST_TYPE" to podcast.type,
         "PODCAST_ID" to podcast.id,

@@ -1,8 +1,8 @@
 package com.belmenix.tokfm.data.entity.usercom
 
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 
 @a_2(name = "filters_removed")
 class UserComEventFiltersRemoved(

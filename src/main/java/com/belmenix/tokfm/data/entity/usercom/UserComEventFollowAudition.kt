@@ -2,8 +2,8 @@ package com.belmenix.tokfm.data.entity.usercom
 
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Program
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 
 @a_2(name = "follow_audition")
 class UserComEventFollowAudition(private val program: Program) : f_2 {
@@ -14,6 +14,6 @@ class UserComEventFollowAudition(private val program: Program) : f_2 {
     override fun toFlat(): Map<String, Any> = mapOf(
         "AUDITION_ID" to program.id,
         "AUDITION_NAME" to (program.name ?: "NULL"),
-        "AUDITION_LEADERS" to (program.leaders?.let { joinLeaderNames(it) } ?: "NULL")
+        "AUDITION_LEADERS" to (program.leaders?.let { it.joinLeaderNames() } ?: "NULL")
     )
 }

@@ -3,8 +3,8 @@ package com.belmenix.tokfm.data.entity.usercom
 import com.android.billingclient.api.Purchase
 import com.belmenix.tokfm.data.entity.Subscription
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 
 /**
  * Reported under the event name "in_app_purchase"; without a subscription every pricing field
@@ -24,11 +24,11 @@ class UserComEventInAppPurchase(
         return mapOf(
             "PRICE_IS_DISCOUNTED" to (subscription?.promotionActive ?: false),
             "PRICE" to (subscription?.actualPrice ?: "NULL"),
-            "SUBSCRIPTION" to purchase.j(),
-            "QUANTITY" to purchase.g(),
+            "SUBSCRIPTION" to purchase.isAutoRenewing,
+            "QUANTITY" to purchase.quantity,
             "VALUE" to (subscription?.actualPrice ?: "NULL"),
             "PRODUCT_ID" to purchase.products.first(),
-            "PRODUCT_NAME" to (subscription?.productDetails?.f() ?: "NULL"),
+            "PRODUCT_NAME" to (subscription?.productDetails?.name ?: "NULL"),
             "CURRENCY" to (subscription?.priceCurrencyCode ?: "NULL"),
             "ORIGINAL_PRICE" to (subscription?.originalPrice ?: "NULL"),
             "PREVIOUS_SCREEN" to (screenTracker.previousScreen?.screenName ?: "NULL"),

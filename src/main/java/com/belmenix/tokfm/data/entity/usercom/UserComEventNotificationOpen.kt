@@ -2,8 +2,8 @@ package com.belmenix.tokfm.data.entity.usercom
 
 import app.text.OriginScreen
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 
 /**
  * TIMESTAMP is read when toFlat runs, not when the event is built. Each missing notification field

@@ -4,8 +4,8 @@ import app.text.formatGuests
 import app.text.formatLeaders
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 import java.util.UUID
 
 /**

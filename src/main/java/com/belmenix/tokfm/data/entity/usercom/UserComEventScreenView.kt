@@ -1,8 +1,8 @@
 package com.belmenix.tokfm.data.entity.usercom
 
 import app.text.OriginScreen
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 
 /**
  * Both screens are nullable, and each missing name or class is sent as the string "NULL".

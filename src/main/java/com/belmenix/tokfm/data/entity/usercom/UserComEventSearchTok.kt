@@ -1,8 +1,8 @@
 package com.belmenix.tokfm.data.entity.usercom
 
 import app.text.SearchSource
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 
 /**
  * CLASS_NAME and SCREEN are fixed strings whatever the caller's screen. SEARCH_TYPE sends the name

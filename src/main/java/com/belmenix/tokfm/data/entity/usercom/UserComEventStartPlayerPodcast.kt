@@ -4,8 +4,8 @@ import app.text.joinGuestFullNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 import java.util.UUID
 
 @a_2(name = "start_player")
@@ -33,7 +33,7 @@ class UserComEventStartPlayerPodcast(
         "SERIES_NAME"         to (podcast.series_name ?: "NULL"),
         "PODCAST_STREAM_TIME" to streamTimeSeconds,
         "SERVICE" to "ANDROID",
-        "SOURCE" to (screenTracker.getCurrentScreen()?.name ?: "NULL"),
+        "SOURCE" to (screenTracker.currentScreen?.name ?: "NULL"),
         "PODCAST_TYPE" to podcast.type,
         "MATERIAL" to "PODCAST",
     )

@@ -4,8 +4,8 @@ import app.text.joinGuestFullNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.CurrentPodcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.a_2
-import com.user.sdk.events.f_2
+import com.user.sdk.events.EventName as a_2
+import com.user.sdk.events.TrackableEvent as f_2
 import java.util.UUID
 
 @a_2(name = "stop_player")
@@ -31,7 +31,7 @@ class UserComEventStopPlayerRadio(
         // Czas w chwili wysłania eventu
         "PODCAST_STREAM_TIME" to System.currentTimeMillis(),
         "SERVICE" to "ANDROID",
-        "SOURCE" to (screenTracker.getCurrentScreen()?.name ?: "NULL"),
+        "SOURCE" to (screenTracker.currentScreen?.name ?: "NULL"),
         "MATERIAL" to "RADIO",
     )
 }

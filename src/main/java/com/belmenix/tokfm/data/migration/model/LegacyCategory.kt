@@ -2,7 +2,7 @@ package com.belmenix.tokfm.data.migration.model
 
 import java.io.Serializable
 
-import serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Every field has a default, so a record missing any key still constructs; categoryDefault falls

@@ -1,8 +1,9 @@
 package com.belmenix.tokfm.data.migration.model
 
+import com.belmenix.tokfm.data.entity.Category
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.migration.model.base.LegacyModel
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class LegacyPodcast(
@@ -64,8 +65,8 @@ data class LegacyPodcast(
         null,
         null,
         podcastSharingUrl,
-        categoryId = categoryId,
-        categoriesSeries = catList,
-        podcastFree = podcastFree,
+        category_id = categoryId,
+        catList = catList?.map { Category(it.categoryId?.toString(), it.categoryName, it.categoryImg, it.categoryTimestamp?.toString(), it.categoryDefault) },
+        podcast_free = podcastFree,
     )
 }

@@ -6,4 +6,4 @@ import com.belmenix.tokfm.data.repository.Repository
 /**
  * Holds FavouritesProgramsData as one value, not as per-program entries.
  */
-interface FavouritesProgramsRepository : Repository<FavouritesProgramsData>
+interface FavouritesProgramsRepository : Repository<FavouritesProgramsData?>

@@ -7,7 +7,7 @@ import com.belmenix.tokfm.data.entity.BreakingNews
  * Does not extend Repository: news arrives in lists and is closed one item at a time.
  */
 interface FilteredBreakingNewsRepository {
-    fun addBreakingNews(breakingNews: List<BreakingNews>)
-    fun closeBreakingNews(breakingNews: BreakingNews)
+    fun addBreakingNews(breakingNews: List<BreakingNews>?)
+    fun closeBreakingNews(breakingNews: BreakingNews?)
     fun createLiveData(): LiveData<List<BreakingNews>>
 }

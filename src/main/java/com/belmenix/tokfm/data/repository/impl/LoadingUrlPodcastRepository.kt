@@ -6,4 +6,4 @@ import com.belmenix.tokfm.data.repository.Repository
 /**
  * Holds a single Podcast, not a list, under the Repository contract.
  */
-interface LoadingUrlPodcastRepository : Repository<Podcast>
+interface LoadingUrlPodcastRepository : Repository<Podcast?>

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.repository.impl
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData as h0_2
 import com.belmenix.tokfm.data.entity.NowPlaying
 import com.belmenix.tokfm.data.repository.Repository
 

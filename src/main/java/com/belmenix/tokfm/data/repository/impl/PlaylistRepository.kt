@@ -6,4 +6,4 @@ import com.belmenix.tokfm.data.repository.Repository
 /**
  * Holds PlaylistData as one value through the shared Repository contract.
  */
-interface PlaylistRepository : Repository<PlaylistData>
+interface PlaylistRepository : Repository<PlaylistData?>

@@ -7,6 +7,5 @@ import com.belmenix.tokfm.data.entity.PreloadAdsSettings
  */
 interface PreloadRepository {
     fun showPreload(): Boolean
-    fun getPreloadAdsSettings(): PreloadAdsSettings
-    fun setPreloadAdsSettings(value: PreloadAdsSettings)
+    var preloadAdsSettings: PreloadAdsSettings
 }

@@ -7,25 +7,21 @@ import com.belmenix.tokfm.data.repository.Repository
 interface ProfileRepository : Repository<Profile> {
 
     /**
-     * These getters return non-null String, so no null can signal a missing value.
+     * Null when the value is missing.
      */
-    fun getLogin(): String
-    fun getUserId(): String
-    fun getUserEmail(): String
-    fun getFacebookToken(): String
-    fun setFacebookToken(token: String)
-    fun getFacebookId(): String
-    fun setFacebookId(value: String)
-    fun getFacebookEmail(): String
-    fun setFacebookEmail(value: String)
-    fun getFacebookFirstName(): String
-    fun setFacebookFirstName(value: String)
+    val login: String?
+    val userId: String?
+    val userEmail: String?
+    var facebookToken: String?
+    var facebookId: String?
+    var facebookEmail: String?
+    var facebookFirstName: String?
     /**
      * Nullable in both directions, and the setter accepts null.
      */
     fun getUserComUserData(): UserComUserData?
     fun setUserComUserData(userComUserData: UserComUserData?)
-    fun getSubscriptionActive(): Boolean
+    val subscriptionActive: Boolean
     fun isUserLoggedIn(): Boolean
     fun isPremiumAccount(): Boolean
     /** True gdy użytkownik odrzucił uprawnienia premium. */

@@ -4,13 +4,10 @@ import com.belmenix.tokfm.data.entity.StreamStatus
 import com.belmenix.tokfm.data.repository.Repository
 
 /**
- * Besides StreamStatus, carries three Boolean flags, each with its own getter and setter.
+ * Besides StreamStatus, carries three Boolean flags, each a read-write property.
  */
 interface StreamStatusRepository : Repository<StreamStatus> {
-    fun getShowDialogAfterResume(): Boolean
-    fun setShowDialogAfterResume(value: Boolean)
-    fun getAppInBackground(): Boolean
-    fun setAppInBackground(boolean: Boolean)
-    fun getShownPopup(): Boolean
-    fun setShownPopup(value: Boolean)
+    var showDialogAfterResume: Boolean
+    var appInBackground: Boolean
+    var shownPopup: Boolean
 }

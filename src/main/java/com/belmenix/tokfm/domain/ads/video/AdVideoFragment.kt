@@ -9,13 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
-import com.belmenix.tokfm.dependencies.appDi
+import com.belmenix.tokfm.dependencies.appKodein as appDi
 import com.belmenix.tokfm.presentation.common.utils.TextViewUtils
 import com.belmenix.tokfm.presentation.screen.main.radio.AdsViewModel
 import databinding.FragmentAdVideoBinding
 import fm.tokfm.android.R
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import receivers.CallStateReceiver
 
 /**

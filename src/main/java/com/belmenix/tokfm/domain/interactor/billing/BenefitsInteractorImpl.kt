@@ -43,7 +43,7 @@ class BenefitsInteractorImpl(
             var attempt = 0
             while (true) {
                 attempt++
-                val result = billingManager.billingConfigFlow.first()
+                val result = billingManager.getBillingConfigFlow().first()
                 // The flow emits exactly one value. A failure on the last attempt is emitted as a
                 // Result, not thrown. A maxRetries of zero or less still makes one attempt.
                 if (result.isSuccess || attempt >= maxRetries) {
@@ -65,11 +65,11 @@ class BenefitsInteractorImpl(
             } else {
                 result.exceptionOrNull()?.let { exception ->
                     AppLogger.logError(TAG, RuntimeException("fetchSkuDetails error ${exception.message}"))
-                    errorHandler.handleDefault(R.string.payment_get_subscription_info_error)
+                    errorHandler.handle(R.string.payment_get_subscription_info_error)
                     ErrorReporter.getInstance().report(exception.message ?: "Failed to retrieve subscription information")
                 }
                 // On failure, observers receive a null value instead of nothing.
-                liveDataOf(null)
+                MutableLiveData<PremiumBenefits>(null)
             }
         }
     }

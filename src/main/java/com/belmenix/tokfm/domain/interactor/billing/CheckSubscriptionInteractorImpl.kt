@@ -11,7 +11,7 @@ import com.belmenix.tokfm.domain.utils.AppLogger
 import com.belmenix.tokfm.domain.utils.BillingManager
 import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import fm.tokfm.android.R
-import livedata.switchMap
+import app.livedata.switchMap
 import reporting.ErrorReporter
 
 class CheckSubscriptionInteractorImpl(
@@ -33,7 +33,7 @@ class CheckSubscriptionInteractorImpl(
                         RuntimeException("onQueryPurchasesResponse $purchases")
                     )
                     // mark the user as not subscribed
-                    profileRepository.update(profileRepository.get().copy(isSubscriber = false))
+                    profileRepository.update(profileRepository.get().copy(subscriptionActive = false))
                     return liveDataOf(Unit)
                 } else {
                     AppLogger.logError(
@@ -59,7 +59,7 @@ class CheckSubscriptionInteractorImpl(
                     RuntimeException("onQueryPurchasesResponse ${throwable.message}")
                 )
                 // mark the user as not subscribed
-                profileRepository.update(profileRepository.get().copy(isSubscriber = false))
+                profileRepository.update(profileRepository.get().copy(subscriptionActive = false))
                 errorHandler.handle(R.string.payment_get_subscription_info_error)
                 ErrorReporter
                     .getInstance()

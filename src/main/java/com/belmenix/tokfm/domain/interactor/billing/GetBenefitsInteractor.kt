@@ -8,5 +8,5 @@ interface GetBenefitsInteractor {
     /**
      * Benefits are derived from the given subscriptions and delivered through LiveData.
      */
-    fun get(subscriptions: List<Subscription>): LiveData<PremiumBenefits>
+    fun get(subscriptions: List<Subscription>?): LiveData<PremiumBenefits>
 }

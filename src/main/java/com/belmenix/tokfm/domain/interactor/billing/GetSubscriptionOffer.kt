@@ -8,5 +8,5 @@ interface GetSubscriptionOffer {
     /**
      * Maps the user's subscription history to the offer condition that applies.
      */
-    fun get(subscriptionHistoryInfo: SubscriptionHistoryInfo): LiveData<SubscriptionOfferCondition>
+    fun get(subscriptionHistoryInfo: SubscriptionHistoryInfo): LiveData<SubscriptionOfferCondition?>
 }

@@ -7,7 +7,7 @@ import com.belmenix.tokfm.data.api.model.OrdersResponseDto
 import com.belmenix.tokfm.data.entity.SubscriptionHistoryInfo
 import com.belmenix.tokfm.domain.utils.AppLogger
 import com.belmenix.tokfm.domain.utils.PaymentUtils
-import hh.Resource
+import resource.Resource
 
 class PaymentHistoryInteractorImpl(
     private val paymentUtils: PaymentUtils

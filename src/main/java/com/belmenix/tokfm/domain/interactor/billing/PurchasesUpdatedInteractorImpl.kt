@@ -15,7 +15,7 @@ import com.belmenix.tokfm.domain.utils.BillingException
 import com.belmenix.tokfm.domain.utils.BillingManager
 import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import crashreporting.ErrorReporter
+import reporting.ErrorReporter
 import fm.tokfm.android.R
 import kotlinx.coroutines.flow.first
 
@@ -37,8 +37,8 @@ class PurchasesUpdatedInteractorImpl(
 
             else -> {
                 AppLogger.logError(
-                    tag = "finishBillingFlow",
-                    throwable = RuntimeException("response: $event")
+                    "finishBillingFlow",
+                    RuntimeException("response: $event")
                 )
 
                 saveMobilePurchaseHistoryInteractor.saveMobilePurchaseHistorySuspend()
@@ -84,7 +84,7 @@ class PurchasesUpdatedInteractorImpl(
     ) {
         Log.d("PurchasesUpdatedInteractor", "finishBillingFlow: $purchase")
 
-        val selectedSubscription = billingManager.getSelectedSubscription()
+        val selectedSubscription = billingManager.selectedSubscription
 
         updateUserProfileFromPurchaseInteractor.updateProfileFromProductDetails(
             purchase,
@@ -105,7 +105,7 @@ class PurchasesUpdatedInteractorImpl(
         )
 
         saveMobilePurchaseHistoryInteractor.saveMobilePurchaseHistorySuspend(
-            purchaseToken = purchase.purchaseToken
+            purchaseId = purchase.purchaseToken
         ).onFailure {
             ErrorReporter.getInstance()
                 .report(Throwable("saveMobilePurchaseHistory error: $it, message: ${it.message}"))

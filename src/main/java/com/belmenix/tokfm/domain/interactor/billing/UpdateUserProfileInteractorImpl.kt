@@ -71,15 +71,15 @@ class UpdateUserProfileInteractorImpl(
 
         profileRepository.update(
             profile.copy(
-                premium = true,
+                subscriptionActive = true,
                 offerType = offerType,
-                offerIntroStartedOn = if (hasIntroOffer) startedOn else null,
-                offerIntroStartedAtSec = if (hasIntroOffer) purchase.purchaseTime else 0L,
-                subscriptionMemberType = purchase.products.firstOrNull(),
-                subscriptionMemberPeriod = subscriptionMonths.toString(),
-                subscriptionCreatedOn = startedOn,
-                subscriptionExpiresOn = expirationOn,
-                subscriptionOrderId = purchase.purchaseToken
+                introductoryOfferDate = if (hasIntroOffer) startedOn else null,
+                introductoryOfferTimestamp = if (hasIntroOffer) purchase.purchaseTime else 0L,
+                productId = purchase.products.firstOrNull(),
+                subscriptionLength = subscriptionMonths.toString(),
+                subscriptionStartDate = startedOn,
+                subscriptionExpirationDate = expirationOn,
+                purchaseToken = purchase.purchaseToken
             )
         )
 
@@ -91,11 +91,10 @@ class UpdateUserProfileInteractorImpl(
             UserComUserData(
                 id = userId,
                 email = userEmail,
-                createdAtSec = DateTime(purchase.purchaseTime).toDate().formatDate("yyyy-MM-dd"),
-                subscriptionExpiresOn = expirationDate,
-                subscriptionMemberPeriod = subscriptionMonths.toString(),
-                subscriptionOrderId = purchase.orderId,
-                subscriptionCreatedOn = if (hasIntroOffer) purchaseDate else null
+                purchaseDate = DateTime(purchase.purchaseTime).toDate().formatDate("yyyy-MM-dd"),
+                expirationDate = expirationDate,
+                offerLength = subscriptionMonths.toString(),
+                introductoryOfferDate = if (hasIntroOffer) purchaseDate else null
             )
         )
     }

@@ -49,7 +49,7 @@ class FetchFiltersForProgramsInteractorImpl(
      */
     private fun List<CategoryDto>?.toCategories(): Categories {
         val list = mutableListOf<Category>()
-        list.add(Category(allId, FILTER_ALL_TEXT, isAllCategory = true))
+        list.add(Category(allId, FILTER_ALL_TEXT))
         this?.map {
             Category(
                 id = it.id,
@@ -59,7 +59,7 @@ class FetchFiltersForProgramsInteractorImpl(
                 default = it.default
             )
         }?.also { list.addAll(it) }
-        return Categories(categories = list)
+        return Categories(list = list)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.error.PlaybackError
 import app.error.RetryableError
-import livedata.observeForever
+import app.livedata.observeForever
 import com.belmenix.tokfm.data.entity.Program
 import com.belmenix.tokfm.data.entity.usercom.UserComEventFollowAudition
 import com.belmenix.tokfm.data.preferences.Preferences

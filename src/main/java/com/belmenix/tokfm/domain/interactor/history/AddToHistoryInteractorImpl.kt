@@ -3,11 +3,11 @@ package com.belmenix.tokfm.domain.interactor.history
 import androidx.lifecycle.LiveData
 import app.db.PlayedPodcastEntity
 import app.db.PlayedPodcastRemoveEntity
-import livedata.map
-import livedata.observeForever
+import app.livedata.map
+import app.livedata.observeForever
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.model.HistoryUpdateDto
-import com.belmenix.tokfm.data.api.utils.LiveDataZipper
+import com.belmenix.tokfm.data.api.utils.zip
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.database.AppDatabase
 import com.belmenix.tokfm.data.databaseaudio.AppDatabaseAudio
@@ -47,7 +47,7 @@ class AddToHistoryInteractorImpl(
      * emission runs the post-add steps.
      */
     override fun add(podcastId: String, acceptError: Boolean): LiveData<Boolean> =
-        if (podcastId == "1") LiveDataFactory.just(true) else addLocallyOrRemotely(podcastId, acceptError).apply {
+        if (podcastId == "1") LiveDataFactory.ofPosted(true) else addLocallyOrRemotely(podcastId, acceptError).apply {
             observeForever { isAdded ->
                 afterAddToHistory(podcastId, isAdded)
             }
@@ -59,7 +59,7 @@ class AddToHistoryInteractorImpl(
     ): LiveData<Boolean> = if (!profileRepository.isUserLoggedIn()) {
         insertLocalHistory(podcastId)
     } else {
-        LiveDataZipper.zip(
+        zip(
             insertLocalHistory(podcastId),
             insertPlayedPodcastRemotely(podcastId, acceptError)
         ) { local, remote ->
@@ -93,12 +93,12 @@ class AddToHistoryInteractorImpl(
      * The insert runs synchronously, before the LiveData is returned.
      */
     private fun insertLocalHistory(podcastId: String): LiveData<Boolean> {
-        database.getPlayedPodcastDao().insert(
+        database.playedPodcastDao().insert(
             PlayedPodcastEntity(
                 podcastId
             )
         )
-        return LiveDataFactory.just(true)
+        return LiveDataFactory.ofPosted(true)
     }
 
     /**
@@ -115,7 +115,7 @@ class AddToHistoryInteractorImpl(
     }
 
     private fun deleteLocalHistory(podcastId: String) {
-        database.getPlayedPodcastRemoveDao().delete(
+        database.playedPodcastRemoveDao().delete(
             PlayedPodcastRemoveEntity(
                 podcastId
             )
@@ -154,7 +154,7 @@ class AddToHistoryInteractorImpl(
             }
         }
         // These steps run whether or not the podcast matches the one now playing.
-        appDatabaseAudio.trackStateDao().removePodcast(podcastId)
+        appDatabaseAudio.getTrackStateDao().removePodcast(podcastId)
         EventBus.post(AppEventType.HISTORY_UPDATE, podcastId)
         deletePodcastAndNotify(podcastId)
     }
@@ -165,7 +165,7 @@ class AddToHistoryInteractorImpl(
         // Work runs on the IO dispatcher, off the caller's thread.
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            val localHistory = database.getPlayedPodcastDao().getAll()
+            val localHistory = database.playedPodcastDao().getAll()
 
             val addDeferred = localHistory.map { item ->
                 val response = async {
@@ -173,8 +173,8 @@ class AddToHistoryInteractorImpl(
                 }
                 // Each local row is deleted right after its upload is started, before the call
                 // completes.
-                database.getPlayedPodcastDao().delete(PlayedPodcastEntity(item.id))
-                LiveDataFactory.just(true)
+                database.playedPodcastDao().delete(PlayedPodcastEntity(item.id))
+                LiveDataFactory.ofPosted(true)
                 response
             }
 

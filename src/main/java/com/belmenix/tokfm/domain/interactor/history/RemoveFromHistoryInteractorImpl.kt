@@ -3,9 +3,9 @@ package com.belmenix.tokfm.domain.interactor.history
 import androidx.lifecycle.LiveData
 import app.db.PlayedPodcastEntity
 import app.db.PlayedPodcastRemoveEntity
-import livedata.map
-import livedata.observeForever
-import livedata.switchMap
+import app.livedata.map
+import app.livedata.observeForever
+import app.livedata.switchMap
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.database.AppDatabase
@@ -85,7 +85,7 @@ class RemoveFromHistoryInteractorImpl(
             remove(it.key)
         }
         // Returns true at once. The individual removals complete on their own.
-        return LiveDataFactory.just(true)
+        return LiveDataFactory.ofPosted(true)
     }
 
     override fun removeOnlyHistory(podcastId: String): LiveData<Boolean> {
@@ -109,25 +109,25 @@ class RemoveFromHistoryInteractorImpl(
     private fun removePodcastFromHistory(podcastId: String): LiveData<Boolean> {
         // Logged out: only the local row is deleted, and the call reports success at once.
         return if (!profileRepository.isUserLoggedIn()) {
-            database.getPlayedPodcastDao()
+            database.playedPodcastDao()
                 .delete(PlayedPodcastEntity(podcastId))
-            LiveDataFactory.just(true)
+            LiveDataFactory.ofPosted(true)
         } else {
             // Logged in: always maps to true. The local row is deleted whatever the server
             // answers.
             api.removePlayedPodcast(podcastId)
                 .asLiveData()
                 .map { result ->
-                    database.getPlayedPodcastDao().delete(PlayedPodcastEntity(podcastId))
+                    database.playedPodcastDao().delete(PlayedPodcastEntity(podcastId))
                     // A failed server removal is queued locally for a later retry
                     if (result == null || result.error != null)
-                        database.getPlayedPodcastRemoveDao().insert(
+                        database.playedPodcastRemoveDao().insert(
                             PlayedPodcastRemoveEntity(
                                 podcastId
                             )
                         )
                     else
-                        database.getPlayedPodcastRemoveDao().delete(
+                        database.playedPodcastRemoveDao().delete(
                             PlayedPodcastRemoveEntity(
                                 podcastId
                             )

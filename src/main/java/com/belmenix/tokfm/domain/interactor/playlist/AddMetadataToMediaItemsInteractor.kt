@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.interactor.playlist
 
 import com.belmenix.tokfm.data.entity.MediaItemStore
-import media.MediaItem
+import androidx.media3.common.MediaItem
 
 interface AddMetadataToMediaItemsInteractor {
     fun process(items: List<MediaItemStore>): List<MediaItem>

@@ -7,6 +7,6 @@ interface AddToPlaylistInteractor {
     /**
      * The nullable-podcast overload defaults update to false, while the id overload requires it.
      */
-    fun add(wrappedPodcast: Podcast?, update: Boolean = false): LiveData<Boolean>
+    fun add(wrappedPodcast: Podcast, update: Boolean = false): LiveData<Boolean>
     fun add(podcastId: String, update: Boolean): LiveData<Boolean>
 }

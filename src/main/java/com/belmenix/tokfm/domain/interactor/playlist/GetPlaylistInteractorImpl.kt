@@ -17,14 +17,14 @@ class GetPlaylistInteractorImpl(
      */
     override fun get(): StoreConfiguration? {
         return try {
-            val playerPlayListJson = preferences.getPlayerPlayListJson()
+            val playerPlayListJson = preferences.playerPlayListJson
             val gson = Gson()
             // A TypeToken is needed because the List element type is erased at runtime.
             val type: Type = object : TypeToken<List<MediaItemStore>>() {}.type
-            val currentItem = preferences.getPlayerCurrentItem()
+            val currentItem = preferences.playerCurrentItem
             val items = gson.fromJson<List<MediaItemStore>>(playerPlayListJson, type)
                 ?: emptyList()
-            StoreConfiguration(items = items, currentItem = currentItem)
+            StoreConfiguration(list = items, index = currentItem)
         } catch (e: Exception) {
             // Any exception, including malformed JSON, collapses to null, and callers cannot tell
             // the causes apart.

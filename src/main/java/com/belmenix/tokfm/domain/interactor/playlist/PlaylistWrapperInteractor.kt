@@ -8,7 +8,7 @@ interface PlaylistWrapperInteractor {
     /**
      * Both operations default update to false.
      */
-    fun add(wrappedPodcast: Podcast?, update: Boolean = false): LiveData<Boolean>
+    fun add(wrappedPodcast: Podcast, update: Boolean = false): LiveData<Boolean>
 
-    fun remove(wrappedPodcast: Podcast?, update: Boolean = false): LiveData<Boolean>
+    fun remove(wrappedPodcast: Podcast, update: Boolean = false): LiveData<Boolean>
 }

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.domain.interactor.playlist
 
 import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.entity.Podcast
-import media.MediaItem
+import androidx.media3.common.MediaItem
 
 interface PodcastToMediaItemInteractor {
     /**

@@ -1,8 +1,8 @@
 package com.belmenix.tokfm.domain.interactor.playlist
 
-import media.MediaItem
+import androidx.media3.common.MediaItem
 
 interface SavePlaylistInteractor {
 
-    fun save(items: List<MediaItem?>, currentIndex: Int)
+    fun save(items: List<MediaItem>, currentIndex: Int)
 }

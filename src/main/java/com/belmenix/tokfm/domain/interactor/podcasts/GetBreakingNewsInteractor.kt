@@ -1,8 +1,8 @@
 package com.belmenix.tokfm.domain.interactor.podcasts
 
 import androidx.lifecycle.LiveData
-import com.belmenix.tokfm.core.model.Podcast
-import paging.list.PagedList
+import com.belmenix.tokfm.data.entity.Podcast
+import androidx.paging.PagedList
 
 interface GetBreakingNewsInteractor {
     /**

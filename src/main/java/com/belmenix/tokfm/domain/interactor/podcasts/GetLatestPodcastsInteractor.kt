@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.interactor.podcasts
 
-import com.belmenix.tokfm.core.model.Podcast
-import com.belmenix.tokfm.platform.repository.listing.Resource
+import com.belmenix.tokfm.data.entity.Podcast
+import resource.Resource
 
 interface GetLatestPodcastsInteractor {
     /**

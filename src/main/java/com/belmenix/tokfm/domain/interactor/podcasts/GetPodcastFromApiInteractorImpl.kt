@@ -2,7 +2,7 @@ package com.belmenix.tokfm.domain.interactor.podcasts
 
 import androidx.lifecycle.LiveData
 import app.cache.ResponseCache
-import livedata.observeWith
+import app.livedata.observeWith
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belmenix.tokfm.data.api.UserApi

@@ -4,5 +4,5 @@ import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.entity.Podcast
 
 interface GetPodcastInteractor {
-    fun get(id: String): LiveData<Podcast>
+    operator fun get(id: String): LiveData<Podcast>
 }

@@ -10,8 +10,8 @@ import com.belmenix.tokfm.data.api.utils.toBasicResponse
 import com.belmenix.tokfm.data.api.utils.transformToPodcast
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.repository.impl.PodcastDetailsRepository
-import com.belmenix.tokfm.domain.livedata.utils.map
-import com.belmenix.tokfm.domain.livedata.utils.subscribe
+import app.livedata.map
+import app.livedata.subscribe
 import network.BasicResponse
 
 class GetPodcastInteractorImpl(

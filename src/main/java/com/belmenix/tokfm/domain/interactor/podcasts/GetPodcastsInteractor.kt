@@ -4,5 +4,5 @@ import com.belmenix.tokfm.data.entity.Podcast
 import paging.PagingLiveData
 
 interface GetPodcastsInteractor {
-    fun get(id: String): PagingLiveData<@JvmSuppressWildcards Podcast>
+    fun get(id: String?): PagingLiveData<@JvmSuppressWildcards Podcast>
 }

@@ -3,7 +3,7 @@ package com.belmenix.tokfm.domain.interactor.podcasts
 import androidx.lifecycle.LiveData
 import app.cache.ResponseCache
 import app.error.ValidationError
-import livedata.map
+import app.livedata.map
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belmenix.tokfm.data.api.Api
@@ -12,7 +12,7 @@ import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.api.utils.toLeader
 import com.belmenix.tokfm.data.entity.Program
 import com.belmenix.tokfm.data.entity.PromotedAudition
-import com.belmenix.tokfm.domain.utils.logError
+import com.belmenix.tokfm.domain.utils.AppLogger
 import resource.Resource
 
 class GetPromotedAuditionInteractorImpl(
@@ -52,7 +52,7 @@ class GetPromotedAuditionInteractorImpl(
         // cache.
         return if (error != null) {
             val errorMsg = if (error is ValidationError) error.message else error.toString()
-            logError("n7.GetPromotedAudition", RuntimeException(errorMsg))
+            AppLogger.logError("n7.GetPromotedAudition", RuntimeException(errorMsg))
             Resource(null, error)
         } else {
             val transformedData = mapSeriesToAudition(
@@ -81,10 +81,10 @@ class GetPromotedAuditionInteractorImpl(
                         id = dto.id ?: "0",
                         name = dto.name,
                         image = dto.image,
-                        imageSquare = dto.imageSquare,
+                        smallImage = dto.imageSquare,
                         description = dto.description,
                         contentSourceName = dto.contentSourceName,
-                        leaderArray = dto.leaderArray?.map(::toLeader)
+                        leaders = dto.leaderArray?.map { it.toLeader() }
                     )
                 },
                 order = promotedAudition.order

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.domain.interactor.podcasts
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData as f0_2
 import com.belmenix.tokfm.data.entity.Podcast
 
 /**

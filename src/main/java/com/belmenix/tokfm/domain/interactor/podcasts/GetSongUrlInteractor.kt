@@ -6,5 +6,5 @@ import com.belmenix.tokfm.data.entity.Podcast
 import resource.Resource
 
 interface GetSongUrlInteractor {
-    fun getSongUrl(podcast: Podcast, token: String? = null): LiveData<Resource<SongUrlDto>>
+    fun getSongUrl(podcast: Podcast, token: String? = null): LiveData<Resource<SongUrlDto?>>
 }

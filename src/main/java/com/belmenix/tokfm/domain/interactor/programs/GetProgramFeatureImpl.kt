@@ -9,9 +9,9 @@ import com.belmenix.tokfm.data.api.model.SeriesDto
 import com.belmenix.tokfm.data.api.utils.asLiveData
 import com.belmenix.tokfm.data.entity.Program
 import com.belmenix.tokfm.domain.interactor.favourites.GetFavouriteProgramsInteractor
-import livedata.addSource as addSourceExt
-import livedata.observeForever as observeForeverExt
-import mappers.EntityMappers
+import app.livedata.addSource as addSourceExt
+import app.livedata.observeForever as observeForeverExt
+import mappers.toEntity
 import resource.Resource
 
 class GetProgramFeatureImpl(
@@ -53,7 +53,7 @@ class GetProgramFeatureImpl(
                 }
             )
         ) { result: Resource<List<SeriesDto>>? ->
-            val program = result?.data?.firstOrNull()?.let(EntityMappers::toProgram)
+            val program = result?.data?.firstOrNull()?.toEntity()
 
             // program is null when data is null or empty; only the first series is used.
             when {

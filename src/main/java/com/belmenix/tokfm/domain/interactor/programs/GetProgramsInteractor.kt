@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.interactor.programs
 
-import com.belmenix.tokfm.core.model.Program
-import com.belmenix.tokfm.platform.repository.listing.Resource
+import com.belmenix.tokfm.data.entity.Program
+import resource.Resource
 
 interface GetProgramsInteractor {
     /**

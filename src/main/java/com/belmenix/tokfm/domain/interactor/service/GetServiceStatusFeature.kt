@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.interactor.service
 
 import androidx.lifecycle.LiveData
-import com.belmenix.tokfm.data.api.response.ApiResponse
+import resource.Resource as ApiResponse
 import com.belmenix.tokfm.data.api.model.ServiceStatusDto
 
 interface GetServiceStatusFeature {

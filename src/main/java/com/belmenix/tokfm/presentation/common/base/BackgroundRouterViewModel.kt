@@ -20,5 +20,7 @@ open class BackgroundRouterViewModel(
     override val backgroundImages: LiveData<BackgroundImages>
         get() = backgroundImagesLiveData.value
 
-    override fun getBackgroundImages() = getBackgroundImagesInteractor.get()
+    override fun fetchBackgroundImages() {
+        getBackgroundImagesInteractor.get()
+    }
 }

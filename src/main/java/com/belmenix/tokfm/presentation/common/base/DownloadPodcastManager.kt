@@ -30,11 +30,11 @@ import com.belmenix.tokfm.domain.interactor.podcasts.download.GetDownloadedPodca
 import com.belmenix.tokfm.domain.interactor.podcasts.download.RemoveDownloadPodcastInteractor
 import com.belmenix.tokfm.domain.utils.AppLogger
 import fm.tokfm.android.R
-import lg.a_2
-import lg.i_2
-import lg.q_2
-import ug.c_2
-import ug.f_2
+import com.liulishuo.filedownloader.BaseDownloadTask as a_2
+import com.liulishuo.filedownloader.FileDownloadListener as i_2
+import com.liulishuo.filedownloader.FileDownloader as q_2
+import com.liulishuo.filedownloader.util.FileDownloadHelper as c_2
+import com.liulishuo.filedownloader.util.FileDownloadUtils as f_2
 
 class DownloadPodcastManager(
     private val errorHandler: ErrorHandler,
@@ -62,30 +62,30 @@ class DownloadPodcastManager(
     override fun cancelDownload(podcastId: String) {
         // An id with no entry is ignored, and no toast is shown.
         taskIdsByPodcastId[podcastId]?.let { taskId ->
-            q_2.d().h(taskId)
+            q_2.getImpl().pause(taskId)
             taskIdsByPodcastId.remove(podcastId)
-            ToastHelper.showInfoToast(context, context.getString(R.string.add_to_downloads_cancel), Toast.LENGTH_SHORT).show()
+            ToastHelper.showNormalToast(context, context.getString(R.string.add_to_downloads_cancel), Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun deleteDownloadedPodcast(podcast: Podcast) {
         deleteDownloadedInterceptor.remove(podcast)
-        ToastHelper.showInfoToast(context, context.getString(R.string.remove_from_downloads_success), Toast.LENGTH_SHORT).show()
+        ToastHelper.showNormalToast(context, context.getString(R.string.remove_from_downloads_success), Toast.LENGTH_SHORT).show()
     }
 
     override fun downloadAfterPaymentCondition(podcast: Podcast, activity: Activity) {
         with(podcast) {
             val firebaseEventParams = FirebaseEventParams(
                 podcastId = id,
-                podcastTitle = name,
+                podcastName = name,
                 seriesId = series_id,
-                seriesTitle = series_name,
-                podcastGuestFullName = guests?.joinGuestFullNames(", "),
-                podcastLeader = leaders?.joinLeaderNames(", "),
-                podcastRecommended = recommended ?: false,
-                categoryIds = category_id,
-                categoryNames = catList?.joinCategoryNames(),
-                podcastType = type,
+                seriesName = series_name,
+                guests = guests?.joinGuestFullNames(", "),
+                leaders = leaders?.joinLeaderNames(", "),
+                recomended = recommended ?: false,
+                mainCategory = category_id,
+                categories = catList?.joinCategoryNames(),
+                podcastFree = podcast_free,
             )
             // Tracking events are sent before the payment check, so they also fire when the popup
             // is shown.
@@ -115,71 +115,71 @@ class DownloadPodcastManager(
 
     private fun startDownload(podcast: Podcast, url: String, podcastSize: Long) {
         val downloadListener = object : i_2() {
-            override fun b(task: a_2) {
-                // The reserved size is released before the N() ownership check, so it is freed for
+            override fun completed(task: a_2) {
+                // The reserved size is released before the listener ownership check, so it is freed for
                 // every completion event that reaches this listener.
                 downloadQueueSizeCache.remove(podcastSize)
-                Log.d(TAG, "Download completed ${task.q()}")
-                // Events are ignored unless the task's N() is this listener, so a task only
+                Log.d(TAG, "Download completed ${task.path}")
+                // Events are ignored unless the task's listener is this one, so a task only
                 // updates the record of the podcast it was started for.
-                if (task.N() != this) return
+                if (task.listener != this) return
                 // The file is moved from a "files" path to a "moved" path, e.g. ".../files/a.mp3"
                 // becomes ".../moved/a.mp3". If the move fails, the original path is stored
                 // instead.
-                val filePath = if (fileManager.moveFile(task.q(), task.q().replace("files", "moved"))) {
-                    task.q().replace("files", "moved")
+                val filePath = if (fileManager.moveFile(task.path, task.path.replace("files", "moved"))) {
+                    task.path.replace("files", "moved")
                 } else {
-                    task.q()
+                    task.path
                 }
                 updateDownloadStatus(task, filePath, DownloadState.Completed)
                 showToast(context.getString(R.string.add_to_downloads_success))
                 taskIdsByPodcastId.remove(podcast.id)
             }
 
-            override fun c(task: a_2, etag: String, z: Boolean, i: Int, i1: Int) {
-                super.c(task, etag, z, i, i1)
+            override fun connected(task: a_2, etag: String, z: Boolean, i: Int, i1: Int) {
+                super.connected(task, etag, z, i, i1)
                 Log.d(TAG, "Download connected")
-                if (task.N() != this) return
+                if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Connected)
             }
 
-            override fun d(task: a_2, e: Throwable) {
+            override fun error(task: a_2, e: Throwable) {
                 Log.d(TAG, "Download error $e")
-                if (task.N() != this) return
+                if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Error)
                 showToast(context.getString(R.string.add_to_downloads_error))
                 downloadQueueSizeCache.remove(podcastSize)
                 taskIdsByPodcastId.remove(podcast.id)
             }
 
-            override fun f(task: a_2, i: Int, i1: Int) {
+            override fun paused(task: a_2, i: Int, i1: Int) {
                 Log.d(TAG, "Download paused")
-                if (task.N() != this) return
+                if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Paused)
                 taskIdsByPodcastId.remove(podcast.id)
             }
 
-            override fun g(task: a_2, i: Int, i1: Int) {
+            override fun pending(task: a_2, i: Int, i1: Int) {
                 Log.d(TAG, "Download pending")
-                if (task.N() != this) return
+                if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Pending)
             }
 
-            override fun h(task: a_2, i: Int, i1: Int) {
+            override fun progress(task: a_2, i: Int, i1: Int) {
                 Log.d(TAG, "Download progress")
-                if (task.N() != this) return
+                if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Progress)
             }
 
-            override fun i(task: a_2, ex: Throwable, i: Int, i1: Int) {
-                super.i(task, ex, i, i1)
+            override fun retry(task: a_2, ex: Throwable, i: Int, i1: Int) {
+                super.retry(task, ex, i, i1)
                 Log.d(TAG, "Download retry")
-                if (task.N() != this) return
+                if (task.listener != this) return
             }
 
-            override fun k(task: a_2) {
+            override fun warn(task: a_2) {
                 Log.d(TAG, "Download warn")
-                if (task.N() != this) return
+                if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Error)
                 showToast(context.getString(R.string.add_to_downloads_error))
             }
@@ -187,23 +187,23 @@ class DownloadPodcastManager(
         // The size is reserved before the task starts, so getAvailableStorage counts it while the
         // download is queued. It is released on completion or error.
         downloadQueueSizeCache.add(podcastSize)
-        c_2.b(context)
+        c_2.holdContext(context)
         val tag = DownloadTag(podcast)
-        Log.d(TAG, "Download: $url audio: ${podcast.podcast_audio} path: ${f_2.w()}")
+        Log.d(TAG, "Download: $url audio: ${podcast.podcast_audio} path: ${f_2.getDefaultSaveRootPath()}")
 
         // The target file goes to "files/<audio>" in place of the default "cache" directory
-        val task = q_2.d()
-            .c(url)
-            .F(f_2.w().replace("cache", "files/${podcast.podcast_audio}"))
-            .K(downloadListener)
-            .B(1)
-            .I(tag)
-            .D(0)
-            .t(prefs.downloadOnlyOverWifi)
-            .u()
-            .a()
+        val task = q_2.getImpl()
+            .create(url)
+            .setPath(f_2.getDefaultSaveRootPath().replace("cache", "files/${podcast.podcast_audio}"))
+            .setListener(downloadListener)
+            .setAutoRetryTimes(1)
+            .setTag(tag)
+            .setCallbackProgressTimes(0)
+            .setWifiRequired(prefs.downloadOnlyOverWifi)
+            .asInQueueTask()
+            .enqueue()
 
-        q_2.d().i(downloadListener, false)
+        q_2.getImpl().start(downloadListener, false)
         // The value returned when the task is built is kept as the id that cancelDownload passes
         // on.
         taskIdsByPodcastId[podcast.id] = task
@@ -263,7 +263,7 @@ class DownloadPodcastManager(
     private fun getAvailableStorage(): Long {
         // Free space is maxMemorySize minus downloaded sizes minus sizes still queued. For
         // example, max 1000, downloaded 600 and queued 300 leave 100, so a 150 podcast is refused.
-        val totalSize = getDownloadedPodcastInteractor.getAllDownloaded().sumOf { it.podcastSize?.toLong() ?: 0L }
+        val totalSize = getDownloadedPodcastInteractor.getAllDownloaded().sumOf { it.podcast_size?.toLong() ?: 0L }
         val maxSpace = prefs.maxMemorySize
         return maxSpace - totalSize - (downloadQueueSizeCache.get() ?: 0L)
     }
@@ -273,14 +273,14 @@ class DownloadPodcastManager(
     }
 
     private fun updateDownloadStatus(task: a_2, podcastUrl: String, state: DownloadState) {
-        // The cast expects the task's b() to be a DownloadTag. Any other value throws
+        // The cast expects the task's tag to be a DownloadTag. Any other value throws
         // ClassCastException.
-        val data = (task.b() as DownloadTag).podcast
+        val data = (task.tag as DownloadTag).podcast
         addDownloadInterceptor.add(data, podcastUrl, state)
     }
 
     private fun updateDownloadStatusFromTask(task: a_2, state: DownloadState) {
-        updateDownloadStatus(task, task.q(), state)
+        updateDownloadStatus(task, task.path, state)
     }
 
     companion object {

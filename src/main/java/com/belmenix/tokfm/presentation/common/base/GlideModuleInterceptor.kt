@@ -11,14 +11,15 @@ import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
+import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
 
 /**
  * Routes every String image model through ImageUrlLoader.
  */
-class GlideModuleInterceptor : e8.a_2() {
+class GlideModuleInterceptor : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        glide.registry.r(String::class.java, InputStream::class.java, ImageUrlLoaderFactory())
+        glide.registry.prepend(String::class.java, InputStream::class.java, ImageUrlLoaderFactory())
     }
 
     private class ImageUrlLoaderFactory :

@@ -38,9 +38,9 @@ abstract class ListPodcastsRouterViewModel(
         viewRouter.navigateToDownloads(mainActivity)
 
     /**
-     * Refresh goes through getPagingListWrapper, not through the interactors held here.
+     * Refresh goes through pagingListWrapper, not through the interactors held here.
      */
     override fun refresh() {
-        getPagingListWrapper().refresh()
+        pagingListWrapper.invalidate()
     }
 }

@@ -16,16 +16,15 @@ open class PodcastRouterViewModel(
 ) : RouterViewModel(viewRouter, errorHandler), BasePodcastViewModel {
 
     /**
-     * Forwards every argument unchanged, so a null podcast or activityContext reaches the router
-     * as is.
+     * Forwards every argument unchanged to the router.
      */
     override fun navigateToPodcastDetails(
         podcasts: ArrayList<Podcast>,
-        podcast: Podcast?,
+        podcast: Podcast,
         playlistSettings: PlaylistSetting,
         isOldKabestSubscriptionPlanUsed: Boolean?,
         withPlayAnimation: Boolean,
-        activityContext: Activity?
+        activityContext: Activity
     ) {
         viewRouter.navigateToPodcastDetails(
             podcasts,
@@ -42,7 +41,7 @@ open class PodcastRouterViewModel(
         podcast: Podcast?,
         action: PlaylistAction,
         playlistSettings: PlaylistSetting,
-        activityContext: Activity?
+        activityContext: Activity
     ) {
         // The fallback lambda opens the selling popup; checkPodcastAndNavigateToPodcastPlayer
         // decides when it runs.
@@ -51,13 +50,13 @@ open class PodcastRouterViewModel(
         })
     }
 
-    override fun navigateToProgram(programId: String?, activityContext: Activity?) =
+    override fun navigateToProgram(programId: String?, activityContext: Activity) =
         viewRouter.navigateToProgram(programId, activityContext)
 
     override fun pause() = podcastController.pause()
 
     private fun showSellingPopupThenPlayPodcast(
-        activityContext: Activity?,
+        activityContext: Activity,
         podcasts: ArrayList<Podcast>,
         podcast: Podcast?,
         action: PlaylistAction,
@@ -68,7 +67,7 @@ open class PodcastRouterViewModel(
             // Non-premium users stay where they are. Premium users retry through
             // navigateToPodcastPlayer, so the podcast is checked again rather than played
             // directly.
-            if (checkIfUserIsPremium.isPremium) {
+            if (checkIfUserIsPremium.isPremium()) {
                 navigateToPodcastPlayer(podcasts, podcast, action, playlistSettings, activityContext)
             }
         }

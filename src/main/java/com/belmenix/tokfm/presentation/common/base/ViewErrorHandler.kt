@@ -128,7 +128,7 @@ open class ViewErrorHandler(
      * user action.
      */
     fun handleRemoveFromFavourites(error: PlaybackError) {
-        if (error.isEnabled()) {
+        if (error.enabled) {
             ToastHelper.showNormalToast(context, context.getString(R.string.remove_from_favourites_success),
                 Toast.LENGTH_SHORT).show()
             AppLogger.logDebug("n7.ErrorHandler", "Removing podcast from favourites: success")
@@ -140,7 +140,7 @@ open class ViewErrorHandler(
     }
 
     fun handleRemoveFromPlaylist(error: StreamError) {
-        if (error.isCancelable()) {
+        if (error.cancelable) {
             ToastHelper.showNormalToast(context, context.getString(R.string.remove_from_playlist_success),
                 Toast.LENGTH_SHORT).show()
             AppLogger.logDebug("n7.ErrorHandler", "Removing podcast from playlist: success")
@@ -152,7 +152,7 @@ open class ViewErrorHandler(
     }
 
     fun handleAddToFavourites(error: RetryableError) {
-        if (error.isRetryable()) {
+        if (error.retryable) {
             ToastHelper.showNormalToast(context, context.getString(R.string.add_to_favourites_success),
                 Toast.LENGTH_SHORT).show()
             AppLogger.logDebug("n7.BottomDialogFragment", "Adding program to favourites: success")
@@ -164,7 +164,7 @@ open class ViewErrorHandler(
     }
 
     fun handleAddToPlaylist(error: FatalError) {
-        if (error.isFatal()) {
+        if (error.fatal) {
             ToastHelper.showNormalToast(context, context.getString(R.string.add_to_playlist_success),
                 Toast.LENGTH_SHORT).show()
             AppLogger.logDebug("n7.ErrorHandler", "Added podcast to playlist: success")
@@ -185,10 +185,11 @@ open class ViewErrorHandler(
     }
 
     /**
-     * Navigation uses the application context rather than the context this handler was built with.
+     * Navigation uses the activity currently shown rather than the context this handler was built
+     * with.
      */
     fun openApp() {
-        viewRouter.navigateToSellingPopupWithDefaults(App.applicationContext())
+        viewRouter.navigateToSellingPopup(App.currentActivity)
     }
 
     fun handleFileNotFound(error: UnknownError) {

@@ -106,7 +106,7 @@ interface ViewRouter : PlayerViewRouter {
     /**
      * Two navigateToKeycloak overloads; the second argument's type picks the one called.
      */
-    fun navigateToKeycloak(context: Activity, origin: KeycloakFragment.Origin, isExternalPurchase: Boolean)
+    fun navigateToKeycloak(context: Activity, loginType: KeycloakFragment.LoginType, isExternalPurchase: Boolean)
 
     fun navigateToKeycloak(context: Activity, registerLink: String)
 

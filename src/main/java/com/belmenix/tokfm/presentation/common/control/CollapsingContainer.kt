@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.RelativeLayout
 import com.belmenix.tokfm.presentation.common.adapter.OverscrollListener
-import res.Styleable
+import fm.tokfm.android.R.styleable as Styleable
 
 /**
  * Height-animated container driven by overscroll. Its height stays between collapsedHeight

@@ -3,7 +3,7 @@ package com.belmenix.tokfm.presentation.common.control
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import app.text.CompoundDrawableUtils
+import app.text.setCompoundDrawablesFromAttrs
 
 class CompatButton @JvmOverloads constructor(
     context: Context,
@@ -15,7 +15,7 @@ class CompatButton @JvmOverloads constructor(
         // Only inflated views carry XML attributes; when the view is built from code there are
         // none, so no compound drawables are applied.
         if (attrs != null) {
-            CompoundDrawableUtils.setCompoundDrawablesFromAttrs(this, attrs)
+            setCompoundDrawablesFromAttrs(attrs)
         }
     }
 }

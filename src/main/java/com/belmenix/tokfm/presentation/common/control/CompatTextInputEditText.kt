@@ -3,7 +3,7 @@ package com.belmenix.tokfm.presentation.common.control
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
-import app.text.CompoundDrawableUtils
+import app.text.setCompoundDrawablesFromAttrs
 import fm.tokfm.android.R
 
 class CompatTextInputEditText @JvmOverloads constructor(
@@ -15,7 +15,7 @@ class CompatTextInputEditText @JvmOverloads constructor(
     init {
         // Compound drawables are read only from inflated XML attributes.
         if (attrs != null) {
-            CompoundDrawableUtils.setCompoundDrawablesFromAttrs(this, attrs)
+            setCompoundDrawablesFromAttrs(attrs)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belmenix.tokfm.presentation.common.control
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.text.CompoundDrawableUtils
+import app.text.setCompoundDrawablesFromAttrs
 
 class CompatTextView @JvmOverloads constructor(
     context: Context,
@@ -15,7 +15,7 @@ class CompatTextView @JvmOverloads constructor(
         // Views built from code get no attributes, so compound drawables are only read when
         // inflated from XML.
         if (attrs != null) {
-            CompoundDrawableUtils.setCompoundDrawablesFromAttrs(this, attrs)
+            setCompoundDrawablesFromAttrs(attrs)
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.belmenix.tokfm.AppStyleables
+import fm.tokfm.android.R.styleable as AppStyleables
 import fm.tokfm.android.R
 import app.ui.PlayButtonState
 import viewbinding.ViewCustomButtonBinding

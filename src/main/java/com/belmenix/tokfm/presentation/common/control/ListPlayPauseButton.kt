@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.text.formatDuration
 import app.ui.ListPlayPauseState
 import fm.tokfm.android.R
-import progressbutton.ProgressStyle
+import com.belmenix.tokfm.presentation.common.control.progressButton.ProgressStyle
 import viewbinding.PlayPauseButtonBinding
 
 class ListPlayPauseButton : LinearLayout {
@@ -119,7 +119,7 @@ class ListPlayPauseButton : LinearLayout {
 
     fun initView(context: Context, attrs: AttributeSet?) {
 
-        binding = PlayPauseButtonBinding.inflateWithAttach(LayoutInflater.from(context), this, true)
+        binding = PlayPauseButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Forwards container taps to this view, so click listeners set on the button itself fire.
         viewBinding.container.setOnClickListener {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.belmenix.tokfm.AppStyleables
+import fm.tokfm.android.R.styleable as AppStyleables
 import viewbinding.NoInternetBinding
 
 /**
@@ -56,8 +56,8 @@ class NoInternetView : LinearLayout {
 
         binding.title.setText(title)
         binding.description.setText(description)
-        binding.firstButton.setText(firstButton)
-        binding.secondButton.setText(secondButton)
+        binding.firstBtn.setText(firstButton)
+        binding.secondBtn.setText(secondButton)
     }
 
     /**
@@ -69,15 +69,15 @@ class NoInternetView : LinearLayout {
             binding.progress?.visibility = View.VISIBLE
             binding.title?.visibility = gone
             binding.description?.visibility = gone
-            binding.firstButton?.visibility = gone
-            binding.secondButton?.visibility = gone
+            binding.firstBtn?.visibility = gone
+            binding.secondBtn?.visibility = gone
             binding.image?.visibility = gone
         } else {
             binding.progress?.visibility = View.GONE
             binding.title?.visibility = View.VISIBLE
             binding.description?.visibility = View.VISIBLE
-            binding.firstButton?.visibility = View.VISIBLE
-            binding.secondButton?.visibility = View.VISIBLE
+            binding.firstBtn?.visibility = View.VISIBLE
+            binding.secondBtn?.visibility = View.VISIBLE
             binding.image?.visibility = View.VISIBLE
         }
     }
@@ -85,7 +85,7 @@ class NoInternetView : LinearLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Each click reads the listener when it happens, so it may be assigned after inflation.
-        binding.firstButton.setOnClickListener { firstBtnClickListener(it) }
-        binding.secondButton.setOnClickListener { secondBtnClickListener(it) }
+        binding.firstBtn.setOnClickListener { firstBtnClickListener(it) }
+        binding.secondBtn.setOnClickListener { secondBtnClickListener(it) }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.text.ViewGroupUtils
+import app.text.allChildViews
 import com.google.android.material.appbar.AppBarLayout
 
 /**
@@ -30,7 +30,7 @@ class PullToRefresh @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The first AppBarLayout found among all descendants is used; if there is none, refresh is
         // never toggled by offset.
-        appBarLayout = ViewGroupUtils.getAllChildViews(this)
+        appBarLayout = allChildViews
             .find { it is AppBarLayout } as? AppBarLayout
         appBarLayout?.addOnOffsetChangedListener(this)
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop

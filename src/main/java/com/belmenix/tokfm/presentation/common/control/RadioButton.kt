@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.widget.LinearLayout
 import app.ui.RadioPlayState
-import com.belmenix.tokfm.AppStyleables
+import fm.tokfm.android.R.styleable as AppStyleables
 import compat.ContextColors
 import fm.tokfm.android.R
 import viewbinding.RadioButtonViewBinding

@@ -6,7 +6,7 @@ import com.belmenix.tokfm.App
 import com.belmenix.tokfm.domain.utils.AppLogger
 import com.belmenix.tokfm.domain.utils.LogInterface
 import logevents.LogEventHub
-import database.DatabaseRef
+import com.google.firebase.database.DatabaseReference as DatabaseRef
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -170,7 +170,7 @@ class BufferingLogger : Logger {
         if (currentUser != null) {
             database
                 .child("users")
-                .child(currentUser.V1())
+                .child(currentUser.uid)
                 .child(deviceId)
                 .child("${Build.MANUFACTURER}_${Build.MODEL}_SDK(${Build.VERSION.SDK_INT})")
                 .child("Timestamp:${System.currentTimeMillis()}")

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.presentation.common.logger
 
 import com.belmenix.tokfm.App
-import database.DatabaseRef
+import com.google.firebase.database.DatabaseReference as DatabaseRef
 
 interface Logger {
 

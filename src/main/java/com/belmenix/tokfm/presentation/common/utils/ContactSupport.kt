@@ -6,7 +6,7 @@ import com.belmenix.tokfm.data.entity.Podcast
 interface ContactSupport {
     fun sendEmailToHelpdesk(activity: Activity, errorCode : Int, message : String)
     fun sendEmailToHelpdeskFromRadio(activity: Activity, title: String, body: String)
-    fun sendEmailToHelpdeskWithFailedPodcast(activity: Activity, podcast: Podcast)
+    fun sendEmailToHelpdeskWithFailedPodcast(activity: Activity, podcast: Podcast?)
     /**
      * Overload for callers that hold only the podcast id, not the Podcast.
      */

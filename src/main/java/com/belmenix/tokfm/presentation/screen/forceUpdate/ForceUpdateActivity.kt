@@ -38,8 +38,8 @@ import com.belmenix.tokfm.presentation.common.control.composable.LogoTopBar
 import com.belmenix.tokfm.presentation.screen.splash.SplashViewModel
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.ActivityForceUpdateBinding
 
 class ForceUpdateActivity : BaseActivity() {
@@ -154,7 +154,7 @@ class ForceUpdateActivity : BaseActivity() {
             }
             // Marks the splash view model's data as loaded once this screen's content has been
             // set.
-            splashViewModel.isDataLoaded().value = true
+            splashViewModel.isDataLoaded.value = true
         }
         // The compose content is set before the root is attached. Safe calls are used because
         // binding is nullable.

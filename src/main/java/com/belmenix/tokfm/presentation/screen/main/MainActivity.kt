@@ -18,7 +18,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.core.view.a1_2
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -37,7 +37,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.inappmessaging.inAppMessaging
 import com.belmenix.tokfm.data.entity.SubscriptionOfferCondition
 import com.belmenix.tokfm.data.entity.usercom.UserComNotificationData
-import com.belmenix.tokfm.dependencies.appDI
+import com.belmenix.tokfm.dependencies.appKodein as appDI
 import com.belmenix.tokfm.domain.billing.InAppResult
 import com.belmenix.tokfm.domain.deeplink.DeepLinkHandler
 import com.belmenix.tokfm.domain.interactor.LogTrackingEventInteractor
@@ -56,11 +56,11 @@ import com.belmenix.tokfm.presentation.screen.splash.SplashActivity
 import com.belmenix.tokfm.presentation.screen.splash.SplashViewModel
 import app.text.ExcludedFragments
 import app.text.OriginScreen
-import common.applyTopInsets
+import app.text.applyTopInsets
 import viewbinding.ActivityMainBinding
 import deeplink.DeepLinkParser
-import extensions.observeOnce
-import extensions.observeOnceForever
+import app.livedata.observeOnce
+import app.livedata.observeOnceForever
 import fm.tokfm.android.R
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
@@ -69,13 +69,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.callback.bundle.d_2
+import app.callback.bundle.ScreenAnnotation as d_2
 import app.player.MiniPlayerFragment
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import app.subscription.ui.PodcastBottomSheet
-import profile.ProfileDialog
 import app.profile.ProfileFragment
 import resource.Resource
 import app.schedule.ScheduleFragment
@@ -175,7 +174,7 @@ class MainActivity :
         // invokes it, and that is what swaps the fragment in the container.
         binding.navigation.setOnItemSelectedListener(this)
 
-        if (viewModel.myTokAsMainScreen) {
+        if (viewModel.getMyTokAsMainScreen()) {
             supportFragmentManager.beginTransaction().add(R.id.container, createDashboardFragment()).commit()
             // Selecting the profile item goes through onNavigationItemSelected. The dashboard
             // added just above is then replaced by the profile tab.
@@ -200,7 +199,7 @@ class MainActivity :
         }
 
         viewModel.fetchSubscription(this).observeOnce(this) {
-            AppLogger.error(TAG, RuntimeException("fetchSubscriptionsInfo: callback success"))
+            AppLogger.logError(TAG, RuntimeException("fetchSubscriptionsInfo: callback success"))
             onSubscriptionFetched(it)
         }
         finalizeSetup()
@@ -260,7 +259,7 @@ class MainActivity :
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        if (viewModel.myTokAsMainScreen) {
+        if (viewModel.getMyTokAsMainScreen()) {
             selectNavigationItem(R.id.navigation_profile)
         } else {
             selectNavigationItem(R.id.navigation_dashboard)
@@ -268,7 +267,7 @@ class MainActivity :
 
         supportFragmentManager.fragments
             .filter {
-                it.javaClass.simpleName == ProfileDialog::class.simpleName ||
+                it.javaClass.simpleName == "ProfileDialog" ||
                     it.javaClass.simpleName == CustomDialogFragment::class.simpleName ||
                     it.javaClass.simpleName == PodcastBottomSheet::class.simpleName
             }
@@ -370,7 +369,7 @@ class MainActivity :
     }
 
     private fun configureSystemBars() {
-        a1_2.a(window, window.decorView).d(false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
 
         binding.mainLayout.applyTopInsets()
     }
@@ -447,7 +446,7 @@ class MainActivity :
             }
             TARGET_PROFILE_MY_TOK -> {
                 selectNavigationItem(R.id.navigation_profile)
-                profileFragment.selectTab()
+                profileFragment.navigateToTab2(MY_TOK_TAB_POSITION)
                 return
             }
             TARGET_RADIO -> {
@@ -500,7 +499,7 @@ class MainActivity :
 
     private fun onSubscriptionFetched(subscriptionOfferCondition: SubscriptionOfferCondition?) {
         // observe, not once: every later showAds value reapplies the ad configuration.
-        viewModel.showAds.observe(this) {
+        viewModel.getShowAds().observe(this) {
             onAdConfigLoaded(subscriptionOfferCondition, it)
         }
     }
@@ -563,12 +562,12 @@ class MainActivity :
 
     fun openMyTokTab() {
         selectNavigationItem(R.id.navigation_profile)
-        profileFragment.navigateToTab(MY_TOK_TAB_POSITION)
+        profileFragment.navigateToTab2(MY_TOK_TAB_POSITION)
     }
 
     fun openProfileTab() {
         selectNavigationItem(R.id.navigation_profile)
-        profileFragment.navigateToTab(PROFILE_TAB_POSITION)
+        profileFragment.navigateToTab2(PROFILE_TAB_POSITION)
     }
 
     fun openFragment(fragment: Fragment, backStackName: String?) {
@@ -628,7 +627,7 @@ class MainActivity :
         // In-app messages are unsuppressed only when premium permissions are denied and the
         // visible fragment's simple name is not excluded. Every other case falls through to
         // suppression.
-        if (viewModel.premiumPermissionsDenied) {
+        if (viewModel.getPremiumPermissionsDenied()) {
             val visibleFragmentName = supportFragmentManager.fragments.lastOrNull { it.isVisible }?.javaClass?.simpleName
             if (visibleFragmentName !in ExcludedFragments.fragmentNames) {
                 Firebase.inAppMessaging.setMessagesSuppressed(false)
@@ -676,17 +675,17 @@ class MainActivity :
         val fragmentClass = fragment.javaClass
         // A fragment class with no matching OriginScreen is logged as DASHBOARD.
         analyticsInteractor.logScreenView(this, OriginScreen.entries.firstOrNull { it.fragmentClass == fragmentClass } ?: OriginScreen.DASHBOARD)
-        screenRecorder.recordScreen(this, fragmentClass)
+        screenTracker.recordScreen(this, fragmentClass)
     }
 
     private fun observePlayerErrors() {
         lifecycleScope.launch {
-            viewModel.errorPlayerEvents.collectLatest {
+            viewModel.getErrorPlayerEvents().collectLatest {
                 when (it) {
                     PlayerEvent.Idle -> {
                         checkLock()
                     }
-                    is PlayerEvent.ErrorEvent -> {
+                    is PlayerEvent.Error -> {
                         handlePlaybackError(it.exception)
                     }
                 }
@@ -755,13 +754,13 @@ class MainActivity :
         consentManagementPlatformHelper.setUpAdPersonalizedConsentsForm(this, false) {
             FirebaseCrashlytics.getInstance().recordException(
                 RuntimeException(
-                    "Error in Welcome showPersonalizedConsentForm message|errorCode:${it.errorCode}|${it.message}|"
+                    "Error in Welcome showPersonalizedConsentForm message|errorCode:${it?.errorCode}|${it?.message}|"
                 )
             )
             AppLogger.debug(
                 "n7.WelcomeScreen",
                 "Error in Welcome showPersonalizedConsentForm message|errorCode:" +
-                    "${it.errorCode}|${it.message}|"
+                    "${it?.errorCode}|${it?.message}|"
             )
         }
     }
@@ -795,7 +794,7 @@ class MainActivity :
 
         override fun handleSeries() = viewModel.navigateToSeries(this@MainActivity)
 
-        override fun handleKeycloak(type: String?) = viewModel.navigateToKeycloak(this@MainActivity, type)
+        override fun handleKeycloak(type: String) = viewModel.navigateToKeycloak(this@MainActivity, type)
 
         override fun handleSettings() = viewModel.navigateToSettings(this@MainActivity)
 
@@ -873,7 +872,7 @@ class MainActivity :
                 override fun handleOnBackPressed() {
                     // While the ad preload is visible, back is swallowed entirely, and no screen
                     // is logged.
-                    if (adsViewModel.isPreloadVisible) {
+                    if (adsViewModel.isPreloadVisible()) {
                         return
                     }
                     handleBackPressed(this)
@@ -938,7 +937,7 @@ class MainActivity :
 
     private fun onPurchaseHistoryResult(resource: Resource<*>) {
         // Only a result with a cause is recorded.
-        resource.cause?.let {
+        resource.error?.let {
             FirebaseCrashlytics.getInstance().recordException(
                 Throwable("saveMobilePurchaseHistory error(${it.javaClass}): ${it.cause}, message: ${it.message}")
             )

@@ -3,18 +3,18 @@ package com.belmenix.tokfm.presentation.screen.main
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import androidx.activity.j_2
+import androidx.activity.ComponentActivity as j_2
 import androidx.annotation.StringRes
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.belmenix.tokfm.data.api.model.ConfigDto
 import com.belmenix.tokfm.data.entity.LoginMessage
 import com.belmenix.tokfm.data.entity.SubscriptionOfferCondition
 import com.belmenix.tokfm.data.entity.usercom.UserComNotificationData
 import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdPermissionDelegate
-import common.Resource
-import kotlinx.coroutines.flow.f_2
+import resource.Resource
+import kotlinx.coroutines.flow.Flow as f_2
 
 /**
  * Operations behind the main screen: navigation, configuration, ads, subscriptions, push tokens,
@@ -67,7 +67,7 @@ interface MainViewModel {
   fun getLoginMessage(onMessage: (LoginMessage) -> Unit, onFailure: () -> Unit)
   fun getPremiumPermissionsDenied(): Boolean
   fun getMyTokAsMainScreen(): Boolean
-  fun fetchSubscription(context: Context): c0_2<SubscriptionOfferCondition>
+  fun fetchSubscription(context: Context): c0_2<SubscriptionOfferCondition?>
   fun fetchSubscriptionsInfo(context: Context): c0_2<Unit>
   fun getErrorPlayerEvents(): f_2<PlayerEvent>
   fun stopPremiumStreamIfNeeded(context: Context)

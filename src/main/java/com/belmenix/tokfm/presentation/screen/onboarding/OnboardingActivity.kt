@@ -7,17 +7,17 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
-import com.belmenix.tokfm.data.migration.MigrationStatus
-import com.belmenix.tokfm.dependencies.dependencies
-import com.belmenix.tokfm.presentation.common.base.BaseActivity
+import com.belmenix.tokfm.data.migration.MigrationState as MigrationStatus
+import com.belmenix.tokfm.dependencies.appKodein as dependencies
+import app.base.BaseActivity
 import databinding.ActivityOnboardingBinding
 import fm.tokfm.android.R
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
 class OnboardingActivity : BaseActivity() {
 
-    private val viewModel: OnboardingViewModel by dependencies().on(this).instance()
+    private val viewModel: OnboardingViewModel by dependencies.on(this).instance()
 
     private lateinit var binding: ActivityOnboardingBinding
     /**

@@ -3,7 +3,7 @@ package com.belmenix.tokfm.presentation.screen.onboarding
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.belmenix.tokfm.data.migration.MigrationStatus
+import com.belmenix.tokfm.data.migration.MigrationState as MigrationStatus
 
 /**
  * The activity starts upgradeDataSet and watches migrationState to decide when Continue may leave.

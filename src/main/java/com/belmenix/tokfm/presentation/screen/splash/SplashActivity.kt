@@ -10,28 +10,28 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.MutableLiveData
 
 import com.belmenix.tokfm.data.entity.usercom.UserComNotificationData
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.livedata.CombinedLiveData
 import com.belmenix.tokfm.presentation.screen.forceUpdate.ForceUpdateActivity
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.welcomeScreen.WelcomeScreenActivity
 
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
-import fc.ErrorReporter
+import reporting.ErrorReporter
 import app.telephony.ClickActionMapper
 import app.base.BaseActivity
-import deeplink.branch.BranchUtil
+import deeplink.branch.BranchHelper as BranchUtil
 import app.text.OriginScreen
 import app.text.compareVersions
-import x1.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 class SplashActivity : BaseActivity() {
 
-    val viewModel: SplashViewModel by getAppKodein().on(context = this).instance()
+    val viewModel: SplashViewModel by appKodein.on(context = this).instance()
 
-    private val branchUtil: BranchUtil by getAppKodein().on(context = this).instance()
+    private val branchUtil: BranchUtil by appKodein.on(context = this).instance()
 
     private val deepLinkLiveData = MutableLiveData<String>()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity() {
         viewModel.isDataLoaded.postValue(false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Keep the system splash visible until the data has been loaded
-            SplashScreen.installSplashScreen(this).setKeepOnScreenCondition {
+            installSplashScreen().setKeepOnScreenCondition {
                 viewModel.isDataLoaded.value == false
             }
         }
@@ -135,8 +135,8 @@ class SplashActivity : BaseActivity() {
     fun handleDeepLink(uri: Uri) {
         branchUtil.startSession(
             activity = this,
-            deepLinkUri = uri,
-            onResult = ::postDeepLink
+            uri = uri,
+            deepLinkHandler = ::postDeepLink
         )
     }
 

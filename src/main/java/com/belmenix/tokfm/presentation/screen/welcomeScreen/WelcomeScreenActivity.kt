@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.belmenix.tokfm.data.entity.SubscriptionBenefitInfo
 import com.belmenix.tokfm.data.entity.WelcomeScreenStrings
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.utils.AdsHelper
 import com.belmenix.tokfm.domain.utils.AppLogger
@@ -20,28 +20,28 @@ import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.splash.SplashViewModel
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import prefs.clearPrefsOnReinstall
 import reporting.ErrorReporter
 import resource.Resource
 import app.text.OriginScreen
-import app.podcasts.applyTopInsets
+import app.text.applyTopInsets
 import viewbinding.WelcomeScreenBinding
-import z7.d_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class WelcomeScreenActivity : BaseActivity() {
 
-    val viewModel: WelcomeScreenViewModel by getAppKodein().on(context = this).instance()
-    private val splashViewModel: SplashViewModel by getAppKodein().on(context = this).instance()
-    private val adsHelper: AdsHelper by getAppKodein().instance()
-    private val consentManagementPlatformHelper: ConsentManagementPlatformHelper by getAppKodein().instance()
+    val viewModel: WelcomeScreenViewModel by appKodein.on(context = this).instance()
+    private val splashViewModel: SplashViewModel by appKodein.on(context = this).instance()
+    private val adsHelper: AdsHelper by appKodein.instance()
+    private val consentManagementPlatformHelper: ConsentManagementPlatformHelper by appKodein.instance()
     /**
      * The lazy delegate resolves this on first use in onCreate, not when the activity is
      * constructed.
      */
     private val analyticsInteractor: FirebaseAnalyticsInteractor by lazy {
-        getAppKodein().direct.on(this).instance<FirebaseAnalyticsInteractor>()
+        appKodein.direct.on(this).instance<FirebaseAnalyticsInteractor>()
     }
     private lateinit var binding: WelcomeScreenBinding
 
@@ -69,11 +69,11 @@ class WelcomeScreenActivity : BaseActivity() {
         val windowInsetsController =
             WindowCompat.getInsetsController(window, window.decorView)
         // Adjusts the system bar appearance for this screen
-        windowInsetsController.d(false)
-        binding.welcomeScreenContainer.applyTopInsets()
+        windowInsetsController.isAppearanceLightStatusBars = false
+        binding.rootLayout.applyTopInsets()
 
         // Marks the splash data as loaded once this screen is shown
-        splashViewModel.isDataLoaded().n(true)
+        splashViewModel.isDataLoaded.postValue(true)
     }
 
     fun observeLoaderVisibility() {
@@ -110,18 +110,18 @@ class WelcomeScreenActivity : BaseActivity() {
         // A consent error is only reported and logged, and the screen keeps working without it.
         consentManagementPlatformHelper.setUpAdPersonalizedConsentsForm(
             activity = this,
-            resetFalse = false,
-            consentError = { error: ConsentError ->
+            shouldReshowConsentsForm = false,
+            onResult = { error: ConsentError? ->
                 ErrorReporter.getInstance().sendException(
                     RuntimeException(
                         "Error in Welcome showPersonalizedConsentForm " +
-                                "message|errorCode:${error.message}|${error.errorCode}|"
+                                "message|errorCode:${error?.message}|${error?.errorCode}|"
                     )
                 )
                 AppLogger.logDebug(
                     TAG, "Error in Welcome " +
-                            "showPersonalizedConsentForm message|errorCode:${error.message}|" +
-                            "${error.errorCode}|"
+                            "showPersonalizedConsentForm message|errorCode:${error?.message}|" +
+                            "${error?.errorCode}|"
                 )
             }
         )
@@ -148,8 +148,8 @@ class WelcomeScreenActivity : BaseActivity() {
                 // reaches it.
                 Glide.with(this)
                     .load(resource.data)
-                    .i(R.drawable.faces_new)
-                    .J0(d_2.j())
+                    .error(R.drawable.faces_new)
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.image)
             }
     }

@@ -11,7 +11,7 @@ class SleepTimer(
 
     init {
         timerManager = TimerManager {
-            player.r(playerListener)
+            player.removeListener(playerListener)
             onTimerFinished()
         }
     }
@@ -31,15 +31,15 @@ class SleepTimer(
 
     fun startTimer(durationMillis: Long) {
         timerManager.startTimer(durationMillis)
-        player.r(playerListener)
+        player.removeListener(playerListener)
     }
 
     fun cancel() {
         timerManager.cancelTimer()
-        player.r(playerListener)
+        player.removeListener(playerListener)
     }
 
     fun stopListening() {
-        player.D(playerListener)
+        player.addListener(playerListener)
     }
 }

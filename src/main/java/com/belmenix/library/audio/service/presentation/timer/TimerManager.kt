@@ -11,7 +11,7 @@ class TimerManager (private val onTimerFinished: () -> Unit) {
 
     fun startTimer(durationMillis: Long) {
         job?.cancel()
-        job = CoroutineScope(Dispatchers.c()).launch {
+        job = CoroutineScope(Dispatchers.Main).launch {
             delay(durationMillis)
             onTimerFinished()
         }

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model.approval
 
-import app.serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * approvalType holds the raw code; compare it with ApprovalType.value, not with the enum name.

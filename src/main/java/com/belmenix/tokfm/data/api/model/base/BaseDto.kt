@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model.base
 
-import app.serialization.PropertyName
+import com.google.gson.annotations.SerializedName as PropertyName
 
 /**
  * Both fields are nullable and default to null when no value is supplied.

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.interactor.podcasts.schedule
 
 import androidx.lifecycle.LiveData
-import app.resource.Resource
+import resource.Resource
 import com.belmenix.tokfm.data.api.model.PlanDto
 import com.belmenix.tokfm.data.api.utils.NetworkState
 import java.util.Date

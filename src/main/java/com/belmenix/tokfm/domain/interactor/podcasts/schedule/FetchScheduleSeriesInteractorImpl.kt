@@ -5,9 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.cache.ResponseCache
 import app.error.AppError
 import app.error.WrappedError
-import app.parse.toTimestamp
-import app.report.ErrorReporter
-import app.resource.Resource
+import reporting.ErrorReporter
+import resource.Resource
 import app.text.formatDate
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -31,7 +30,7 @@ class FetchScheduleSeriesInteractorImpl(
 ) : FetchScheduleSeriesInteractor {
     companion object {
         private fun fetchPlanFromApi(interactor: FetchScheduleSeriesInteractorImpl, format: String?, date: Date?, gson: Gson): LiveData<Resource<PlanDto>> {
-            interactor.networkState.value = NetworkState.Companion.running()
+            interactor.networkState.value = NetworkState.RUNNING
             val liveData = interactor.api.getPlan2(format).asLiveData()
             // Every emission from the API call goes through handleFetchedPlan.
             liveData.observeForever { it: Resource<PlanDto> ->
@@ -53,7 +52,7 @@ class FetchScheduleSeriesInteractorImpl(
             // A response with no series and no podcasts counts as a failure even when it carries
             // no error. Such a response is neither cached nor stored.
             if ((!series.isNullOrEmpty() || !podcastDtos.isNullOrEmpty()) && it.error == null) {
-                interactor.networkState.value = NetworkState.Companion.success()
+                interactor.networkState.value = NetworkState.SUCCESS
                 // The whole Resource is serialised here, which matches the TypeToken that fetch
                 // reads it back with.
                 ResponseCache.instance.putCachedValue("fetch_schedule_series_interactor_key_$format", gson.toJson(liveData.value))
@@ -68,7 +67,7 @@ class FetchScheduleSeriesInteractorImpl(
                 ErrorReporter.get().log(errorMessage)
                 AppLogger.logError("getPlan", RuntimeException(errorMessage))
                 // On this path the repository is left holding its previous plan.
-                interactor.networkState.setValue(NetworkState.Companion.error(WrappedError(AppError(), 0, 0)))
+                interactor.networkState.setValue(NetworkState.failed(WrappedError(AppError(), 0, 0)))
             }
         }
     }
@@ -84,7 +83,7 @@ class FetchScheduleSeriesInteractorImpl(
      * that handleFetchedPlan writes to.
      */
     override fun fetch(date: Date?): LiveData<Resource<PlanDto>> {
-        networkState.value = NetworkState.Companion.running()
+        networkState.value = NetworkState.RUNNING
         val format = date?.formatDate("yyyy-MM-dd")
         return ResponseCache.instance.fetchWithCache("fetch_schedule_series_interactor_key_$format",
             object : TypeToken<Resource<PlanDto>>() {}.getType(),
@@ -110,7 +109,7 @@ class FetchScheduleSeriesInteractorImpl(
      * fetch.
      */
     private fun savePlanUpdate(interactor: FetchScheduleSeriesInteractorImpl, resource: Resource<PlanDto>) {
-        interactor.networkState.value = NetworkState.Companion.success()
+        interactor.networkState.value = NetworkState.SUCCESS
         interactor.scheduleSeriesRepository.update(interactor.toPlan(
             resource.data))
     }
@@ -125,13 +124,13 @@ class FetchScheduleSeriesInteractorImpl(
         val podcastsList = plan?.series?.mapTo(arrayListOf()) {
             PlanDay(
                 startTime = it.startTime,
-                startTimeStamp = it.startDatetimeTimestamp,
+                startDatetimeTimestamp = it.startDatetimeTimestamp,
                 endTime = it.endTime,
-                endTimeStamp = it.endDatetimeTimestamp,
-                name = it.name,
-                author = it.title,
+                endDatetimeTimestamp = it.endDatetimeTimestamp,
+                title = it.name,
+                subtitle = it.title,
                 seriesId = it.seriesId,
-                state = if (it.onAir == true) PlanState.CURRENTLY_PLAYING else PlanState.PLAN)
+                type = if (it.onAir == true) PlanState.CURRENTLY_PLAYING else PlanState.PLAN)
         }
         val podcastDtos = plan?.podcasts
         var podcastList = if (podcastDtos != null) {
@@ -153,14 +152,14 @@ class FetchScheduleSeriesInteractorImpl(
             // timestamp.
             PlanDay(
                 startTime = it.podcast_emission_text,
-                startTimeStamp = it.podcastEmission.toTimestamp(),
+                startDatetimeTimestamp = it.podcastEmission.toLongOrNull(),
                 endTime = it.podcast_emission_text,
-                endTimeStamp = it.podcastEmission.toTimestamp(),
-                name = it.name,
-                author = it.seriesName,
+                endDatetimeTimestamp = it.podcastEmission.toLongOrNull(),
+                title = it.name,
+                subtitle = it.seriesName,
                 seriesId = it.seriesId,
                 podcast = transformToPodcastInteractor.transform(it),
-                state = PlanState.PODCAST
+                type = PlanState.PODCAST
             )
         }
         val combineList = arrayListOf<PlanDay>()

@@ -58,9 +58,9 @@ fun AsyncImageBlur(
                     )
                 }
             },
-        shadow = 0.5f,
+        alpha = 0.5f,
         transformations = transformations,
         contentScale = contentScale,
-        placeHolder = R.drawable.bg_blue_card
+        placeholder = R.drawable.bg_blue_card
     )
 }

@@ -9,9 +9,9 @@ import fm.tokfm.android.R
 fun ButtonApple(onClick: () -> Unit) {
     BaseButton(
         onClick = onClick,
-        logo = { Logo.AppleLogo },
+        content = ButtonAppleSingletons.appleLogoLambda,
         backgroundColor = colorResource(R.color.login_apple_background),
-        borderColor = if (isSystemInDarkTheme()) {
+        border = if (isSystemInDarkTheme()) {
             colorResource(R.color.login_button_border)
         } else {
             colorResource(R.color.login_apple_background)

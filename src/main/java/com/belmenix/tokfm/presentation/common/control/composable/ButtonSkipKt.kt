@@ -17,8 +17,7 @@ fun ButtonSkipBack(
 ) {
     BaseButton(
         onClick = { onClick() },
-        text = { Text(text = text.uppercase(), color = colorResource(id = R.color.login_dark_blue)) },
-        buttonColor = colorResource(id = R.color.login_wyborcza_background),
-        textColor = colorResource(id = R.color.login_dark_blue)
+        content = { Text(text = text.uppercase(), color = colorResource(id = R.color.login_dark_blue)) },
+        backgroundColor = colorResource(id = R.color.login_wyborcza_background)
     )
 }

@@ -1,6 +1,7 @@
 package com.belmenix.tokfm.presentation.common.control.composable
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -15,11 +16,11 @@ import fm.tokfm.android.R
 fun ButtonWyborcza(onClick: () -> Unit) {
     BaseButton(
         onClick = { onClick.invoke() },
-        contentLambda = {
-            AnnotatedText(text = stringResource(id = R.string.login_wyborcza_button_label))
+        content = {
+            Text(text = stringResource(id = R.string.login_wyborcza_button_label))
         },
         backgroundColor = colorResource(id = R.color.login_wyborcza_background),
-        borderColor = colorResource(id = R.color.login_button_border),
+        border = colorResource(id = R.color.login_button_border),
         contentPadding = PaddingValues(vertical = 13.dp)
     )
 }

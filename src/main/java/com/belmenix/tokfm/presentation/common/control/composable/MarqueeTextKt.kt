@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.sp
 fun MarqueeText(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.a(),
+    textAlign: TextAlign = TextAlign.Start,
     style: TextStyle = TextStyle(
-        color = Color.g(),
+        color = Color.White,
         fontSize = 16.sp,
     ),
     iterations: Int = 1_000,
@@ -49,7 +49,7 @@ fun MarqueeText(
             .drawWithContent {
                 drawFadeEdges(effect, style)
             },
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.CenterStart,
     ) {
         Text(
             text = text,
@@ -62,13 +62,13 @@ fun MarqueeText(
             ),
             textAlign = textAlign,
             maxLines = 1,
-            overflow = TextOverflow.a(),
+            overflow = TextOverflow.Clip,
         )
     }
 }
 
 private fun GraphicsLayerScope.applyNearOpaqueAlpha() {
-    b(0.99f)
+    alpha = 0.99f
 }
 
 // Draws the content, then blends a gradient over it to fade the edges.
@@ -81,43 +81,43 @@ private fun ContentDrawScope.drawFadeEdges(
     createFadeBrush(effect, style)?.let { brush ->
         drawRect(
             brush = brush,
-            blendMode = BlendMode.i()
+            blendMode = BlendMode.DstIn
         )
     }
 }
 
 /**
- * Start puts Color.e() first, Right puts it last, and Both puts it at both ends. The other stops
+ * Start puts Color.Transparent first, Right puts it last, and Both puts it at both ends. The other stops
  * come from style. NoEffect returns null, so no rect is drawn.
  */
 private fun createFadeBrush(effect: TextEffect, style: TextStyle) = when (effect) {
-    TextEffect.Start -> Brush.b(
+    TextEffect.Start -> Brush.horizontalGradient(
         listOf(
-            Color.e(),
-            style.h(),
-            style.h(),
-            style.h(),
-            style.h(),
+            Color.Transparent,
+            style.color,
+            style.color,
+            style.color,
+            style.color,
         )
     )
 
-    TextEffect.Right -> Brush.b(
+    TextEffect.Right -> Brush.horizontalGradient(
         listOf(
-            style.h(),
-            style.h(),
-            style.h(),
-            style.h(),
-            Color.e()
+            style.color,
+            style.color,
+            style.color,
+            style.color,
+            Color.Transparent
         )
     )
 
-    TextEffect.Both -> Brush.b(
+    TextEffect.Both -> Brush.horizontalGradient(
         listOf(
-            Color.e(),
-            style.h(),
-            style.h(),
-            style.h(),
-            Color.e()
+            Color.Transparent,
+            style.color,
+            style.color,
+            style.color,
+            Color.Transparent
         )
     )
 

@@ -18,7 +18,7 @@ import dev.jeziellago.compose.markdowntext.MarkdownText
 
 import fm.tokfm.android.R
 
-import w.g_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 @Composable
 fun MessageLogin(
@@ -29,11 +29,11 @@ fun MessageLogin(
     // padding comes after, so the 4dp inset lies inside the coloured area.
     Column(
         modifier = modifier
-            .clip(g_2.c(16.dp))
+            .clip(RoundedCornerShape(16.dp))
             .background(colorResource(id = R.color.login_message_background))
             .padding(4.dp),
-        verticalArrangement = Arrangement.e(),
-        horizontalAlignment = Alignment.l()
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Links are not underlined. FontWeight(450) falls between the standard 400 and 500
         // weights.

@@ -27,20 +27,20 @@ fun PodcastTimerButton(
     Box {
         // The icon is shown as set for every timer option except DISABLED.
         val isSet = timer != SleepTimerOption.DISABLED
-        PlayerIconButton(
+        CustomIconButton(
             onClick = { onTimerClick(isDownloadingFlag, activity, isDownloading) },
-            iconId = R.drawable.ic_sleep,
-            description = "Uśpij",
-            isSet = isSet
+            iconRes = R.drawable.ic_sleep,
+            contentDescription = "Uśpij",
+            enabled = isSet
         )
         // The popup's visibility follows isDownloading, so dismissing it must reset that state to
         // false, or the popup would stay expanded.
         PopupPodcastTimer(
             activity = activity,
             isExpanded = isDownloading.value,
-            timer = timer,
-            dismissListener = { clearDownloading(isDownloading) },
-            changeTimerListener = { newTimer ->
+            currentTimer = timer,
+            onDismissListener = { clearDownloading(isDownloading) },
+            onTimerChangedListener = { newTimer ->
                 notifyTimerChanged(updateTimerListener, newTimer)
             }
         )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import popup.RadioTimerPopup
+import app.popup.PopupRadioTimer
 import com.belmenix.tokfm.presentation.common.control.composable.utils.SleepTimerOption
 import fm.tokfm.android.R
 
@@ -31,18 +31,18 @@ fun RadioTimerButton(
         // The icon is highlighted whenever any option other than DISABLED is active.
         CustomIconButton(
             onClick = { sleepTimer.value = true },
-            icon = R.drawable.ic_sleep,
-            description = "Uśpij",
-            highlighted = timer != SleepTimerOption.DISABLED
+            iconRes = R.drawable.ic_sleep,
+            contentDescription = "Uśpij",
+            enabled = timer != SleepTimerOption.DISABLED
         )
         // Selecting only forwards the option. The visibility flag is cleared only through
         // onDismiss.
-        RadioTimerPopup(
+        PopupRadioTimer(
             activity = activity,
-            shouldShow = sleepTimer.value,
-            timer = timer,
-            onDismiss = { sleepTimer.value = false },
-            onSelect = { updateTimerListener(it) },
+            isExpanded = sleepTimer.value,
+            currentTimer = timer,
+            onDismissListener = { sleepTimer.value = false },
+            onTimerChangedListener = { updateTimerListener(it) },
         )
     }
 }

@@ -4,8 +4,8 @@ package com.belmenix.tokfm.presentation.common.control.composable
  * Data used in Slider management
  */
 data class SliderData(
-    val positionInMiliseconds: Int,
-    val minValueInMiliseconds: Int,
-    val maxValue: Int,
+    val positionInMiliseconds: Float,
+    val minValueInMiliseconds: Float,
+    val maxValue: Float,
     val onValueChange: (Float) -> Unit,
 )

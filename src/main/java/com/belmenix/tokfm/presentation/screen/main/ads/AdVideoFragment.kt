@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.ads.video.OnVideoFragmentListener
 import com.belmenix.tokfm.domain.ads.video.VideoPlayerController
 import com.belmenix.tokfm.domain.ads.video.VideoPlayerWithAdPlayback
@@ -29,8 +29,8 @@ class AdVideoFragment : Fragment() {
     private val videoPlayerWithAdPlayback: VideoPlayerWithAdPlayback by lazy { this.findVideoPlayerWithAdPlayback() }
     private val adContainer: View by lazy { getBinding().frame }
 
-    private val viewModel: AdsVideoViewModel by getAppKodein().on(this).instance()
-    private val adsViewModel: AdsViewModel by getAppKodein().on(this).instance()
+    private val viewModel: AdsVideoViewModel by appKodein.on(this).instance()
+    private val adsViewModel: AdsViewModel by appKodein.on(this).instance()
 
     private val progressUpdater = ProgressUpdater { reportProgress() }
     private var videoPlayerController: VideoPlayerController? = null

@@ -16,12 +16,12 @@ import androidx.fragment.app.Fragment
 import androidx.media3.common.util.Util
 import app.telephony.CallStateHelper
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.ads.AdsCallback
 import com.belmenix.tokfm.domain.ads.AdsPlayerService
 import com.belmenix.tokfm.domain.ads.AdsPlayerState
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import util.AdProgress
 import util.AdTimer
 import viewbinding.AdAudioBinding
@@ -34,8 +34,8 @@ class AdsFragment : Fragment() {
    */
   private val binding get() = _binding!!
 
-  private val viewModel: AdsAudioViewModel by getAppKodein().on(this).instance()
-  private val adsViewModel: AdsViewModel by getAppKodein().on(this).instance()
+  private val viewModel: AdsAudioViewModel by appKodein.on(this).instance()
+  private val adsViewModel: AdsViewModel by appKodein.on(this).instance()
 
   /**
    * Non-null only while connected. It also acts as the flag that guards service start, ad setup

@@ -14,7 +14,7 @@ class BreakingNewsViewHolder(itemView: View) : BaseViewHolder<BreakingNews>(item
         // With a null action no listeners are set. The close button reports CLOSE_BREAKING_NEWS,
         // and the root layout reports LINK_BREAKING_NEWS.
         if (action != null) {
-            binding.closeButton.setOnClickListener { action.invoke(item, PodcastAction.CLOSE_BREAKING_NEWS) }
+            binding.closeBtn.setOnClickListener { action.invoke(item, PodcastAction.CLOSE_BREAKING_NEWS) }
             binding.rootLayout.setOnClickListener { action.invoke(item, PodcastAction.LINK_BREAKING_NEWS) }
         }
     }

@@ -46,9 +46,9 @@ interface DashboardViewModel : BasePodcastViewModel {
     fun getPromotedAuditionsEndpoints(callback: () -> Unit)
     fun fetchApiFilters()
     val homeAnnouncementLiveData: LiveData<HomeAnnouncement?>
-    val backgroundImages: LiveData<BackgroundImages?>
-    val nowPlaying: LiveData<NowPlaying?>
-    val breakingNews: LiveData<List<BreakingNews>?>
+    val backgroundImages: LiveData<BackgroundImages>
+    val nowPlaying: LiveData<NowPlaying>
+    val breakingNews: LiveData<List<BreakingNews>>
     val alternativeStream: LiveData<AlternativeStream?>
     fun updateLists()
     fun updateFilters()

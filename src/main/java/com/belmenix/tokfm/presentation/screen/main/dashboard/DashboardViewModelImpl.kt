@@ -56,7 +56,7 @@ import events.EventBus
 import java.text.Collator
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
-import livedata.subscribe
+import app.livedata.subscribe
 import app.network.NetworkUtils
 import paging.PagingLiveData
 import app.preferences.StreamType
@@ -96,32 +96,32 @@ class DashboardViewModelImpl(
     private val screenTracker: ScreenTracker
 ) : PodcastRouterViewModel(viewRouter, errorHandler, checkIfUserIsPremium, podcastController), DashboardViewModel {
 
-    override val breakingNews: LiveData<MutableList<BreakingNews?>?>? =
+    override val breakingNews: LiveData<List<BreakingNews>> =
         filteredBreakingNewsRepository.createLiveData()
 
-    override val nowPlaying: LiveData<NowPlaying?>? by lazy {
+    override val nowPlaying: LiveData<NowPlaying> by lazy {
         nowPlayingRepository.createLiveData()
     }
 
-    override val alternativeStream: LiveData<AlternativeStream?>? by lazy {
+    override val alternativeStream: LiveData<AlternativeStream?> by lazy {
         alternativeStreamRepository.currentStreamLiveData.distinctUntilChanged()
     }
 
-    override val backgroundImages: LiveData<BackgroundImages?>? by lazy {
+    override val backgroundImages: LiveData<BackgroundImages> by lazy {
         backgroundImagesRepository.createLiveData()
     }
-    override val updateLists = MediatorLiveData<Boolean?>()
-    override val pagedLatestPodcastListWrapper: PagingLiveData<Podcast?> by lazy {
+    override val updateLists = MediatorLiveData<Boolean>()
+    override val pagedLatestPodcastListWrapper: PagingLiveData<Podcast> by lazy {
         latestPodcastsInteractor.get()
     }
-    override val pagedLatestPodcastListWrapperFlow: Flow<PagingData<Podcast?>?>? by lazy {
+    override val pagedLatestPodcastListWrapperFlow: Flow<PagingData<Podcast>> by lazy {
         pagedLatestPodcastListWrapper.pagingList
     }
-    override val recommendedPodcastsListWrapper: PagingLiveData<Podcast?> = getRecommendedPodcastsInteractor.get()
+    override val recommendedPodcastsListWrapper: PagingLiveData<Podcast> = getRecommendedPodcastsInteractor.get()
     // Starts with an empty list so observers get a non-null value before the first fetch.
-    override val promotedAuditions: MediatorLiveData<List<PromotedAudition?>?> =
-        MediatorLiveData<List<PromotedAudition?>?>().apply { value = arrayListOf<PromotedAudition?>() }
-    override val updateFilters = MediatorLiveData<Boolean?>()
+    override val promotedAuditions: MediatorLiveData<List<PromotedAudition>?> =
+        MediatorLiveData<List<PromotedAudition>?>().apply { value = arrayListOf<PromotedAudition>() }
+    override val updateFilters = MediatorLiveData<Boolean>()
     override val homeAnnouncementLiveData = MutableLiveData<HomeAnnouncement?>()
 
     private var firstResume: Boolean = true
@@ -215,10 +215,10 @@ class DashboardViewModelImpl(
     // Recomputed on every read. Only ids selected in prefs are kept, and the result is empty
     // unless both lists are loaded. Sorting uses a Polish collator so names with Polish letters
     // sort as a reader expects.
-    override val filters: List<DashboardFilterTag?>?
+    override val filters: List<DashboardFilterTag>
         get() {
-            val categoryIds = prefs.categoryId
-            val contentSourceIds = prefs.contentSourceId
+            val categoryIds = prefs.categoryId.orEmpty()
+            val contentSourceIds = prefs.contentSourceId.orEmpty()
             val allCategories = categoriesRepository.get().list
             val allTellaDex = tellaDexRepository.get().list
             return if (allCategories != null && allTellaDex != null) {
@@ -238,13 +238,13 @@ class DashboardViewModelImpl(
             }
         }
 
-    override fun addPodcastToPlaylist(podcastId: Podcast, podcastList: Boolean): LiveData<Boolean?>? = playlistWrapperInteractor.add(podcastId, podcastList)
+    override fun addPodcastToPlaylist(podcastId: Podcast, podcastList: Boolean): LiveData<Boolean> = playlistWrapperInteractor.add(podcastId, podcastList)
 
-    override fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean?>? = playlistWrapperInteractor.remove(podcast)
+    override fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean> = playlistWrapperInteractor.remove(podcast)
 
     override fun deleteDownloadedPodcast(podcast: Podcast) = downloadInterface.deleteDownloadedPodcast(podcast)
 
-    override fun displayedBreakingNews(breakingNews: BreakingNews?) = filteredBreakingNewsRepository.closeBreakingNews(breakingNews)
+    override fun displayedBreakingNews(breakingNews: BreakingNews) = filteredBreakingNewsRepository.closeBreakingNews(breakingNews)
 
     // Only errors are handled here. Each call adds new permanent observers.
     override fun fetchApiFilters() {
@@ -271,7 +271,8 @@ class DashboardViewModelImpl(
             })
 
     // Returns "-1" when no device id is stored.
-    override fun getDeviceId(): String = prefs.deviceId ?: "-1"
+    override val deviceId: String
+        get() = prefs.deviceId ?: "-1"
 
     fun getPromotedAuditionSingle(audition: PromotedAudition): LiveData<Resource<PromotedAudition>> = getPromotedAuditionInteractor.getSingle(audition)
 
@@ -290,22 +291,27 @@ class DashboardViewModelImpl(
                     }
             }, errorCallback)
 
-    override fun getStream(): StreamType? = prefs.streamType
+    override val stream: StreamType
+        get() = prefs.streamType ?: StreamType.RADIO
 
-    override fun isLatestInitLoading(): Boolean = prefs.isLatestInitLoading
+    override var isLatestInitLoading: Boolean
+        get() = prefs.isLatestInitLoading
+        set(flag) {
+            prefs.isLatestInitLoading = flag
+        }
 
     fun loadApiFilters() {
         fetchApiFilters()
     }
 
-    override fun navigateToCategories(activity: Activity?) = viewRouter.navigateToCategories(activity)
+    override fun navigateToCategories(activity: Activity) = viewRouter.navigateToCategories(activity)
 
     override fun navigateToDownloads(mainActivity: MainActivity) = viewRouter.navigateToDownloads(mainActivity)
 
     // Taps while LOADING are ignored. When logged in, playback starts unless the button shows
     // PAUSE. When logged out, PAUSE records RADIO as the active stream before pausing, and a null
     // state does nothing.
-    override fun navigateToFreeRadio(isLogged: Boolean, playButtonState: PlayButtonState?, activity: Activity?) {
+    override fun navigateToFreeRadio(isLogged: Boolean, playButtonState: PlayButtonState, activity: Activity) {
         if (playButtonState != PlayButtonState.LOADING) {
             if (isLogged) {
                 viewRouter.navigateToFreeRadioFromDashboardButton(playButtonState != PlayButtonState.PAUSE, activity)
@@ -322,16 +328,16 @@ class DashboardViewModelImpl(
         }
     }
 
-    override fun navigateToPromotedAudition(audition: PromotedAudition?, activity: Activity?) = viewRouter.navigateToPromotedAudition(audition, activity)
+    override fun navigateToPromotedAudition(audition: PromotedAudition, activity: Activity) = viewRouter.navigateToPromotedAudition(audition, activity)
 
     // After the selling popup, the method calls itself only if the user has become premium. The
     // call reuses the original isPremium and button state.
-    override fun navigateToRadioWithMusic(isPremium: Boolean, playButtonState: PlayButtonState?, activity: Activity?) {
+    override fun navigateToRadioWithMusic(isPremium: Boolean, playButtonState: PlayButtonState, activity: Activity) {
         if (playButtonState != PlayButtonState.LOADING) {
             if (isPremium) {
                 viewRouter.navigateToRadioWithMusicFromDashboardButton(playButtonState != PlayButtonState.PAUSE, activity) {
                     viewRouter.navigateToSellingPopup(activity) {
-                        if (checkIfUserIsPremiumInteractor.isPremium) {
+                        if (checkIfUserIsPremium.isPremium()) {
                             this.navigateToRadioWithMusic(isPremium, playButtonState, activity)
                         }
                     }
@@ -340,7 +346,7 @@ class DashboardViewModelImpl(
                 when (playButtonState) {
                     PlayButtonState.PLAY -> viewRouter.navigateToRadioWithMusicFromDashboardButton(true, activity) {
                         viewRouter.navigateToSellingPopup(activity) {
-                            if (checkIfUserIsPremiumInteractor.isPremium) {
+                            if (checkIfUserIsPremium.isPremium()) {
                                 this.navigateToRadioWithMusic(isPremium, playButtonState, activity)
                             }
                         }
@@ -355,11 +361,11 @@ class DashboardViewModelImpl(
         }
     }
 
-    override fun navigateToRecommendedPodcasts(activity: Activity?) = viewRouter.navigateToRecommendedPodcasts(activity)
+    override fun navigateToRecommendedPodcasts(activity: Activity) = viewRouter.navigateToRecommendedPodcasts(activity)
 
-    override fun navigateToSettings(activity: Activity?) = viewRouter.navigateToSettings(activity)
+    override fun navigateToSettings(activity: Activity) = viewRouter.navigateToSettings(activity)
 
-    override fun navigateToTemporaryRadio(isPremium: Boolean, playButtonState: PlayButtonState?, activity: Activity?) {
+    override fun navigateToTemporaryRadio(isPremium: Boolean, playButtonState: PlayButtonState, activity: Activity) {
         if (playButtonState != PlayButtonState.LOADING) {
             // The alternative stream is refreshed on every non-loading tap, including the PAUSE
             // path that only pauses.
@@ -385,7 +391,7 @@ class DashboardViewModelImpl(
     // firstResume set, so a later resume retries. init has already fetched once, so the first
     // connected resume fetches again.
     override fun onResume() {
-        if (NetworkUtils.instance.isInternetConnected()) {
+        if (NetworkUtils.isInternetConnected()) {
             if (firstResume) {
                 loadApiFilters()
                 firstResume = false
@@ -407,18 +413,18 @@ class DashboardViewModelImpl(
 
     // Any tag whose type is not TOPIC, including a null tag, is removed from the content source
     // set.
-    override fun removeFilterTag(tag: DashboardFilterTag?) {
+    override fun removeFilterTag(tag: DashboardFilterTag) {
         if (tag?.type == DashboardFilterTagType.TOPIC) {
-            prefs.categoryId = prefs.categoryId.filter { it != tag?.id }.toHashSet()
+            prefs.categoryId = prefs.categoryId.orEmpty().filter { it != tag?.id }.toHashSet()
         } else {
-            prefs.contentSourceId = prefs.contentSourceId.filter { it != tag?.id }.toHashSet()
+            prefs.contentSourceId = prefs.contentSourceId.orEmpty().filter { it != tag?.id }.toHashSet()
         }
 
         updateFilters()
     }
 
     override fun resetAdPlayingStatus() {
-        prefs.adPlaying = false
+        prefs.isAdPlaying = false
     }
 
     // When the emission of podcast "1" changes, its stored playback position is dropped
@@ -435,7 +441,7 @@ class DashboardViewModelImpl(
 
                 // The position is reset only while nothing is playing and "1" is the current item,
                 // so active playback is never interrupted.
-                if (!mainPlayerController.isPlaying) {
+                if (!mainPlayerController.isPlaying()) {
                     mainPlayerController.currentMediaItem()?.let { mediaItem ->
                         if (mediaItem.mediaId == "1") {
                             podcastController.seekTo(0)
@@ -451,12 +457,8 @@ class DashboardViewModelImpl(
         prefs.streamType = active
     }
 
-    override fun sendFiltersRemovedEvent(selectedSourcesOrNull: String?, selectedCategoriesOrNull: String?) {
+    override fun sendFiltersRemovedEvent(selectedSourcesOrNull: String, selectedCategoriesOrNull: String) {
         userComInteractor.sendEvent(UserComEventFiltersRemoved(selectedSourcesOrNull, selectedCategoriesOrNull, screenTracker))
-    }
-
-    override fun setLatestInitLoading(flag: Boolean) {
-        prefs.isLatestInitLoading = flag
     }
 
     override fun showBreakingNews(link: String?, activity: Activity) {
@@ -479,7 +481,7 @@ class DashboardViewModelImpl(
     override fun updateMiniPlayer(isPremium: Boolean) {
         // A non-premium user left on the temporary stream while the radio is active is moved back
         // to RADIO and paused.
-        if (!isPremium && prefs.streamType == StreamType.TEMPORARY && mainPlayerController.isRadio) {
+        if (!isPremium && prefs.streamType == StreamType.TEMPORARY && mainPlayerController.isRadio()) {
             prefs.streamType = StreamType.RADIO
             radioController.pause()
         }
@@ -490,7 +492,8 @@ class DashboardViewModelImpl(
         getAlternativeStreamInteractor.get()
     }
 
-    override fun getPlayerRadioState(): LiveData<PlayerState?>? = radioController.playerState
+    override val playerRadioState: LiveData<PlayerState>
+        get() = radioController.getPlayerState()
 
     // observeForever delivers a current value immediately if one is set. Construction can
     // therefore trigger up to three refreshes, and every later change to these preferences
@@ -506,7 +509,7 @@ class DashboardViewModelImpl(
         refreshBreakingNews()
     }
 
-    override fun getBackgroundImages() {
+    override fun refreshBackgroundImages() {
         getBackgroundImagesInteractor.get()
     }
 

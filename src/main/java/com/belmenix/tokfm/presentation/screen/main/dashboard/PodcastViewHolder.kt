@@ -5,14 +5,15 @@ import androidx.lifecycle.LifecycleOwner
 import app.base.BindingViewHolder
 import app.list.PodcastAction
 import app.ui.PlayButtonState
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolder
-import g8.g_2
-import observer.PlayingOrLoadingObserver
+import observers.PlayingOrLoadingObserver
 import viewbinding.RecommendedPodcastItemBinding
-import x7.x_2
 
 class PodcastViewHolder(
     itemView: View,
@@ -41,12 +42,12 @@ class PodcastViewHolder(
         binding.run {
             name.text = element.name
             seriesName.text = element.series_name
-            mainPlayerController.filteredState.j(lifecycleOwner, getController())
-            b_2.t(itemView.context)
-                .q(element.podcast_square_img)
-                .g(q7.j_2.a)
-                .b(g_2.r0(x_2(16)))
-                .C0(avatar)
+            mainPlayerController.getFilteredState().observe(lifecycleOwner, getController())
+            Glide.with(itemView.context)
+                .load(element.podcast_square_img)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(16)))
+                .into(avatar)
             // With a null callback no listeners are set, so listeners from an earlier bind stay
             // attached.
             if (callback != null) {
@@ -86,19 +87,19 @@ class PodcastViewHolder(
 
     private fun checkLoadingButton() {
         if (isLoading) {
-            binding.playPauseButton.setType(PlayButtonState.LOADING)
+            binding.playPauseButton.type = PlayButtonState.LOADING
         }
     }
 
     private fun checkMainButtonPlay() {
         if (!isLoading && !isPlaying) {
-            binding.playPauseButton.setType(PlayButtonState.PLAY)
+            binding.playPauseButton.type = PlayButtonState.PLAY
         }
     }
 
     private fun checkMainButtonPause() {
         if (!isLoading && isPlaying) {
-            binding.playPauseButton.setType(PlayButtonState.PAUSE)
+            binding.playPauseButton.type = PlayButtonState.PAUSE
         }
     }
 
@@ -108,10 +109,10 @@ class PodcastViewHolder(
         private fun onPlayPauseClick(holder: PodcastViewHolder, callback: (Podcast, PodcastAction) -> Unit, element: Podcast, it: View) {
             // Acts on what the button shows: PLAY starts and PAUSE pauses. A click while LOADING
             // reports nothing.
-            if (!holder.isPlaying && holder.binding.playPauseButton.getType() == PlayButtonState.PLAY) {
+            if (!holder.isPlaying && holder.binding.playPauseButton.type == PlayButtonState.PLAY) {
                 callback(element, PodcastAction.CLICK_PLAY)
             }
-            if (holder.binding.playPauseButton.getType() == PlayButtonState.PAUSE) {
+            if (holder.binding.playPauseButton.type == PlayButtonState.PAUSE) {
                 callback(element, PodcastAction.CLICK_PAUSE)
             }
         }

@@ -30,9 +30,9 @@ class PromotedAuditionViewHolder(itemView: View) : BaseViewHolder<PromotedAuditi
             { program, action -> handleProgramAction(model, callback, program, action) }
         )
         binding.programList.adapter = programAdapter
-        programAdapter.items = model?.programs
+        programAdapter.setItems(model?.programs)
         binding.title.text = model?.title
-        binding.networkError.avatar.setOnClickListener { onRetryClick(callback, model, this, it) }
+        binding.networkError.retryButton.setOnClickListener { onRetryClick(callback, model, this, it) }
         // Set on each bind so a recycled holder always shows the more button.
         binding.btnMore.visibility = View.VISIBLE
         binding.btnMore.setOnClickListener { onMoreClick(callback, model, it) }

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import app.list.BaseViewHolder
 import app.list.PodcastAction
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.belmenix.tokfm.data.entity.SubscribedProgram
 import fm.tokfm.android.R
-import g8.g_2
+import com.bumptech.glide.request.RequestOptions
 import viewbinding.EmptyListBinding2
 
 class SubscribedProgramViewHolder(view: View) : BaseViewHolder<SubscribedProgram>(view) {
@@ -18,17 +18,17 @@ class SubscribedProgramViewHolder(view: View) : BaseViewHolder<SubscribedProgram
         // Read from resources, so the corner rounding follows the dimension for the current
         // configuration.
         val radius = itemView.context.resources.getDimension(R.dimen.image_series_rounded)
-        val options = g_2()
-            .Y(R.drawable.placeholder)
+        val options = RequestOptions()
+            .placeholder(R.drawable.placeholder)
         binding.run {
             // clipToOutline must also be true, otherwise the outline does not clip the image
             // drawing.
             imageView.outlineProvider = RoundedOutlineProvider(radius)
             imageView.clipToOutline = true
-            b_2.t(itemView.context)
-                .q(model?.smallImage)
-                .b(options)
-                .C0(imageView)
+            Glide.with(itemView.context)
+                .load(model?.smallImage)
+                .apply(options)
+                .into(imageView)
         }
         // Id "0" marks the entry that shows the add button instead of an image
         if (model?.id != "0") {

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.presentation.screen.main.login
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData as r
 
 import com.facebook.CallbackManager
 import com.belmenix.tokfm.data.api.model.FacebookLoginResponseDto

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 
 import com.belmenix.tokfm.domain.model.SubscriptionPrice
 import com.belmenix.tokfm.presentation.common.base.BaseBackgroundViewModel
-import vendor.Subscription
+import com.belmenix.tokfm.data.entity.Subscription
 
 interface PaymentViewModel : BaseBackgroundViewModel {
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.p.h_2
-import com.belmenix.tokfm.dependencies.kodein
+import com.belmenix.tokfm.dependencies.appKodein as kodein
 import com.belmenix.tokfm.domain.model.PlayerState
 import com.belmenix.tokfm.presentation.common.logger.Logger
 import com.belmenix.tokfm.presentation.common.utils.empty

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.presentation.screen.main.miniplayer
 
 import android.app.Activity
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import app.player.MiniPlayerTrackInfo
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.PlayerState

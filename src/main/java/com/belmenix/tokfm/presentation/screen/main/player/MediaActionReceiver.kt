@@ -5,14 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.belmenix.tokfm.App
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.player.PodcastController
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
-import org.kodein.di.d0_2
-import org.kodein.di.h_2
-import org.kodein.di.k_2
-import org.kodein.di.m_2
-import org.kodein.di.z_2
+import org.kodein.di.TypeReference as z_2
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
 class MediaActionReceiver : BroadcastReceiver() {
 
@@ -27,7 +26,7 @@ class MediaActionReceiver : BroadcastReceiver() {
     private val podcastController: PodcastController
         get() = podcastControllerLazy.value
 
-    override fun onReceive(context: Context, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent) {
         Log.d("n7.MediaButtonsReceiver", "onReceive ${intent?.action}")
         // Intents without an action are dropped, as are actions not listed below.
         if (intent == null || intent.action == null) {
@@ -58,11 +57,9 @@ class MediaActionReceiver : BroadcastReceiver() {
     companion object {
         // Resolves the controller from the app-wide Kodein container
         private fun createPodcastController(): PodcastController {
-            val kodein = k_2.e(getAppKodein())
             // Binds the application context, not the context handed to onReceive.
             val context = App.appContext
-            val any = h_2.b_2
-            return kodein.d().a(m_2(d0_2.c(ContextType()), context), any).d().b(d0_2.c(PodcastControllerType()), null)
+            return appKodein.direct.on(context).instance<PodcastController>()
         }
     }
 }

@@ -4,13 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.belmenix.tokfm.App
-import com.belmenix.tokfm.dependencies.getAppKodein
-import k3.w_2
-import org.kodein.di.d0_2
-import org.kodein.di.h_2
-import org.kodein.di.k_2
-import org.kodein.di.m_2
-import org.kodein.di.z_2
+import com.belmenix.tokfm.dependencies.appKodein
+import androidx.media3.common.MediaItem as w_2
+import org.kodein.di.TypeReference as z_2
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
 class PlayerBroadcastReceiver : BroadcastReceiver() {
 
@@ -28,14 +27,12 @@ class PlayerBroadcastReceiver : BroadcastReceiver() {
 
     // Resolves the view model from the app-wide Kodein container
     private fun createViewModel(): PlayerBroadcastViewModel {
-        val kodein = k_2.e(getAppKodein())
         // Binds the application context rather than the context passed to onReceive.
         val context = App.appContext
-        val any = h_2.b_2
-        return kodein.d().a(m_2(d0_2.c(ContextType()), context), any).d().b(d0_2.c(ViewModelType()), null)
+        return appKodein.direct.on(context).instance<PlayerBroadcastViewModel>()
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent) {
         val action = intent?.action
         // Broadcasts without an action, or with an action not listed below, do nothing.
         if (intent == null || action == null) return
@@ -49,7 +46,7 @@ class PlayerBroadcastReceiver : BroadcastReceiver() {
             "com.belmenix.library.audio.ACTION_CHANGE_MEDIAITEM" -> {
                 // A missing media item bundle is passed on as null, and a missing reason as -1.
                 viewModel.changeMediaItem(
-                    intent.getBundleExtra("EXTRA_MEDIA_ITEM")?.let { w_2.b(it) },
+                    intent.getBundleExtra("EXTRA_MEDIA_ITEM")?.let { w_2.fromBundle(it) },
                     intent.getIntExtra("EXTRA_REASON", -1)
                 )
             }

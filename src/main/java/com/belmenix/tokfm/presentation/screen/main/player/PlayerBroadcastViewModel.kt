@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.presentation.screen.main.player
 
-import k3.w_2
+import androidx.media3.common.MediaItem as w_2
 
 /**
  * Receives player service events decoded by PlayerBroadcastReceiver. Absent extras arrive as that

@@ -4,9 +4,9 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.analytics.gemius.PlayerFlags
-import livedata.map
-import livedata.subscribe
-import livedata.switchMap
+import app.livedata.map
+import app.livedata.subscribe
+import app.livedata.switchMap
 import com.belmenix.tokfm.data.databaseaudio.AppDatabaseAudio
 import com.belmenix.tokfm.data.entity.ApiEventParams
 import com.belmenix.tokfm.data.entity.CurrentPodcast
@@ -41,8 +41,8 @@ import com.belmenix.tokfm.domain.utils.withValueAndTotalTime
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import reporting.ErrorReporter
 import resource.Resource
-import k3.w_2
-import downloads.DownloadInfo
+import androidx.media3.common.MediaItem as w_2
+import app.download.DownloadInfo
 
 /**
  * Turns player callbacks into tracking, analytics, history and stored-progress updates. Each
@@ -68,7 +68,7 @@ class PlayerBroadcastViewModelImpl(
     override fun serviceInitialization() {
         // Read once at service start, so later changes to the preference reach the controller only
         // on the next call.
-        podcastController.skipListened = preferences.shouldOmitHistoricalPodcasts
+        podcastController.setSkipListened(preferences.shouldOmitHistoricalPodcasts)
     }
 
     override fun timerFinishedEvent() {
@@ -138,13 +138,13 @@ class PlayerBroadcastViewModelImpl(
         // the full podcast length as the remaining time. If the podcast or its length is missing,
         // nothing is saved.
         if (id != null && id.isPlayablePodcast()) {
-            addToHistoryInteractor.addToHistory(id).subscribe { isAdded ->
+            addToHistoryInteractor.add(id).subscribe { isAdded ->
                 //nothing to do
             }
 
             getPodcastInteractor.get(id).subscribe { pd ->
                 pd?.podcast_time?.let {
-                    appDatabaseAudio.repository().save(DownloadInfo(id, 0, it.toInt()))
+                    appDatabaseAudio.getTrackStateDao().save(DownloadInfo(id, 0, it.toInt()))
                 }
             }
         }
@@ -159,7 +159,7 @@ class PlayerBroadcastViewModelImpl(
         // 506, with no lookup. Otherwise the podcast length is fetched, and a missing length
         // becomes 0.
         if (actualTime > 0) {
-            appDatabaseAudio.repository().save(
+            appDatabaseAudio.getTrackStateDao().save(
                 DownloadInfo(id, currentTime, ((actualTime - initTime) / 1000).toInt())
             )
             return
@@ -283,8 +283,8 @@ class PlayerBroadcastViewModelImpl(
         // built and sent.
         val pd = currentPodcast ?: CurrentPodcast()
         val isRadioWithMusic = id?.isRadioWithMusic() ?: false
-        return createRadioFirebaseParams(pd, prefs.podcastUuid, isRadioWithMusic)
-            .withPodcastTimeline(initTime) to createRadioApiParams(pd, TrackingEventLabel.play, isRadioWithMusic)
+        return pd.createRadioFirebaseParams(prefs.podcastUuid, isRadioWithMusic)
+            .withPodcastTimeline(initTime) to pd.createRadioApiParams(TrackingEventLabel.play, isRadioWithMusic)
             .withValueAndTotalTime(initTime, actualTime)
     }
 
@@ -296,9 +296,9 @@ class PlayerBroadcastViewModelImpl(
         // A missing podcast becomes Podcast(""), so the tracking event is still sent with empty
         // details.
         val pd = podcast ?: Podcast("")
-        return createPodcastFirebaseParams(pd, prefs.podcastUuid).also { firebaseEventParams ->
+        return pd.createPodcastFirebaseParams(prefs.podcastUuid).also { firebaseEventParams ->
             firebaseEventParams.podcastTimeline = initTime.toString()
-        } to createPodcastApiParams(pd, TrackingEventLabel.play)
+        } to pd.createPodcastApiParams(TrackingEventLabel.play)
             .withValueAndTotalTime(initTime, actualTime)
     }
 
@@ -347,11 +347,10 @@ class PlayerBroadcastViewModelImpl(
         isLastListened: Boolean,
         percent: Int,
         podcast: Podcast?,
-    ): LiveData<Resource<Any>> {
+    ): LiveData<Resource<Unit>> {
         val pd = podcast ?: Podcast("")
-        val firebaseEventParams = createPodcastFirebaseParams(
-            podcast = pd,
-            uuid = prefs.podcastUuid
+        val firebaseEventParams = pd.createPodcastFirebaseParams(
+            prefs.podcastUuid
         ).also {
             // Only the Firebase parameters carry the timeline and the completion percent. The API
             // parameters match those of the start event.
@@ -360,17 +359,17 @@ class PlayerBroadcastViewModelImpl(
         }
 
         val apiEventParams =
-            createPodcastApiParams(podcast = pd, action = TrackingEventLabel.play)
+            pd.createPodcastApiParams(TrackingEventLabel.play)
                 .withValueAndTotalTime(initTime, actualTime)
         return logTrackingEventInteractor.logListeningCompletionEvent(
             firebaseEventParams = firebaseEventParams,
             apiEventParams = apiEventParams,
-            isLastListened = isLastListened
+            isDestroy = isLastListened
         )
     }
 
     private fun saveListeningProgress(id: String, currentTime: Int, remainingTime: Int) {
-        appDatabaseAudio.repository().save(DownloadInfo(id, currentTime, remainingTime))
+        appDatabaseAudio.getTrackStateDao().save(DownloadInfo(id, currentTime, remainingTime))
     }
 
     /**
@@ -409,8 +408,8 @@ class PlayerBroadcastViewModelImpl(
     override fun changeMediaItem(mediaItem: w_2?, reason: Int) {
         // History is touched only for playable podcast items. Analytics receives every transition,
         // including a null item.
-        if (mediaItem?.a?.isPlayablePodcast() == true) {
-            removeFromHistoryInteractor.removeOnlyHistory(requireNotNull(mediaItem.a))
+        if (mediaItem?.mediaId?.isPlayablePodcast() == true) {
+            removeFromHistoryInteractor.removeOnlyHistory(requireNotNull(mediaItem.mediaId))
                 .subscribe { isRemoved ->
                     Log.d(TAG, "Remove podcast from history")
                 }
@@ -430,7 +429,7 @@ class PlayerBroadcastViewModelImpl(
                 UserComEventStartPlayerPodcast(
                     podcast = podcast,
                     screenTracker = viewModel.screenTracker,
-                    secondOfStart = initTime.div(1000).toInt()
+                    streamTimeSeconds = initTime.div(1000).toInt()
                 )
             )
         } else {
@@ -449,7 +448,7 @@ class PlayerBroadcastViewModelImpl(
                 UserComEventStopPlayerPodcast(
                     podcast = podcast,
                     screenTracker = viewModel.screenTracker,
-                    secondOfStop = actualTime.div(1000).toInt()
+                    streamTimeSeconds = actualTime.div(1000).toInt()
                 )
             )
         } else {
@@ -474,7 +473,7 @@ class PlayerBroadcastViewModelImpl(
             viewModel.userComInteractor.sendEvent(
                 UserComEventPercentPlayer(
                     podcast = podcast,
-                    secondOfStart = secondOfStart.toInt(),
+                    position = secondOfStart.toInt(),
                     percent = percent,
                     screenTracker = viewModel.screenTracker
                 )
@@ -483,7 +482,7 @@ class PlayerBroadcastViewModelImpl(
             viewModel.userComInteractor.sendEvent(
                 UserComEventCompletePlayer(
                     podcast = podcast,
-                    secondOfStart = secondOfStart.toInt(),
+                    position = secondOfStart.toInt(),
                     screenTracker = viewModel.screenTracker
                 )
             )

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.presentation.screen.main.player
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.entity.Podcast
@@ -10,7 +10,7 @@ import com.belmenix.tokfm.data.entity.PodcastMetadata
 import com.belmenix.tokfm.domain.player.PlaybackSpeed
 import com.belmenix.tokfm.presentation.common.base.DownloadPodcastInterface
 import com.belmenix.tokfm.presentation.common.control.composable.utils.SleepTimerOption
-import kotlinx.coroutines.flow.j0_2
+import kotlinx.coroutines.flow.StateFlow as j0_2
 import app.text.SeekDirection
 import java.util.ArrayList
 
@@ -20,9 +20,9 @@ import java.util.ArrayList
  */
 interface PlayerViewModel {
 
-    val currentPodcast: c0_2<Podcast?>
+    fun getCurrentPodcast(): c0_2<Podcast?>
     val playerProgressBar: c0_2<PlayerProgressBar>
-    val playerState: j0_2<PlayerState>
+    val playerState: j0_2<PlayerState?>
     val playbackSpeed: c0_2<PlaybackSpeed>
     /**
      * metaData and currentTimerLiveData are var, so the holders themselves can be replaced.
@@ -61,5 +61,5 @@ interface PlayerViewModel {
     fun removePodcastFromHistory(podcastId: String): c0_2<Boolean>
     fun logSeekingEvent(direction: SeekDirection)
     fun pause()
-    var lastPlayingNamePlaylist : String?
+    var lastPlayingNamePlaylist : String
 }

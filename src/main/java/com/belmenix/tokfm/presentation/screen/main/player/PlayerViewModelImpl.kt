@@ -8,12 +8,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import livedata.map
-import livedata.observeResult
+import app.livedata.map
+import app.livedata.observeResult
 import app.network.NetworkUtils
 import app.text.OriginScreen
 import app.text.SeekDirection
-import common.toSeconds
+import app.text.toSeconds
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.entity.Podcast
@@ -89,11 +89,11 @@ class PlayerViewModelImpl(
         if (it == null) {
             MutableLiveData(null)
         } else {
-            getPodcastInteractor.get(it)
+            getPodcastInteractor.get(it).map<Podcast, Podcast?> { podcast -> podcast }
         }
     }
 
-    private val nowPlayingPodcastLiveData = podcastController.nowPlayingPodcastLiveData
+    private val nowPlayingPodcastLiveData = podcastController.getNowPlayingPodcastLiveData()
 
     /**
      * Prefers the podcast the controller reports as now playing and falls back to the one restored
@@ -140,7 +140,7 @@ class PlayerViewModelImpl(
     init {
         metaData = metadataRepository.createLiveData()
 
-        playerProgressBar = podcastController.playerProgressBar
+        playerProgressBar = podcastController.getPlayerProgressBar()
 
         // Restores the podcast selected in the persisted playlist. An empty list or an index
         // outside list.indices yields null rather than throwing.
@@ -160,7 +160,7 @@ class PlayerViewModelImpl(
         // Radio playback sends a null id. Otherwise the id is currentPosition divided by 1000 with
         // truncation, e.g. 95500 gives "95".
         val podcastFirebaseId =
-            if (mainPlayerController.isRadio) {
+            if (mainPlayerController.isRadio()) {
                 null
             } else {
                 val dur = currentPosition / 1000
@@ -174,7 +174,7 @@ class PlayerViewModelImpl(
     }
 
     override val currentPosition: Int
-        get() = podcastController.currentPosition
+        get() = podcastController.getCurrentPosition()
 
     override fun seekTo(sec: Int) {
         // Captured before seeking because the property reports the new position afterwards. A seek
@@ -261,9 +261,9 @@ class PlayerViewModelImpl(
             isNetworkConnectedForTrackToLoad
         ) {
             viewRouter.showUnlockStreamDialog(
-                activity = activity,
-                dismissAction = {},
-                acceptAction = { startOrTogglePlayback(activity, podcast) }
+                activity,
+                {},
+                { startOrTogglePlayback(activity, podcast) }
             )
             return
         }
@@ -304,12 +304,12 @@ class PlayerViewModelImpl(
         playPlaylistInteractor.play(context, playlist, initPodcastId)
     }
 
-    override fun clickFavourite(programId: String?, favourite: Boolean, activity: Activity?) {
+    override fun clickFavourite(programId: String, favourite: Boolean, activity: Activity) {
         // A null programId does nothing.
         programId?.let {
             Program(
                 id = programId,
-                favourite = favourite
+                isFavourite = favourite
             ).let { program ->
                 updateFavouriteProgramsFeature.update(
                     program, activity
@@ -318,14 +318,14 @@ class PlayerViewModelImpl(
         }
     }
 
-    override fun addPodcastToHistory(podcastId: String): LiveData<Boolean> = addPodcastToHistoryInteractor.addToHistory(podcastId)
+    override fun addPodcastToHistory(podcastId: String): LiveData<Boolean> = addPodcastToHistoryInteractor.add(podcastId)
 
     override fun removePodcastFromHistory(podcastId: String): LiveData<Boolean> = removePodcastFromHistoryInteractor.remove(podcastId)
 
-    override fun addPodcastToPlaylist(podcast: Podcast): LiveData<Boolean> = addToPlaylistInteractor.addToPlaylist(podcast)
+    override fun addPodcastToPlaylist(podcast: Podcast): LiveData<Boolean> = addToPlaylistInteractor.add(podcast)
 
     override fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean> =
-        removeFromPlaylistInteractor.removeFromPlaylist(podcast)
+        removeFromPlaylistInteractor.remove(podcast)
 
     override fun reloadCurrentTrackIfNeeded() {
         val podcast = currentPodcast.value
@@ -342,12 +342,12 @@ class PlayerViewModelImpl(
     override fun contactSupport(podcastName: String, timestamp: String, activity: Activity) {
         contactSupport.sendEmailToHelpdeskFromRadio(
             activity = activity,
-            podcastName = podcastName,
-            timestamp = timestamp
+            title = podcastName,
+            body = timestamp
         )
     }
 
-    override fun navigateToFoundQuery(query: String, activity: Activity?) {
+    override fun navigateToFoundQuery(query: String, activity: Activity) {
         viewRouter.navigateToFoundQuery(query, activity, OriginScreen.PODCAST_PLAYER)
     }
 
@@ -360,33 +360,33 @@ class PlayerViewModelImpl(
 
     override fun navigateToPodcast(
         podcasts: ArrayList<Podcast>,
-        podcast: Podcast?,
+        podcast: Podcast,
         playlistSettings: PlaylistSetting,
         autoPlay: Boolean,
-        activity: Activity?,
+        activity: Activity,
     ) {
         // navigate from Player while empty playlist
         if (podcasts.isEmpty()) {
             // With an empty list, the controller's current playlist is copied into a new ArrayList
             // before navigating.
-            podcastController.currentPlayerPlaylist.observeResult {
+            podcastController.getCurrentPlayerPlaylist().observeResult {
                 viewRouter.navigateToPodcastDetails(
-                    ArrayList(it), podcast, playlistSettings, autoPlay, activity = activity
+                    ArrayList(it), podcast, playlistSettings, autoPlay, activityContext = activity
                 )
             }
         } else {
-            viewRouter.navigateToPodcastDetails(podcasts, podcast, playlistSettings, autoPlay, activity = activity)
+            viewRouter.navigateToPodcastDetails(podcasts, podcast, playlistSettings, autoPlay, activityContext = activity)
         }
     }
 
-    override fun navigateToProgram(programId: String?, activity: Activity?) {
+    override fun navigateToProgram(programId: String, activity: Activity) {
         viewRouter.navigateToProgram(programId, activity)
     }
 
     override fun navigateToShare(podcast: Podcast, activity: Activity) {
         getShareTextForPodcastInteractor.getShareTextForPodcast(podcast)
             .observeResult {
-                viewRouter.navigateToShare(it, podcast.name, podcast.id, activity)
+                viewRouter.navigateToShare(it, podcast.name.orEmpty(), podcast.id, activity)
                 podcastFirebaseEventController.logSharePodcastClickEvent()
 
                 userComInteractor.sendEvent(UserComEventShareButtonClickPodcast(podcast))

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.presentation.screen.main.player
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.belmenix.tokfm.data.entity.Podcast

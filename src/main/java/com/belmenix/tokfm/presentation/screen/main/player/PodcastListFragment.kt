@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DividerItemDecoration as k_2
 
 import app.list.PodcastAction
 import app.livedata.observeForever
@@ -21,7 +21,7 @@ import app.text.showConfirmDialog
 import bottomsheet.BottomSheetHelper
 
 import com.belmenix.tokfm.data.entity.Podcast
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.player.MainPlayerController
 
 import fm.tokfm.android.R
@@ -38,9 +38,9 @@ class PodcastListFragment : Fragment() {
     private var playlistPodcasts: List<Podcast> = emptyList()
     private var currentPodcast: Podcast? = null
     private var playlistSetting: PlaylistSetting = PlaylistSetting()
-    private val viewModel: PodcastListViewModel by getAppKodein().on(this).instance()
+    private val viewModel: PodcastListViewModel by appKodein.on(this).instance()
     private val playerController: MainPlayerController by lazy {
-        getAppKodein().direct.on(activity).instance<MainPlayerController>()
+        appKodein.direct.on(activity).instance<MainPlayerController>()
     }
     private var binding: PodcastListBinding? = null
     /**
@@ -80,12 +80,12 @@ class PodcastListFragment : Fragment() {
         // Runs before any playlist arrives; with an empty list the lookup gives -1, which maps to
         // position 0.
         updateScrollPosition()
-        viewModel.nowPlayingPodcast.j(viewLifecycleOwner) {
+        viewModel.nowPlayingPodcast.observe(viewLifecycleOwner) {
             currentPodcast = it
             updateScrollPosition()
         }
 
-        viewModel.reversedPlaylist.j(viewLifecycleOwner) {
+        viewModel.reversedPlaylist.observe(viewLifecycleOwner) {
             // A null value is treated like false and leaves the icon unrotated.
             bindingSafe.reverseListIcon.rotation = if (it == true) 180F else 0F
         }
@@ -96,14 +96,14 @@ class PodcastListFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        bindingSafe.podcastListToolbar.setOnClickListener { requireActivity().onBackPressedDispatcher.k() }
+        bindingSafe.podcastListToolbar.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         val linearLayoutManager = LinearLayoutManager(context)
         bindingSafe.podcastsList.layoutManager = linearLayoutManager
-        bindingSafe.podcastsList.h(
+        bindingSafe.podcastsList.addItemDecoration(
             k_2(
                 requireContext(),
-                linearLayoutManager.r2()
+                linearLayoutManager.orientation
             )
         )
         adapter = PodcastListAdapter(activity, playerController, viewLifecycleOwner) { podcast, action, position ->
@@ -155,7 +155,7 @@ class PodcastListFragment : Fragment() {
     }
 
     private fun openFullPodcastDetails(podcast: Podcast) {
-        activity?.supportFragmentManager?.b1(null, 1)
+        activity?.supportFragmentManager?.popBackStack(null, 1)
         // Captured now because the fragment may be detached by the time the delayed block runs,
         // and activity would then be null.
         val activityRef = activity
@@ -197,7 +197,7 @@ class PodcastListFragment : Fragment() {
                     position > playlistPodcasts.size - 2 -> position
                     else -> position + 2
                 }
-                it.podcastsList.s1(position)
+                it.podcastsList.scrollToPosition(position)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.presentation.screen.main.player
 
 import android.app.Activity
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.base.DownloadPodcastInterface
@@ -27,7 +27,7 @@ interface PodcastListViewModel {
      * withMiniPlayer must pass activity by name.
      */
     fun navigateToPodcastDetails(
-        playlist: ArrayList<Podcast>, podcast: Podcast, playlistSettings: PlaylistSetting,
+        playlist: ArrayList<Podcast>, podcast: Podcast?, playlistSettings: PlaylistSetting,
         fromRecommended: Boolean?, withMiniPlayer: Boolean = true, activity: Activity?
     )
 }

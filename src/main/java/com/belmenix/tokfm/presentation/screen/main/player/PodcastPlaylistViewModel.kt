@@ -2,9 +2,9 @@ package com.belmenix.tokfm.presentation.screen.main.player
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
-import livedata.observeValue
+import app.livedata.observeValue
 import app.network.NetworkUtils
-import app.paging2.PageCalculator
+import app.paging2.countPages
 import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.PodcastMetadata
@@ -37,7 +37,7 @@ class PodcastPlaylistViewModel(
 ) : RouterViewModel(viewRouter, errorHandler),
     PodcastListViewModel {
 
-  override val nowPlayingPodcast: LiveData<Podcast> = podcastController.nowPlayingPodcastLiveData
+  override val nowPlayingPodcast: LiveData<Podcast> = podcastController.getNowPlayingPodcastLiveData()
 
   override fun addPodcastToPlaylist(podcast: Podcast, force: Boolean): LiveData<Boolean> =
       playlistWrapperInteractor.add(podcast, force)
@@ -71,7 +71,7 @@ class PodcastPlaylistViewModel(
     // This checks the now-playing podcast's download path, not the tapped one; being online alone
     // is enough to count as not local.
     val isPodcastNotOnLocalStorage = NetworkUtils.isInternetConnected() ||
-            podcastController.nowPlayingPodcastLiveData.value?.downloadPath.isNullOrBlank()
+            podcastController.getNowPlayingPodcastLiveData().value?.downloadPath.isNullOrBlank()
     val streamDisabled = !streamStatusRepository.get().streamAvailable
     // The unlock dialog appears only for "PAID" podcasts when the stream is unavailable; its
     // positive action plays without saving progress first.
@@ -80,8 +80,8 @@ class PodcastPlaylistViewModel(
         podcast.type == "PAID") {
       viewRouter.showUnlockStreamDialog(
           activity,
-          negativeAction = {},
-          onPositiveAction = { playPodcastAt(position) }
+          {},
+          { playPodcastAt(position) }
       )
     } else {
       // Progress is saved before switching, while the outgoing track is still the now-playing one.
@@ -93,7 +93,7 @@ class PodcastPlaylistViewModel(
   fun playPodcastAt(position: Int) {
     // position must be within the cached list or the lookup throws.
     val mediaItem = playListController.cashedMediaItems()[position]
-    val id = mediaItem?.a
+    val id = mediaItem?.mediaId
     val metadata = metadataRepository.get()[id] ?: PodcastMetadata()
 
     // A missing id or an unplayed podcast starts at once; a played one is removed from history
@@ -115,7 +115,7 @@ class PodcastPlaylistViewModel(
   }
 
   override val currentPlayerPlaylist: LiveData<List<Podcast>>
-    get() = podcastController.currentPlayerPlaylist
+    get() = podcastController.getCurrentPlayerPlaylist()
 
   override val reversedPlaylist: LiveData<Boolean> = prefs.playbackOrderReversedLiveData
 
@@ -126,14 +126,14 @@ class PodcastPlaylistViewModel(
       return
     }
 
-    val podcast = podcastController.nowPlayingPodcastLiveData.value
-    val progressBar = podcastController.playerProgressBar.value
+    val podcast = podcastController.getNowPlayingPodcastLiveData().value
+    val progressBar = podcastController.getPlayerProgressBar().value
     // Without a progress bar both progress and duration fall back to 0.
     val progress = progressBar?.progress ?: 0
     // Integer division truncates, e.g. 125400 / 1000 = 125.
     val currentPosition = progress / 1000
     val duration = progressBar?.max ?: 0
-    val currentPage = PageCalculator.countPages(progress, duration)
+    val currentPage = countPages(progress, duration)
     saveTrackStateInteractor.saveWithCheckingParams(
         podcast?.id,
         currentPosition,

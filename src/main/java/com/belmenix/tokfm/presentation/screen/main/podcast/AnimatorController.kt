@@ -25,3 +25,5 @@ class AnimatorController(
         }
     }
 }
+
+private enum class PlayState { Unknown, Play, Stop }

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.presentation.screen.main.podcast
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 
 import org.kodein.di.TypeReference
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.PodcastState
 import com.belmenix.tokfm.data.preferences.Preferences
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.podcasts.DeletePodcastFromHistoryInteractor
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.domain.player.PodcastController
@@ -17,18 +17,18 @@ import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolde
 import com.belmenix.tokfm.presentation.common.observer.PodcastStateViewHolder
 import viewbinding.EpisodeListItemBinding
 import fm.tokfm.android.R
-import g8.g_2
+import com.bumptech.glide.request.RequestOptions
 import app.list.PodcastAction
-import n1.b_2
-import observer.FilteredStateObserver
-import observer.PodcastStateObserver
+import androidx.core.content.ContextCompat as b_2
+import observers.FilteredStateObserver
+import observers.PodcastStateObserver
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import app.ui.ListPlayPauseState
-import util.formatRelativeDateTime
-import util.setHostsText
-import x7.x_2
+import app.text.formatRelativeDateTime
+import app.text.setHostsText
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Row for one news episode. The state fields below belong to the implemented holder interfaces;
@@ -61,16 +61,16 @@ class NewsPodcastViewHolder(
     private val adapter: FilteredStateObserver by lazy { FilteredStateObserver(this) }
     private val podcastStateObserver: Observer<PodcastState> by lazy { PodcastStateObserver(this) }
 
-    private val preferences: Preferences by lazy { getAppKodein().direct.on(this).instance() }
-    private val deleteInteractor: DeletePodcastFromHistoryInteractor by lazy { getAppKodein().direct.on(this).instance() }
-    private val podcastController: PodcastController by lazy { getAppKodein().direct.on(this).instance() }
+    private val preferences: Preferences by lazy { appKodein.direct.on(this).instance() }
+    private val deleteInteractor: DeletePodcastFromHistoryInteractor by lazy { appKodein.direct.on(this).instance() }
+    private val podcastController: PodcastController by lazy { appKodein.direct.on(this).instance() }
 
     /**
      * Only the click listeners are cleared here; the LiveData observers registered in bind are
      * left as they are.
      */
     override fun release() {
-        binding.playPauseButton.setOnClickListener(null)
+        binding.playPauseBtn.setOnClickListener(null)
         binding.root.setOnClickListener(null)
     }
 
@@ -79,10 +79,10 @@ class NewsPodcastViewHolder(
             idPodcast = item.id
             Glide.with(context)
                 .load(item.podcast_square_img)
-                .apply(g_2().Y(R.drawable.placeholder))
-                .apply(g_2.r0(x_2(16)))
+                .apply(RequestOptions().placeholder(R.drawable.placeholder))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(16)))
                 .into(binding.cover)
-            binding.name.text = item.name
+            binding.name1.text = item.name
             binding.seriesName.text = item.series_name
             binding.startTime.text = item.podcast_emission_text?.formatRelativeDateTime()
             binding.leadersGuests.setHostsText(context.resources, item.leaders, item.guests)
@@ -114,26 +114,26 @@ class NewsPodcastViewHolder(
             updatePlayPauseButton()
 
             mainPlayerController.getFilteredState().observe(lifecycleOwner, adapter)
-            podcastController.podcastState.observe(lifecycleOwner, podcastStateObserver)
+            podcastController.getPodcastState().observe(lifecycleOwner, podcastStateObserver)
 
             // With a null onClick no listeners are set, so the row and button keep whatever
             // listeners they already had.
             if(onClick != null) {
-                binding.playPauseButton.setOnClickListener { view ->
+                binding.playPauseBtn.setOnClickListener { view ->
                     Log.d(TAG, "Clicked podcast id: $idPodcast")
                     // Dispatch follows the button type. PLAY (only while not playing) and HISTORY
                     // send CLICK_PLAY, PAUSE sends CLICK_PAUSE, and LOADING sends CLICK_LOADING.
-                    if (!isPlaying && binding.playPauseButton.type == ListPlayPauseState.PLAY) onClick(
+                    if (!isPlaying && binding.playPauseBtn.type == ListPlayPauseState.PLAY) onClick(
                         item,
                         PodcastAction.CLICK_PLAY
                     )
-                    if (binding.playPauseButton.type == ListPlayPauseState.HISTORY) onClick(
+                    if (binding.playPauseBtn.type == ListPlayPauseState.HISTORY) onClick(
                         item,
                         PodcastAction.CLICK_PLAY
                     )
-                    if (binding.playPauseButton.type == ListPlayPauseState.PAUSE)
+                    if (binding.playPauseBtn.type == ListPlayPauseState.PAUSE)
                         onClick(item, PodcastAction.CLICK_PAUSE)
-                    if (binding.playPauseButton.type == ListPlayPauseState.LOADING) onClick(
+                    if (binding.playPauseBtn.type == ListPlayPauseState.LOADING) onClick(
                         item,
                         PodcastAction.CLICK_LOADING
                     )
@@ -143,7 +143,7 @@ class NewsPodcastViewHolder(
                 itemView.setOnClickListener { view ->
                     onClick(
                         item,
-                        if (!isPlaying && binding.playPauseButton.type == ListPlayPauseState.PLAY || binding.playPauseButton.type == ListPlayPauseState.HISTORY) {
+                        if (!isPlaying && binding.playPauseBtn.type == ListPlayPauseState.PLAY || binding.playPauseBtn.type == ListPlayPauseState.HISTORY) {
                             PodcastAction.CLICK_PLAY
                         } else {
                             PodcastAction.CLICK_PAUSE
@@ -156,7 +156,7 @@ class NewsPodcastViewHolder(
 
     override fun updatePlayPauseButton() {
         itemView.run {
-            binding.playPauseButton.updateProgress(
+            binding.playPauseBtn.updateProgress(
                 listeningRemainingTime,
                 playbackTime,
                 podcastTime
@@ -167,20 +167,20 @@ class NewsPodcastViewHolder(
             when {
                 isLoading -> {
                     Log.d(TAG, "updateView: isLoading")
-                    binding.playPauseButton.type = ListPlayPauseState.LOADING
-                    binding.container.setBackgroundColor(b_2.getColor(context,
+                    binding.playPauseBtn.type = ListPlayPauseState.LOADING
+                    binding.root.setBackgroundColor(b_2.getColor(context,
                         R.color.vh_list_background))
                 }
                 isPlaying -> {
                     Log.d(TAG, "updateView: isPlaying")
-                    binding.playPauseButton.type = ListPlayPauseState.PAUSE
-                    binding.container.setBackgroundColor(b_2.getColor(context,
+                    binding.playPauseBtn.type = ListPlayPauseState.PAUSE
+                    binding.root.setBackgroundColor(b_2.getColor(context,
                         R.color.vh_list_background))
                 }
                 else -> {
                     Log.d(TAG, "updateView: pause")
-                    binding.playPauseButton.type = ListPlayPauseState.PLAY
-                    binding.container.setBackgroundColor(b_2.getColor(context,
+                    binding.playPauseBtn.type = ListPlayPauseState.PLAY
+                    binding.root.setBackgroundColor(b_2.getColor(context,
                         R.color.vh_list_background))
                 }
             }

@@ -7,5 +7,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 interface OnStartDragListener {
 
-    fun onStartDrag(viewHolder: RecyclerView.ViewHolder)
+    fun onStartDrag(viewHolder: RecyclerView.ViewHolder?)
 }

@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.player.MainPlayerController
-import com.belmenix.tokfm.presentation.screen.main.dashboard.RecommendedPodcastViewHolder
+import com.belmenix.tokfm.presentation.screen.main.dashboard.PodcastViewHolder as RecommendedPodcastViewHolder
 
 import app.list.BasePagingListAdapter
 import app.list.PodcastAction
 import app.base.BindingViewHolder
-import downloads.DownloadPodcastViewHolder
+import app.podcast.ui.PodcastViewHolder as DownloadPodcastViewHolder
 import playlist.viewholder.PlaylistPodcastViewHolder
-import podcasts.PodcastViewHolder
+import podcastlist.PodcastViewHolder
 
 import fm.tokfm.android.R
 
@@ -33,7 +33,7 @@ open class PodcastListAdapter(
     private val clickListener: (Podcast, PodcastAction) -> Unit = listener
 
     override fun onBindViewHolder(holder: BindingViewHolder<Podcast>, position: Int) {
-        val podcast: Podcast? = h(position)
+        val podcast: Podcast? = getItem(position)
         // A null item is bound as Podcast(""), so holders never receive null.
         holder.bind(podcast ?: Podcast(""), clickListener)
     }
@@ -105,7 +105,7 @@ open class PodcastListAdapter(
     // Id "-1" marks a separator item, id "1" a news item.
     override fun getItemViewType(position: Int): Int {
         // Precondition: the item at this position must be non-null, otherwise the cast throws.
-        val podcast: Podcast = h(position) as Podcast
+        val podcast: Podcast = getItem(position) as Podcast
         // Regular rows use a layout resource id as their type, and such ids cannot equal 1 or 2.
         return when (podcast.id) {
             "-1" -> 1
@@ -115,16 +115,16 @@ open class PodcastListAdapter(
     }
 
     /**
-     * On every d callback, the callback receives l() with nulls removed. The b callback does
-     * nothing.
+     * Each time a row is attached, the callback receives the loaded items with nulls removed.
+     * Detaching does nothing.
      */
     fun observeVisiblePodcasts(
         rv: RecyclerView,
         callback: (List<Podcast>) -> Unit) {
-        rv.j(object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun b(view: View) = Unit
-            override fun d(view: View) {
-                val visiblePodcasts = l().filterNotNull().toList()
+        rv.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewDetachedFromWindow(view: View) = Unit
+            override fun onChildViewAttachedToWindow(view: View) {
+                val visiblePodcasts = snapshot().filterNotNull().toList()
                 callback(visiblePodcasts)
             }
         })

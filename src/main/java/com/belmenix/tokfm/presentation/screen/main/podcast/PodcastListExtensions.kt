@@ -13,17 +13,17 @@ import com.belmenix.tokfm.data.entity.Podcast
  */
 fun PodcastListAdapter.addFooter(footer: LoadStateAdapter<*>) =
     ConcatAdapter(this, footer).also {
-        f { loadStates -> footer.h(loadStates.a()) }
+        addLoadStateListener { loadStates -> footer.loadState = loadStates.append }
     }
 
 /**
- * The header follows d() of the load states and the footer follows a().
+ * The header follows the prepend load state and the footer follows append.
  */
 fun PodcastListAdapter.addHeaderAndFooter(header: LoadStateAdapter<*>, footer: LoadStateAdapter<*>) =
     ConcatAdapter(header, this, footer).also {
-        f { loadStates ->
-            header.h(loadStates.d())
-            footer.h(loadStates.a())
+        addLoadStateListener { loadStates ->
+            header.loadState = loadStates.prepend
+            footer.loadState = loadStates.append
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.belmenix.tokfm.presentation.screen.main.profile.downloads.DownloadPodcastsViewModel
 
-import extensions.observeResult
+import app.livedata.observeResult
 
 class PodcastRefreshCallback(
     context: Context,
@@ -16,10 +16,10 @@ class PodcastRefreshCallback(
     needDrag: Boolean,
 ) : TrashSwipeCallback(context, refreshLayout, needDrag) {
 
-    override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        val position = viewHolder.l()
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val position = viewHolder.bindingAdapterPosition
         // If the adapter or the item is missing, the swipe is ignored.
-        val podcast = fragment.adapter?.l()?.get(position) ?: return
+        val podcast = fragment.adapter?.snapshot()?.getOrNull(position) ?: return
         // List types other than DOWNLOAD and PLAYLIST ignore the swipe.
         when (fragment.listType) {
             PodcastListFragment.ListType.DOWNLOAD -> {
@@ -32,12 +32,12 @@ class PodcastRefreshCallback(
                 )
                 fragment.apply {
                     setLoading(isLoading = false)
-                    adapter?.i()
+                    adapter?.refresh()
                 }
             }
             // Removal here is asynchronous, so the list is updated only when the result arrives.
             PodcastListFragment.ListType.PLAYLIST -> {
-                fragment.viewModel.removePodcastFromPlaylistDefault(podcast)
+                fragment.viewModel.removePodcastFromPlaylist(podcast)
                     .observeResult { isDeleted -> handleUpdateResult(fragment, position, isDeleted) }
             }
             else -> Unit
@@ -53,7 +53,7 @@ class PodcastRefreshCallback(
             // On failure only the swiped row is rebound, which puts it back in place.
             if (isDeleted) {
                 fragment.setLoading(isLoading = false)
-                fragment.adapter?.i()
+                fragment.adapter?.refresh()
             } else {
                 fragment.adapter?.notifyItemChanged(position)
             }

@@ -20,7 +20,7 @@ class RetryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         with(binding) {
             progress.isVisible = loadState is LoadState.Loading
             retryLayout.isVisible = loadState is LoadState.Error
-            retryButton.setOnClickListener { retry() }
+            retryBtn.setOnClickListener { retry() }
         }
     }
 }

@@ -12,7 +12,7 @@ private class ShowListFunction(receiver: Any) : FunctionReferenceImpl(
     "showList",
     "showList()V",
     0,
-), () -> Unit {
+), () -> Any? {
 
     fun showList(): Unit = (receiver as PodcastListFragment).showList()
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import fm.tokfm.android.R
-import n1.b_2
+import androidx.core.content.ContextCompat as b_2
 
 /**
  * Draws a trash background and icon behind a row swiped left. The class is abstract, so the rest
@@ -41,9 +41,9 @@ abstract class TrashSwipeCallback(
     private val trashIconHeight: Int = trashIcon.intrinsicHeight
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
-        ItemTouchHelper.Callback.t(0, ItemTouchHelper.LEFT)
+        ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT)
 
-    override fun y(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         viewHolder1: RecyclerView.ViewHolder
@@ -65,19 +65,19 @@ abstract class TrashSwipeCallback(
         }
     }
 
-    override fun l(velocity: Float): Float {
+    override fun getSwipeEscapeVelocity(velocity: Float): Float {
         return mContext.resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity_custom)
     }
 
-    override fun m(viewHolder: RecyclerView.ViewHolder): Float {
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
         return 0.45f
     }
 
-    override fun n(defaultValue: Float): Float {
+    override fun getSwipeVelocityThreshold(defaultValue: Float): Float {
         return mContext.resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity_custom)
     }
 
-    override fun u(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -87,10 +87,10 @@ abstract class TrashSwipeCallback(
         isCurrentlyActive: Boolean
     ) {
         // For a holder at NO_POSITION nothing is drawn, not even by the super call.
-        val position = viewHolder.l()
+        val position = viewHolder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return
 
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 
         val itemView = viewHolder.itemView
 
@@ -103,7 +103,7 @@ abstract class TrashSwipeCallback(
                 itemView.right.toFloat(),
                 itemView.bottom.toFloat()
             )
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             return
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import app.base.BindingViewHolder
 import app.list.PodcastAction
-import app.text.joinGuestFullNames
+import app.text.joinLeaderFullNames
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -34,7 +34,7 @@ class ProgramViewHolder(itemView: View) : BindingViewHolder<Program>(itemView) {
             if (item.leaders.isNullOrEmpty().not()) {
                     rootView.context.getString(
                         R.string.program_leader_row,
-                        item.leaders?.joinGuestFullNames(",")
+                        item.leaders?.joinLeaderFullNames(",")
                     )
                 } else {
                     item.description
@@ -56,7 +56,7 @@ class ProgramViewHolder(itemView: View) : BindingViewHolder<Program>(itemView) {
         // The placeholder is shown until smallImage finishes loading.
         Glide.with(rootView.context)
             .load(item.smallImage)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .apply(requestOptions)
             .into(binding.imageView)
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BindingViewHolder
 import app.list.BasePagingListAdapter
 import app.list.PodcastAction
-import text.emptyPlaceholder
+import app.text.emptyPlaceholder
 import com.belmenix.tokfm.data.entity.Program
 import fm.tokfm.android.R
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.paging.f0_2
+import androidx.paging.LoadState as f0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ScreenTrackingFragment
 import app.list.PodcastAction
@@ -21,7 +21,7 @@ import com.belmenix.tokfm.presentation.screen.main.podcast.RetryLoadStateAdapter
 import fm.tokfm.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import color.ContextColors
+import compat.ContextColors
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import viewbinding.PromotedAuditionBinding
@@ -43,7 +43,7 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
     private lateinit var adapter: PromotedAuditionAdapter
     private val noInternetHelper by lazy { createNoInternetHelper() }
 
-    private fun createViewModel(): PromotedAuditionViewModel = appKodein().direct.instance()
+    private fun createViewModel(): PromotedAuditionViewModel = appKodein.direct.instance()
 
     private fun createNoInternetHelper() = NoInternetController()
 
@@ -117,7 +117,7 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
         updateViewState(showNoInternet = true, loading = true)
     }
 
-    private fun onLoadStateChanged(loadStates: f0_2.a_2) {
+    private fun onLoadStateChanged(loadStates: f0_2.Error) {
 
         // Shows the no-internet view whenever the host is MainActivity, and does nothing
         // otherwise.
@@ -152,7 +152,7 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
             binding!!.errorView.visibility = View.VISIBLE
             // The params are assigned back so that the new scroll flags take effect.
             binding!!.collapsingToolbar.layoutParams = scrollParams
-            binding!!.programsList.visibility = View.GONE
+            binding!!.programs.visibility = View.GONE
             // Registered with the view lifecycle, so a restored connection retries the load only
             // while this view exists.
             noInternetHelper.register(
@@ -164,7 +164,7 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
             scrollParams?.scrollFlags =
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
             binding!!.errorView.visibility = View.GONE
-            binding!!.programsList.visibility = View.VISIBLE
+            binding!!.programs.visibility = View.VISIBLE
             binding!!.collapsingToolbar.layoutParams = scrollParams
         }
     }
@@ -205,13 +205,13 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
         super.onDestroyView()
         // Detaches the adapter before the binding is dropped, so the RecyclerView no longer
         // references it.
-        binding!!.programsList.adapter = null
+        binding!!.programs.adapter = null
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.textView.text = audition?.title
+        binding!!.textView2.text = audition?.title
         binding!!.toolbar.setNavigationOnClickListener(::onNavigationClick)
         // An empty endpoint is used when the audition or its endpoint is missing.
         viewModel.endpoint = audition?.endpoint ?: ""
@@ -231,9 +231,9 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
                 ::onZeroItemLoaded
             )
         }
-        binding!!.programsList.layoutManager =
+        binding!!.programs.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding!!.programsList.adapter =
+        binding!!.programs.adapter =
             adapter.withLoadStateHeaderAndFooter(
                 header = RetryLoadStateAdapter(
                     ::retryAdapterLoad
@@ -250,8 +250,8 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
             }
         }
         viewModel.favourites.observe(viewLifecycleOwner, ::updateFavourites)
-        binding!!.errorView.setFirstBtnClickListener(::onDownloadsClick)
-        binding!!.errorView.setSecondBtnClickListener(::onRefreshButtonClick)
+        binding!!.errorView.firstBtnClickListener = ::onDownloadsClick
+        binding!!.errorView.secondBtnClickListener = ::onRefreshButtonClick
         binding!!.refresh.setOnRefreshListener(::onSwipeRefresh)
     }
 

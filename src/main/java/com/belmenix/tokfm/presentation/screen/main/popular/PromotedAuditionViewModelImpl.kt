@@ -13,9 +13,9 @@ import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.base.RouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
-import event.AppEvent
-import event.AppEventType
-import event.EventBus
+import events.AppEvent
+import events.AppEventType
+import events.EventBus
 import kotlin.jvm.internal.FunctionAdapter
 import paging.PagingLiveData
 import resource.Resource
@@ -30,7 +30,7 @@ internal class PromotedAuditionViewModelImpl(
     private val updateFavouriteProgramsFeature: UpdateFavouriteProgramsFeature,
     private val getFavouriteProgramsInteractor: GetFavouriteProgramsInteractor,
     private val getPromotedAuditionInteractor: GetEndpointProgramsInteractor,
-    private val endpoint: ProgramsEndpointRepository
+    private val endpointRepository: ProgramsEndpointRepository
 ) : RouterViewModel(viewRouter, errorHandler), PromotedAuditionViewModel {
     private var currentEndpoint: String = ""
 
@@ -78,16 +78,14 @@ internal class PromotedAuditionViewModelImpl(
 
     // Property for endpoint
     //
-    override fun getEndpoint(): String {
-        return currentEndpoint
-    }
-
-    override fun setEndpoint(data: String) {
-        // The repository gets the new endpoint before invalidation, so the reload reads the new
-        // value.
-        endpoint.update(data)
-        refresh()
-    }
+    override var endpoint: String
+        get() = currentEndpoint
+        set(data) {
+            // The repository gets the new endpoint before invalidation, so the reload reads the new
+            // value.
+            endpointRepository.update(data)
+            refresh()
+        }
 
     override fun refresh() {
         pagingListWrapper.invalidate()
@@ -97,7 +95,7 @@ internal class PromotedAuditionViewModelImpl(
         viewRouter.navigateToDownloads(mainActivity)
     }
 
-    override fun navigateToProgram(programId: String?, activity: Activity?) {
+    override fun navigateToProgram(programId: String, activity: Activity?) {
         viewRouter.navigateToProgram(programId, activity)
     }
 
@@ -116,7 +114,7 @@ internal class PromotedAuditionViewModelImpl(
         } else {
             // A null payload is published as an empty list, so observers always receive a non-null
             // list.
-            favourites.p(data ?: listOf())
+            favourites.postValue(data ?: listOf())
         }
     }
 

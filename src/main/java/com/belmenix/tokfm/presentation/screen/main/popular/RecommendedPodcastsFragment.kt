@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.belmenix.tokfm.data.entity.Podcast
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.player.PlaylistSetting
@@ -18,7 +18,7 @@ import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListAdapter
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
 import com.belmenix.tokfm.presentation.screen.main.podcast.RetryLoadStateAdapter
 import com.belmenix.tokfm.presentation.screen.main.podcast.addSeparators
-import app.actions.handlePodcastAction
+import app.text.handlePodcastAction
 import app.base.BaseTrackedFragment
 import app.list.PodcastAction
 import app.livedata.observeForever
@@ -29,8 +29,8 @@ import fm.tokfm.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.RecommendedPodcastsBinding
 
 class RecommendedPodcastsFragment : BaseTrackedFragment() {
@@ -45,7 +45,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
         get() = _binding!!
 
     val viewModel: RecommendedPodcastViewModel by lazy {
-        getAppKodein().direct.on(activity).instance()
+        appKodein.direct.on(activity).instance()
     }
     var podcastAdapter: PodcastListAdapter? = null
         private set
@@ -58,7 +58,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
     private val retryHelper by lazy { NoInternetController() }
 
     private val playerController: MainPlayerController by lazy {
-        getAppKodein().direct.on(activity).instance()
+        appKodein.direct.on(activity).instance()
     }
 
     override fun onCreateView(
@@ -73,7 +73,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
         super.onDestroyView()
         // The adapter is cleared before the binding is dropped so that the RecyclerView no longer
         // holds the adapter, which keeps references to the activity and the view lifecycle owner.
-        binding.podcasts.adapter = null
+        binding.podcastList.adapter = null
         _binding = null
     }
 
@@ -86,7 +86,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
         bindAdapter()
 
         // react to the adapter's load states
-        podcastAdapter?.setLoadStateCallbacks(
+        podcastAdapter?.bindListeners(
             { reloadPodcasts() },
             { showNoInternetState() },
             { updateViewState(true) },
@@ -95,18 +95,18 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
 
         // set adapter
         binding.run {
-            podcasts.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            podcastList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-            podcasts.adapter = podcastAdapter?.withLoadStateHeaderAndFooter(
-                RetryLoadStateAdapter { podcastAdapter?.k() },
-                RetryLoadStateAdapter { podcastAdapter?.k() },
+            podcastList.adapter = podcastAdapter?.withLoadStateHeaderAndFooter(
+                RetryLoadStateAdapter { podcastAdapter?.retry() },
+                RetryLoadStateAdapter { podcastAdapter?.retry() },
             )
 
             // The collection is bound to the view lifecycle, so it stops when the view is
             // destroyed and never touches the nulled binding. collectLatest cancels a pending
             // submitData when newer paging data arrives.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.recommendedPodcasts.flow
+                viewModel.recommendedPodcasts.pagingList
                     .collectLatest { podcastsPagingData ->
                         binding.refreshLayout.isRefreshing = false
                         refreshPending = false
@@ -114,10 +114,10 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
                     }
             }
 
-            podcastAdapter?.observeVisiblePodcasts(podcasts, ::updatePodcasts)
+            podcastAdapter?.observeVisiblePodcasts(podcastList, ::updatePodcasts)
             refreshLayout?.setOnRefreshListener(::onRefreshRequested)
-            errorView.setFirstBtnClickListener(::onDownloadsClick)
-            errorView.setSecondBtnClickListener(::onRetryClick)
+            errorView.firstBtnClickListener = ::onDownloadsClick
+            errorView.secondBtnClickListener = ::onRetryClick
         }
 
         // The initial state follows connectivity only. When offline, the error view replaces the
@@ -146,7 +146,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
             activity,
             playerController,
             viewLifecycleOwner,
-            PodcastListFragment.ListMode.DEFAULT,
+            PodcastListFragment.ListType.DEFAULT,
             null
         )
     }
@@ -180,7 +180,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
         }
     }
 
-    private fun onNavigateUpClick(view: View) = requireActivity().onBackPressedDispatcher.k()
+    private fun onNavigateUpClick(view: View) = requireActivity().onBackPressedDispatcher.onBackPressed()
 
     private fun reloadPodcasts() = updateViewState(false)
 
@@ -195,7 +195,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
                     .observeForever(::showRemoveFromPlaylistResult)
             }
             PodcastAction.ADD_TO_PLAYLIST -> {
-                viewModel.addPodcastToPlaylist2(podcast)
+                viewModel.addPodcastToPlaylist(podcast)
                     .observeForever(::showAddToPlaylistResult)
             }
             else -> activity?.handlePodcastAction(
@@ -204,8 +204,8 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
                 podcast,
                 ArrayList(podcasts ?: emptyList()),
                 PlaylistSetting(
-                    labelRes = R.string.player_podcast_latest_title,
-                    playlistId = null
+                    playlistName = R.string.player_podcast_latest_title,
+                    program = null
                 ),
                 activity
             )
@@ -216,13 +216,13 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
         if (isRemoved) {
             ToastHelper.showNormalToast(
                 requireContext(),
-                toastMessage = "Usunięto z playlisty",
+                "Usunięto z playlisty",
                 0
             ).show()
         } else {
             ToastHelper.showErrorToast(
                 requireContext(),
-                toastMessage = "Wystąpił błąd usuwając podcast z playlisty",
+                "Wystąpił błąd usuwając podcast z playlisty",
                 0
             ).show()
         }
@@ -232,13 +232,13 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
         if (isAdded) {
             ToastHelper.showSuccessToast(
                 requireContext(),
-                toastMessage = "Dodano do playlisty",
+                "Dodano do playlisty",
                 0
             ).show()
         } else {
             ToastHelper.showErrorToast(
                 requireContext(),
-                toastMessage = "Wystąpił błąd dodając podcast do playlisty",
+                "Wystąpił błąd dodając podcast do playlisty",
                 0
             ).show()
         }
@@ -253,7 +253,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
 
             val toolbarParams =
                 (binding.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams)?.apply {
-                    g(0)
+                    scrollFlags = 0
                 }
 
             binding.run {
@@ -261,7 +261,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
                 errorView?.visibility = View.VISIBLE
                 // The layout params are reassigned so the AppBarLayout applies the changed flags.
                 collapsingToolbar?.layoutParams = toolbarParams
-                podcasts?.visibility = View.GONE
+                podcastList?.visibility = View.GONE
             }
 
             // This registers again each time the error state is shown. The callback switches back
@@ -273,12 +273,12 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
 
             val toolbarParams =
                 (binding.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams)?.apply {
-                    g(3)
+                    scrollFlags = 3
                 }
 
             binding.run {
                 errorView?.visibility = View.GONE
-                podcasts?.visibility = View.VISIBLE
+                podcastList?.visibility = View.VISIBLE
                 collapsingToolbar?.layoutParams = toolbarParams
             }
         }

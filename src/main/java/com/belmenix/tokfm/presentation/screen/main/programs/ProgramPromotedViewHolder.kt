@@ -75,7 +75,7 @@ class ProgramPromotedViewHolder(itemView: View) : BaseViewHolder<PromotedAuditio
         }
 
         // Rows alternate their background colour by position
-        if (j() % 2 != 0) {
+        if (bindingAdapterPosition % 2 != 0) {
             binding.container.setBackgroundColor(
                 ContextColors.getColor(itemView.context, R.color.dashboard_background)
             )

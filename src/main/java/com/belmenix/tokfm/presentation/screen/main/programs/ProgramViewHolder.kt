@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import app.base.BindingViewHolder
 import app.list.PodcastAction
-import text.joinLeaderFullNames
+import app.text.joinLeaderFullNames
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -23,7 +23,7 @@ class ProgramViewHolder(
 ) : BindingViewHolder<Program>(itemView) {
     private val binding = PodcastItemBinding.bind(itemView)
 
-    override fun bindOptional(item: Program, listener: ((Program, PodcastAction) -> Unit)?) {
+    override fun bind(item: Program, listener: ((Program, PodcastAction) -> Unit)?) {
         binding.nameText.text = item.name
 
         // When leaders exist they replace the description, comma-joined into the

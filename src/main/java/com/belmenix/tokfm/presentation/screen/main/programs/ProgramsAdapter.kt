@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.base.BindingViewHolder
 import app.list.BasePagingListAdapter
 import app.list.PodcastAction
-import text.empty
+import app.text.empty
 import com.belmenix.tokfm.data.entity.Program
 import fm.tokfm.android.R
 
@@ -43,7 +43,7 @@ class ProgramsAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<Program>, position: Int) {
-        holder.bindOptional(getProgramAt(position), listener)
+        holder.bind(getProgramAt(position), listener)
     }
 
     /**

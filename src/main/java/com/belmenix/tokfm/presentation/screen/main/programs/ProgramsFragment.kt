@@ -23,23 +23,23 @@ import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_
 import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
 import com.belmenix.tokfm.data.entity.Program
 import com.belmenix.tokfm.data.entity.PromotedAudition
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.RetryLoadStateAdapter
 import com.belmenix.tokfm.presentation.screen.main.programs.filters.FiltersForProgramsViewModel
 import app.base.ScreenTrackingFragment
-import callback.BundleCallback
+import app.callback.bundle.ScreenAnnotation as BundleCallback
 import app.ui.NoInternetController
 import app.list.ItemListAdapter
 import app.list.PodcastAction
-import extensions.getDimensionPixelSize
+import app.text.getDimensionPixelSize
 import presentation.categories.CategoryTagAdapter
 import viewbinding.ProgramsFragmentBinding
 import compat.ContextColors
 import fm.tokfm.android.R
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -60,10 +60,10 @@ class ProgramsFragment : ScreenTrackingFragment() {
      * fragment must be attached when this is first read.
      */
     private val programsViewModel: ProgramsViewModel by lazy {
-        getAppKodein().direct.on(activity).instance<ProgramsViewModel>()
+        appKodein.direct.on(activity).instance<ProgramsViewModel>()
     }
     private val filtersViewModel: FiltersForProgramsViewModel by lazy {
-        getAppKodein().direct.on(activity).instance<FiltersForProgramsViewModel>()
+        appKodein.direct.on(activity).instance<FiltersForProgramsViewModel>()
     }
 
     private lateinit var adapterPrograms: ProgramsAdapter
@@ -116,7 +116,7 @@ class ProgramsFragment : ScreenTrackingFragment() {
     private lateinit var secondLayoutManager: LinearLayoutManager
 
     private fun loadPromotedAuditions() {
-        programsViewModel.promotedAuditionsEndpoints
+        programsViewModel.getPromotedAuditionsEndpoints()
     }
 
     private fun refreshAll() {
@@ -191,9 +191,9 @@ class ProgramsFragment : ScreenTrackingFragment() {
         )
         adapterPromotedAuditions =
             ItemListAdapter<PromotedAudition>(
-                getItemLayout = { _ -> R.layout.viewholder_promoted_list },
-                getViewHolder = { view, _ -> ProgramPromotedViewHolder(view) },
-                onAction = { item: PromotedAudition?, action: PodcastAction ->
+                { _ -> R.layout.viewholder_promoted_list },
+                { view, _ -> ProgramPromotedViewHolder(view) },
+                { item: PromotedAudition?, action: PodcastAction ->
                     when (action) {
                         PodcastAction.FULL_VIEW -> {
                             // A null item passes a null program to navigateToProgram.
@@ -216,7 +216,7 @@ class ProgramsFragment : ScreenTrackingFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ProgramsFragmentBinding.inflateWithAttach(inflater, container, false)
+        _binding = ProgramsFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -300,25 +300,25 @@ class ProgramsFragment : ScreenTrackingFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished submitData when newer PagingData arrives; every
             // emission also stops the pull-to-refresh spinner.
-            programsViewModel.pagingListWrapper.pagingFlow().collectLatest {
+            programsViewModel.pagingListWrapper.pagingList.collectLatest {
                 binding.pullToRefresh.isRefreshing = false
                 adapterPrograms.submitData(it)
             }
         }
 
-        binding.errorView.setFirstBtnClickListener {
+        binding.errorView.firstBtnClickListener = {
             val mainActivity = (activity as? MainActivity)
             mainActivity?.let {
                 programsViewModel.navigateToDownloads(mainActivity)
             }
         }
 
-        binding.errorView.setSecondBtnClickListener {
+        binding.errorView.secondBtnClickListener = {
             refreshAll()
         }
 
         programsViewModel.favourites.observe(viewLifecycleOwner) { favList ->
-            adapterPrograms.favourites = favList ?: emptyList()
+            adapterPrograms.setFavourites(favList ?: emptyList())
         }
 
         binding.toolbar.menu.findItem(R.id.search).icon?.setColorFilter(
@@ -349,9 +349,9 @@ class ProgramsFragment : ScreenTrackingFragment() {
                     if (isAdded) {
                         binding.pullToRefresh.isRefreshing = false
                         Log.d("ProgramsFragment", "Load categories")
-                        catAdapter.categories = data.map {
-                            it.copy(width = measureTagWidth(it.name.orEmpty()))
-                        }
+                        catAdapter.setCategories(data.map {
+                            it.copy(widthInPixel = measureTagWidth(it.name.orEmpty()))
+                        })
                         // Content replaces the error view only when more than one category
                         // arrives; otherwise the current state stays.
                         if (data.size > 1) {

@@ -7,8 +7,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.error.AppError
 import app.error.CodedError
-import livedata.map
-import livedata.subscribe
+import app.livedata.map
+import app.livedata.subscribe
 import com.belmenix.tokfm.data.entity.Program
 import com.belmenix.tokfm.data.entity.PromotedAudition
 import com.belmenix.tokfm.domain.interactor.favourites.GetFavouriteProgramsInteractor
@@ -73,7 +73,7 @@ class ProgramsViewModelImpl(
 
     override fun clickFavourites(program: Program, activity: Activity?) {
         // The toggle is subscribed with an empty handler, so its outcome is not read here.
-        updateFavouriteProgramsFeature.toggleFavourite(program, activity).subscribe { }
+        updateFavouriteProgramsFeature.update(program, activity).subscribe { }
     }
 
     /**
@@ -105,7 +105,7 @@ class ProgramsViewModelImpl(
     override fun loadData(programId: String?): LiveData<Program?> {
         // Errors go to errorHandler. The returned LiveData carries only the data, or null when
         // there is none.
-        return getProgramFeature.get(programId).apply {
+        return getProgramFeature.get(programId.orEmpty()).apply {
             subscribe { resource ->
                 resource.error?.let { error ->
                     errorHandler.handle(error)
@@ -130,7 +130,7 @@ class ProgramsViewModelImpl(
     }
 
     override fun navigateToPromotedAudition(audition: PromotedAudition?, activity: Activity?) {
-        viewRouter.navigateToPromotedAudition(audition, activity)
+        if (audition != null && activity != null) viewRouter.navigateToPromotedAudition(audition, activity)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.belmenix.tokfm.data.entity.Leader
 import viewbinding.AvatarNameBinding
 import fm.tokfm.android.R
-import g8.g_2
+import com.bumptech.glide.request.RequestOptions
 import app.list.BaseViewHolder
 import app.list.PodcastAction
 
@@ -17,7 +17,7 @@ internal class LeaderViewHolder(
 
     private val binding = AvatarNameBinding.bind(itemView)
 
-    override fun bind(item: Leader?, listener: ((leader: Leader, action: PodcastAction) -> Unit)?) {
+    override fun bind(item: Leader?, listener: ((leader: Leader?, action: PodcastAction) -> Unit)?) {
         val view = itemView
 
         // Two fields are joined with one space.
@@ -35,7 +35,7 @@ internal class LeaderViewHolder(
         Glide
             .with(view.context)
             .load(item?.image)
-            .apply(g_2().Y(R.drawable.placeholder))
+            .apply(RequestOptions().placeholder(R.drawable.placeholder))
             .into(binding.avatar)
 
         // The click listener is attached only when both a listener and an item are present. A

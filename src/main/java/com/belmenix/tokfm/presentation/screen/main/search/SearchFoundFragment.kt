@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
-import androidx.paging.f0_2
+import androidx.paging.LoadState as f0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.list.PodcastAction
@@ -22,7 +22,7 @@ import app.text.showConfirmDialog
 import com.belmenix.tokfm.data.api.utils.Status
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.Program
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.livedata.LoadState
 import com.belmenix.tokfm.domain.player.MainPlayerController
@@ -38,9 +38,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
-import tagview.TagChipStyle
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
+import com.belmenix.tokfm.presentation.common.control.tagview.TagChipStyle
 import viewbinding.SearchFoundBinding
 
 /**
@@ -68,18 +68,18 @@ class SearchFoundFragment : Fragment() {
     private var searchText: String? = null
 
     private val viewModel: SearchFoundViewModel by lazy {
-        getAppKodein().direct.on(this).instance()
+        appKodein.direct.on(this).instance()
     }
 
 
     private val analyticsInteractor: FirebaseAnalyticsInteractor by lazy {
-        getAppKodein().direct.on(activity).instance()
+        appKodein.direct.on(activity).instance()
     }
 
     private var expandOnLoad = true
 
     private val playerController: MainPlayerController by lazy {
-        getAppKodein().direct.on(activity).instance()
+        appKodein.direct.on(activity).instance()
     }
 
     /**
@@ -103,15 +103,15 @@ class SearchFoundFragment : Fragment() {
                 tags?.list?.takeIf { it.isNotEmpty() }?.map { tag ->
                     TagChipStyle(tag.name).applySearchTagStyle(this)
                 }?.run {
-                    binding!!.foundContents.foundTagsView.setTags(this)
-                    binding!!.foundContents.foundTagsView.setOnTagClickListener { tagText, _ ->
+                    binding!!.searchFound.foundTags.setTags(this)
+                    binding!!.searchFound.foundTags.setOnTagClickListener { tagText, _ ->
                         viewModel.navigateToFoundTag(
-                            tagText.text, activity
+                            tagText.text, requireActivity()
                         )
                     }
-                    binding!!.foundContents.foundTags.isVisible = true
+                    binding!!.searchFound.foundTagsLayout.isVisible = true
                 } ?: run {
-                    binding!!.foundContents.foundTags.isVisible = false
+                    binding!!.searchFound.foundTagsLayout.isVisible = false
                 }
             }
         })
@@ -121,27 +121,27 @@ class SearchFoundFragment : Fragment() {
                 leaders?.list?.takeIf { it.isNotEmpty() }?.map { tag ->
                     TagChipStyle("${tag.firstName} ${tag.secondName}").applySearchTagStyle(this)
                 }?.run {
-                    binding!!.foundContents.foundLeadersAndGuestsTagsView.setTags(this)
-                    binding!!.foundContents.foundLeadersAndGuestsTagsView.setOnTagClickListener { itTag, _ ->
+                    binding!!.searchFound.foundLeadersAndGuests.setTags(this)
+                    binding!!.searchFound.foundLeadersAndGuests.setOnTagClickListener { itTag, _ ->
                         viewModel.navigateToFoundQuery(
-                            itTag.text, activity
+                            itTag.text, requireActivity()
                         )
                     }
-                    binding!!.foundContents.foundGuestsTags.isVisible = true
+                    binding!!.searchFound.foundLeadersAndGuestsLayout.isVisible = true
                 } ?: run {
-                    binding!!.foundContents.foundGuestsTags.isVisible = false
+                    binding!!.searchFound.foundLeadersAndGuestsLayout.isVisible = false
                 }
             }
         })
         viewModel.foundProgramsPagedList.observe(viewLifecycleOwner, { pagedList ->
-            with(binding!!.foundContents) {
-                foundPrograms.isVisible = !pagedList.isEmpty()
+            with(binding!!.searchFound) {
+                foundSeriesLayout.isVisible = !pagedList.isEmpty()
                 programAdapter?.submitList(pagedList)
             }
         })
         viewModel.foundProgramsNetworkState.observe(viewLifecycleOwner, { networkState ->
             if (networkState.status == Status.FAILED) {
-                binding!!.foundContents.foundPrograms.isVisible = true
+                binding!!.searchFound.foundSeriesLayout.isVisible = true
             }
             programAdapter?.setState(networkState)
         })
@@ -149,7 +149,7 @@ class SearchFoundFragment : Fragment() {
         viewModel.getAllEmptyLiveData.observe(viewLifecycleOwner, { isEmpty ->
             if (searchStarted) {
                 if (isEmpty) {
-                    binding!!.foundContents.foundLoadback.isVisible = false
+                    binding!!.searchFound.foundHeader.isVisible = false
                     statusListener?.invoke(LoadState.EMPTY)
                 } else statusListener?.invoke(LoadState.NOT_EMPTY)
             }
@@ -167,9 +167,9 @@ class SearchFoundFragment : Fragment() {
         EventBus.events.observeForever { onPodcastsUpdated(it) }
 
         podcastAdapter = PodcastListAdapter(
-            selectAction = this::onPodcastAction,
-            activity = activity,
-            playerController = playerController,
+            listener = this::onPodcastAction,
+            fragmentManager = activity,
+            mainPlayerController = playerController,
             lifecycleOwner = viewLifecycleOwner
         )
 
@@ -178,10 +178,10 @@ class SearchFoundFragment : Fragment() {
         }
 
         podcastAdapter?.bindListeners(
-            this::showLoadingState,
-            this::showContent,
-            this::onLoadError,
-            this@SearchFoundFragment::onNoResults
+            onLoading = this::showLoadingState,
+            showList = this::showContent,
+            onError = this::onLoadError,
+            onEmpty = this@SearchFoundFragment::onNoResults
         )
 
         // Both the header and the footer retry through the same adapter call.
@@ -195,10 +195,10 @@ class SearchFoundFragment : Fragment() {
         }
 
         programAdapter = FoundProgramsAdapter(
-            onProgramClicked = this::onProgramClicked
+            itemClickListener = this::onProgramClicked
         )
 
-        binding!!.foundContents.foundProgramsList.run {
+        binding!!.searchFound.foundPrograms.run {
             adapter = programAdapter
             layoutManager = LinearLayoutManager(this@SearchFoundFragment.context, LinearLayoutManager.HORIZONTAL, false)
         }
@@ -215,7 +215,7 @@ class SearchFoundFragment : Fragment() {
     }
 
     fun startSearch(searchText: String?) {
-        binding!!.foundContents.foundLoadback.isVisible = true
+        binding!!.searchFound.foundHeader.isVisible = true
         expandOnLoad = true
         // The previous job may still be collecting the old query's paging flow. Cancelling it
         // stops two flows from submitting into the same adapter.
@@ -230,26 +230,26 @@ class SearchFoundFragment : Fragment() {
             // search. From then on a different query clears both lists, and a repeated null query
             // also counts as changed, because null differs from "".
             lastQuery = searchText ?: ""
-            viewModel.findText(searchText?.trim()) {
-                podcastAdapter?.i()
+            viewModel.findText(searchText?.trim().orEmpty()) {
+                podcastAdapter?.refresh()
             }
             // Kept for the PlaylistSetting built when a podcast action is passed on.
             this@SearchFoundFragment.searchText = searchText
-            viewModel.foundPodcastPagedListWrapper.pagingFlow().collectLatest { pagedList ->
-                podcastAdapter?.submitData(pagedList.addSeparators(isSearchResult = false))
+            viewModel.foundPodcastPagedListWrapper.pagingList.collectLatest { pagedList ->
+                podcastAdapter?.submitData(pagedList.addSeparators(before = false))
             }
         }
     }
 
     private fun showLoadingState() {
         binding!!.foundPodcasts.visibility = View.VISIBLE
-        binding!!.foundContents.foundPodcastsHeader.visibility = View.VISIBLE
+        binding!!.searchFound.foundPodcastsHeader.visibility = View.VISIBLE
         // expandOnLoad is set to true by startSearch and cleared by the delayed callback below.
         // Only the first loading state of a search expands the app bar and jumps to the top, so
         // later page loads do not move the list.
         if (expandOnLoad) {
-            binding!!.appbar.setExpanded(true)
-            binding!!.foundPodcasts.s1(0)
+            binding!!.appBar.setExpanded(true)
+            binding!!.foundPodcasts.scrollToPosition(0)
         }
         // After 500 ms NOT_EMPTY is reported. Before a search has started this happens on every
         // loading state. After that it happens once per search, because expandOnLoad is then
@@ -268,36 +268,36 @@ class SearchFoundFragment : Fragment() {
 
     private fun showContent() {
         binding!!.foundPodcasts.visibility = View.VISIBLE
-        binding!!.foundContents.foundPodcastsHeader.visibility = View.VISIBLE
+        binding!!.searchFound.foundPodcastsHeader.visibility = View.VISIBLE
     }
 
     /**
      * Hides the podcast list and its header and reports ERROR to the view model.
      */
-    private fun onLoadError(loadState: f0_2.a_2) {
+    private fun onLoadError(loadState: f0_2.Error) {
         binding!!.foundPodcasts.visibility = View.GONE
-        binding!!.foundContents.foundPodcastsHeader.visibility = View.GONE
+        binding!!.searchFound.foundPodcastsHeader.visibility = View.GONE
         viewModel.updateFoundPodcastsStatus(LoadState.ERROR)
     }
 
     private fun onNoResults() {
         binding!!.foundPodcasts.visibility = View.GONE
-        binding!!.foundContents.foundPodcastsHeader.visibility = View.GONE
+        binding!!.searchFound.foundPodcastsHeader.visibility = View.GONE
         viewModel.updateFoundPodcastsStatus(LoadState.EMPTY)
     }
 
     private fun retryLoad() {
-        podcastAdapter?.k()
+        podcastAdapter?.retry()
     }
 
     private fun retryRefresh() {
-        podcastAdapter?.k()
+        podcastAdapter?.retry()
     }
 
     private fun onProgramClicked(program: Program, action: PodcastAction) {
         viewModel.navigateToProgram(
             program.id,
-            activity
+            requireActivity()
         )
     }
 
@@ -338,7 +338,7 @@ class SearchFoundFragment : Fragment() {
                         type,
                         podcast,
                         ArrayList(currentPodcasts ?: emptyList()),
-                        PlaylistSetting(searchText = searchText),
+                        PlaylistSetting(tag = searchText),
                         parentFragment = activity,
                     )
                 }

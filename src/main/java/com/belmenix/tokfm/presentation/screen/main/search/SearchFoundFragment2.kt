@@ -4,17 +4,14 @@ import android.os.Bundle
 import android.view.View
 import com.belmenix.tokfm.dependencies.appKodein
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import app.text.OriginScreen
-import app.podcasts.applyTopInsets
+import app.text.applyTopInsets
 
 class SearchFoundFragment2 : AbstractFoundPodcastsFragment() {
 
-    private val viewModel: FoundPodcastsWithPersonViewModel by lazy { createViewModel() }
-    override fun getViewModel(): FoundPodcastsWithPersonViewModel {
-        return viewModel
-    }
+    override val viewModel: FoundPodcastsWithPersonViewModel by lazy { createViewModel() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,9 +28,9 @@ interface SearchFoundViewModel : BasePodcastViewModel {
 
     val getAllEmptyLiveData: LiveData<Boolean>
 
-    val foundTags: LiveData<Tags?>
+    val foundTags: LiveData<Tags>
 
-    val foundLeadersAndGuests: LiveData<Leaders?>
+    val foundLeadersAndGuests: LiveData<Leaders>
 
     /**
      * callback takes no arguments, so found data is read from the LiveData members, not from the

@@ -28,9 +28,9 @@ import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import events.AppEvent
 import events.AppEventBus
 import events.AppEventType
-import networkpaging.NetworkPagedListWrapper
-import pagedlist.PagedListWrapper
-import searchhistory.SearchHistoryItem
+import app.paging.NetworkPagedList as NetworkPagedListWrapper
+import paging.PagingLiveData as PagedListWrapper
+import app.db.LastSearchedTagEntity as SearchHistoryItem
 import app.text.OriginScreen
 
 class SearchFoundViewModelImpl(
@@ -182,7 +182,7 @@ class SearchFoundViewModelImpl(
         downloadInterface.deleteDownloadedPodcast(podcast)
     }
 
-    override fun findText(s: String?, callback: () -> Unit) {
+    override fun findText(s: String, callback: () -> Unit) {
         // Blank or null queries are not stored in history, but all four searches below still run
         // with s.
         if (!s.isNullOrBlank()) {
@@ -193,22 +193,22 @@ class SearchFoundViewModelImpl(
                     )
                 )
         }
-        foundPodcastPagedListWrapper.refresh()
-        foundProgramsPagedListWrapper.reload()
+        foundPodcastPagedListWrapper.invalidate()
+        foundProgramsPagedListWrapper.invalidate()
         fetchLeadersAndGuestsInteractor.find(s)
         fetchTagsInteractor.find(s)
     }
 
-    override fun navigateToFoundQuery(query: String, activity: Activity?) {
-        router.navigateToFoundQuery(query, activity, OriginScreen.SEARCH_RESULT)
+    override fun navigateToFoundQuery(query: String, activity: Activity) {
+        viewRouter.navigateToFoundQuery(query, activity, OriginScreen.SEARCH_RESULT)
     }
 
-    override fun navigateToFoundTag(tag: String, activity: Activity?) {
-        router.navigateToFoundTag(tag, activity, OriginScreen.SEARCH_RESULT)
+    override fun navigateToFoundTag(tag: String, activity: Activity) {
+        viewRouter.navigateToFoundTag(tag, activity, OriginScreen.SEARCH_RESULT)
     }
 
     override fun refreshFoundPodcast() {
-        foundPodcastPagedListWrapper.refresh()
+        foundPodcastPagedListWrapper.invalidate()
     }
 
     override fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean> =
@@ -232,7 +232,7 @@ class SearchFoundViewModelImpl(
         private fun handleRefresh(vm: SearchFoundViewModelImpl, event: AppEvent?) {
             // Only the podcast list refreshes on UPDATE_ALL. Programs, leaders and tags keep their
             // current results.
-            event?.let { e -> if (e.type == AppEventType.UPDATE_ALL) vm.foundPodcastPagedListWrapper.refresh() }
+            event?.let { e -> if (e.type == AppEventType.UPDATE_ALL) vm.foundPodcastPagedListWrapper.invalidate() }
         }
     }
 }

@@ -12,30 +12,30 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmenix.tokfm.data.entity.Leader
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.Tags
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.livedata.LoadState
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.presentation.screen.main.player.PlaylistSetting
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListAdapter
 import com.belmenix.tokfm.presentation.screen.main.podcast.addSeparators
 import app.ui.NoInternetController
-import eventbus.AppEvent
-import eventbus.AppEventType
-import eventbus.EventBus
-import extensions.applyLastSearchedTagStyle
-import extensions.applySearchTagStyle
-import extensions.handlePodcastAction
-import extensions.showConfirmDialog
+import events.AppEvent
+import events.AppEventType
+import events.EventBus
+import app.text.applyLastSearchedTagStyle
+import app.text.applySearchTagStyle
+import app.text.handlePodcastAction
+import app.text.showConfirmDialog
 import fm.tokfm.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import livedata.observeOnce
+import app.livedata.observeOnce
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import app.list.ItemListAdapter
 import app.list.PodcastAction
-import tagview.TagChipStyle
+import com.belmenix.tokfm.presentation.common.control.tagview.TagChipStyle
 import viewbinding.SearchInitBinding
 
 class SearchInitFragment : Fragment() {
@@ -44,7 +44,7 @@ class SearchInitFragment : Fragment() {
 
     private var _binding: SearchInitBinding? = null
     private val viewModel: SearchInitViewModel by lazy {
-        getAppKodein().direct
+        appKodein.direct
             .on(activity)
             .instance<SearchInitViewModel>()
     }
@@ -57,7 +57,7 @@ class SearchInitFragment : Fragment() {
         get() = _binding!!
 
     private val playerController: MainPlayerController by lazy {
-        getAppKodein().direct
+        appKodein.direct
             .on(activity)
             .instance<MainPlayerController>()
     }
@@ -80,7 +80,7 @@ class SearchInitFragment : Fragment() {
 
     fun refresh() {
         viewModel.fetchTags()
-        podcastAdapter?.i()
+        podcastAdapter?.refresh()
     }
 
     override fun onCreateView(
@@ -99,7 +99,7 @@ class SearchInitFragment : Fragment() {
         // lateinit.
         EventBus.getInstance().removeObserver(eventBusObserver)
         // Detaching the adapter before dropping the binding lets the RecyclerView release it.
-        binding.searchInit.popularLeaders.adapter = null
+        binding.searchInit.popularLeader.adapter = null
         _binding = null
     }
 
@@ -111,7 +111,7 @@ class SearchInitFragment : Fragment() {
         EventBus.getInstance().observeForever(eventBusObserver)
 
         // LAST SEARCHED TAGS
-        viewModel.getLastSearchedTags().observe(viewLifecycleOwner, { tags ->
+        viewModel.lastSearchedTags.observe(viewLifecycleOwner, { tags ->
             var chipTags = tags?.list
                 ?.filter { !it.name.isNullOrBlank() }
                 ?.map {
@@ -124,12 +124,12 @@ class SearchInitFragment : Fragment() {
                 chipTags = chipTags.slice(0..5)
             }
             if (chipTags.isEmpty()) {
-                binding.searchInit.lastSearchedTextView.visibility = View.GONE
+                binding.searchInit.lastSearchedHeader.visibility = View.GONE
             } else {
-                binding.searchInit.lastSearchedTextView.visibility = View.VISIBLE
-                binding.searchInit.lastSearchedTags.setTags(chipTags)
+                binding.searchInit.lastSearchedHeader.visibility = View.VISIBLE
+                binding.searchInit.lastSearched.setTags(chipTags)
                 // Only non-empty chip text is forwarded to the tag listener.
-                binding.searchInit.lastSearchedTags.setOnTagClickListener { itTag, _ ->
+                binding.searchInit.lastSearched.setOnTagClickListener { itTag, _ ->
                     if (itTag.text.isNotEmpty()) {
                         tagListener?.invoke(itTag.text)
                     }
@@ -138,35 +138,35 @@ class SearchInitFragment : Fragment() {
         })
 
         // POPULAR TAGS
-        viewModel.getTagsPopular().observe(viewLifecycleOwner, { tags ->
+        viewModel.tagsPopular.observe(viewLifecycleOwner, { tags ->
             bindPopularTags(tags)
         })
 
         // POPULAR LEADERS
         leaderAdapter = ItemListAdapter(
-            layoutResId = { R.layout.viewholder_search_leader },
-            createHolder = { view, _ -> LeaderViewHolder(view) },
-            listener = { item, action ->
+            { R.layout.viewholder_search_leader },
+            { view, _ -> LeaderViewHolder(view) },
+            { item, action ->
                 if (action == PodcastAction.FULL_VIEW) {
                     viewModel.navigateToFoundQuery(
                         query = "${item?.firstName} ${item?.secondName}",
-                        context = activity
+                        activity = requireActivity()
                     )
                 }
             }
         )
-        binding.searchInit.popularLeaders.layoutManager =
+        binding.searchInit.popularLeader.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        binding.searchInit.popularLeaders.adapter = leaderAdapter
-        viewModel.getPopularLeaders()
+        binding.searchInit.popularLeader.adapter = leaderAdapter
+        viewModel.popularLeaders
             .observe(viewLifecycleOwner, { leaders ->
                 if (leaders != null && !leaders.list.isNullOrEmpty()) {
-                    binding.searchInit.popularEditorsTextView.visibility = View.VISIBLE
-                    binding.searchInit.popularLeaders.visibility = View.VISIBLE
+                    binding.searchInit.popularLeaderHeader.visibility = View.VISIBLE
+                    binding.searchInit.popularLeader.visibility = View.VISIBLE
                     leaderAdapter?.setItems(leaders.list)
                 } else {
-                    binding.searchInit.popularEditorsTextView.visibility = View.GONE
-                    binding.searchInit.popularLeaders.visibility = View.GONE
+                    binding.searchInit.popularLeaderHeader.visibility = View.GONE
+                    binding.searchInit.popularLeader.visibility = View.GONE
                 }
             })
         // The tag and leader observers above are registered before this fetch, so the results
@@ -188,10 +188,10 @@ class SearchInitFragment : Fragment() {
                             getString(R.string.download_remove_subtitle),
                             getString(R.string.cancel),
                             getString(R.string.delete),
-                            onCancel = {
+                            {
                                 // do nothing
                             },
-                            onDelete = {
+                            {
                                 viewModel.deleteDownloadedPodcast(podcast)
                             }
                         )
@@ -205,15 +205,15 @@ class SearchInitFragment : Fragment() {
                             podcast = podcast,
                             currentDataSet = ArrayList(podcasts ?: listOf()),
                             playlistSettings = PlaylistSetting(
-                                popularTitle = R.string.player_podcast_popular_title
+                                playlistName = R.string.player_podcast_popular_title
                             ),
                             context = activity
                         )
                     }
                 }
             },
-            fragmentActivity = activity,
-            playerController = playerController,
+            fragmentManager = activity,
+            mainPlayerController = playerController,
             lifecycleOwner = viewLifecycleOwner
         )
         binding.popularPodcasts.layoutManager =
@@ -222,33 +222,33 @@ class SearchInitFragment : Fragment() {
             // Each callback is wrapped in _binding?.apply, so a paging event that arrives after
             // onDestroyView does nothing.
             podcastAdapter?.bindListeners(
-                onLoadingStarted = {
+                onLoading = {
                     _binding?.apply {
                         // NOT_EMPTY is reported as soon as loading starts, before any item is
                         // known.
                         viewModel.updatePopularPodcastStatus(LoadState.NOT_EMPTY)
                         popularPodcasts.visibility = View.VISIBLE
-                        searchInit.popularPodcastsTextView.visibility = View.VISIBLE
+                        searchInit.popularPodcastsHeader.visibility = View.VISIBLE
                     }
                 },
-                onLoadingFinished = {
+                showList = {
                     _binding?.apply {
                         popularPodcasts.visibility = View.VISIBLE
-                        searchInit.popularPodcastsTextView.visibility = View.VISIBLE
+                        searchInit.popularPodcastsHeader.visibility = View.VISIBLE
                     }
                 },
-                onLoadError = {
+                onError = {
                     _binding?.apply {
                         helper.register(requireContext(), viewLifecycleOwner) { retryPagingLoad() }
                         popularPodcasts.visibility = View.VISIBLE
-                        searchInit.popularPodcastsTextView.visibility = View.VISIBLE
+                        searchInit.popularPodcastsHeader.visibility = View.VISIBLE
                         viewModel.updatePopularPodcastStatus(LoadState.ERROR)
                     }
                 },
-                onLoadEmpty = {
+                onEmpty = {
                     _binding?.apply {
                         popularPodcasts.visibility = View.GONE
-                        searchInit.popularPodcastsTextView.visibility = View.GONE
+                        searchInit.popularPodcastsHeader.visibility = View.GONE
                         viewModel.updatePopularPodcastStatus(LoadState.EMPTY)
                     }
                 }
@@ -261,11 +261,11 @@ class SearchInitFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels work on an older PagingData when a newer one arrives. The
             // coroutine runs in the view's lifecycleScope, so collection stops with the view.
-            viewModel.getPopularPodcastsPagedListWrapper().flow.collectLatest {
+            viewModel.popularPodcastsPagedListWrapper.pagingList.collectLatest {
                 podcastAdapter?.submitData(it.addSeparators(false))
             }
         }
-        viewModel.getSynchronizedCallback()
+        viewModel.synchronizedCallback
             .observe(viewLifecycleOwner) { status ->
                 status?.let {
                     // Null statuses are skipped, and nothing happens if no listener is set.
@@ -275,7 +275,7 @@ class SearchInitFragment : Fragment() {
     }
 
     private fun retryPagingLoad() {
-        podcastAdapter?.i()
+        podcastAdapter?.refresh()
     }
 
     private fun onEventBusEvent(event: AppEvent) {
@@ -297,9 +297,9 @@ class SearchInitFragment : Fragment() {
         if (allTags.isNotEmpty() && allTags.size > 5) {
             allTags = allTags.slice(0..5)
         }
-        binding.searchInit.popularTagsRv.setTags(allTags)
-        binding.searchInit.popularTagsRv.setOnTagClickListener { itTag, _ ->
-            viewModel.navigateToFoundTag(itTag.text, activity)
+        binding.searchInit.popularTags.setTags(allTags)
+        binding.searchInit.popularTags.setOnTagClickListener { itTag, _ ->
+            viewModel.navigateToFoundTag(itTag.text, requireActivity())
         }
     }
 }

@@ -16,13 +16,13 @@ import paging.PagingLiveData
  * through synchronizedCallback.
  */
 interface SearchInitViewModel : BasePodcastViewModel {
-    val tagsPopular: LiveData<Tags?>
+    val tagsPopular: LiveData<Tags>
 
-    val lastSearchedTags: LiveData<Tags?>
+    val lastSearchedTags: LiveData<Tags>
 
     val popularPodcastsPagedListWrapper: PagingLiveData<Podcast>
 
-    val popularLeaders: LiveData<Leaders?>
+    val popularLeaders: LiveData<Leaders>
 
     val synchronizedCallback: LiveData<LoadState>
 

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.belmenix.tokfm.data.api.model.LeaderDto
+import com.belmenix.tokfm.data.api.model.TagDto
 import com.belmenix.tokfm.data.database.AppDatabase
 import com.belmenix.tokfm.data.entity.Leader
 import com.belmenix.tokfm.data.entity.Leaders
@@ -30,7 +32,7 @@ import app.error.CodedError
 import events.AppEvent
 import events.AppEventType
 import events.EventBus
-import livedata.map
+import app.livedata.map
 import app.text.OriginScreen
 import paging.PagingLiveData
 import resource.Resource
@@ -68,10 +70,10 @@ class SearchInitViewModelImpl(
     private var leadersStatus: MutableLiveData<LoadState>
     private var podcastsStatus: MutableLiveData<LoadState>
 
-    private val lastSearchedTags: LiveData<Tags>
-    private val popularLeaders: LiveData<Leaders>
-    private val popularPodcastsPagedList: PagingLiveData<Podcast>
-    private val tagsPopular: LiveData<Tags>
+    override val lastSearchedTags: LiveData<Tags>
+    override val popularLeaders: LiveData<Leaders>
+    override val popularPodcastsPagedListWrapper: PagingLiveData<Podcast>
+    override val tagsPopular: LiveData<Tags>
 
     init {
         // Registered once per instance at construction. Any UPDATE_ALL event invalidates the
@@ -89,7 +91,7 @@ class SearchInitViewModelImpl(
         }
         tagsPopular = popularTagsRepository.createLiveData()
         popularLeaders = leadersRepository.createLiveData()
-        popularPodcastsPagedList = popularPodcastsInteractor.get()
+        popularPodcastsPagedListWrapper = popularPodcastsInteractor.get()
     }
 
     /**
@@ -106,21 +108,13 @@ class SearchInitViewModelImpl(
         }
     }
 
-    override fun getPopularLeaders(): LiveData<Leaders> = popularLeaders
-
-    override fun getPopularPodcastsPagedListWrapper(): PagingLiveData<Podcast> =
-        popularPodcastsPagedList
-
-    override fun getLastSearchedTags(): LiveData<Tags> = lastSearchedTags
-
-    override fun getTagsPopular(): LiveData<Tags> = tagsPopular
-
     /**
      * Each call builds a new combined LiveData. Its value is the status of whichever source
      * emitted last, not a merge of all three.
      */
-    override fun getSynchronizedCallback(): LiveData<LoadState> {
-        val result = CombinedStatusLiveData<LoadState>()
+    override val synchronizedCallback: LiveData<LoadState>
+        get() {
+        val result = CombinedStatusLiveData()
 
         result.addSource(tagsStatus) { result.value = tagsStatus.value }
         result.addSource(leadersStatus) { result.value = leadersStatus.value }
@@ -161,10 +155,10 @@ class SearchInitViewModelImpl(
     override fun refreshScreen(context: Context) =
         screenTracker.reRecordScreen(context)
 
-    override fun navigateToFoundTag(tag: String, activity: Activity?) =
+    override fun navigateToFoundTag(tag: String, activity: Activity) =
         viewRouter.navigateToFoundTag(tag, activity, OriginScreen.SEARCH)
 
-    override fun navigateToFoundQuery(query: String, activity: Activity?) =
+    override fun navigateToFoundQuery(query: String, activity: Activity) =
         viewRouter.navigateToFoundQuery(query, activity, OriginScreen.SEARCH)
 
     override fun navigateToDownloads(mainActivity: MainActivity) =
@@ -174,7 +168,7 @@ class SearchInitViewModelImpl(
         if (event?.type == AppEventType.UPDATE_ALL) refreshPopularPodcast()
     }
 
-    private fun resolveLeadersStatus(response: Resource<List<Leader>>?) {
+    private fun resolveLeadersStatus(response: Resource<List<LeaderDto>>?) {
         // Non-empty data wins even if an error is also set. An error with null or empty data gives
         // ERROR. A null response, or empty data without an error, gives EMPTY. Setting value
         // directly requires the main thread.
@@ -185,7 +179,7 @@ class SearchInitViewModelImpl(
         }
     }
 
-    private fun resolveTagsStatus(response: Resource<List<Tag>>?) {
+    private fun resolveTagsStatus(response: Resource<List<TagDto>>?) {
         // Same precedence as the leaders status: non-empty data, then error, then EMPTY.
         tagsStatus.value = when {
             response?.data != null && response.data.isNotEmpty() -> LoadState.NOT_EMPTY

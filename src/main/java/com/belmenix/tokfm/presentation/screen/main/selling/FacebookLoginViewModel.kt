@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import livedata.map
-import livedata.subscribeForever
+import app.livedata.map
+import app.livedata.subscribeForever
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -52,13 +52,13 @@ class FacebookLoginViewModel(
 ) : BackgroundRouterViewModel(viewRouter, errorHandler, getBackgroundImagesInteractor, backgroundImagesRepository),
     LoginViewModel {
 
-    companion object
+    companion object {}
 
     override var facebookCallbackManager: CallbackManager? = null
     override var facebookLoginErrorOccurred: MutableLiveData<String> = MutableLiveData()
-    override var finishFacebookSuccessLogin: MutableLiveData<Unit> = MutableLiveData()
-    override var finishFacebookErrorLogin: MutableLiveData<Unit> = MutableLiveData()
-    override var cancelFacebookLogin: MutableLiveData<Unit> = MutableLiveData()
+    override var finishFacebookSuccessLogin: MutableLiveData<Unit?> = MutableLiveData()
+    override var finishFacebookErrorLogin: MutableLiveData<Unit?> = MutableLiveData()
+    override var cancelFacebookLogin: MutableLiveData<Unit?> = MutableLiveData()
 
     private var facebookId: String = ""
     private var facebookToken: String = ""
@@ -141,9 +141,9 @@ class FacebookLoginViewModel(
     private fun fetchFacebookProfile(token: AccessToken, callback: () -> Unit): GraphRequestAsyncTask {
         // Only email and first_name are requested. The callback runs when the response arrives,
         // after this method has returned.
-        val graphRequest = GraphRequest(token, "me?fields=email,first_name", null, HttpMethod.GET) {
+        val graphRequest = GraphRequest(token, "me?fields=email,first_name", null, HttpMethod.GET, GraphRequest.Callback {
             storeFacebookProfile(callback, it)
-        }
+        })
 
         return graphRequest.executeAsync()
     }

@@ -14,9 +14,9 @@ import com.belmenix.tokfm.data.api.model.TokenDto
 internal interface KeycloakViewModel {
   fun getIsTestServer(): Boolean
 
-  val tokenData: MutableLiveData<TokenDto>
+  val tokenData: MutableLiveData<TokenDto?>
 
-  fun login(username: String): LiveData<FacebookLoginResponseDto>
+  fun login(username: String): LiveData<FacebookLoginResponseDto?>
 
   fun getToken(authCode: String)
 

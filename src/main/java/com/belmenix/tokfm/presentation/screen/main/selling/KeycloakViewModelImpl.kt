@@ -19,7 +19,7 @@ import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import app.error.CodedError
 import app.livedata.map
 import app.livedata.observeOnce
-import app.resource.Resource
+import resource.Resource
 
 class KeycloakViewModelImpl(
     viewRouter: ViewRouter,
@@ -37,7 +37,7 @@ class KeycloakViewModelImpl(
 
     override val tokenData = MutableLiveData<TokenDto?>()
 
-    override fun getIsTestServer(): Boolean = preferences.isTestServer()
+    override fun getIsTestServer(): Boolean = preferences.isTestServer
 
     override fun navigateToBrowser(url: String, activity: Activity) {
         viewRouter.openBrowser(url, activity)
@@ -47,8 +47,9 @@ class KeycloakViewModelImpl(
      * The result is taken once. On error it goes to errorHandler and tokenData is left unchanged.
      * Otherwise tokenData is set, possibly to null.
      */
-    override fun getToken(authCode: String?) =
+    override fun getToken(authCode: String) {
         keycloakInteractor.getToken(authCode).observeOnce(::onTokenResult)
+    }
 
     override fun login(accessToken: String): LiveData<FacebookLoginResponseDto?> {
         // Every emission is checked: an error is passed to errorHandler and the result is null. A
@@ -68,17 +69,17 @@ class KeycloakViewModelImpl(
     }
 
     private fun onTokenResult(result: Resource<TokenDto?>) {
-        val error = result.errorOrNull()
+        val error = result.error
         if (error != null) {
             errorHandler.handle(error)
         } else {
-            updateTokenValue(result.getOrNull())
+            updateTokenValue(result.data)
         }
     }
 
     private fun onFacebookLoginResult(result: Resource<FacebookLoginResponseDto?>?): FacebookLoginResponseDto? {
-        result?.errorOrNull()?.let { errorHandler.handle(it) }
-        return result?.getOrNull()
+        result?.error?.let { errorHandler.handle(it) }
+        return result?.data
     }
 
     private fun updateTokenValue(value: TokenDto?) {

@@ -1,25 +1,27 @@
 package com.belmenix.tokfm.presentation.screen.main.selling
 
 import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.error.AppError
 import app.error.ValidationError
 import com.belmenix.tokfm.presentation.common.base.ViewErrorHandler
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
+import app.ui.ToastHelper
 
-class LoginScreenErrorViewModel(context: Context, viewRouter: ViewRouter) : ViewErrorHandler(context, viewRouter),
+class LoginScreenErrorViewModel(private val context: Context, viewRouter: ViewRouter) : ViewErrorHandler(context, viewRouter),
     LoginScreenErrorHandler {
 
-    override val errorCloseEvent = MutableLiveData<Unit?>()
+    val errorCloseEvent = MutableLiveData<Unit>()
     /**
      * Both properties return the same LiveData instance, so a value posted to one is seen through
      * the other.
      */
-    override val errorClose: MutableLiveData<Unit?>
+    override val errorClose: MutableLiveData<Unit>
         get() = errorCloseEvent
 
     fun showRawError(error: ValidationError) {
-        showErrorToast(error.message)
+        ToastHelper.showErrorToast(context, error.message.toString(), Toast.LENGTH_LONG).show()
     }
 
     /**

@@ -10,13 +10,13 @@ import com.belmenix.tokfm.data.api.model.FacebookLoginResponseDto
 import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdPermissionDelegate
 import com.belmenix.tokfm.presentation.common.base.BaseBackgroundViewModel
 import resource.Resource
-import facebook.LiveDataResults
+import com.facebook.CallbackManager
 
 internal interface LoginViewModel : BaseBackgroundViewModel {
   /**
    * Nullable, so callers must handle the case where no callback manager is set.
    */
-  var facebookCallbackManager: LiveDataResults?
+  var facebookCallbackManager: CallbackManager?
   var cancelFacebookLogin: MutableLiveData<Unit?>
   var facebookLoginErrorOccurred: MutableLiveData<String>
   /**
@@ -40,13 +40,13 @@ internal interface LoginViewModel : BaseBackgroundViewModel {
   fun updateConfiguration(delegate: GetDeviceIdPermissionDelegate): LiveData<Resource<ConfigDto>>
 
   fun handleLoginFacebookResponse(
-    loginResponse: FacebookLoginResponseDto,
+    loginResponse: FacebookLoginResponseDto?,
     activity: AppCompatActivity,
   )
 
   fun finishLoginOrPayment(activity: AppCompatActivity)
 
-  fun facebookLoginAndAddDevice(): LiveData<FacebookLoginResponseDto>
+  fun facebookLoginAndAddDevice(): LiveData<FacebookLoginResponseDto?>
 
   fun navigateToLoginWWW(activity: Activity)
 

@@ -18,7 +18,7 @@ internal interface NewLoginViewModel {
    */
   fun navigateToKeyCloak(
     activity: Activity,
-    loginFlow: KeycloakFragment.LoginFlow,
+    loginFlow: KeycloakFragment.LoginType,
     isBackPressed: Boolean = false,
   )
 

@@ -3,12 +3,12 @@ package com.belmenix.tokfm.presentation.screen.main.selling
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import bo.k_2
+import java.time.LocalDate
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.base.RouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
-import com.belmenix.tokfm.presentation.screen.main.selling.KeycloakScreen.LoginType
+import com.belmenix.tokfm.presentation.screen.main.selling.KeycloakFragment.LoginType
 import app.error.CodedError
 import app.network.NetworkUtils
 
@@ -19,9 +19,9 @@ class NewLoginViewModelImpl(
 ) : RouterViewModel(viewRouter, errorHandler),
     NewLoginViewModel {
 
-    override val usernameExists = MutableLiveData<Pair<String, Boolean>>()
+    override val usernameExists = MutableLiveData<Pair<String, Boolean>?>()
 
-    override fun navigateToKeyCloak(activity: Activity?, loginType: LoginType, shouldClearBackStack: Boolean) {
+    override fun navigateToKeyCloak(activity: Activity, loginType: LoginType, shouldClearBackStack: Boolean) {
         // When offline there is no navigation; a CodedError goes to errorHandler instead.
         if (NetworkUtils.isInternetConnected()) {
             if (shouldClearBackStack)
@@ -34,26 +34,23 @@ class NewLoginViewModelImpl(
     /**
      * Does nothing if activity is null or is not an AppCompatActivity.
      */
-    override fun backPress(activity: Activity?) {
+    override fun backPress(activity: Activity) {
         (activity as? AppCompatActivity)?.supportFragmentManager?.popBackStack()
     }
 
-    override fun getFlowType(): String = preferences.getLoginFlowType()
+    override var flowType: String
+        get() = preferences.loginFlowType.orEmpty()
+        set(value) {
+            preferences.loginFlowType = value
+        }
 
-    override fun setFlowType(value: String) {
-        preferences.setLoginFlowType(value)
-    }
-
-    override fun getMessage(): String = preferences.getLoginMessage()
+    override val message: String?
+        get() = preferences.loginMessage
 
     override fun increaseLoginCount() {
-        // Increments the skip-login count by one, so 2 becomes 3. Then the string form of the
-        // value computed below is stored as the last login date.
-        preferences.setSkipLoginCount(preferences.getSkipLoginCount() + 1)
-        preferences.setLastLoginDate(
-            bo.l_2.a(bo.a_2.a.a(), k_2.Companion.a())
-                .c()
-                .toString()
-        )
+        // Increments the skip-login count by one, so 2 becomes 3. Then today's date (yyyy-MM-dd)
+        // is stored as the last login date.
+        preferences.skipLoginCount = preferences.skipLoginCount + 1
+        preferences.lastLoginDate = LocalDate.now().toString()
     }
 }

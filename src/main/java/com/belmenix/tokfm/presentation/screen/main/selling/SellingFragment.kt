@@ -14,13 +14,13 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.base.ScreenTrackingFragment
 import app.text.OriginScreen
-import app.podcasts.applyTopInsets
-import app.podcasts.setupToolbar
+import app.text.applyTopInsets
+import app.text.setupToolbar
 import com.belmenix.tokfm.data.entity.PremiumBenefitsStrings
 import com.belmenix.tokfm.data.entity.Subscription
 import com.belmenix.tokfm.data.entity.SubscriptionBenefitInfo
 import com.belmenix.tokfm.data.entity.WebSubscription
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.LogTrackingEventInteractor
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.interactor.profile.CheckIfUserIsPremiumInteractor
@@ -31,8 +31,8 @@ import com.belmenix.tokfm.presentation.screen.main.MainViewModel
 import fm.tokfm.android.R
 import java.util.Locale
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.FragmentSellingBinding
 
 class SellingFragment : ScreenTrackingFragment() {
@@ -46,18 +46,18 @@ class SellingFragment : ScreenTrackingFragment() {
     private var resultCallback: ((Boolean) -> Unit)? = null
 
     private val sellingViewModel: SellingViewModel by lazy {
-        getAppKodein().direct.on(this).instance()
+        appKodein.direct.on(this).instance()
     }
     private val viewRouter: ViewRouter by lazy {
-        getAppKodein().direct.on(this).instance()
+        appKodein.direct.on(this).instance()
     }
-    private val mainViewModel: MainViewModel by getAppKodein().on(this).instance()
-    private val logTrackingEventInteractor: LogTrackingEventInteractor by getAppKodein().on(this).instance()
+    private val mainViewModel: MainViewModel by appKodein.on(this).instance()
+    private val logTrackingEventInteractor: LogTrackingEventInteractor by appKodein.on(this).instance()
     private val firebaseAnalyticsInteractor: FirebaseAnalyticsInteractor by lazy {
-        getAppKodein().direct.on(this).instance()
+        appKodein.direct.on(this).instance()
     }
     private val checkIfUserIsPremiumInteractor: CheckIfUserIsPremiumInteractor by lazy {
-        getAppKodein().direct.on(activity).instance()
+        appKodein.direct.on(activity).instance()
     }
 
     companion object {
@@ -125,7 +125,7 @@ class SellingFragment : ScreenTrackingFragment() {
                     resultCallback = null
                     activity?.supportFragmentManager?.popBackStackImmediate()
                 } else {
-                    viewRouter.backToAccountSettings(this, activity)
+                    viewRouter.backToAccountSettings(this, requireActivity())
                 }
             }
             sellingViewModel.paymentUnavailable.observe(
@@ -167,7 +167,7 @@ class SellingFragment : ScreenTrackingFragment() {
             activity as AppCompatActivity,
             true
         )
-        applyTopInsets(binding!!.sellingContainer)
+        applyTopInsets(binding!!.container)
         setupSubscriptionAdapter()
         sellingViewModel.subscriptionList.observe(
             viewLifecycleOwner
@@ -339,27 +339,25 @@ class SellingFragment : ScreenTrackingFragment() {
         // withDashPrice.
         if (!subscriptions.isNullOrEmpty() && subscriptions.size <= 1) {
             subscriptions.lastOrNull { it.promotionActive }?.let { subscription ->
-                binding!!.title.text = formatPrice(
-                    premiumBenefitsStrings.titleTry,
+                binding!!.title.text = premiumBenefitsStrings.titleTry.formatPrice(
                     subscription.actualPrice,
                     true
                 )
             } ?: run {
-                binding!!.title.text = formatPrice(
-                    premiumBenefitsStrings.titleBuy,
+                binding!!.title.text = premiumBenefitsStrings.titleBuy.formatPrice(
                     subscriptions.first().actualPrice,
                     true
                 )
             }
             binding!!.title.visibility = View.VISIBLE
         } else {
-            binding!!.title.text = withDashPrice(premiumBenefitsStrings.titleBuy)
+            binding!!.title.text = premiumBenefitsStrings.titleBuy.withDashPrice()
             binding!!.title.visibility = View.VISIBLE
         }
     }
 
     private fun showLoginLink() {
-        if (sellingViewModel.isLogged()) {
+        if (sellingViewModel.isLogged) {
             binding!!.loginContainer.visibility = View.GONE
         } else {
             binding!!.loginButton.setOnClickListener { onLoginClicked(it) }
@@ -380,11 +378,11 @@ class SellingFragment : ScreenTrackingFragment() {
                 eventName = "OFFER_LOGIN_BUTTON_CLICK"
             )
         }
-        viewRouter.navigateToLogin(activity, LoginSource.LoginOrigin.PAYMENT)
+        viewRouter.navigateToLogin(requireActivity(), LoginSource.LoginOrigin.PAYMENT)
     }
 
     private fun purchaseSubscription(subscription: Subscription) {
-        if (sellingViewModel.isLogged()) {
+        if (sellingViewModel.isLogged) {
             activity?.let {
                 firebaseAnalyticsInteractor.logEvent(
                     context = it,
@@ -400,14 +398,14 @@ class SellingFragment : ScreenTrackingFragment() {
                     sellingViewModel.buySubscription(
                         productDetails = productDetails,
                         offerToken = subscription.offerToken,
-                        originalSubscription = subscription,
+                        subscription = subscription,
                         activity = it
                     )
                 }
             }
         } else {
             // A logged-out user is sent to log in instead of starting a purchase.
-            sellingViewModel.loginIfNeeded(activity)
+            sellingViewModel.loginIfNeeded(requireActivity())
         }
     }
 

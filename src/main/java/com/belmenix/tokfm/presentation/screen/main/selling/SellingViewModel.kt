@@ -13,9 +13,9 @@ interface SellingViewModel {
 
   val paymentUnavailable: LiveData<Unit>
 
-  val premiumBenefits: LiveData<PremiumBenefits?>
+  val premiumBenefits: LiveData<PremiumBenefits>
 
-  val subscriptionAndBenefits: LiveData<Pair<List<Subscription>, PremiumBenefits?>?>
+  val subscriptionAndBenefits: LiveData<Pair<List<Subscription>, PremiumBenefits>>
 
   /**
    * A plain Boolean rather than LiveData, so it is read at call time and sends no change updates.
@@ -44,7 +44,7 @@ interface SellingViewModel {
     activity: Activity,
   )
 
-  fun getPremiumBenefitsStrings(subscriptions: List<Subscription>)
+  fun getPremiumBenefitsStrings(subscriptions: List<Subscription>?)
 
   fun navigateToBuySubscriptionWebView(
     viewPackageUrl: String,

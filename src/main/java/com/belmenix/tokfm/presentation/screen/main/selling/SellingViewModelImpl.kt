@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import com.android.billingclient.api.ProductDetails
@@ -56,7 +57,7 @@ class SellingViewModelImpl(
      * Filtering runs before mapping, so only PaymentUnavailableEvent reaches observers, and each
      * arrives as Unit. Observers learn that an event happened, not which one.
      */
-    override val paymentUnavailable = BillingEventMapFlow(BillingEventFilterFlow(billingManager.getEvents())).asLiveData()
+    override val paymentUnavailable = BillingEventMapFlow(BillingEventFilterFlow(billingManager.events)).asLiveData()
 
     override val subscriptionBought = MutableLiveData<Boolean>()
 
@@ -95,9 +96,10 @@ class SellingViewModelImpl(
      * With no history info, a LiveData holding null is returned so the switchMap chain still
      * emits. onOfferCondition then falls back to the default condition.
      */
-    private fun offerForHistory(info: SubscriptionHistoryInfo?) = when (info) {
+    @Suppress("UNCHECKED_CAST")
+    private fun offerForHistory(info: SubscriptionHistoryInfo?): LiveData<SubscriptionOfferCondition?> = when (info) {
         null -> liveDataOf(null)
-        else -> getSubscriptionOffer.get(info)
+        else -> getSubscriptionOffer.get(info) as LiveData<SubscriptionOfferCondition?>
     }
 
     /**
@@ -154,9 +156,10 @@ class SellingViewModelImpl(
     /**
      * Counts as logged in only when the stored login is neither null nor empty.
      */
-    override fun isLogged(): Boolean = !prefs.getLogin().isNullOrEmpty()
+    override val isLogged: Boolean
+        get() = !prefs.login.isNullOrEmpty()
 
-    override fun loginIfNeeded(activity: Activity?) {
+    override fun loginIfNeeded(activity: Activity) {
         // Always opens login with PAYMENT origin, whatever isLogged returns.
         viewRouter.navigateToLogin(activity, LoginOrigin.PAYMENT)
     }
@@ -174,7 +177,7 @@ class SellingViewModelImpl(
     override fun setupBoughtHandler(lifecyclerOwner: LifecycleOwner) {
         // Each call builds a new LiveData from the event flow and adds an observer. The flow is
         // collected only while lifecyclerOwner is at least started.
-        billingManager.getEvents().asLiveData().observe(lifecyclerOwner, ::onBillingEvent)
+        billingManager.events.asLiveData().observe(lifecyclerOwner, ::onBillingEvent)
     }
 
     private fun loadPremiumBenefits(subscriptions: List<Subscription>?) {

@@ -7,7 +7,7 @@ import com.belmenix.tokfm.data.entity.PodcastMetadata
 import com.belmenix.tokfm.data.entity.Tags
 import com.belmenix.tokfm.presentation.common.base.BasePodcastViewModel
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
-import download.DownloadInfo
+import app.download.DownloadInfo
 
 /**
  * Contract for the podcast details screen, adding podcast fetching, tags, playlist changes and
@@ -18,7 +18,7 @@ interface PodcastDetailsViewModel : BasePodcastViewModel {
     fun fetchTags(podcastId: String): LiveData<Tags>
     fun addPodcastToPlaylist(podcast: Podcast): LiveData<Boolean>
     fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean>
-    fun getTrackStates(podcastId: String): DownloadInfo
+    fun getTrackStates(podcastId: String): DownloadInfo?
     /**
      * Declared as var, so replacing it leaves observers attached to the previous LiveData until
      * they subscribe again.

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.list.ItemListAdapter
 import app.list.PodcastAction
-import livedata.observeResult
-import dialogs.handlePodcastAction
-import dialogs.showConfirmDialog
+import app.livedata.observeResult
+import app.text.handlePodcastAction
+import app.text.showConfirmDialog
 import app.ui.NoInternetController
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.Program
 import com.belmenix.tokfm.data.entity.SubscribedProgram
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.presentation.common.logger.Logger
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
@@ -36,8 +36,8 @@ import events.EventBus
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
-import org.kodein.di.instance
-import org.kodein.di.on
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 import viewbinding.FavouritesBinding
 
 class FavouritesFragment : Fragment() {
@@ -62,7 +62,7 @@ class FavouritesFragment : Fragment() {
     var podcastAdapter: PodcastListAdapter? = null
         private set
     private var needsRefresh = true
-    val logger: Logger by getAppKodein().instance()
+    val logger: Logger by appKodein.instance()
 
     /**
      * Lazy, so a single NoInternetController is kept for the fragment's whole life and reused by
@@ -119,7 +119,7 @@ class FavouritesFragment : Fragment() {
         // Unlike the other observers this one is not bound to viewLifecycleOwner, so
         // onEmptyStateChanged guards with isAdded before touching views.
         viewModel.showEmptyScreen.observeForever { onEmptyStateChanged(it) }
-        getBinding.emptyPodcastList.button.setOnClickListener { onSeriesClick(it) }
+        getBinding.emptyPodcastList.navigateToSeriesBtn.setOnClickListener { onSeriesClick(it) }
     }
 
     private fun showList() {
@@ -205,8 +205,8 @@ class FavouritesFragment : Fragment() {
 
     private fun reloadSubscribedPrograms() {
         viewModel.reloadSubscribed(
-            onSuccess = ::doNothing,
-            onError = ::showErrorOnReload,
+            loadingCallback = ::doNothing,
+            errorCallback = ::showErrorOnReload,
         )
     }
 
@@ -219,9 +219,9 @@ class FavouritesFragment : Fragment() {
 
     private fun setupProgramsAdapter() {
         adapterObserved = ItemListAdapter(
-            getItemLayoutRes = ::getItemLayout,
-            getViewHolder = ::createViewHolder,
-            onAction = ::onProgramAction,
+            ::getItemLayout,
+            ::createViewHolder,
+            ::onProgramAction,
         )
         // Throws if subscribedPrograms ever emits null.
         viewModel.subscribedPrograms.observe(viewLifecycleOwner) { programs ->
@@ -253,7 +253,7 @@ class FavouritesFragment : Fragment() {
                 programs.map { program ->
                     SubscribedProgram(
                         id = program.id,
-                        image320 = program.smallImage,
+                        smallImage = program.smallImage,
                         program = program,
                     )
                 }
@@ -304,7 +304,7 @@ class FavouritesFragment : Fragment() {
                         type,
                         podcast,
                         ArrayList(podcastList.orEmpty()),
-                        PlaylistSetting(R.string.player_podcast_favourites_title, programId = null),
+                        PlaylistSetting(R.string.player_podcast_favourites_title, program = null),
                         activity,
                     )
                 }
@@ -327,9 +327,9 @@ class FavouritesFragment : Fragment() {
 
     fun setupObservedPodcasts() {
         podcastAdapter = PodcastListAdapter(
-            onAction = ::onPodcastAction,
-            activity = activity,
-            playerController = playerController,
+            listener = ::onPodcastAction,
+            fragmentManager = activity,
+            mainPlayerController = playerController,
             lifecycleOwner = viewLifecycleOwner,
         )
         val headerAdapter =
@@ -354,7 +354,7 @@ class FavouritesFragment : Fragment() {
         // Tied to the view lifecycle, so collection stops when the view is destroyed;
         // collectLatest drops a pending submitData when newer paging data arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagingListWrapper.pagingData.collectLatest { pagingData ->
+            viewModel.pagingListWrapper.pagingList.collectLatest { pagingData ->
                 getBinding.refreshLayout.isRefreshing = false
                 podcastAdapter?.submitData(pagingData.addSeparators(false, true, true))
             }
@@ -366,10 +366,10 @@ class FavouritesFragment : Fragment() {
         // showList runs on a successful load and undoes the header-height shrink from the
         // empty-podcasts state.
         podcastAdapter?.bindListeners(
-            loadedCallback = ::showList,
-            emptyCallback = {},
-            errorCallback = ::onLoadStateRetry,
-            emptyLoadStateCallback = ::onLoadStateEmpty,
+            showList = ::showList,
+            onLoading = {},
+            onError = ::onLoadStateRetry,
+            onEmpty = ::onLoadStateEmpty,
         )
     }
 
@@ -401,7 +401,7 @@ class FavouritesFragment : Fragment() {
         showStateMessage(
             getString(R.string.favourites_empty_list_title),
             getString(R.string.favourites_empty_list_subtitle),
-            PodcastListFragment.PodcastState2.EMPTY,
+            PodcastListFragment.PodcastState.EMPTY,
             getString(R.string.favourites_empty_list_btn),
             { onEmptyButtonClick(activity) },
         )
@@ -420,7 +420,7 @@ class FavouritesFragment : Fragment() {
         showStateMessage(
             getString(R.string.error_list_title),
             getString(R.string.error_list_subtitle),
-            PodcastListFragment.PodcastState2.ERROR,
+            PodcastListFragment.PodcastState.ERROR,
             getString(R.string.error_primary_btn),
             { onErrorDownloadsClick(activity) },
             getString(R.string.error_secondary_btn),
@@ -458,7 +458,7 @@ class FavouritesFragment : Fragment() {
     fun showStateMessage(
         title: String? = null,
         subtitle: String? = null,
-        type: PodcastListFragment.PodcastState2 = PodcastListFragment.PodcastState2.EMPTY,
+        type: PodcastListFragment.PodcastState = PodcastListFragment.PodcastState.EMPTY,
         primaryText: String? = null,
         primaryClick: (() -> Unit)? = null,
         secondaryText: String? = null,
@@ -469,41 +469,41 @@ class FavouritesFragment : Fragment() {
         }
 
         when (type) {
-            PodcastListFragment.PodcastState2.EMPTY -> {
+            PodcastListFragment.PodcastState.EMPTY -> {
                 getBinding.emptyList.progress.visibility = View.GONE
-                getBinding.emptyList.icon.visibility = View.GONE
-                getBinding.emptyList.title.visibility = View.VISIBLE
-                getBinding.emptyList.subtitle.visibility = View.VISIBLE
+                getBinding.emptyList.emptyListIcon.visibility = View.GONE
+                getBinding.emptyList.emptyListTitle.visibility = View.VISIBLE
+                getBinding.emptyList.emptyListSubtitle.visibility = View.VISIBLE
             }
-            PodcastListFragment.PodcastState2.PROGRESS -> {
+            PodcastListFragment.PodcastState.PROGRESS -> {
                 getBinding.emptyList.progress.visibility = View.VISIBLE
-                getBinding.emptyList.icon.visibility = View.GONE
-                getBinding.emptyList.title.visibility = View.GONE
-                getBinding.emptyList.subtitle.visibility = View.GONE
+                getBinding.emptyList.emptyListIcon.visibility = View.GONE
+                getBinding.emptyList.emptyListTitle.visibility = View.GONE
+                getBinding.emptyList.emptyListSubtitle.visibility = View.GONE
             }
             else -> {
                 getBinding.emptyList.progress.visibility = View.GONE
-                getBinding.emptyList.icon.setImageDrawable(
+                getBinding.emptyList.emptyListIcon.setImageDrawable(
                     ContextCompat.getDrawable(
-                        getBinding.emptyList.icon.context,
+                        getBinding.emptyList.emptyListIcon.context,
                         R.drawable.ic_error_list,
                     ),
                 )
-                getBinding.emptyList.icon.visibility = View.VISIBLE
-                getBinding.emptyList.title.visibility = View.VISIBLE
-                getBinding.emptyList.subtitle.visibility = View.VISIBLE
+                getBinding.emptyList.emptyListIcon.visibility = View.VISIBLE
+                getBinding.emptyList.emptyListTitle.visibility = View.VISIBLE
+                getBinding.emptyList.emptyListSubtitle.visibility = View.VISIBLE
             }
         }
 
         // Set even for PROGRESS, where title and subtitle are hidden.
-        getBinding.emptyList.title.text = title
-        getBinding.emptyList.subtitle.text = subtitle
+        getBinding.emptyList.emptyListTitle.text = title
+        getBinding.emptyList.emptyListSubtitle.text = subtitle
 
         // A button is shown only when it has both non-empty text and a click handler, and never in
         // PROGRESS.
         if (!primaryText.isNullOrEmpty() &&
             primaryClick != null &&
-            type != PodcastListFragment.PodcastState2.PROGRESS
+            type != PodcastListFragment.PodcastState.PROGRESS
         ) {
             getBinding.emptyList.primaryButton.text = primaryText
             getBinding.emptyList.primaryButton.visibility = View.VISIBLE
@@ -515,7 +515,7 @@ class FavouritesFragment : Fragment() {
         }
         if (!secondaryText.isNullOrEmpty() &&
             secondaryClick != null &&
-            type != PodcastListFragment.PodcastState2.PROGRESS
+            type != PodcastListFragment.PodcastState.PROGRESS
         ) {
             getBinding.emptyList.secondaryButton.text = secondaryText
             getBinding.emptyList.secondaryButton.visibility = View.VISIBLE
@@ -534,7 +534,7 @@ class FavouritesFragment : Fragment() {
     private fun createPlayerController(): MainPlayerController {
         // Resolved in the activity's Kodein context; being lazy, first access fixes the instance
         // for the fragment's life.
-        return getAppKodein().direct.on(activity).instance()
+        return appKodein.direct.on(activity).instance()
     }
 
     private fun createErrorHelper(): NoInternetController = NoInternetController()
@@ -542,6 +542,6 @@ class FavouritesFragment : Fragment() {
     private fun createViewModel(): FavouritesViewModel {
         // Being lazy, the same instance is kept across view re-creations; first access must happen
         // while an activity is attached.
-        return getAppKodein().direct.on(activity).instance()
+        return appKodein.direct.on(activity).instance()
     }
 }

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.presentation.screen.main.profile.favourites
 
-import com.belmenix.tokfm.dependencies.getAppKodein
+import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
 
@@ -16,17 +16,15 @@ class FavouritesFragment2 : PodcastListFragment() {
      * Lazy because fragment.activity is null until the fragment is attached; the instance is
      * resolved with that activity as Kodein context.
      */
-    private val viewModel: FavouritesViewModel by lazy { createViewModel(this) }
+    override val viewModel: FavouritesViewModel by lazy { createViewModel(this) }
 
-    override fun getViewModel(): FavouritesViewModel = viewModel
-
-    override fun showEmptyList(activity: MainActivity?) =
-        showEmptyView(
-            title = getString(R.string.favourites_empty_list_title),
-            subtitle = getString(R.string.favourites_empty_list_subtitle),
-            podcastState = PodcastListFragment.PodcastState2.EMPTY,
-            actionButtonText = getString(R.string.favourites_empty_list_btn),
-            actionButtonClickListener = { navigateToSeriesFromEmpty(activity, this) }
+    override fun showEmptyState(activity: MainActivity?) =
+        showEmptyStateView(
+            emptyMessage = getString(R.string.favourites_empty_list_title),
+            actionMessage = getString(R.string.favourites_empty_list_subtitle),
+            emptyState = PodcastListFragment.PodcastState.EMPTY,
+            buttonMessage = getString(R.string.favourites_empty_list_btn),
+            action = { navigateToSeriesFromEmpty(activity, this) }
         )
 
     /**
@@ -38,4 +36,4 @@ class FavouritesFragment2 : PodcastListFragment() {
 }
 
 private fun createViewModel(fragment: FavouritesFragment2): FavouritesViewModel =
-    getAppKodein().direct.on(fragment.activity).instance()
+    appKodein.direct.on(fragment.activity).instance()

@@ -24,7 +24,7 @@ class FavouritesHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             // without rebinding.
             adapter = adapterObserved
         }
-        binding.programsMoreButton.setOnClickListener { onMoreClick(navigateToMoreFavourites, it) }
+        binding.programsMoreBtn.setOnClickListener { onMoreClick(navigateToMoreFavourites, it) }
     }
 
     private fun onMoreClick(navigateToMoreFavourites: () -> Unit, view: View) {

@@ -86,11 +86,11 @@ class FavouritesViewModelImpl(
     }
 
     override fun loadData(programId: String?): LiveData<Program?> {
-        val liveData = getProgramFeature.get(programId)
+        val liveData = getProgramFeature.get(programId.orEmpty())
         // Errors go to the shared handler here; the returned LiveData carries only the extracted
         // program, which may be null.
         liveData.subscribe { it.error?.let { error -> errorHandler.handle(error) } }
-        return liveData.map { it?.extract() }
+        return liveData.map { it?.data }
     }
 
     override fun navigateToSeries(mainActivity: MainActivity) {
@@ -111,11 +111,11 @@ class FavouritesViewModelImpl(
                 errorHandler.handle(it.error)
                 errorCallback()
             } else {
-                subscribed.value = it.extract() ?: emptyList()
+                subscribed.value = it.data ?: emptyList()
                 // Ids are the first element of each pair joined with commas, e.g. [("12", a),
                 // ("7", b)] gives "12,7". An absent result counts as an empty list and still
                 // triggers the program request.
-                val ids: String = (it.extract() ?: emptyList()).map { pair -> pair.first }.joinToString(",")
+                val ids: String = (it.data ?: emptyList()).map { pair -> pair.first }.joinToString(",")
                 // Programs load only after the favourites request succeeds; failures of either
                 // request end in errorCallback.
                 reloadSubscribedPrograms(ids) { errorCallback() }
@@ -130,12 +130,12 @@ class FavouritesViewModelImpl(
                 errorHandler.handle(it.error)
                 errorCallback()
             } else {
-                subscribedPrograms.value = it.extract() ?: emptyList()
+                subscribedPrograms.value = it.data ?: emptyList()
             }
         }
     }
 
     override fun navigateToFavouritesPrograms(activity: Activity?) {
-        viewRouter.navigateToFavouritesPrograms(activity)
+        activity?.let { viewRouter.navigateToFavouritesPrograms(it) }
     }
 }

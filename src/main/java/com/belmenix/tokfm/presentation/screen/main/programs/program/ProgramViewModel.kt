@@ -27,7 +27,7 @@ interface ProgramViewModel : BasePodcastViewModel {
      */
     fun loadData(id: String?, owner: Fragment): LiveData<Program?>
     fun navigateToDownloads(activity: MainActivity)
-    fun navigateToFoundQuery(constraint: String, activity: Activity?)
+    fun navigateToFoundQuery(constraint: String, activity: Activity)
     fun navigateToSelling(activity: Activity?)
     fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean>
 

@@ -61,7 +61,7 @@ class ProgramViewModelImpl(
         // Loads once at creation, then again on each FAVOURITE_PROGRAM_UPDATE event so favourites
         // changed elsewhere show here. Null events and other types are ignored.
         reloadFavourites()
-        EventBus.events.k {
+        EventBus.events.observeForever {
             if (it?.type == AppEventType.FAVOURITE_PROGRAM_UPDATE) {
                 reloadFavourites()
             }
@@ -69,11 +69,11 @@ class ProgramViewModelImpl(
     }
 
     override fun fetchPodcasts(idSeries: String): PagingLiveData<Podcast> {
-        return getPodcastsInteractor[idSeries]
+        return getPodcastsInteractor.get(idSeries)
     }
 
     override fun loadData(id: String?, fragment: Fragment): LiveData<Program?> {
-        val rs = getProgramFeature[id]
+        val rs = getProgramFeature.get(id.orEmpty())
         // Routes load errors to errorHandler regardless of who observes the mapped result.
         rs observeForever ::onProgramLoaded
         // Callers get only the data, which is null when absent.
@@ -90,7 +90,7 @@ class ProgramViewModelImpl(
         if (resource.error != null) {
             errorHandler.handle(resource.error)
         } else {
-            favourites.p(resource.data ?: listOf())
+            favourites.postValue(resource.data ?: listOf())
         }
     }
 
@@ -104,7 +104,7 @@ class ProgramViewModelImpl(
     }
 
     override fun clickFavourites(program: Program, activity: Activity?) {
-        updateFavouriteProgramsFeature(program, activity) observeForever ::onFavouriteToggled
+        updateFavouriteProgramsFeature.update(program, activity) observeForever ::onFavouriteToggled
     }
 
     override fun navigateToDownloads(mainActivity: MainActivity) =
@@ -112,7 +112,7 @@ class ProgramViewModelImpl(
 
     override fun isUserLoggedOrSubscribed(): Boolean {
         // Either a login or an active subscription is enough.
-        return profileRepo.isUserLoggedIn || profileRepo.subscriptionActive
+        return profileRepo.isUserLoggedIn() || profileRepo.subscriptionActive
     }
 
     override fun addPodcastToPlaylist(podcastId: Podcast, isPremium: Boolean) = playlistWrapperInteractor.add(podcastId, isPremium)
@@ -123,7 +123,7 @@ class ProgramViewModelImpl(
 
     override fun navigateToSelling(activity: Activity?) = viewRouter.navigateToSellingPopup(activity)
 
-    override fun navigateToFoundQuery(query: String, activity: Activity?) =
+    override fun navigateToFoundQuery(query: String, activity: Activity) =
         viewRouter.navigateToFoundQuery(query, activity, OriginScreen.PROGRAM)
 
 }

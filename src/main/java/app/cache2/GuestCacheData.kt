@@ -1,0 +1,3 @@
+package app.cache2
+
+data class GuestCacheData(val id: String?, val firstName: String?, val secondName: String?)

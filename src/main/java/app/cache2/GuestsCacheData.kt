@@ -1,0 +1,3 @@
+package app.cache2
+
+data class GuestsCacheData(var guests: List<GuestCacheData>? = null)

@@ -1,0 +1,3 @@
+package app.cache2
+
+data class LeadersCacheData(var leaders: List<LeaderCacheData>? = null)

@@ -1,0 +1,10 @@
+package com.belmenix.tokfm.data.api.utils
+
+/**
+ * State of a network load, carried by NetworkState.
+ */
+enum class Status {
+    RUNNING,
+    SUCCESS,
+    FAILED
+}
