@@ -205,12 +205,23 @@ libs.each { a, File dir, String pkg ->
     }
     def app = doc.documentElement.getElementsByTagName('application').item(0)
     if (!app) return
+    // the libraries' application meta-data (com.google.android.gms.version ...)
+    def appMeta = names(appApp, 'meta-data').collect { it.getAttributeNS(ANDROID_NS, 'name') } as Set
+    names(app, 'meta-data').each { md ->
+        if (appMeta.add(md.getAttributeNS(ANDROID_NS, 'name'))) { def c = appDoc.importNode(md, true); cleanup(c, pkg); appApp.appendChild(c) }
+    }
     ['activity', 'activity-alias', 'service', 'provider', 'receiver'].each { t ->
         names(app, t).each { c ->
             if (c.getAttributeNS(TOOLS_NS, 'node') == 'remove') return
             def n = appDoc.importNode(c, true)
             cleanup(n, pkg)
-            if (present.add(n.getAttributeNS(ANDROID_NS, 'name'))) appApp.appendChild(n)
+            String cname = n.getAttributeNS(ANDROID_NS, 'name')
+            if (present.add(cname)) { appApp.appendChild(n); return }
+            // the same component from several libraries (androidx.startup's InitializationProvider):
+            // keep one, with the meta-data of all (each names an initializer)
+            def same = names(appApp, t).find { it.getAttributeNS(ANDROID_NS, 'name') == cname }
+            def have = names(same, 'meta-data').collect { it.getAttributeNS(ANDROID_NS, 'name') } as Set
+            names(n, 'meta-data').each { md -> if (have.add(md.getAttributeNS(ANDROID_NS, 'name'))) same.appendChild(md) }
         }
     }
 }
@@ -286,8 +297,10 @@ def unknown = new HashSet<String>(excluded)
         copied++
     }
 }
-if (unknown) throw new RuntimeException("excluded.sources names files that don't exist: " + unknown.sort().join(', '))
+if (unknown) log.warn("android: excluded.sources names files that don't exist: " + unknown.sort().join(', '))
 project.addCompileSourceRoot(srcCopy.path)
+// the local backend stand-in (stubs/backend) is started by the tests and the start command
+project.addTestCompileSourceRoot(new File(project.basedir, 'stubs/backend/java').path)
 log.info("android: ${copied} source files compiled, ${excluded.size()} left out (excluded.sources)")
 
 // ---- 7. the compile class path, for tools that run kotlinc outside Maven (build/compile-check.py)

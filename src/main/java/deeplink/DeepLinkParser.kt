@@ -6,7 +6,7 @@ import com.belmenix.tokfm.domain.deeplink.DeepLinkHandler
 
 /** Parses deep link URIs and dispatches them to the [DeepLinkHandler]. */
 class DeepLinkParser(private val handler: DeepLinkHandler) {
-    companion object
+    companion object {}
 
     private fun openPodcastDetails(it: String) {
         handler.handlePodcastDetailsLink(it)

@@ -25,7 +25,7 @@ class MediaButtonsReceiver : BroadcastReceiver() {
      */
     private val wasPlaying = mainPlayerController.isPlaying()
 
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context, intent: Intent) {
         Log.d("MediaButtonsReceiver", "onReceive ${intent?.action}")

@@ -27,9 +27,9 @@ import com.belmenix.tokfm.presentation.screen.main.podcast.createDownloadingAnim
 import app.db.DownloadPodcastDbEntity
 import fm.tokfm.android.R
 import helpers.DownloadPodcastsHelper
-import helpers.PlayListHelper
-import helpers.PodcastStateHelper
-import helpers.StateHelper
+import observers.FilteredStateObserver as PlayListHelper
+import observers.MetaDataObserver as StateHelper
+import observers.PodcastStateObserver as PodcastStateHelper
 import app.list.PodcastAction
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
@@ -118,7 +118,7 @@ class PodcastViewHolder(
         }
 
         binding.btnDownload.setOnClickListener {
-            downloadPodcastInterface.downloadAfterPaymentCondition(podcast, fragmentManager)
+            downloadPodcastInterface.downloadAfterPaymentCondition(podcast, fragmentManager ?: return@setOnClickListener)
         }
 
         binding.btnDownloadProgress.setOnClickListener {
@@ -149,7 +149,7 @@ class PodcastViewHolder(
 
     fun setPlayPauseState(state: ListPlayPauseState, backgroundId: Int) {
         binding.playPauseBtn.type = state
-        binding.contentLayout.setBackgroundColor(
+        binding.llContent.setBackgroundColor(
             ContextCompat.getColor(itemView.context, backgroundId)
         )
     }
@@ -177,7 +177,7 @@ class PodcastViewHolder(
         binding.source.text = item.contentSource
 
         // Rebuilt on each bind so the animator targets this row's progress button.
-        downloadProgressAnimator.animator = createDownloadingAnimator(binding.btnDownloadProgress)
+        downloadProgressAnimator.animator = binding.btnDownloadProgress.createDownloadingAnimator()
 
         binding.leadersGuests.setHostsText(
             resources = itemView.context.resources,
@@ -201,7 +201,7 @@ class PodcastViewHolder(
         isCompleted = false
 
         // Picks the metadata entry whose key equals this episode's id; other entries are dropped.
-        val metaData = metaDataFactory.getMetaData().value?.entries?.mapNotNull { entry ->
+        val metaData = metaDataFactory.metaData.value?.entries?.mapNotNull { entry ->
             entry.value.takeIf {
                 entry.key == idPodcast
             }
@@ -219,7 +219,7 @@ class PodcastViewHolder(
 
         // LiveData ignores a repeated observe of the same observer with the same owner, so
         // rebinding adds no second registration to a given LiveData.
-        metaDataFactory.getMetaData().observe(lifecycleOwner, stateHelper)
+        metaDataFactory.metaData.observe(lifecycleOwner, stateHelper)
         mainPlayerController.getFilteredState().observe(lifecycleOwner, playListHelper)
         controller.getPodcastState().observe(lifecycleOwner, podcastStateLive)
         downloadPodcastInterface.downloadPodcasts.observe(lifecycleOwner, downloadPodcastsLiveData)
@@ -257,7 +257,7 @@ class PodcastViewHolder(
      * Missing metadata counts as not played and not on the playlist.
      */
     fun refreshPodcastMetadata() {
-        val metaData = metaDataFactory.getMetaData().value?.get(idPodcast)
+        val metaData = metaDataFactory.metaData.value?.get(idPodcast)
 
         val isHistory = metaData?.wasPlayed ?: false
         val isOnPlaylist = metaData?.isOnPlaylist ?: false
@@ -321,7 +321,7 @@ class PodcastViewHolder(
      * switches the row background.
      */
     override fun updatePlayPauseButton() {
-        binding.playPauseBtn.updateButtonProgress(
+        binding.playPauseBtn.updateProgress(
             listeningRemainingTime,
             playbackTime,
             podcastTime

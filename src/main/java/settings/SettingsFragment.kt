@@ -33,7 +33,7 @@ import viewbinding.SettingsBinding
 
 class SettingsFragment : ScreenTrackingFragment() {
 
-    companion object
+    companion object {}
 
     private var _binding: SettingsBinding? = null
     /**

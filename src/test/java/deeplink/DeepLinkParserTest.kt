@@ -1,16 +1,15 @@
 package deeplink
 
-import android.app.Application
 import android.net.Uri
 import com.belmenix.tokfm.domain.deeplink.DeepLinkHandler
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.belmenix.tokfm.AppTestRunner
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
+
 class DeepLinkParserTest {
 
     private val calls = mutableListOf<String>()

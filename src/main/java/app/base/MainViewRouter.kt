@@ -39,7 +39,7 @@ import com.belmenix.tokfm.presentation.screen.main.selling.SellingFragment
 import reporting.ErrorReporter
 import fm.tokfm.android.R
 import ok.BuySubscriptionWebViewFragment
-import podcast.details.PodcastDetailsFragment
+import com.belmenix.tokfm.presentation.screen.main.podcast.details.PodcastDetailsFragment
 import settings.AccountFragment
 import settings.DeviceIdFragment
 import settings.FilesManagementFragment

@@ -297,7 +297,7 @@ class PlayerViewRouterImpl(
         }
         // The shown-popup flag is cleared and the dialog dismissed before successCallback runs.
         dialog.setOnSuccessListener {
-            streamStatusRepository.setShownPopup(false)
+            streamStatusRepository.shownPopup = false
             dialog.dismiss()
             successCallback()
         }

@@ -28,4 +28,5 @@ fun <A, B> mergeAll(
 }
 
 /** The same merge called on the list itself: `list.mergeAll { item -> liveDataFor(item) }`. */
+@JvmName("mergeAllList")
 fun <A, B> List<A>.mergeAll(transform: (A) -> LiveData<B>): LiveData<List<B>> = mergeAll(this, transform)

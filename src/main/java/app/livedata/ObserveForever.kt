@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
  * Lambda forms of LiveData.observe / observeForever under the names the callers use. The forever
  * forms never remove their observer: each call keeps receiving every later value.
  */
+@JvmName("observeForeverExt")
 infix fun <T> LiveData<T>.observeForever(listener: (T) -> Unit) {
     observeForever(Observer<T> { listener(it) })
 }

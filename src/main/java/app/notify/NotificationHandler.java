@@ -23,9 +23,9 @@ import com.user.sdk.inAppDialog.utils.SubtypeAdapterFactory;
 import java.util.List;
 import java.util.Map;
 
-import m1.d_2;
+import androidx.core.app.ActivityOptionsCompat;
 import push.PushMessage;
-import resources.R;
+import fm.tokfm.android.R;
 
 public class NotificationHandler {
     /**
@@ -48,7 +48,7 @@ public class NotificationHandler {
     }
 
     public static void launchInAppDialog(Context ctx, InAppDialog dialog) {
-        final Bundle options = d_2.a(ctx, android.R.anim.fade_in, android.R.anim.fade_out).b();
+        final Bundle options = ActivityOptionsCompat.makeCustomAnimation(ctx, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
         final Intent intent = InAppDialogActivity.createIntent(ctx, dialog);
         // Required when ctx is not an Activity, since the platform refuses startActivity from a
         // non-activity context without it.

@@ -45,7 +45,7 @@ class MiniPlayerFragment : Fragment() {
 
     lateinit var miniPlayerStateObserver: Observer<PlayerState>
 
-    companion object
+    companion object {}
 
     // the analytics interactor is resolved in the context of the hosting activity
     private fun createAnalyticsInteractor(fragment: MiniPlayerFragment) =

@@ -43,12 +43,12 @@ fun PopupPodcastTimer(
                 )
                 .width(200.dp)
         ) {
-            // isRadioTimer = false selects the podcast variant of the shared item list. Both
+            // hideEndOfPlayback = false selects the podcast variant of the shared item list. Both
             // listeners are handed on unchanged.
             PopupTimerItemList(
                 activity = activity,
                 currentTimer = currentTimer,
-                isRadioTimer = false,
+                hideEndOfPlayback = false,
                 onDismissListener = onDismissListener,
                 onTimerChangedListener = onTimerChangedListener
             )

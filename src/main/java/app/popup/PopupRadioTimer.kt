@@ -43,12 +43,12 @@ fun PopupRadioTimer(
                 )
                 .width(185.dp)
         ) {
-            // isRadioTimer = true is the only argument that differs from the podcast popup's item
+            // hideEndOfPlayback = true is the only argument that differs from the podcast popup's item
             // list.
             PopupTimerItemList(
                 activity = activity,
                 currentTimer = currentTimer,
-                isRadioTimer = true,
+                hideEndOfPlayback = true,
                 onDismissListener = onDismissListener,
                 onTimerChangedListener = onTimerChangedListener
             )

@@ -28,7 +28,7 @@ import app.text.OriginScreen
 
 class ProfileFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     /**
      * This is set in onCreateView and cleared in onDestroy. viewBinding throws if it is read

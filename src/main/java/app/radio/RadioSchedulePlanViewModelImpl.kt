@@ -64,9 +64,9 @@ class RadioSchedulePlanViewModelImpl(
         }
     }
 
-    override fun clickFavourites(seriesId: String, isFavourite: Boolean, activity: Activity?) {
-        updateFavouriteProgramsFeature(
-            Program(id = seriesId, isObserved = isFavourite),
+    override fun clickFavourites(seriesId: String, isFavourite: Boolean, activity: Activity) {
+        updateFavouriteProgramsFeature.update(
+            Program(id = seriesId, isFavourite = isFavourite),
             activity
         ).observeChanges(::onFavouriteToggled)
     }

@@ -78,13 +78,14 @@ class RadioViewModelImpl constructor(
             when (busEvent?.getAppEventType()) {
                 // A null event or any other event type falls through the when and is ignored.
                 AppEventType.FAVOURITE_PROGRAM_UPDATE, AppEventType.UPDATE_ALL -> reloadFavourites()
+                else -> {}
             }
         }
         observeAdvertisementsConfig()
     }
 
     private val advertisementsConfigLiveData =
-        MutableLiveData<AdvertisementsConfig>()
+        MutableLiveData<AdvertisementsConfig?>()
     /**
      * Built lazily, so the three sources are attached only on the first read of nowPlaying. Each
      * callback stores its own latest value in the captured vars and recombines it with the last
@@ -127,8 +128,8 @@ class RadioViewModelImpl constructor(
     private val playerStateLiveData: LiveData<PlayerState> = mainPlayerController.playerState
     private val chromecastEnabledLiveData = mainPlayerController.chromecastEnabled
     private val favouritesLiveData = MutableLiveData<List<String>>()
-    override var currentTimerLiveData: LiveData<SleepTimerOption> =
-        prefs.currentTimerLiveData.map {
+    override var currentTimerLiveData: LiveData<SleepTimerOption?> =
+        prefs.currentTimerLiveData.map<String, SleepTimerOption?> {
             // A missing preference maps to DISABLED. valueOf throws IllegalArgumentException for
             // any stored name that is not a SleepTimerOption.
             SleepTimerOption.valueOf(it ?: "DISABLED")
@@ -148,8 +149,8 @@ class RadioViewModelImpl constructor(
             result.value = NowPlaying(
                 current = listOf(
                     CurrentPodcast(
-                        startingAt = alternativeStream.content,
-                        startingAtFormatted = alternativeStream.dateFrom?.r("HH:mm")
+                        title = alternativeStream.content,
+                        startTime = alternativeStream.dateFrom?.toString("HH:mm")
                     )
                 ),
                 next = null
@@ -161,7 +162,7 @@ class RadioViewModelImpl constructor(
         }
     }
 
-    override val advertisementsConfig: MutableLiveData<AdvertisementsConfig>
+    override val advertisementsConfig: LiveData<AdvertisementsConfig?>
         get() = advertisementsConfigLiveData
 
     override val favourites: MutableLiveData<List<String>>
@@ -170,16 +171,17 @@ class RadioViewModelImpl constructor(
     override val chromecastEnabled: LiveData<Boolean>
         get() = chromecastEnabledLiveData
 
-    override val currentState: PlayerState?
-        get() = mainPlayerController.playerState.value
+    // IDLE stands in while the player has published no state yet.
+    override val currentState: PlayerState
+        get() = mainPlayerController.playerState.value ?: PlayerState.IDLE
 
-    override var currentTimer: SleepTimerOption
+    override var currentTimer: SleepTimerOption?
         get() = SleepTimerOption.valueOf(
             prefs.currentTimer
                 ?: "DISABLED"
         )
         set(value) {
-            prefs.currentTimer = value.name
+            prefs.currentTimer = value?.name
         }
 
     override val nowPlaying: LiveData<NowPlaying>
@@ -191,18 +193,19 @@ class RadioViewModelImpl constructor(
     override val showAds: Boolean
         get() = prefs.showAds
 
+    // A missing stream type is treated as the free radio.
     override val streamType: StreamType
-        get() = prefs.streamType
+        get() = prefs.streamType ?: StreamType.RADIO
 
-    override fun navigateToProgram(programId: String?, activity: Activity?) {
+    override fun navigateToProgram(programId: String, activity: Activity) {
         viewRouter.navigateToProgram(programId, activity)
     }
 
-    override fun navigateToFoundQuery(query: String, activity: Activity?) {
+    override fun navigateToFoundQuery(query: String, activity: Activity) {
         viewRouter.navigateToFoundQuery(
             query = query,
-            activity = activity,
-            originScreen = OriginScreen.RADIO_PLAYER
+            activityContext = activity,
+            origin = OriginScreen.RADIO_PLAYER
         )
     }
 
@@ -223,18 +226,18 @@ class RadioViewModelImpl constructor(
     }
 
     override fun clickFavourite(
-        streamId: String?,
+        streamId: String,
         inProgress: Boolean,
-        activity: Activity?
+        activity: Activity
     ) {
         // A null streamId does nothing. inProgress is sent as the program's new favourite flag,
         // and the list is reloaded after the update result arrives.
         streamId?.let {
             observeForever(
-                updateFavouriteProgramsFeature.updateFavourite(
+                updateFavouriteProgramsFeature.update(
                     Program(
                         id = it,
-                        favourite = inProgress
+                        isFavourite = inProgress
                     ),
                     activity
                 )
@@ -244,7 +247,7 @@ class RadioViewModelImpl constructor(
         }
     }
 
-    override fun clickPlayPauseButton(activity: Activity?) {
+    override fun clickPlayPauseButton(activity: Activity) {
         // Every branch below needs an Activity for dialogs or navigation, so a null one ends the
         // click with only a warning.
         if (activity == null) {
@@ -273,8 +276,8 @@ class RadioViewModelImpl constructor(
 
             viewRouter.showUnlockStreamDialog(
                 activity,
-                onCancelAction = {},
-                onUnlockAction = {
+                {},
+                {
                     AppLogger.debug(TAG, "playPause() from unlockStream")
                     playPause(activity)
                 }
@@ -321,7 +324,7 @@ class RadioViewModelImpl constructor(
     }
 
     override fun navigateToShare(
-        podcast: CurrentPodcast?,
+        podcast: CurrentPodcast,
         activity: Activity
     ) {
         // A null podcast still requests share text, using empty id and name strings. The router
@@ -335,8 +338,8 @@ class RadioViewModelImpl constructor(
         ) { shareContentResource ->
             viewRouter.navigateToShare(
                 shareContentResource,
-                podcast?.name,
-                activity = activity
+                podcast?.name.orEmpty(),
+                activityContext = activity
             )
             // Tracking is logged after each share-text emission. A failed log does not affect the
             // share; it is only recorded in Crashlytics with the error's cause and message.

@@ -44,7 +44,7 @@ import viewbinding.ScheduleBinding
  */
 @ScreenAnnotation
 class ScheduleFragment : ScreenTrackingFragment() {
-    companion object
+    companion object {}
 
     private lateinit var planDayAdapter: HeaderFooterListAdapter<PlanDay>
 
@@ -184,8 +184,8 @@ class ScheduleFragment : ScreenTrackingFragment() {
                     ArrayList(podcasts),
                     podcastId.podcast ?: return,
                     PlaylistSetting(
-                        title = R.string.player_podcast_schedule_title,
-                        titleWithDate = formatDate(dateToPlay)
+                        playlistName = R.string.player_podcast_schedule_title,
+                        tag = formatDate(dateToPlay)
                     ),
                     podcastId.podcast?.recommended == true,
                     false,
@@ -205,8 +205,8 @@ class ScheduleFragment : ScreenTrackingFragment() {
                             podcast,
                             494,
                             PlaylistSetting(
-                                title = R.string.player_podcast_schedule_title,
-                                titleWithDate = formatDate(dateToPlay)
+                                playlistName = R.string.player_podcast_schedule_title,
+                                tag = formatDate(dateToPlay)
                             )
                         )
 
@@ -375,9 +375,9 @@ class ScheduleFragment : ScreenTrackingFragment() {
                 .mapNotNull { it!!.podcast }
                 .toCollection(ArrayList()),
             PlaylistSetting(
-                title = R.string.player_podcast_schedule_title,
-                withProgress = false,
-                titleWithDate = formatDate(dateToPlay)
+                playlistName = R.string.player_podcast_schedule_title,
+                openPerMiniPlayer = false,
+                tag = formatDate(dateToPlay)
             ),
             activity
         )

@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import kotlinx.datetime.Instant as e_2
 import kotlinx.datetime.LocalDateTime as h_2
 import kotlinx.datetime.format.DateTimeFormat as i_2
+import kotlinx.datetime.format
 import kotlinx.datetime.format.char
 import com.belmenix.tokfm.data.entity.Category
 import com.belmenix.tokfm.data.entity.EmissionHour

@@ -3,14 +3,13 @@ package playlist.viewholder
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.view.MotionEventCompat
 import androidx.fragment.app.FragmentActivity as q_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.base.BindingViewHolder
 import app.db.DownloadPodcastDbEntity
 import app.list.PodcastAction
-import app.text.ViewVisibilityUtils
+import app.text.isVisible
 import app.text.formatRelativeDateTime
 import app.text.setHostsText
 import app.text.updateViewsVisibility
@@ -29,15 +28,17 @@ import com.belmenix.tokfm.presentation.screen.main.podcast.AnimatorController
 import com.belmenix.tokfm.presentation.screen.main.podcast.OnStartDragListener
 import com.belmenix.tokfm.presentation.screen.main.podcast.createDownloadingAnimator
 import fm.tokfm.android.R
-import n1.b_2
-import org.kodein.di.d0_2
-import org.kodein.di.g_2
-import org.kodein.di.k_2
-import org.kodein.di.m_2
+import androidx.core.content.ContextCompat as b_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import org.kodein.di.KodeinContext
+import org.kodein.di.TT
+import org.kodein.di.direct
+import org.kodein.di.generic.on
 import observers.FilteredStateObserver
 import observers.MetaDataObserver
 import observers.PodcastStateObserver
-import x7.x_2
 import viewbinding.EpisodeDownloadItemBinding
 
 class PlaylistPodcastViewHolder(
@@ -73,10 +74,7 @@ class PlaylistPodcastViewHolder(
 
     companion object {
         fun createMetaDataPodcastFactory(holder: PlaylistPodcastViewHolder): MetaDataPodcastFactory {
-            val kodein: g_2 = k_2.e(appKodein)
-            return kodein.d().a(
-                m_2(d0_2.c(MetaDataFragmentToken()), holder.fragment), org.kodein.di.h_2.b_2.a
-            ).d().b(d0_2.c(MetaDataPodcastFactoryToken()), null)
+            return appKodein.direct.on(holder.fragment).Instance(TT(MetaDataPodcastFactoryToken()), null)
         }
 
         fun createDownloadListObserver(holder: PlaylistPodcastViewHolder): Observer<List<DownloadPodcastDbEntity>> {
@@ -97,7 +95,7 @@ class PlaylistPodcastViewHolder(
                 holder.binding.btnDownloadSuccess
             )
             holder.expandedState.applyPlayback(
-                ViewVisibilityUtils.isVisible(holder.binding.btnDownloadProgress)
+                holder.binding.btnDownloadProgress.isVisible
             )
         }
 
@@ -114,10 +112,8 @@ class PlaylistPodcastViewHolder(
         }
 
         fun createPodcastController(holder: PlaylistPodcastViewHolder): PodcastController {
-            val kodein: g_2 = k_2.e(appKodein)
-            return kodein.d().a(
-                m_2(d0_2.c(PlaylistPodcastViewHolderToken()), holder), org.kodein.di.h_2.b_2.a
-            ).d().b(d0_2.c(PodcastControllerToken()), null)
+            return appKodein.direct.On(KodeinContext(TT(PlaylistPodcastViewHolderToken()), holder))
+                .Instance(TT(PodcastControllerToken()), null)
         }
 
         fun resetHistoryPodcast(holder: PlaylistPodcastViewHolder) {
@@ -129,7 +125,7 @@ class PlaylistPodcastViewHolder(
          * handlers still see it.
          */
         fun handleTouchForDrag(holder: PlaylistPodcastViewHolder, view: View, event: MotionEvent): Boolean {
-            if (MotionEventCompat.c(event) == MotionEvent.ACTION_DOWN) {
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 Log.d("PlaylistPodcastVH", "onStartDragListener ${holder.dragListener}")
                 holder.dragListener?.onStartDrag(holder)
             }
@@ -142,14 +138,14 @@ class PlaylistPodcastViewHolder(
          */
         fun handlePlayClick(holder: PlaylistPodcastViewHolder, onAction: (Podcast, PodcastAction) -> Unit, podcast: Podcast, view: View) {
             if (!holder.isPlaying) {
-                if(holder.binding.playPauseButton.type == ListPlayPauseState.PLAY)
+                if(holder.binding.playPauseBtn.type == ListPlayPauseState.PLAY)
                 onAction(podcast, PodcastAction.CLICK_PLAY)
             }
-            if(holder.binding.playPauseButton.type == ListPlayPauseState.HISTORY)
+            if(holder.binding.playPauseBtn.type == ListPlayPauseState.HISTORY)
                 onAction(podcast, PodcastAction.CLICK_PLAY)
-            if(holder.binding.playPauseButton.type == ListPlayPauseState.PAUSE)
+            if(holder.binding.playPauseBtn.type == ListPlayPauseState.PAUSE)
                 onAction(podcast, PodcastAction.CLICK_PAUSE)
-            if(holder.binding.playPauseButton.type == ListPlayPauseState.LOADING)
+            if(holder.binding.playPauseBtn.type == ListPlayPauseState.LOADING)
                 onAction(podcast, PodcastAction.CLICK_LOADING)
         }
 
@@ -161,7 +157,7 @@ class PlaylistPodcastViewHolder(
          * Download and cancel go to downloadPodcastInterface directly and bypass onAction.
          */
         fun onDownloadClick(holder: PlaylistPodcastViewHolder, podcast: Podcast, view: View) {
-            holder.downloadPodcastInterface.downloadAfterPaymentCondition(podcast, holder.fragment)
+            holder.downloadPodcastInterface.downloadAfterPaymentCondition(podcast, holder.fragment ?: return)
         }
 
         fun onCancelDownloadClick(holder: PlaylistPodcastViewHolder, podcast: Podcast, view: View) {
@@ -196,10 +192,7 @@ class PlaylistPodcastViewHolder(
          * interface by DownloadPodcastInterfaceToken.
          */
         fun createDownloadPodcastInterface(holder: PlaylistPodcastViewHolder): DownloadPodcastInterface {
-            val kodein: g_2 = k_2.e(appKodein)
-            return kodein.d().a(
-                m_2(d0_2.c(DownloadFragmentToken()), holder.fragment), org.kodein.di.h_2.b_2.a
-            ).d().b(d0_2.c(DownloadPodcastInterfaceToken()), null)
+            return appKodein.direct.on(holder.fragment).Instance(TT(DownloadPodcastInterfaceToken()), null)
         }
 
     }
@@ -239,16 +232,16 @@ class PlaylistPodcastViewHolder(
         // Assigned before anything else because later steps and observers match rows by idPodcast.
         idPodcast = podcast.id
         Glide.with(itemView.context)
-            .load(podcast.podcast_square_img).g(q7.j_2.a)
-            .b(g8.g_2().Y(R.drawable.placeholder))
-            .b(g8.g_2.r0(x_2(16)))
-            .C0(binding.cover)
-        binding.name.setText(podcast.name)
+            .load(podcast.podcast_square_img).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions().placeholder(R.drawable.placeholder))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(16)))
+            .into(binding.cover)
+        binding.name1.setText(podcast.name)
         binding.seriesName.setText(podcast.series_name)
         binding.startTime.setText(podcast.podcast_emission_text?.formatRelativeDateTime())
         binding.source.setText(podcast.contentSource)
         // Replaced on each bind so the animator targets this binding's progress button.
-        expandedState.setAnimator(createDownloadingAnimator(binding.btnDownloadProgress))
+        expandedState.animator = binding.btnDownloadProgress.createDownloadingAnimator()
         binding.leadersGuests.setHostsText(
             itemView.context.resources,
             podcast.leaders, podcast.guests
@@ -269,7 +262,7 @@ class PlaylistPodcastViewHolder(
         }
         // Must run before updatePlayPauseButton, because historyPodcast picks the HISTORY state. A
         // missing entry resets it to false so a reused holder keeps no old value.
-        metaDataPodcastFactory.getMetaData().f()
+        metaDataPodcastFactory.metaData.value
             ?.entries
             ?.find { (id, _) -> id == idPodcast }
             ?.value
@@ -278,10 +271,10 @@ class PlaylistPodcastViewHolder(
         updatePlayPauseButton()
 
         // Registered after the fields above are set, so the first callbacks see this podcast's id.
-        metaDataPodcastFactory.getMetaData().j(lifecycleOwner, metaDataObserver)
-        mainPlayer.getFilteredState().j(lifecycleOwner, filteredStateObserver)
-        podcastController.getPodcastState().j(lifecycleOwner, podcastStateObserver)
-        downloadPodcastInterface.getDownloadPodcasts().j(lifecycleOwner, downloadObserver)
+        metaDataPodcastFactory.metaData.observe(lifecycleOwner, metaDataObserver)
+        mainPlayer.getFilteredState().observe(lifecycleOwner, filteredStateObserver)
+        podcastController.getPodcastState().observe(lifecycleOwner, podcastStateObserver)
+        downloadPodcastInterface.downloadPodcasts.observe(lifecycleOwner, downloadObserver)
 
         // With a null onAction this bind sets no listeners.
         if (onAction != null) {
@@ -289,7 +282,7 @@ class PlaylistPodcastViewHolder(
                 dragHandle.setOnTouchListener { view, event ->
                     handleTouchForDrag(this@PlaylistPodcastViewHolder, view, event)
                 }
-                playPauseButton.setOnClickListener { view ->
+                playPauseBtn.setOnClickListener { view ->
                     handlePlayClick(this@PlaylistPodcastViewHolder, onAction, podcast, view)
                 }
                 btnPlaylist.setOnClickListener { onRemoveClick(onAction, podcast, it) }
@@ -321,17 +314,17 @@ class PlaylistPodcastViewHolder(
     /**
      * Type tokens used as DI keys by the create* helpers above.
      */
-    class PlaylistPodcastViewHolderToken : org.kodein.di.z_2<PlaylistPodcastViewHolder>()
+    class PlaylistPodcastViewHolderToken : org.kodein.di.TypeReference<PlaylistPodcastViewHolder>()
 
-    class PodcastControllerToken : org.kodein.di.z_2<PodcastController>()
+    class PodcastControllerToken : org.kodein.di.TypeReference<PodcastController>()
 
-    class MetaDataFragmentToken : org.kodein.di.z_2<q_2>()
+    class MetaDataFragmentToken : org.kodein.di.TypeReference<q_2>()
 
-    class MetaDataPodcastFactoryToken : org.kodein.di.z_2<MetaDataPodcastFactory>()
+    class MetaDataPodcastFactoryToken : org.kodein.di.TypeReference<MetaDataPodcastFactory>()
 
-    class DownloadFragmentToken : org.kodein.di.z_2<q_2>()
+    class DownloadFragmentToken : org.kodein.di.TypeReference<q_2>()
 
-    class DownloadPodcastInterfaceToken : org.kodein.di.z_2<DownloadPodcastInterface>()
+    class DownloadPodcastInterfaceToken : org.kodein.di.TypeReference<DownloadPodcastInterface>()
 
     /**
      * Stops the download animation when the holder is released.
@@ -341,7 +334,7 @@ class PlaylistPodcastViewHolder(
     }
 
     override fun updatePlayPauseButton() {
-        binding.playPauseButton.updateProgress(
+        binding.playPauseBtn.updateProgress(
             listeningRemainingTime, playbackTime, podcastTime
         )
 
@@ -353,7 +346,7 @@ class PlaylistPodcastViewHolder(
                 updateButtonState(ListPlayPauseState.LOADING, R.color.vh_list_background)
             }
             isPlaying -> {
-                Log.d("PlaylistPodcastVH", "updateView: isPlaying ${binding.playPauseButton}")
+                Log.d("PlaylistPodcastVH", "updateView: isPlaying ${binding.playPauseBtn}")
                 updateButtonState(ListPlayPauseState.PAUSE, R.color.vh_list_background)
             }
             // History is the only state with a different row background.
@@ -372,7 +365,7 @@ class PlaylistPodcastViewHolder(
     }
 
     private fun updateButtonState(state: ListPlayPauseState, colorRes: Int) {
-        binding.playPauseButton.type = state
-        binding.container.setBackgroundColor(b_2.getColor(itemView.context, colorRes))
+        binding.playPauseBtn.type = state
+        binding.name.setBackgroundColor(b_2.getColor(itemView.context, colorRes))
     }
 }

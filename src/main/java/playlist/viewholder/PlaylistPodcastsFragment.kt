@@ -14,10 +14,10 @@ import com.belmenix.tokfm.presentation.screen.main.podcast.OnStartDragListener
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
 import com.belmenix.tokfm.presentation.screen.main.profile.playlist.PlaylistPodcastsViewModel
 import fm.tokfm.android.R
-import org.kodein.di.d0_2
-import org.kodein.di.h_2
-import org.kodein.di.k_2
-import org.kodein.di.m_2
+import app.livedata.observeForever
+import org.kodein.di.TT
+import org.kodein.di.direct
+import org.kodein.di.generic.on
 import org.kodein.di.TypeReference as z_2
 
 /**
@@ -26,7 +26,7 @@ import org.kodein.di.TypeReference as z_2
  */
 class PlaylistPodcastsFragment : PodcastListFragment() {
 
-    override fun getViewModel(): PlaylistPodcastsViewModel = viewModelLazy.value
+    override val viewModel: PlaylistPodcastsViewModel get() = viewModelLazy.value
 
     /**
      * Lazy so the fragment's activity is read when the view model is first needed, not at
@@ -42,30 +42,30 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
         private var fromPosition = -1
         private var toPosition = -1
 
-        override fun r(): Boolean {
+        override fun isLongPressDragEnabled(): Boolean {
             return false
         }
 
-        override fun A(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-            super.A(viewHolder, actionState)
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+            super.onSelectedChanged(viewHolder, actionState)
             // Pull-to-refresh is disabled while an item is being dragged
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                binding.swipeRefreshLayout.isRefreshing = false
-                binding.swipeRefreshLayout.isEnabled = true
+                binding.swipeRefresh.isRefreshing = false
+                binding.swipeRefresh.isEnabled = true
             } else {
-                binding.swipeRefreshLayout.isRefreshing = false
-                binding.swipeRefreshLayout.isEnabled = false
+                binding.swipeRefresh.isRefreshing = false
+                binding.swipeRefresh.isEnabled = false
             }
             // A drop without any move leaves dragging false, so no position change is sent.
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && dragging) {
                 // A missing adapter or item gives "" instead of a null id.
-                val fromId = (adapter?.l()?.get(fromPosition) as Podcast?)?.id
+                val fromId = (adapter?.snapshot()?.get(fromPosition) as Podcast?)?.id
                     ?: ""
-                val toId = (adapter?.l()?.get(toPosition) as Podcast?)?.id
+                val toId = (adapter?.snapshot()?.get(toPosition) as Podcast?)?.id
                     ?: ""
                 // Only the first result while dragging is set takes effect, because dragging is
                 // cleared at the end of this block.
-                getViewModel().changePosition(fromId, toId).k { success ->
+                viewModel.changePosition(fromId, toId).observeForever { success ->
                     if (dragging) {
                         if (!success) {
                             adapter?.notifyItemMoved(fromPosition, toPosition)
@@ -80,7 +80,7 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
                             // Undoes the local move, then reloads the list so the view model's
                             // data sets the shown order.
                             adapter?.notifyItemMoved(toPosition, fromPosition)
-                            getViewModel().refresh()
+                            viewModel.refresh()
                             updateList(true)
                             context?.let {
                                 ToastHelper.showSuccessToast(
@@ -98,10 +98,10 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
         }
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            return ItemTouchHelper.Callback.s(2, 3)
+            return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP or ItemTouchHelper.DOWN)
         }
 
-        override fun y(
+        override fun onMove(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
@@ -110,15 +110,15 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
             if (!dragging) {
                 dragging = true
                 // Read only on the first move of a drag. Later moves keep the original start.
-                fromPosition = viewHolder.o()
+                fromPosition = viewHolder.bindingAdapterPosition
             }
-            toPosition = target.o()
+            toPosition = target.bindingAdapterPosition
             // Uses the current positions so the row follows each step of the drag.
-            adapter?.notifyItemMoved(viewHolder.o(), target.o())
+            adapter?.notifyItemMoved(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
             return true
         }
 
-        override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         }
     }
 
@@ -130,7 +130,7 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
     private val dragListener = object : OnStartDragListener {
         override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
             viewHolder?.let {
-                itemTouchHelper.H(it)
+                itemTouchHelper.startDrag(it)
             }
         }
     }
@@ -141,7 +141,7 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
 
     override fun onResume() {
         // Reloads the playlist every time the screen resumes.
-        getViewModel().refresh()
+        viewModel.refresh()
         super.onResume()
     }
 
@@ -149,7 +149,7 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Attached whenever a view is created, because the RecyclerView belongs to the view and
         // not to the fragment.
-        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
+        itemTouchHelper.attachToRecyclerView(binding.podcastList)
     }
 
     override fun showEmptyState(activity: MainActivity?) {
@@ -165,7 +165,7 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
     private fun onNavigateToSeries(activity: MainActivity?) {
         // With no activity, the empty-state button does nothing.
         if (activity != null) {
-            getViewModel().navigateToSeries(activity)
+            viewModel.navigateToSeries(activity)
         }
     }
 
@@ -182,11 +182,7 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
          * the app Kodein container.
          */
         private fun createViewModel(fragment: PlaylistPodcastsFragment): PlaylistPodcastsViewModel {
-            return k_2.e(appKodein)
-                .d()
-                .a(m_2(d0_2.c(FragmentActivityTypeToken()), fragment.activity), h_2.b_2)
-                .d()
-                .b(d0_2.c(ViewModelTypeToken()), null)
+            return appKodein.direct.on(fragment.activity).Instance(TT(ViewModelTypeToken()), null)
         }
     }
 }

@@ -1,6 +1,6 @@
 package playlist.viewholder
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.interactor.playlist.ChangePositionOnPlaylistInteractor
 import com.belmenix.tokfm.domain.interactor.playlist.GetPlaylistPodcastsInteractor
@@ -43,7 +43,7 @@ class PlaylistPodcastsViewModelImpl constructor(
 
     init {
         // Reload the list on global updates and on playlist updates not flagged by the event type
-        EventBus.events.k {
+        EventBus.events.observeForever {
             if (it?.type == AppEventType.UPDATE_ALL ||
                 (it?.type == AppEventType.PLAYLIST_UPDATE && !it.type.isLocal)
             ) {
@@ -55,7 +55,7 @@ class PlaylistPodcastsViewModelImpl constructor(
     /**
      * Both ids go to the interactor unchanged, and its result is returned as is.
      */
-    override fun changePosition(movedPodcastId: String, droppedPodcastId: String): c0_2<Boolean> {
+    override fun changePosition(movedPodcastId: String, droppedPodcastId: String): LiveData<Boolean> {
         return changePositionOnPlaylistInteractor.changePosition(movedPodcastId, droppedPodcastId)
     }
 

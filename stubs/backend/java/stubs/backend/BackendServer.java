@@ -7,6 +7,9 @@
 //   /player/...   RadioApi; /relay/... TritonApi; /audio/* and /images/* the files the answers point
 //                 at (tone.wav, a one-second tone, and image.png, a placeholder)  (StreamEndpoints)
 // The app is sent here with the system property tokfm.backend.url=http://127.0.0.1:<port>/.
+// The app's RedirectUrlConverterFactory turns every PLS entry into https (and drops ":80"), so the
+// stream entries point at a second, TLS listener (any free loopback port, see tlsPort()) serving the
+// same routes with the key in tls.p12, whose certificate is the app's asset tubafm.cer.
 // Start: java stubs.backend.BackendServer <port> [data directory], or in-process with
 // BackendServer.start(port) ... server.stop(). Port 0 picks a free port (see port()).
 package stubs.backend;
@@ -18,6 +21,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,12 +35,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Clock;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class BackendServer {
 
@@ -47,7 +58,11 @@ public final class BackendServer {
         Response handle(Request request) throws IOException;
     }
 
+    private static final char[] TLS_PASSWORD = "backend".toCharArray();
+
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final KeyStore tlsKeys;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
@@ -73,6 +88,54 @@ public final class BackendServer {
         });
         server.setExecutor(executor);
         server.start();
+        tlsKeys = loadTlsKeys(dataDir.resolve("tls.p12"));
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(serverSslContext(tlsKeys)));
+        tlsServer.createContext("/", this::dispatch);
+        tlsServer.setExecutor(executor);
+        tlsServer.start();
+    }
+
+    private static KeyStore loadTlsKeys(Path file) throws IOException {
+        try (InputStream in = Files.newInputStream(file)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, TLS_PASSWORD);
+            return keys;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Cannot read " + file, e);
+        }
+    }
+
+    private static SSLContext serverSslContext(KeyStore keys) throws IOException {
+        try {
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, TLS_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * A TLS context that trusts the stand-in's certificate. The player fetches streams with
+     * HttpURLConnection, so a test sets it as the default before playing the radio:
+     * HttpsURLConnection.setDefaultSSLSocketFactory(backend.clientSslContext().getSocketFactory()).
+     */
+    public SSLContext clientSslContext() {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("backend", tlsKeys.getCertificate("backend"));
+            tmf.init(trusted);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, tmf.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the stand-in on the loopback port (0 for any free one) with the shipped data. */
@@ -91,11 +154,22 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
         executor.shutdownNow();
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The TLS listener's port: an ephemeral one, so it never begins with 80 (the app drops ":80"). */
+    public int tlsPort() {
+        return tlsServer.getAddress().getPort();
+    }
+
+    /** Base of the stream URLs the PLS playlists name; the app's https rewrite leaves them as they are. */
+    String streamBase() {
+        return "https://127.0.0.1:" + tlsPort();
     }
 
     /** The value for tokfm.backend.url. */
@@ -107,7 +181,7 @@ public final class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Path dir = args.length > 1 ? Paths.get(args[1]) : defaultDataDir();
         BackendServer backend = start(port, dir);
-        System.out.println("Backend stand-in on " + backend.baseUrl() + " (data: " + dir.toAbsolutePath() + ")");
+        System.out.println("Backend stand-in on " + backend.baseUrl() + ", streams on " + backend.streamBase() + " (data: " + dir.toAbsolutePath() + ")");
     }
 
     private static Path defaultDataDir() {
@@ -210,7 +284,7 @@ public final class BackendServer {
                 }
             }
             String host = headers.getFirst("Host");
-            base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port : host);
+            base = (exchange instanceof HttpsExchange ? "https://" : "http://") + (host == null || host.isEmpty() ? "127.0.0.1:" + port : host);
         }
 
         private void parse(String raw) {

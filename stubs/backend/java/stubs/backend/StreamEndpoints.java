@@ -1,7 +1,8 @@
 // Local backend stand-in (test support): the stream hosts and the files the answers point at.
 // /player/stream.pls (RadioApi) and /relay/{free,premium,paid}.pls (TritonApi) answer PLS playlists
-// whose entry is an audio file served here; /audio/<name>.wav serves tone.wav (a one-second tone,
-// every podcast and stream name gets it) and /images/<name> serves image.png (a placeholder).
+// whose entry is an audio file served here (on the TLS listener: the app forces PLS entries to https);
+// /audio/<name>.wav serves tone.wav (a one-second tone, every podcast and stream name gets it) and
+// /images/<name> serves image.png (a placeholder).
 package stubs.backend;
 
 import java.io.IOException;
@@ -37,10 +38,10 @@ final class StreamEndpoints {
         return playlist(r, name, paid ? "Radio z muzyką" : "Radio");
     }
 
-    private static BackendServer.Response playlist(BackendServer.Request r, String audioName, String title) {
+    private BackendServer.Response playlist(BackendServer.Request r, String audioName, String title) {
         String body = "[playlist]\n"
                 + "NumberOfEntries=1\n"
-                + "File1=" + Catalog.audioUrl(r.base, audioName) + "\n"
+                + "File1=" + Catalog.audioUrl(server.streamBase(), audioName) + "\n"
                 + "Title1=" + title + "\n"
                 + "Length1=-1\n"
                 + "Version=2\n";

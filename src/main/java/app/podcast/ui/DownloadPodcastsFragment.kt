@@ -13,7 +13,7 @@ import org.kodein.di.generic.on
 
 class DownloadPodcastsFragment : PodcastListFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Set by the profile screen when it builds the fragment; nothing in the list reads it.

@@ -55,7 +55,7 @@ class PodcastViewHolder(
     override var playbackTime: Int = 0
     override var podcastTime: Long? = 0
 
-    companion object
+    companion object {}
 
     private val podcastController: PodcastController by appKodein.instance<PodcastController>()
 

@@ -51,7 +51,7 @@ class ApprovalsFragment : Fragment() {
         appKodein.direct.on(this).instance<ApprovalsViewModel>()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ApprovalFragmentBinding.inflate(inflater, container, false)

@@ -112,6 +112,15 @@ class App : Application(), KodeinAware {
         profileRepository.createLiveData().observeForever { profile -> updateShowAds(this, profile) }
     }
 
+    /**
+     * The context is there from attach on: Android may build a manifest receiver, whose fields take
+     * their dependencies from Kodein, before onCreate has run.
+     */
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        sContext = this
+    }
+
     override fun onCreate() {
         Log.d("App", "onCreate")
         ErrorReporter.getInstance().enable(true)

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served here): a plain stand-in that never
-// shows an ad. Every load reports a "no fill" failure on the main thread.
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served): AdError.
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -27,6 +26,6 @@ public class AdError {
 
     @Override
     public String toString() {
-        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
+        return "AdError(code=" + code + ", message=" + message + ", domain=" + domain + ")";
     }
 }

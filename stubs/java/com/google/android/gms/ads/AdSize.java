@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served here): a plain stand-in that never
-// shows an ad. Every load reports a "no fill" failure on the main thread.
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served): AdSize.
 package com.google.android.gms.ads;
 
 public final class AdSize {
@@ -11,5 +10,13 @@ public final class AdSize {
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served here): a plain stand-in that never
-// shows an ad. Every load reports a "no fill" failure on the main thread.
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served): MobileAds.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +7,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    /** Nothing to set up in the stand-in. */
+    /** Nothing to set up: the stand-in serves no ads. */
     public static void initialize(Context context) {
     }
 }

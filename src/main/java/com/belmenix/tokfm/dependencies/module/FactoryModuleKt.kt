@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.dependencies.module
 
 import com.belmenix.tokfm.App
-import com.belmenix.tokfm.auto.library.LibraryBrowser
+import com.belmenix.tokfm.auto.library.PlayMediaIdHandler as LibraryBrowser
 import com.belmenix.tokfm.auto.library.MediaSessionFabric
 import com.belmenix.tokfm.domain.factory.EndpointProgramsSourceFactory
 import com.belmenix.tokfm.domain.factory.FindPodcastsByQuerySourceFactory

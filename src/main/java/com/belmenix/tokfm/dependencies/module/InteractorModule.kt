@@ -52,7 +52,6 @@ import auth.SilentLoginInteractorImpl
 import auth.UpdateDeviceInteractorImpl
 import auth.UpdateUserProfileInteractorImpl
 import com.belmenix.tokfm.App
-import com.belmenix.tokfm.auto.library.PlayMediaIdHandler
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.interactor.LogTrackingEventInteractor
 import com.belmenix.tokfm.domain.interactor.LogTrackingEventInteractorImpl
@@ -227,22 +226,10 @@ private fun Kodein.Builder.createInteractorModule() {
     // The application context; implementations that take a Context get this one.
     bind<Context>() with provider { App.appContext }
 
-    // Interfaces of the controllers and managers that factoryModule binds under their concrete
-    // classes; each lookup returns that binding's instance (singleton or provider as bound there).
-    bind<PodcastController>() with provider { instance<PodcastControllerImpl>() }
-    bind<MetaDataPodcastFactory>() with provider { instance<PodcastMetadataFactory>() }
-    bind<MainPlayerController>() with provider { instance<MainPlayerControllerImpl>() }
-    bind<DownloadPodcastInterface>() with provider { instance<DownloadPodcastManager>() }
-    bind<BillingManager>() with provider { instance<BillingManagerImpl>() }
-    bind<RadioUpdateController>() with provider { instance<RadioUpdateControllerImpl>() }
-    bind<RadioController>() with provider { instance<RadioControllerImpl>() }
-    bind<PodcastFirebaseEventController>() with provider {
-        instance<PodcastFirebaseEventControllerImpl>()
-    }
-    bind<FirebaseEventParamsController>() with provider {
-        instance<FirebaseEventParamsControllerImpl>()
-    }
-    bind<PlayListController>() with provider { instance<PlayListControllerImpl>() }
+    // The controller and manager interfaces (MainPlayerController, PodcastController, BillingManager,
+    // DownloadPodcastInterface...) are served by factoryModule's bindings of their concrete classes:
+    // Kodein finds a binding whose type is a subtype, and a second binding here would make every
+    // lookup made with a context ambiguous.
 
     bind<FirebaseAnalyticsInteractor>() with provider {
         FirebaseAnalyticsInteractorImpl(instance())
@@ -256,17 +243,6 @@ private fun Kodein.Builder.createInteractorModule() {
     bind<CheckIfUserIsPremiumInteractor>() with provider { PremiumCheckInteractorImpl(instance()) }
     bind<DeletePodcastFromHistoryInteractor>() with provider {
         DeletePodcastFromHistoryImpl(instance())
-    }
-    bind<PlayMediaIdHandler>() with provider {
-        PlayMediaIdHandler(
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance()
-        )
     }
     bind<PurchasesUpdatedInteractor>() with provider {
         PurchasesUpdatedInteractorImpl(
@@ -502,6 +478,7 @@ private fun Kodein.Builder.createInteractorModule() {
         PodcastToMediaItemMapper(instance(), instance(), instance(), instance())
     }
     bind<SavePlaylistInteractor>() with provider { PlaylistSaver(instance()) }
+    // A singleton, so all downloads are written to the database by one background thread.
     bind<AddDownloadPodcastInteractor>() with singleton {
         AddDownloadPodcastExecutor(instance(), Executors.newSingleThreadExecutor())
     }

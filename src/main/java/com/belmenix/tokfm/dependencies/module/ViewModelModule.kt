@@ -8,6 +8,7 @@ import app.brivora.BrivoRaViewModelImpl
 import app.player.MiniPlayerViewModelImpl
 import app.podcast.ui.DefaultDownloadPodcastsViewModel
 import app.presentation.history.HistoryPodcastsViewModelImpl
+import app.profile.ProfileDialogViewModelImpl
 import app.profile.ProfileViewModelImpl
 import app.profile.approvals.ApprovalsViewModelImpl
 import app.radio.RadioViewModelImpl
@@ -26,6 +27,8 @@ import com.belmenix.tokfm.presentation.screen.main.ads.AdsAudioViewModel
 import com.belmenix.tokfm.presentation.screen.main.ads.AdsAudioViewModelImpl
 import com.belmenix.tokfm.presentation.screen.main.ads.AdsVideoViewModel
 import com.belmenix.tokfm.presentation.screen.main.ads.AdsVideoViewModelImpl
+import com.belmenix.tokfm.presentation.screen.main.ads.AdsViewModel
+import com.belmenix.tokfm.presentation.screen.main.ads.AdsViewModelImpl
 import com.belmenix.tokfm.presentation.screen.main.categories.CategoriesViewModel
 import com.belmenix.tokfm.presentation.screen.main.dashboard.DashboardViewModel
 import com.belmenix.tokfm.presentation.screen.main.dashboard.DashboardViewModelImpl
@@ -44,6 +47,7 @@ import com.belmenix.tokfm.presentation.screen.main.popular.RecommendedPodcastVie
 import com.belmenix.tokfm.presentation.screen.main.popular.RecommendedPodcastViewModelImpl
 import com.belmenix.tokfm.presentation.screen.main.popup.BottomPopupPodcastViewModel
 import com.belmenix.tokfm.presentation.screen.main.popup.error_podcast.BrivoRaViewModel
+import com.belmenix.tokfm.presentation.screen.main.profile.ProfileDialogViewModel
 import com.belmenix.tokfm.presentation.screen.main.profile.ProfileViewModel
 import com.belmenix.tokfm.presentation.screen.main.profile.approvals.ApprovalsViewModel
 import com.belmenix.tokfm.presentation.screen.main.profile.downloads.DownloadPodcastsViewModel
@@ -173,6 +177,16 @@ private fun Kodein.Builder.createViewModelModule() {
     }
     bind<ProfileViewModel>() with scoped(Scopes.activityScope).singleton {
         ProfileViewModelImpl(instance(), instance())
+    }
+    bind<ProfileDialogViewModel>() with scoped(Scopes.activityScope).singleton {
+        ProfileDialogViewModelImpl(
+            instance(),
+            instance(),
+            instance(),
+            instance(),
+            instance(),
+            instance()
+        )
     }
     bind<DownloadPodcastsViewModel>() with scoped(Scopes.activityScope).singleton {
         DefaultDownloadPodcastsViewModel(
@@ -559,6 +573,9 @@ private fun Kodein.Builder.createViewModelModule() {
             instance()
         )
     }
+    bind<AdsViewModel>() with scoped(Scopes.activityScope).singleton {
+        AdsViewModelImpl(instance(), instance(), instance(), instance())
+    }
     bind<AdsVideoViewModel>() with scoped(Scopes.activityScope).singleton {
         AdsVideoViewModelImpl()
     }
@@ -585,7 +602,8 @@ private fun Kodein.Builder.createViewModelModule() {
     }
 
     // Also retrieved without an activity context (MainActivity, PromotedAuditionFragment) or with
-    // the application context (broadcast receivers), so these are not activity-scoped.
+    // the application context (broadcast receivers), so these are not activity-scoped. The unlock
+    // view model is one instance, shared by MainActivity and UnlockStreamDialog.
     bind<UnlockStreamViewModel>() with singleton {
         UnlockStreamViewModelImpl(
             instance(),

@@ -24,7 +24,7 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 
 class AdsPlayerService : Service() {
 
-    companion object
+    companion object {}
 
     // Empty source the player is switched back to once the ad player is released
     private val sharedSource =

@@ -30,7 +30,7 @@ class LogTrackingEventInteractorImpl(
     private val firebaseAnalyticsInteractor: FirebaseAnalyticsInteractor
 ) : LogTrackingEventInteractor {
 
-    companion object
+    companion object {}
 
     private fun listeningTimeParams(
         time: Long? = null

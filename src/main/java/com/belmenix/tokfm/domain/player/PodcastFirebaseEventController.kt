@@ -10,7 +10,7 @@ interface PodcastFirebaseEventController {
 
     fun logSharePodcastClickEvent()
 
-    fun logBlockedListening(podcast: Podcast, podcastId: String)
+    fun logBlockedListening(podcast: Podcast, podcastId: String?)
 
     fun logShowPopupBlockedStreamOK(podcast: Podcast, timePoint: Long)
 

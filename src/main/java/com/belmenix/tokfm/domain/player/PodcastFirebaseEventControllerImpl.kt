@@ -34,7 +34,7 @@ class PodcastFirebaseEventControllerImpl(
     override var firebaseEventParams = FirebaseEventParams()
     private val apiEventParams = ApiEventParams()
 
-    override fun logBlockedListening(podcast: Podcast, podcastTimeline: String) {
+    override fun logBlockedListening(podcast: Podcast, podcastTimeline: String?) {
         logTrackingEventInteractor.logBlockedListening(
             firebaseEventParams = FirebaseEventParams().fillFromPodcast(podcast)
                 .withListeningTime(mainPlayerController.isRadio(), prefs).apply {

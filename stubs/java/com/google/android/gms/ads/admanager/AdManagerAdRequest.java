@@ -1,31 +1,29 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served here): a plain stand-in that never
-// shows an ad. Every load reports a "no fill" failure on the main thread.
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served): admanager.AdManagerAdRequest.
 package com.google.android.gms.ads.admanager;
 
-import java.util.HashMap;
-import java.util.Map;
+import android.os.Bundle;
 
 public final class AdManagerAdRequest {
-    private final Map<String, String> customTargeting;
+    private final Bundle customTargeting;
 
-    private AdManagerAdRequest(Map<String, String> customTargeting) {
+    private AdManagerAdRequest(Bundle customTargeting) {
         this.customTargeting = customTargeting;
     }
 
-    public Map<String, String> getCustomTargeting() {
+    public Bundle getCustomTargeting() {
         return customTargeting;
     }
 
     public static final class Builder {
-        private final Map<String, String> customTargeting = new HashMap<>();
+        private final Bundle customTargeting = new Bundle();
 
         public Builder addCustomTargeting(String key, String value) {
-            customTargeting.put(key, value);
+            customTargeting.putString(key, value);
             return this;
         }
 
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(new HashMap<>(customTargeting));
+            return new AdManagerAdRequest(customTargeting);
         }
     }
 }

@@ -1,32 +1,34 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served here): a plain stand-in that never
-// shows an ad. Every load reports a "no fill" failure on the main thread.
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served): admanager.AdManagerAdView. A banner view that never gets an ad: each
+// loadAd reports "no fill" to the AdListener on the main thread.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 
-/** An empty banner view: loading always fails with "no fill". */
-public class AdManagerAdView extends FrameLayout {
+public final class AdManagerAdView extends FrameLayout {
+    private AdSize[] adSizes = new AdSize[0];
     private String adUnitId;
     private AdListener adListener;
-    private AdSize[] adSizes = new AdSize[0];
 
     public AdManagerAdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSizes = new AdSize[]{adSize};
+        this.adSizes = new AdSize[] {adSize};
     }
 
     public void setAdSizes(AdSize... adSizes) {
         this.adSizes = adSizes;
+    }
+
+    public AdSize getAdSize() {
+        return adSizes.length > 0 ? adSizes[0] : null;
     }
 
     public String getAdUnitId() {
@@ -47,9 +49,9 @@ public class AdManagerAdView extends FrameLayout {
 
     public void loadAd(AdManagerAdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            AdListener listener = adListener;
-            if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No ad available.", "com.google.android.gms.ads"));
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL,
+                        "No ad to show (stand-in SDK)", "com.google.android.gms.ads"));
             }
         });
     }

@@ -16,7 +16,7 @@ import databinding.FragmentAdVideoBinding
 import fm.tokfm.android.R
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
-import receivers.CallStateReceiver
+import app.telephony.CallStateHelper as CallStateReceiver
 
 /**
  * Plays a single IMA ad and surfaces its lifecycle through [OnVideoFragmentListener].
@@ -36,7 +36,7 @@ class AdVideoFragment : DialogFragment() {
         private set
     lateinit var callStateReceiver: CallStateReceiver
     private lateinit var updateCounterHandler: Handler
-    private val viewModel: AdsViewModel by appDi().on(this).instance()
+    private val viewModel: AdsViewModel by appDi.on(this).instance()
     var videoListener: OnVideoFragmentListener? = null
     var onCloseCallback: (() -> Unit)? = null
     private var popupShown = false
@@ -117,7 +117,7 @@ class AdVideoFragment : DialogFragment() {
             })
 
         // A missing controller counts as paused.
-        callStateReceiver = CallStateReceiver({ videoPlayerController?.pause() }, { videoPlayerController?.resume() }, { videoPlayerController?.isPaused ?: true })
+        callStateReceiver = CallStateReceiver({ videoPlayerController?.pause() }, { videoPlayerController?.resume() }, { videoPlayerController?.isPaused?.not() ?: false })
         callStateReceiver.register()
 
         // Without a URL argument nothing is loaded or played and the loader stays visible.
@@ -192,10 +192,10 @@ class AdVideoFragment : DialogFragment() {
         arguments?.getString(TITLE_KEY)?.let { binding.titleAd.text = it }
         arguments?.getString(DESCRIPTION_KEY)?.let { TextViewUtils.setFormattedText(binding.descriptionAd, it) }
         binding.skipAdButton.setOnClickListener {
-            viewModel.setPreloadVisible(false)
+            viewModel.isPreloadVisible = false
             // Set before navigating, so an onResume caused by the popup does not restart the ad.
             popupShown = true
-            viewModel.navigateToSellingPopup(activity, object : (Boolean) -> Unit{
+            viewModel.navigateToSellingPopup(requireActivity(), object : (Boolean) -> Unit{
                 override fun invoke(closeAd: Boolean) {
                     if(closeAd) {
                         // Stops the ad and leaves closing to the caller; this fragment does not
@@ -206,7 +206,7 @@ class AdVideoFragment : DialogFragment() {
                     else {
                         // Declining restores the preload flag and pause gate, then continues the
                         // same ad.
-                        viewModel.setPreloadVisible(true)
+                        viewModel.isPreloadVisible = true
                         popupShown = false
                         videoPlayerController?.resume()
                     }

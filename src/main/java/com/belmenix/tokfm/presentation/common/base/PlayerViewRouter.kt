@@ -7,7 +7,7 @@ import com.belmenix.tokfm.presentation.screen.main.player.PlaylistSetting
 import java.util.ArrayList
 
 /**
- * Radio and podcast navigation. Most calls take a premium flag. The onDone and onAccept/onDecline
+ * Radio and podcast navigation. Most calls take a premium flag. The onDone and dismissCallback/successCallback
  * callbacks let callers react after dialogs or routing finish.
  */
 interface PlayerViewRouter {
@@ -16,7 +16,7 @@ interface PlayerViewRouter {
     fun navigateToRadioFromMiniPlayer(premium: Boolean, activity: Activity, onDone: (() -> Unit))
     fun navigateToRadioFromSchedule(premium: Boolean, activity: Activity)
     fun navigateToRadioWithMusicFromSchedule(premium: Boolean, activity: Activity, )
-    fun showUnlockStreamDialog(activity: Activity, onAccept: (() -> Unit), onDecline: (() -> Unit))
+    fun showUnlockStreamDialog(activity: Activity, dismissCallback: (() -> Unit), successCallback: (() -> Unit))
 
     fun navigateToTemporaryStreamFromDashboardButton(premium: Boolean, activity: Activity)
     /**

@@ -35,7 +35,7 @@ open class ViewErrorHandler(
     private val context: Context,
     val viewRouter: ViewRouter,
 ) : ErrorHandler {
-    companion object
+    companion object {}
 
     private val _errorClose = MutableLiveData<Unit>()
     override val errorClose = _errorClose

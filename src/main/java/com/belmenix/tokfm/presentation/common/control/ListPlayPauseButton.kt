@@ -117,6 +117,16 @@ class ListPlayPauseButton : LinearLayout {
         viewBinding.progressBar.progress = 0f
     }
 
+    /**
+     * Listened to the end: the ring is shown full and the label reads "listened", without changing
+     * the current type.
+     */
+    fun showCompleted() {
+        viewBinding.textButton.text = viewBinding.textButton.context.getString(R.string.player_listened)
+        viewBinding.progressBar.visibility = View.VISIBLE
+        viewBinding.progressBar.progress = 1f
+    }
+
     fun initView(context: Context, attrs: AttributeSet?) {
 
         binding = PlayPauseButtonBinding.inflate(LayoutInflater.from(context), this, true)

@@ -21,7 +21,7 @@ class BufferingLogger : Logger {
     override var failedPodcastId: String? = null
     override var failedPodcastName: String? = null
 
-    companion object
+    companion object {}
 
     private val pendingLogs = mutableListOf<Log>()
 

@@ -186,8 +186,8 @@ class MainActivity :
         handleNotificationTarget(intent?.extras)
         showMiniPlayer()
         adsHelper.apply {
-            setShowLoader { showLoaderView() }
-            setHideLoader { hideLoaderView() }
+            showLoader = { showLoaderView() }
+            hideLoader = { hideLoaderView() }
         }
 
         // The consent check repeats every time the activity resumes and is cancelled when it
@@ -314,8 +314,11 @@ class MainActivity :
         cancelStreamStatusTask()
     }
 
+    @get:JvmName("getBottomNavigationView")
     private val bottomNavigation: BottomNavigationView
         get() = binding.navigation
+
+    fun getBottomNavigation(): BottomNavigationView = binding.navigation
 
     private fun showMiniPlayer() {
         binding.miniPlayer.visibility = View.VISIBLE
@@ -506,7 +509,7 @@ class MainActivity :
 
     private fun onAdConfigLoaded(subscriptionOfferCondition: SubscriptionOfferCondition?, show: Boolean) {
         Log.d(TAG, "New ad config loaded")
-        adsHelper.setShowAds(show)
+        adsHelper.showAds = show
         if (show) {
             loadBannerAndInterstitial(subscriptionOfferCondition)
         } else {

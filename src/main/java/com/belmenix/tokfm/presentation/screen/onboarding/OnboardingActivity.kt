@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.belmenix.tokfm.data.migration.MigrationState as MigrationStatus
 import com.belmenix.tokfm.dependencies.appKodein as dependencies
 import app.base.BaseActivity
-import databinding.ActivityOnboardingBinding
+import viewbinding.ActivityOnboardingBinding
 import fm.tokfm.android.R
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on

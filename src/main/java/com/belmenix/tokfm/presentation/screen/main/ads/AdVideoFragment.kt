@@ -14,8 +14,7 @@ import com.belmenix.tokfm.domain.ads.video.VideoPlayerWithAdPlayback
 import fm.tokfm.android.R
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
-import progress.AdProgress
-import progress.ProgressUpdater
+import com.belmenix.tokfm.presentation.screen.main.ads.AdTimer as ProgressUpdater
 import app.telephony.CallStateHelper
 import viewbinding.AdVideoBinding
 
@@ -50,7 +49,7 @@ class AdVideoFragment : Fragment() {
     private fun reportProgress() {
         val currentTime = videoPlayerController?.currentPosition()?.toInt() ?: 0
         val duration = videoPlayerController?.duration() ?: 0.0
-        adsViewModel.updateCounter(AdProgress(currentTime, duration.toLong()))
+        adsViewModel.updateCounter(AdProgress(currentTime.toLong(), duration.toLong()))
     }
 
     private fun pauseVideo() {
@@ -85,9 +84,9 @@ class AdVideoFragment : Fragment() {
      */
     private fun setupAdsHandler() {
         adsManager = CallStateHelper(
-            onOutGoingCallStarted = { pauseVideo() },
-            onOutGoingCallFinished = { resumeVideo() },
-            isReadyToStart = { shouldPlayVideo() },
+            pause = { pauseVideo() },
+            play = { resumeVideo() },
+            isPlaying = { shouldPlayVideo() },
         ).apply {
             register()
         }
@@ -125,7 +124,7 @@ class AdVideoFragment : Fragment() {
                     // Stopping updates first keeps the counter from advancing after the error is
                     // reported.
                     progressUpdater.stop()
-                    viewModel.onAdError(event)
+                    event?.let { viewModel.onAdError(it) }
                     hideAdViewOf()
                 }
 

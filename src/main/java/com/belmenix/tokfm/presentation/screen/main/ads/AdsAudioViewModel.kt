@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.presentation.screen.main.ads
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 
 /**
@@ -8,7 +8,7 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent
  * may be null.
  */
 interface AdsAudioViewModel {
-  fun getAudioEvent(): c0_2<AdPlaybackResult>
+  val audioEvent: c0_2<AdPlaybackResult>
   fun setPrefsAdStatus(isEnabled: Boolean)
   fun onAdCompleted()
   fun onAdError(errorEvent: AdErrorEvent?)

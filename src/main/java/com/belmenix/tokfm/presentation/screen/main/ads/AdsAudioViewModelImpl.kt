@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.presentation.screen.main.ads
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData as h0_2
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.belmenix.tokfm.data.preferences.Preferences
 
@@ -15,15 +15,17 @@ class AdsAudioViewModelImpl(
      * should skip null.
      */
     override fun onAdError(event: AdErrorEvent?) {
-        audioEvent.p(AdPlaybackResult.Error(event))
-        audioEvent.p(null)
+        audioEvent.value = AdPlaybackResult.Error(event)
+        audioEvent.value = null
     }
 
     override fun onAdCompleted() {
-        audioEvent.p(AdPlaybackResult.Completed)
-        audioEvent.p(null)
+        audioEvent.value = AdPlaybackResult.Completed
+        audioEvent.value = null
     }
 
-    override fun setPrefsAdStatus(isPlaying: Boolean) = prefs.setAdPlaying(isPlaying)
+    override fun setPrefsAdStatus(isPlaying: Boolean) {
+        prefs.isAdPlaying = isPlaying
+    }
 
 }

@@ -22,8 +22,6 @@ import com.belmenix.tokfm.domain.ads.AdsPlayerService
 import com.belmenix.tokfm.domain.ads.AdsPlayerState
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
-import util.AdProgress
-import util.AdTimer
 import viewbinding.AdAudioBinding
 
 class AdsFragment : Fragment() {
@@ -88,8 +86,8 @@ class AdsFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
     // Pauses the ad while a phone call is in progress
     callStateReceiver = CallStateHelper(
-      onCallStart = { pauseAds() },
-      onCallStop = { resumeAds() },
+      pause = { pauseAds() },
+      play = { resumeAds() },
       isPlaying = { playerBinder?.isClaimed ?: true },
     )
     // With no bound service, isPlaying reports true. Unregistered in onDestroy.
@@ -133,7 +131,7 @@ class AdsFragment : Fragment() {
         // Without an activity the binder stays set, but no ads are initialized or loaded.
         activity?.let { activity ->
 
-          playerBinder?.initializeAds(activity, binding.imaView, object : AdsCallback {
+          playerBinder?.initializeAds(activity, binding.imaContainer, object : AdsCallback {
             override fun onFinish() {
               finishAds()
             }

@@ -22,7 +22,6 @@ import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 
 import app.error.ConfigError
-import app.model.AdProgress
 import app.text.OriginScreen
 import app.text.setHtmlText
 import app.text.setVisible
@@ -34,26 +33,26 @@ import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
 
 class AdsFragment2 : DialogFragment() {
-    private val viewModel: AdsViewModel by appKodein().on(context = this).instance()
+    private val viewModel: AdsViewModel by appKodein.on(context = this).instance()
 
-    private val videoViewModel: AdsVideoViewModel by appKodein()
+    private val videoViewModel: AdsVideoViewModel by appKodein
         .on(context = this)
         .instance()
-    private val audioViewModel: AdsAudioViewModel by appKodein()
+    private val audioViewModel: AdsAudioViewModel by appKodein
         .on(context = this)
         .instance()
 
-    private val errorHandler: ErrorHandler by appKodein()
+    private val errorHandler: ErrorHandler by appKodein
         .on(context = this)
         .instance()
 
     private val analyticsInteractor: FirebaseAnalyticsInteractor by lazy {
-        appKodein().direct
+        appKodein.direct
             .on(context = this@AdsFragment2)
             .instance<FirebaseAnalyticsInteractor>()
     }
 
-    private val screenTracker: ScreenTracker by appKodein()
+    private val screenTracker: ScreenTracker by appKodein
         .on(context = this)
         .instance()
 
@@ -202,9 +201,9 @@ class AdsFragment2 : DialogFragment() {
 
         videoViewModel.videoEvent.observe(viewLifecycleOwner, videoEventObserver)
         audioViewModel.audioEvent.observe(viewLifecycleOwner, audioEventObserver)
-        viewModel.finishLiveData.observe(viewLifecycleOwner, finishObserver)
+        viewModel.getFinishLiveData().observe(viewLifecycleOwner, finishObserver)
         viewModel.getAdShowItem().observe(viewLifecycleOwner) { onAdShowItem(it) }
-        viewModel.adTimerLiveData.observe(viewLifecycleOwner) { progress ->
+        viewModel.getAdTimerLiveData().observe(viewLifecycleOwner) { progress ->
             onAdTimerUpdate(progress)
         }
     }

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.presentation.screen.main.ads
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData as h0_2
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 
@@ -12,19 +12,19 @@ class AdsVideoViewModelImpl : AdsVideoViewModel {
 
         // Every result is followed by null. AdsFragment2's observer treats null as no event, apart
         // from hiding the timer.
-        videoEvent.p(AdLoadResult.Error(event))
-        videoEvent.p(null)
+        videoEvent.value = AdLoadResult.Error(event)
+        videoEvent.value = null
 
     }
 
     override fun onAdCompleted() {
-        videoEvent.p(AdLoadResult.Completed)
-        videoEvent.p(null)
+        videoEvent.value = AdLoadResult.Completed
+        videoEvent.value = null
     }
 
     override fun onAdLoaded() {
-        videoEvent.p(AdLoadResult.Loaded)
-        videoEvent.p(null)
+        videoEvent.value = AdLoadResult.Loaded
+        videoEvent.value = null
     }
 
 

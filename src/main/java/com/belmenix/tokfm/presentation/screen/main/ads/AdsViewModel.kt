@@ -1,9 +1,8 @@
 package com.belmenix.tokfm.presentation.screen.main.ads
 
 import android.app.Activity
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData as c0_2
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
-import util.AdProgress
 
 /**
  * updateCounter receives AdProgress in whole seconds, as AdsFragment builds it from millisecond
@@ -12,17 +11,17 @@ import util.AdProgress
 interface AdsViewModel {
   fun isPremiumAccount(): Boolean
   fun showPreloadAds(activity: Activity)
-  fun onBoughtSubscription(isBought: Boolean, activity: Activity)
+  fun onBoughtSubscription(isBought: Boolean, activity: Activity?)
   fun setPrefsAdStatus(isEnabled: Boolean)
   fun setPreloadAsShown()
   fun updateCounter(adProgress: AdProgress)
   fun getAdTimerLiveData(): c0_2<AdProgress>
-  fun navigateToSellingPopup(activity: Activity, callback: (Boolean) -> Unit)
+  fun navigateToSellingPopup(activity: Activity?, callback: (Boolean) -> Unit)
   fun getAdShowItem(): c0_2<AdsState>
   fun getFinishLiveData(): c0_2<Boolean>
   fun isPreloadVisible(): Boolean
   fun getShowAds(): Boolean
-  fun onError(error: AdErrorEvent, activity: Activity)
+  fun onError(error: AdErrorEvent?, activity: Activity?)
   fun setPreloadVisible(isVisible: Boolean)
   fun clearTimer()
   fun resetFinisedState()

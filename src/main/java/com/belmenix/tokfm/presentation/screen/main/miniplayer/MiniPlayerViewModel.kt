@@ -16,7 +16,7 @@ interface MiniPlayerViewModel {
     fun play(activity: Activity, storeConfiguration: StoreConfiguration)
     fun navigateToRadioOrPlayer(activity: Activity)
     fun pause()
-    fun getTrackInfo(): c0_2<MiniPlayerTrackInfo>
-    fun getPlayerState(): c0_2<PlayerState>
-    fun getPlayerProgressBar(): c0_2<PlayerProgressBar>
+    val trackInfo: c0_2<MiniPlayerTrackInfo?>
+    val playerState: c0_2<PlayerState>
+    val playerProgressBar: c0_2<PlayerProgressBar>
 }

@@ -173,7 +173,7 @@ class PodcastListFragment : Fragment() {
     }
 
     private fun showMoreOptions(podcast: Podcast) {
-        PodcastBottomSheet.newInstance(
+        PodcastBottomSheet.createInstance(
             ArrayList(playlistPodcasts), podcast,
             238, playlistSetting
         ).show(

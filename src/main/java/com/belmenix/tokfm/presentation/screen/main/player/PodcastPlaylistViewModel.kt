@@ -79,7 +79,7 @@ class PodcastPlaylistViewModel(
         isPodcastNotOnLocalStorage &&
         podcast.type == "PAID") {
       viewRouter.showUnlockStreamDialog(
-          activity,
+          activity ?: return,
           {},
           { playPodcastAt(position) }
       )

@@ -15,16 +15,24 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.fragment.app.q_2
-import com.belmenix.tokfm.R
+import androidx.fragment.app.FragmentActivity as q_2
+import androidx.lifecycle.asFlow
+import app.text.OriginScreen
+import app.text.formatLeaders
+import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.utils.AdsHelper
 import com.belmenix.tokfm.presentation.common.logger.Logger
+import com.belmenix.tokfm.presentation.screen.main.player.PlayerIconButton as IconButton
+import fm.tokfm.android.R
+import kotlinx.coroutines.flow.map
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.kcontext
 
@@ -43,13 +51,26 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
     // Dependencies are resolved in the context of this fragment
     override val kodeinContext = kcontext<PodcastsPlayerFragment>(this)
 
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Opened with podcasts to play (the mini player passes none: it only shows what plays),
+        // the screen does what PlayerViewRouterImpl does without it: PLAY starts the list at the
+        // given podcast, another action pauses. Only on first creation, not on recreation.
+        val args = arguments ?: return
+        val podcasts = args.getParcelableArrayList<Podcast>(ARG_PODCASTS).orEmpty()
+        if (savedInstanceState == null && podcasts.isNotEmpty()) {
+            when (args.getSerializable(ARG_ACTION) as? PlaylistAction) {
+                PlaylistAction.PLAY -> viewModel.initPlaylist(requireContext(), podcasts, args.getString(ARG_PODCAST_ID).orEmpty())
+                else -> viewModel.pause()
+            }
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Tied to the view lifecycle, so the observer stops when the view is destroyed. Every
-        // emitted ad type creates and shows an ad.
-        viewModel.adsTypeLiveData.observe(viewLifecycleOwner) { adType ->
-            adsHelper.createAndShow(fragment = this@PodcastsPlayerFragment, adsType = adType)
-        }
+        // The ads helper decides about ads per opened screen (none over the player).
+        adsHelper.openScreen("n7.PodcastsPlayerFrag")
         view.findViewById<ComposeView>(R.id.compose_view).apply {
             setContent {
                 DarkTheme {
@@ -70,7 +91,7 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
         ) {
             // Starts as NONE before the first emission, and NONE renders nothing, so the screen
             // stays empty until a podcast arrives.
-            val type by viewModel.playerType.collectAsState(SoundPlayerType.NONE)
+            val type by remember { viewModel.getCurrentPodcast().asFlow().map { it?.let { SoundPlayerType.PODCAST(it) } ?: SoundPlayerType.NONE } }.collectAsState(SoundPlayerType.NONE)
             when (type) {
                 is SoundPlayerType.PODCAST -> {
                     PodcastPlayer(
@@ -83,7 +104,7 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
                 }
             }
             // Runs for every player type, including NONE, each time this content is composed.
-            viewModel.sendScreenView(analyticsInteractor)
+            analyticsInteractor.logScreenView(LocalContext.current, OriginScreen.PODCAST_PLAYER)
         }
     }
 
@@ -176,7 +197,7 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
         ) {
             // A missing title is shown as empty text rather than hiding the Text.
             Text(
-                text = podcast.title ?: "",
+                text = podcast.name ?: "",
                 style = FontStyle.Podcast,
                 textAlign = TextAlign.Center,
                 modifier = modifier()
@@ -184,21 +205,21 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
                     .fillMaxWidth()
             )
         }
-        // Emitted after the Column, so it goes into the caller's Box, not the Column. A missing
-        // audio URL is passed as an empty string.
+        // Emitted after the Column, so it goes into the caller's Box, not the Column. It plays
+        // through the view model (the app's player), not from a URL of its own.
         DefaultPlayer(
-            url = podcast.audioUrl ?: "",
-            artist = podcast.displayArtistName,
-            title = podcast.title ?: "",
-            imageUrl = podcast.mainImageUrl,
+            artist = podcast.leaders?.let { formatLeaders(it) },
+            title = podcast.name ?: "",
+            imageUrl = podcast.podcast_square_img,
+            viewModel = viewModel,
             onPlay = {
-                analyticsInteractor.logPlayPodcastAudio(podcast.title, podcast.terms?.showTag?.toString())
+                analyticsInteractor.logPlayPodcastAudio(podcast.name, podcast.series_id)
             },
             onSeekForward = {
-                analyticsInteractor.logSkipForward(podcast.title, podcast.terms?.showTag?.toString())
+                analyticsInteractor.logSkipForward(podcast.name, podcast.series_id)
             },
             onSeekRewind = {
-                analyticsInteractor.logSkipRewind(podcast.title, podcast.terms?.showTag?.toString())
+                analyticsInteractor.logSkipRewind(podcast.name, podcast.series_id)
             }
         )
     }
@@ -210,6 +231,27 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
         val colorScheme = darkColorScheme()
         TokFmTheme(darkTheme = true) {
             MaterialTheme(colorScheme = colorScheme, content = content)
+        }
+    }
+
+    companion object {
+        private const val ARG_PODCASTS = "arg_podcasts"
+        private const val ARG_PODCAST_ID = "arg_podcast_id"
+        private const val ARG_ACTION = "arg_action"
+        private const val ARG_PLAYLIST_SETTING = "arg_playlist_setting"
+
+        fun newInstance(
+            podcasts: ArrayList<Podcast>,
+            podcastId: String,
+            action: PlaylistAction,
+            playlistSetting: PlaylistSetting
+        ) = PodcastsPlayerFragment().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList(ARG_PODCASTS, podcasts)
+                putString(ARG_PODCAST_ID, podcastId)
+                putSerializable(ARG_ACTION, action)
+                putParcelable(ARG_PLAYLIST_SETTING, playlistSetting)
+            }
         }
     }
 }

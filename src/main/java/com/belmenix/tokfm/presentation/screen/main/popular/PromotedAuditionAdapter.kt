@@ -17,7 +17,7 @@ import fm.tokfm.android.R
  * @property fragment The activity hosting the list.
  * @constructor Creates PromotedAuditionAdapter.
  */
-internal open class PromotedAuditionAdapter(private val listener: (Program, PodcastAction) -> Unit,
+internal open class PromotedAuditionAdapter(listener: (Program, PodcastAction) -> Unit,
                                             private val fragment: FragmentActivity?)
     : BasePagingListAdapter<Program>(listener) {
 

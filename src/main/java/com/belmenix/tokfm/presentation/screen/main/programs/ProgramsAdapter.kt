@@ -14,7 +14,7 @@ class ProgramsAdapter(
     private val type: ProgramItemType = ProgramItemType.WITH_ADD_BUTTON,
 ) : BasePagingListAdapter<Program>(listener) {
 
-    private val listener = listener
+    private val programListener = listener
     private var favouriteIds: List<String> = emptyList()
 
     /**
@@ -43,7 +43,7 @@ class ProgramsAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<Program>, position: Int) {
-        holder.bind(getProgramAt(position), listener)
+        holder.bind(getProgramAt(position), programListener)
     }
 
     /**

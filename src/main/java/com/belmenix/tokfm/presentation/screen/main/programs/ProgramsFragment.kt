@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.collectLatest
 @BundleCallback
 class ProgramsFragment : ScreenTrackingFragment() {
 
-    companion object
+    companion object {}
 
     private var _binding: ProgramsFragmentBinding? = null
     /**

@@ -29,7 +29,7 @@ import app.text.showConfirmDialog
 import fm.tokfm.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.livedata.observeOnce
+import app.livedata.observeForeverOnce
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
@@ -40,7 +40,7 @@ import viewbinding.SearchInitBinding
 
 class SearchInitFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     private var _binding: SearchInitBinding? = null
     private val viewModel: SearchInitViewModel by lazy {
@@ -178,10 +178,10 @@ class SearchInitFragment : Fragment() {
             listener = { podcast, type ->
                 when (type) {
                     PodcastAction.RMV_FROM_PLAYLIST -> viewModel.removePodcastFromPlaylist(podcast)
-                        .observeOnce { removed -> }
+                        .observeForeverOnce { removed -> }
                     PodcastAction.ADD_TO_PLAYLIST -> viewModel.addPodcastToPlaylist(
                         podcast = podcast
-                    ).observeOnce { added -> }
+                    ).observeForeverOnce { added -> }
                     PodcastAction.DELETE_DOWNLOAD -> {
                         context?.showConfirmDialog(
                             getString(R.string.download_remove_title),

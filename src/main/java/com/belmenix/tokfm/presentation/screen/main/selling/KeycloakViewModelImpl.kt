@@ -18,7 +18,7 @@ import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import app.error.CodedError
 import app.livedata.map
-import app.livedata.observeOnce
+import app.livedata.observeForeverOnce
 import resource.Resource
 
 class KeycloakViewModelImpl(
@@ -48,7 +48,7 @@ class KeycloakViewModelImpl(
      * Otherwise tokenData is set, possibly to null.
      */
     override fun getToken(authCode: String) {
-        keycloakInteractor.getToken(authCode).observeOnce(::onTokenResult)
+        keycloakInteractor.getToken(authCode).observeForeverOnce(::onTokenResult)
     }
 
     override fun login(accessToken: String): LiveData<FacebookLoginResponseDto?> {

@@ -28,7 +28,7 @@ import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.screen.main.selling.LoginSource.LoginOrigin
 import app.error.AppError
-import app.livedata.observeOnce
+import app.livedata.observeForeverOnce
 import app.livedata.observeWithOwner
 import app.livedata.switchMap
 import kotlinx.coroutines.flow.Flow
@@ -108,7 +108,7 @@ class SellingViewModelImpl(
      */
     private fun onOfferCondition(condition: SubscriptionOfferCondition?) {
         (condition ?: SubscriptionOfferCondition()).let {
-            availableSubscriptionsInteractor.fetch(it.productsWithOffer).observeOnce(::updateSubscriptionList)
+            availableSubscriptionsInteractor.fetch(it.productsWithOffer).observeForeverOnce(::updateSubscriptionList)
         }
     }
 
@@ -132,7 +132,7 @@ class SellingViewModelImpl(
      */
     override fun buySubscription(productDetails: ProductDetails, offerToken: String, subscription: Subscription, activity: Activity) {
         buySubscriptionInteractor.buy(activity, productDetails, offerToken, subscription)
-            .observeOnce(::logBuyStatus)
+            .observeForeverOnce(::logBuyStatus)
     }
 
     /**
@@ -182,7 +182,7 @@ class SellingViewModelImpl(
 
     private fun loadPremiumBenefits(subscriptions: List<Subscription>?) {
         Log.d("SellingViewModel", "getPremiumBenefitsStrings")
-        getBenefitsInteractor.get(subscriptions).observeOnce(::updatePremiumBenefits)
+        getBenefitsInteractor.get(subscriptions).observeForeverOnce(::updatePremiumBenefits)
     }
 
     // Passes on only the events that report payments as unavailable.

@@ -6,7 +6,7 @@ import android.app.Activity
  * Popup actions: send the given text to the helpdesk, or dismiss the error dialog.
  */
 interface BrivoRaViewModel {
-    fun sendEmailToHelpdesk(text: String, activity: Activity)
+    fun sendEmailToHelpdesk(text: String?, activity: Activity)
 
     fun closeErrorDialog()
 }

@@ -42,7 +42,7 @@ import viewbinding.FavouritesBinding
 
 class FavouritesFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Set in onCreateView and cleared in onDestroy; between those points getBinding is usable.
