@@ -30,7 +30,7 @@ abstract class NetworkPositionalDataSource<Value : Any>(val networkState: Mutabl
         // A null result means there are no more pages. The callback is never called, so paging
         // stops without a RUNNING state.
         if (liveData != null) {
-            networkState.value = NetworkState.RUNNING
+            networkState.postValue(NetworkState.RUNNING)
         }
         // observeForever must be called on the main thread, and loads may arrive on a paging
         // worker thread.
@@ -86,7 +86,7 @@ abstract class NetworkPositionalDataSource<Value : Any>(val networkState: Mutabl
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Value>) {
         val liveData = fetchInitial(params)
-        networkState.value = NetworkState.RUNNING
+        networkState.postValue(NetworkState.RUNNING)
         ThreadHelper.runOnMainThread {
             observeInitial(liveData, params, callback)
         }

@@ -24,6 +24,6 @@ open class LiveDataCache<T> : SimpleCache<T> {
 
     override fun put(t: T) {
         value = t
-        liveData.value = value
+        liveData.postValue(value)
     }
 }

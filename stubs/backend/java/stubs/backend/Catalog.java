@@ -378,7 +378,7 @@ final class Catalog {
         o.addProperty("podcast_published", published.format(DATE_TIME));
         o.addProperty("podcast_published_text", published.format(DateTimeFormatter.ofPattern("d MMMM yyyy", new Locale("pl"))));
         o.addProperty("podcast_emission", String.valueOf(published.toEpochSecond()));
-        o.addProperty("podcast_emission_text", published.format(TIME));
+        o.addProperty("podcast_emission_text", published.format(DATE_TIME));
         o.addProperty("podcast_timestamp", String.valueOf(published.toEpochSecond()));
         o.addProperty("podcast_timestamp_text", published.format(DATE_TIME));
         o.addProperty("podcast_audio", audioUrl(base, podcast.audio));

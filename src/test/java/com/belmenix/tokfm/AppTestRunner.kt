@@ -4,13 +4,26 @@ import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import stubs.backend.BackendServer
 import java.lang.reflect.Method
 
 /**
  * Robolectric as the app's host: like Android, it creates the content providers the manifest declares
- * (Firebase's, androidx.startup's...) before App.onCreate.
+ * (Firebase's, androidx.startup's...) before App.onCreate. (The device's Google Cast module: the shadows
+ * named in robolectric.properties.) The app's clients talk to the local backend stand-in, started once
+ * per run on a free loopback port and named by the setting tokfm.backend.url.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    companion object {
+        private val backend: BackendServer by lazy {
+            BackendServer.start(0).also { System.setProperty("tokfm.backend.url", it.baseUrl()) }
+        }
+    }
+
+    init {
+        backend
+    }
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         // The environment lives in the sandbox's class loader, so it is reached by reflection.
         val environment = (sandbox as AndroidSandbox).testEnvironment

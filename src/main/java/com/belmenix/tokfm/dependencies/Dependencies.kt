@@ -8,6 +8,7 @@ import com.belmenix.tokfm.dependencies.module.helperModule
 import com.belmenix.tokfm.dependencies.module.getInteractorModule
 import com.belmenix.tokfm.dependencies.module.repositoryModule
 import com.belmenix.tokfm.dependencies.module.getViewModelModule
+import com.belmenix.tokfm.dependencies.module.hostActivitySource
 import org.kodein.di.Kodein
 
 /**
@@ -23,6 +24,7 @@ val appKodein = Kodein.lazy {
  * only.
  */
 private fun Kodein.MainBuilder.configureAppModules() {
+    externalSources.add(hostActivitySource)
     import(apiModule)
     import(getDataModule())
     import(helperModule)

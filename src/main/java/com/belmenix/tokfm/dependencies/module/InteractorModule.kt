@@ -57,6 +57,8 @@ import com.belmenix.tokfm.domain.interactor.LogTrackingEventInteractor
 import com.belmenix.tokfm.domain.interactor.LogTrackingEventInteractorImpl
 import com.belmenix.tokfm.domain.interactor.SaveMobilePurchaseHistoryInteractor
 import com.belmenix.tokfm.domain.interactor.SaveMobilePurchaseHistoryInteractorImpl
+import com.belmenix.tokfm.domain.interactor.UserComInteractor
+import com.belmenix.tokfm.domain.interactor.UserComInteractorImpl
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.interactor.analitics.ShowPopupBlockedStreamOkInteractor
 import com.belmenix.tokfm.domain.interactor.billing.AvailableSubscriptionsInteractor
@@ -230,6 +232,8 @@ private fun Kodein.Builder.createInteractorModule() {
     // DownloadPodcastInterface...) are served by factoryModule's bindings of their concrete classes:
     // Kodein finds a binding whose type is a subtype, and a second binding here would make every
     // lookup made with a context ambiguous.
+
+    bind<UserComInteractor>() with singleton { UserComInteractorImpl(instance(), instance()) }
 
     bind<FirebaseAnalyticsInteractor>() with provider {
         FirebaseAnalyticsInteractorImpl(instance())

@@ -88,8 +88,11 @@ import com.belmenix.tokfm.presentation.screen.splash.SplashViewModel
 import com.belmenix.tokfm.presentation.screen.splash.SplashViewModelImpl
 import com.belmenix.tokfm.presentation.screen.welcomeScreen.WelcomeScreenViewModel
 import org.kodein.di.Kodein
+import org.kodein.di.bindings.BindingKodein
+import org.kodein.di.bindings.ExternalSource
+import org.kodein.di.bindings.externalFactory
+import org.kodein.di.generic
 import org.kodein.di.generic.bind
-import org.kodein.di.generic.contexted
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
 import org.kodein.di.generic.scoped
@@ -111,28 +114,35 @@ private val viewModelModule = Kodein.Module(name = "viewModelModule") { createVi
 
 fun getViewModelModule(): Kodein.Module = viewModelModule
 
+/**
+ * The host activity of a fragment retrieved with on(fragment). It is served from outside the
+ * bindings: a FragmentActivity binding would also match every Context lookup made for a fragment.
+ */
+val hostActivitySource = object : ExternalSource {
+    override fun getFactory(kodein: BindingKodein<*>, key: Kodein.Key<*, *, *>): ((Any?) -> Any)? {
+        val fragment = kodein.context as? Fragment
+        return if (fragment != null && key.type == generic<FragmentActivity>()) externalFactory { fragment.requireActivity() } else null
+    }
+}
+
 private fun Kodein.Builder.createViewModelModule() {
     // Routers and the error handler are app-wide singletons: interactors and managers that are
     // retrieved without an activity (services, receivers, view holders) depend on them too.
+    // MainViewRouter hands player navigation to its PlayerViewRouterImpl, and PlayerViewRouter lookups
+    // get this binding: Kodein matches a binding of a subtype, so a second one would be ambiguous.
     bind<ViewRouter>() with singleton {
-        MainViewRouter(instance(), instance(), instance(), instance())
+        MainViewRouter(instance(), PlayerViewRouterImpl(
+                instance(),
+                instance(),
+                instance(),
+                instance(),
+                instance(),
+                instance(),
+                instance(),
+                instance()
+            ), instance(), instance())
     }
     bind<ErrorHandler>() with singleton { ViewErrorHandler(instance(), instance()) }
-    bind<PlayerViewRouter>() with singleton {
-        PlayerViewRouterImpl(
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance(),
-            instance()
-        )
-    }
-
-    // The host activity of a fragment retrieved with on(fragment).
-    bind<FragmentActivity>() with contexted<Fragment>().provider { context.requireActivity() }
 
     // Retrieved with on(activity) or on(fragment): one instance per activity (a fragment resolves
     // to its activity's registry, see Scopes.activityScope), so the fragments of one activity and

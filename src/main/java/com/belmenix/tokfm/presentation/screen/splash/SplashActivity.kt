@@ -89,7 +89,7 @@ class SplashActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         val dataUrl = intent.data
-        val intentDataUrl = dataUrl.toString()
+        val intentDataUrl = dataUrl?.toString() ?: ""
         val extras = intent.extras
         val link = extras?.getString("link")
         val notificationLink: Uri? = link?.let { Uri.parse(it) }

@@ -365,10 +365,10 @@ class ProgramsFragment : ScreenTrackingFragment() {
         programsViewModel.error.observe(viewLifecycleOwner) {
             if (it) {
                 setPromotedVisible(false)
+                // Clearing the flag stops LiveData from redelivering the same error to an observer
+                // registered later, such as after the view is recreated.
+                programsViewModel.resetError()
             }
-            // Clearing the flag stops LiveData from redelivering the same error to an observer
-            // registered later, such as after the view is recreated.
-            programsViewModel.resetError()
         }
 
         filtersViewModel.error.observe(viewLifecycleOwner) {
@@ -381,8 +381,8 @@ class ProgramsFragment : ScreenTrackingFragment() {
                         setContentVisible(true)
                     }
                 }
+                filtersViewModel.resetError()
             }
-            filtersViewModel.resetError()
         }
     }
 
