@@ -7,9 +7,11 @@ import app.db.LastSearchedTagEntity
 import com.belmenix.tokfm.AppTestRunner
 import com.belmenix.tokfm.data.database.AppDatabase
 import com.belmenix.tokfm.data.entity.Category
+import com.belmenix.tokfm.data.repository.impl.PodcastMetadataRepository
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.FindPodcastsByQuerySourceFactory
 import com.belmenix.tokfm.domain.factory.ProgramsSourceFactory
+import com.belmenix.tokfm.domain.interactor.playlist.AddToPlaylistInteractor
 import com.belmenix.tokfm.presentation.screen.main.programs.filters.FiltersForProgramsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -61,6 +63,7 @@ class LocalBackendTest {
         val db: AppDatabase = di.instance()
         val search: FindPodcastsByQuerySourceFactory = di.instance()
 
+        db.lastSearchedTagsDao().deleteAll()
         db.lastSearchedTagsDao().insert(LastSearchedTagEntity("rozmowa"))
         val found = search().page(null, 10).items()
         assertEquals(listOf("Rozmowa o wyborach", "Rozmowa z reżyserem"), found.mapNotNull { it.name }.sorted())
@@ -68,5 +71,20 @@ class LocalBackendTest {
         db.lastSearchedTagsDao().deleteAll()
         db.lastSearchedTagsDao().insert(LastSearchedTagEntity("podatki"))
         assertEquals(listOf("Inflacja w maju", "Podatki od nowego roku", "Przegląd prasy"), search().page(null, 10).items().mapNotNull { it.name }.sorted())
+    }
+
+    @Test
+    fun loggedOutSearchResultsCarryTheOfflinePlaylistMark() {
+        val di = appKodein.direct
+        val db: AppDatabase = di.instance()
+        di.instance<AddToPlaylistInteractor>().add("1008", false)
+
+        db.lastSearchedTagsDao().deleteAll()
+        db.lastSearchedTagsDao().insert(LastSearchedTagEntity("film"))
+        di.instance<FindPodcastsByQuerySourceFactory>()().page(null, 10)
+
+        val metadata = di.instance<PodcastMetadataRepository>().get()
+        assertEquals(true, metadata["1008"]?.isOnPlaylist)
+        assertEquals(false, metadata["1007"]?.isOnPlaylist)
     }
 }

@@ -45,6 +45,7 @@ class RoomDatabasesTest {
         val remove: RemoveFromPlaylistInteractor = di.instance()
         val db: AppDatabase = di.instance()
 
+        remove.removeAll()
         add.add("201", false)
         add.add("202", false)
         add.add("201", false)
