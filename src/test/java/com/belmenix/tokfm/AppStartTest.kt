@@ -93,8 +93,9 @@ class AppStartTest {
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         val dir = File(System.getProperty("start.dir", "target/start")).apply { mkdirs() }
-        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Reached screen: $name (picture: ${File(dir, "$name.png").path})")
+        val picture = File(dir, "$name.png")
+        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Reached screen: $name (picture: ${picture.path})")
     }
 
     @Test

@@ -15,13 +15,9 @@ import java.lang.reflect.Method
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     companion object {
-        private val backend: BackendServer by lazy {
-            BackendServer.start(0).also { System.setProperty("tokfm.backend.url", it.baseUrl()) }
+        init {
+            System.setProperty("tokfm.backend.url", BackendServer.start(0).baseUrl())
         }
-    }
-
-    init {
-        backend
     }
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
