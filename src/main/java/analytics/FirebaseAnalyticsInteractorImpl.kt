@@ -108,12 +108,14 @@ class FirebaseAnalyticsInteractorImpl(
     }
 
     override fun logEvent(context: Context, event: String, bundle: Bundle) {
+        // Mirrors every event to the local logger as string pairs; null values become the text
+        // "null". The pairs are read before Firebase gets the bundle, which its worker thread may
+        // change while this thread reads it.
+        val pairs = bundle.keySet()?.map { key -> key to "${bundle.get(key)}" } ?: listOf()
         FirebaseAnalytics.getInstance(context).logEvent(
             event,
                 bundle
         )
-        // Mirrors every event to the local logger as string pairs; null values become the text
-        // "null".
-        firebaseEventLogger.firebaseEvent(event, bundle, bundle.keySet()?.map { key -> key to "${bundle.get(key)}" } ?: listOf())
+        firebaseEventLogger.firebaseEvent(event, bundle, pairs)
     }
 }
