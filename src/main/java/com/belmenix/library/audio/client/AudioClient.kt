@@ -87,7 +87,7 @@ class AudioClient(
      * work started on this scope.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.Default + job)
+    private val scope = CoroutineScope(Dispatchers.Main + job)
 
     val currentMediaInfo: w_2?
         get() {
@@ -661,7 +661,7 @@ class AudioClient(
     suspend fun initAsSuspended(context: Context?): Boolean {
         if (mediaController != null) return true
         if (initializing) return false
-        return withContext(Dispatchers.Default) {
+        return withContext(Dispatchers.Main) {
             initializing = true
             try {
                 Log.d("AudioLibrary", "Starting suspended init")
