@@ -334,13 +334,16 @@ final class Catalog {
         JsonArray hours = new JsonArray();
         for (PlanEntry entry : plan) {
             if (!entry.programId.equals(program.id)) continue;
-            JsonObject h = new JsonObject();
-            h.addProperty("series_id", program.id);
-            h.addProperty("start_time", entry.start);
-            h.addProperty("end_time", entry.end);
-            h.addProperty("week_day", entry.days == null ? "1,2,3,4,5,6,7" : joinInts(entry.days));
-            h.addProperty("extra_time", "");
-            hours.add(h);
+            // One entry per week day, as the app reads week_day as a single day number.
+            for (int day : entry.days == null ? List.of(1, 2, 3, 4, 5, 6, 7) : entry.days) {
+                JsonObject h = new JsonObject();
+                h.addProperty("series_id", program.id);
+                h.addProperty("start_time", entry.start);
+                h.addProperty("end_time", entry.end);
+                h.addProperty("week_day", String.valueOf(day));
+                h.addProperty("extra_time", "");
+                hours.add(h);
+            }
         }
         o.add("emision_hours", hours);
         JsonArray leaderArray = new JsonArray();
@@ -356,12 +359,6 @@ final class Catalog {
             if (entry.programId.equals(program.id)) parts.add(entry.start + "-" + entry.end);
         }
         return String.join(", ", parts);
-    }
-
-    private static String joinInts(List<Integer> values) {
-        List<String> parts = new ArrayList<>();
-        for (Integer v : values) parts.add(String.valueOf(v));
-        return String.join(",", parts);
     }
 
     /**

@@ -76,6 +76,7 @@ class ProgramFragment : BaseTrackedFragment() {
         list = recyclerView
         loader = view.findViewById(R.id.program_loader)
 
+        recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val headerView = layoutInflater.inflate(R.layout.view_program_detail, recyclerView, false)
         val headerBinding = ProgramDetailBinding.bind(headerView)
         header = headerBinding
@@ -92,7 +93,6 @@ class ProgramFragment : BaseTrackedFragment() {
             null
         )
         podcastAdapter = adapter
-        recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = ConcatAdapter(
             HeaderAdapter(headerView),
             adapter.withLoadStateHeaderAndFooter(
