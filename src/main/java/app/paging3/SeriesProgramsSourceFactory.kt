@@ -21,7 +21,7 @@ class SeriesProgramsSourceFactory(
 ) : PagingSourceFactoryBase<Program>() {
 
     private fun fetch(limit: Int, offset: Int): LiveData<Resource<List<Program>>> {
-        val query = db.lastSearchedTagsDao().getAllAsList().firstOrNull()?.phrase ?: ""
+        val query = db.lastSearchedTagsDao().getAllAsList().lastOrNull()?.phrase ?: ""
         return api.getSeries(query = query, limit = limit, offset = offset)
             .asLiveData()
             .map { Resource(it.data?.toPrograms(false), it.error) }
@@ -31,6 +31,7 @@ class SeriesProgramsSourceFactory(
         object : NetworkPositionalDataSource<Program>(networkState) {
             override fun fetchInitial(params: LoadInitialParams<Int>) = fetch(params.requestedLoadSize, position)
 
-            override fun fetchAfter(params: LoadParams<Int>) = fetch(params.requestedLoadSize, params.key)
+            // The first load takes three pages, so page key 1 starts at item 3 × page size.
+            override fun fetchAfter(params: LoadParams<Int>) = fetch(params.requestedLoadSize, (params.key + 2) * params.requestedLoadSize)
         }
 }

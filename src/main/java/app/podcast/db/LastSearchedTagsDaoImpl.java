@@ -97,8 +97,8 @@ public final class LastSearchedTagsDaoImpl implements LastSearchedTagsDao {
     }
 
     /**
-     * There is no ORDER BY, so rows come back in whatever order SQLite returns them. An empty
-     * table gives an empty list.
+     * There is no ORDER BY, so rows come back in rowid order: the phrase stored last (a replaced one
+     * included) is the last row. An empty table gives an empty list.
      */
     @Override
     public List<LastSearchedTagEntity> getAllAsList() {

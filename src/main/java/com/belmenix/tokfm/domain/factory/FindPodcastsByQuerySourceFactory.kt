@@ -31,7 +31,7 @@ class FindPodcastsByQuerySourceFactory(
     override fun invoke(): PagingSource<Int, Podcast> {
         // The phrase is read once, for the cache key only. With no stored search the key ends in
         // "null", and each new phrase needs a new source to get its own cache entry.
-        val search = db.lastSearchedTagsDao().getAllAsList().firstOrNull()
+        val search = db.lastSearchedTagsDao().getAllAsList().lastOrNull()
 
         return object : CachedPagingSource<SearchPodcastsDto, Podcast>(
             ResponseCache.CacheContainer(
@@ -43,14 +43,14 @@ class FindPodcastsByQuerySourceFactory(
             // stored.
             override fun fetchNextPage(params: PageParams<Int>): Call<SearchPodcastsDto> {
                 return api.findPodcasts(
-                    db.lastSearchedTagsDao().getAllAsList().firstOrNull()?.phrase ?: "",
+                    db.lastSearchedTagsDao().getAllAsList().lastOrNull()?.phrase ?: "",
                     params.pageSize,
                     params.key
                 )
             }
 
             override fun fetchFirstPage(params: PageParams<Int>): Call<SearchPodcastsDto>? {
-                val search = db.lastSearchedTagsDao().getAllAsList().firstOrNull()?.phrase ?: ""
+                val search = db.lastSearchedTagsDao().getAllAsList().lastOrNull()?.phrase ?: ""
                 // Without a stored phrase there is nothing to request.
                 return if (search.isNotEmpty()) {
                     // Passes params.key instead of a fixed 0, so the first request uses whichever
@@ -71,7 +71,7 @@ class FindPodcastsByQuerySourceFactory(
                 if (inputValue.offset == "0") {
                     // Reads the phrase again at conversion time, so the logged phrase is whatever
                     // is stored at that moment.
-                    val search = db.lastSearchedTagsDao().getAllAsList().firstOrNull()?.phrase ?: ""
+                    val search = db.lastSearchedTagsDao().getAllAsList().lastOrNull()?.phrase ?: ""
                     firebaseAnalyticsInteractor.logSearchResult(
                         context,
                         search,
