@@ -25,8 +25,8 @@ class CategoryTagAdapter(
         // The padding tag is invisible and ignores clicks.
         if (category.id == HUGE_GAP_CATEGORY_ID) return
 
-        // Requests the opposite of the current state; a null checked flag counts as unchecked.
-        adapter.categoryListener( category, if(category.checked == true) PodcastAction.CLICK_UNCHECK else PodcastAction.CLICK_CHECK)
+        // Requests the opposite of the current state, which selectedId holds.
+        adapter.categoryListener( category, if(category.id == adapter.selectedId) PodcastAction.CLICK_UNCHECK else PodcastAction.CLICK_CHECK)
     }
 
     private fun bindCheckedState(holder: CategoryTagViewHolder, id: String, selectedId: String) {

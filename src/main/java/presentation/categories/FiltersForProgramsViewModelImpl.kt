@@ -62,8 +62,8 @@ class FiltersForProgramsViewModelImpl(
     }
 
     override fun checkedCategory(category: Category, checked: Boolean) {
-        // Only one id is held, so a new choice replaces the previous one.
-        checkedIds.value = category.id
+        // Only one id is held, so a new choice replaces the previous one; unchecking goes back to all.
+        checkedIds.value = if (checked) category.id else allId
     }
 
     override fun fetchCategories() {
