@@ -204,6 +204,11 @@ class DashboardViewModelImpl(
         updateFilters.addSource(tellaDexRepository.createLiveData()) { updateFilters() }
         EventBus.instance.events.observeForever { event ->
             if (event?.type == AppEventType.UPDATE_ALL) updateLists()
+            // The filters screen posts this once the picked topics and sources are stored.
+            if (event?.type == AppEventType.UPDATE_FILTERS) {
+                updateFilters()
+                updateLists()
+            }
         }
 
         observeSubscription()
@@ -421,6 +426,7 @@ class DashboardViewModelImpl(
         }
 
         updateFilters()
+        updateLists()
     }
 
     override fun resetAdPlayingStatus() {
