@@ -40,6 +40,8 @@ import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.player.PlaylistSetting
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListAdapter
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
+import com.belmenix.tokfm.presentation.screen.main.podcast.RetryLoadStateAdapter
+import com.belmenix.tokfm.presentation.screen.main.podcast.addFooter
 import com.belmenix.tokfm.presentation.screen.main.podcast.addSeparators
 import com.belmenix.tokfm.presentation.screen.main.profile.favourites.FavouritesViewModel
 import com.bumptech.glide.Glide
@@ -144,7 +146,7 @@ class DashboardFragment : BaseTrackedFragment() {
     override fun onResume() {
         super.onResume()
         dashboardViewModel.onResume()
-        dashboardViewModel.updateMiniPlayer(premium.isPremium())
+        dashboardViewModel.updateMiniPlayer(true)
     }
 
     private fun refreshAll() {
@@ -341,13 +343,13 @@ class DashboardFragment : BaseTrackedFragment() {
         )
         recommendedPodcastAdapter = adapter
         home.recommendedList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        home.recommendedList.adapter = adapter
+        home.recommendedList.adapter = adapter.addFooter(RetryLoadStateAdapter { adapter.retry() })
         adapter.observeVisiblePodcasts(home.recommendedList) { recommendedPodcasts = it }
         home.recommendedMoreBtn.setOnClickListener { dashboardViewModel.navigateToRecommendedPodcasts(requireActivity()) }
         viewLifecycleOwner.lifecycleScope.launch {
             dashboardViewModel.recommendedPodcastsListWrapper.pagingList.collectLatest { pagingData ->
                 binding?.refresh?.isRefreshing = false
-                recommendedPodcastAdapter?.submitData(pagingData)
+                recommendedPodcastAdapter?.submitData(pagingData.addSeparators(false, false, false))
             }
         }
     }
@@ -364,7 +366,7 @@ class DashboardFragment : BaseTrackedFragment() {
         )
         latestPodcastAdapter = adapter
         list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        list.adapter = adapter
+        list.adapter = adapter.addFooter(RetryLoadStateAdapter { adapter.retry() })
         adapter.observeVisiblePodcasts(list) { latestPodcasts = it }
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when newer PagingData arrives.
@@ -387,15 +389,43 @@ class DashboardFragment : BaseTrackedFragment() {
                 {},
                 { dashboardViewModel.deleteDownloadedPodcast(podcast) }
             )
-            else -> activity?.handlePodcastAction(
-                dashboardViewModel,
-                action,
-                podcast,
-                ArrayList(visible ?: emptyList()),
-                PlaylistSetting(playlistName = title),
-                activity
-            )
+            else -> {
+                activity?.handlePodcastAction(
+                    dashboardViewModel,
+                    action,
+                    podcast,
+                    ArrayList(visible ?: emptyList()),
+                    PlaylistSetting(playlistName = title),
+                    activity
+                )
+                if (action == PodcastAction.CLICK_PLAY || action == PodcastAction.PLAY) uriAffinityPlay()
+            }
         }
+    }
+
+    /**
+     * After a podcast starts from the dashboard, a referral the screen was opened with
+     * ([AMP_REFERRAL]) picks what follows; the first matching word wins, so a page containing
+     * "ad" anywhere goes to the free radio unless it also contains "xiaomi".
+     */
+    private fun uriAffinityPlay() {
+        val page = arguments?.getString(AMP_REFERRAL) ?: return
+        val activity = activity ?: return
+        when {
+            page.contains("xiaomi") -> {
+                dashboardViewModel.saveAlternativeStreamActive(StreamType.TEMPORARY)
+                dashboardViewModel.navigateToTemporaryRadio(false, PlayButtonState.PLAY, activity)
+            }
+            page.contains("ad") -> {
+                dashboardViewModel.saveAlternativeStreamActive(StreamType.ADVERTISEMENT)
+                dashboardViewModel.navigateToFreeRadio(false, PlayButtonState.PLAY, activity)
+            }
+            page.contains("zdoortokgo") -> dashboardViewModel.navigateToCategories(activity)
+        }
+    }
+
+    companion object {
+        const val AMP_REFERRAL = "amp_referral"
     }
 }
 
