@@ -217,6 +217,17 @@ final class Accounts {
             return false;
         }
 
+        /** Puts the device on the slot whatever it held; an empty device id unbinds the slot. False when the slot does not exist. */
+        synchronized boolean updateDevice(String slotId, String deviceId, String deviceName) {
+            for (DeviceSlot slot : slots) {
+                if (!slot.uniqueId.equals(slotId)) continue;
+                slot.deviceId = deviceId == null ? "" : deviceId.trim();
+                slot.deviceName = deviceName == null ? "" : deviceName;
+                return true;
+            }
+            return false;
+        }
+
         /** The SHA-256 hex of "userId_login" that must come with a request to clear the playlist. */
         String clearPlaylistHash() {
             try {

@@ -245,10 +245,14 @@ public final class BackendServer {
 
     // ---- who is asking
 
-    /** The session: the PHPSESSID cookie, the X-Session-Id header or the session_id parameter. */
+    /**
+     * The session: the X-Session-Id header, the PHPSESSID cookie or the session_id parameter. The
+     * header comes first: it names the session the app keeps, which the cookie of another, later
+     * answered getConfig may not.
+     */
     Accounts.Session session(Request request) {
-        Accounts.Session session = accounts.session(request.cookie("PHPSESSID"));
-        if (session == null) session = accounts.session(request.header("X-Session-Id"));
+        Accounts.Session session = accounts.session(request.header("X-Session-Id"));
+        if (session == null) session = accounts.session(request.cookie("PHPSESSID"));
         if (session == null) session = accounts.session(request.param("session_id"));
         return session;
     }

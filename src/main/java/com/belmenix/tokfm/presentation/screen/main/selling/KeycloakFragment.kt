@@ -87,17 +87,17 @@ class KeycloakFragment : Fragment() {
         viewModel.handleNetworkError()
       }
     )
-    binding.content.loadUrl(pageUrl())
+    // The auth-response deep link brings the code itself: it is exchanged like the redirect's.
+    val code = arguments?.getString(ARG_CODE)
+    if (code != null) viewModel.getToken(code) else binding.content.loadUrl(pageUrl())
   }
 
   /**
-   * The register type from a deep link wins over the login type; both fall back to the log-in page.
+   * The registration page for LoginType.REGISTER, else the log-in page.
    */
   private fun pageUrl(): String {
     val base = if (viewModel.getIsTestServer()) TEST_PORTAL else PORTAL
-    val registerType = arguments?.getString(ARG_REGISTER_TYPE)
-    val loginType = arguments?.getString(ARG_LOGIN_TYPE)
-    val register = registerType == "register" || loginType == LoginType.REGISTER.name
+    val register = arguments?.getString(ARG_LOGIN_TYPE) == LoginType.REGISTER.name
     return if (register) "${base}register/android" else "${base}login/android"
   }
 
@@ -174,7 +174,7 @@ class KeycloakFragment : Fragment() {
   }
 
   companion object {
-    private const val ARG_REGISTER_TYPE = "arg_register_type"
+    private const val ARG_CODE = "arg_code"
     private const val ARG_LOGIN_TYPE = "arg_login_type"
     private const val ARG_IS_PAYMENT = "arg_is_payment"
     private const val AUTH_RESPONSE = "auth-response"
@@ -182,10 +182,10 @@ class KeycloakFragment : Fragment() {
     private const val TEST_PORTAL = "https://staging.example/"
 
     /**
-     * From a deep link; "register" opens the registration page.
+     * From the auth-response deep link, with its code.
      */
-    fun newInstance(registerType: String?) = KeycloakFragment().apply {
-      arguments = Bundle().apply { putString(ARG_REGISTER_TYPE, registerType) }
+    fun newInstance(code: String?) = KeycloakFragment().apply {
+      arguments = Bundle().apply { putString(ARG_CODE, code) }
     }
 
     fun newInstance(loginType: LoginType, isPayment: Boolean) = KeycloakFragment().apply {

@@ -229,9 +229,6 @@ class SellingFragment : ScreenTrackingFragment() {
             adapter?.showError(countryCode)
             showLoginLink()
             binding!!.progressBar.visibility = View.GONE
-            context?.run {
-                removeFragment()
-            }
         }
     }
 
@@ -272,9 +269,6 @@ class SellingFragment : ScreenTrackingFragment() {
         showLoginLink()
         setBenefitsAdapter(premiumBenefitsStrings.benefits)
         showPremiumContent()
-        context?.run {
-            removeFragment()
-        }
     }
 
     private fun setBenefitsAdapter(benefitList: List<SubscriptionBenefitInfo>) {
@@ -301,13 +295,6 @@ class SellingFragment : ScreenTrackingFragment() {
             }
         )
         binding!!.subscriptionList.adapter = adapter
-    }
-
-    private fun removeFragment() {
-        fragmentManager?.beginTransaction()
-            ?.remove(this)
-            ?.hide(this)
-            ?.commit()
     }
 
     private fun setAppLocale(

@@ -118,8 +118,12 @@ class SellingViewModelImpl(
         subscriptionList.postValue(list)
     }
 
-    private fun updatePremiumBenefits(benefits: PremiumBenefits) {
-        premiumBenefits.postValue(benefits)
+    /**
+     * A failed billing config gives null benefits: the screen then shows its fallback, with no
+     * country and the language that a missing subscription list selects.
+     */
+    private fun updatePremiumBenefits(benefits: PremiumBenefits?) {
+        premiumBenefits.postValue(benefits ?: PremiumBenefits(null, "", AppLanguage.PL))
     }
 
     private fun markSubscriptionBought() {
