@@ -217,7 +217,10 @@ final class Accounts {
             return false;
         }
 
-        /** Puts the device on the slot whatever it held; an empty device id unbinds the slot. False when the slot does not exist. */
+        /**
+         * Puts the device on the slot, whatever it held; an empty device id unbinds the slot. False
+         * when the slot does not exist.
+         */
         synchronized boolean updateDevice(String slotId, String deviceId, String deviceName) {
             for (DeviceSlot slot : slots) {
                 if (!slot.uniqueId.equals(slotId)) continue;

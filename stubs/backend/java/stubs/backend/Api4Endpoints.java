@@ -206,16 +206,19 @@ final class Api4Endpoints {
     }
 
     /**
-     * Signs the session in with a Facebook account (facebook_id) or with an access token from the
-     * sign-in stand-in (/token), and answers the account's profile.
+     * Puts device_id on the signed-in account's slot device_unique_id; an empty device_id frees the
+     * slot. "0" when the account has no such slot.
      */
-    /** Puts device_id on the signed-in account's slot device_unique_id; an empty device_id frees the slot. "0" when there is no such slot. */
     private BackendServer.Response updateDevice(BackendServer.Request r) {
         Accounts.UserState user = server.user(r);
         boolean updated = user != null && user.updateDevice(r.text("device_unique_id"), r.param("device_id"), r.param("device_name"));
         return json(new JsonPrimitive(updated ? "OK" : "0"));
     }
 
+    /**
+     * Signs the session in with a Facebook account (facebook_id) or with an access token from the
+     * sign-in stand-in (/token), and answers the account's profile.
+     */
     private BackendServer.Response loginUser(BackendServer.Request r) {
         String facebookId = r.text("facebook_id");
         Accounts.UserState user = facebookId != null

@@ -31,8 +31,8 @@ import java.net.URL
 
 /**
  * The account jobs from the app's start, against the backend stand-in: the selling screen, sign-in by
- * the auth-response deep link, log out. Deep links reach the running main screen as the splash hands
- * them on (the EXTRA_DEEP_LINK_URL extra of a new intent).
+ * the auth-response deep link, log out, the device id. Deep links reach the running main screen as the
+ * splash hands them on (the EXTRA_DEEP_LINK_URL extra of a new intent).
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
