@@ -6,6 +6,7 @@
 //                                                          (ServiceEndpoints)
 //   /player/...   RadioApi; /relay/... TritonApi; /audio/* and /images/* the files the answers point
 //                 at (tone.wav, a one-second tone, and image.png, a placeholder)  (StreamEndpoints)
+//   /v1/projects/... Firebase Installations and Remote Config       (FirebaseEndpoints)
 // The app is sent here with the system property tokfm.backend.url=http://127.0.0.1:<port>/.
 // The app's RedirectUrlConverterFactory turns every PLS entry into https (and drops ":80"), so the
 // stream entries point at a second, TLS listener (any free loopback port, see tlsPort()) serving the
@@ -79,6 +80,7 @@ public final class BackendServer {
         new Api4Endpoints(this).register();
         new ServiceEndpoints(this).register();
         new StreamEndpoints(this).register();
+        new FirebaseEndpoints(this).register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         executor = Executors.newCachedThreadPool(r -> {
@@ -269,6 +271,7 @@ public final class BackendServer {
         final Map<String, String> query = new HashMap<>();
         final Headers headers;
         final String base;
+        final byte[] body;
 
         Request(HttpExchange exchange, int port) throws IOException {
             method = "HEAD".equals(exchange.getRequestMethod()) ? "GET" : exchange.getRequestMethod();
@@ -278,7 +281,7 @@ public final class BackendServer {
             // Form bodies are read too, though the app sends everything in the query string.
             String type = headers.getFirst("Content-Type");
             try (InputStream in = exchange.getRequestBody()) {
-                byte[] body = in.readAllBytes();
+                body = in.readAllBytes();
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     parse(new String(body, StandardCharsets.UTF_8));
                 }

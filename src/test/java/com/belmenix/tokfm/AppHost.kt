@@ -17,6 +17,7 @@ import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.belmenix.library.audio.service.presentation.AudioService
 import com.belmenix.tokfm.domain.ads.AdsPlayerService
+import com.google.android.gms.measurement.AppMeasurementService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -54,6 +55,7 @@ object AppHost {
         if (services.isEmpty()) {
             bind(AudioService::class.java, Intent(MediaSessionService.SERVICE_INTERFACE))
             bind(AdsPlayerService::class.java, Intent())
+            bind(AppMeasurementService::class.java, Intent("com.google.android.gms.measurement.START"))
         }
     }
 
