@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import app.brivora.BrivoRaDialog
 import app.livedata.switchMap
@@ -86,7 +85,7 @@ class MainViewModelImpl(
     private val tellaDexRepository: TellaDexRepository,
 ) : RouterViewModel(viewRouter, errorHandler), MainViewModel {
 
-    private var showAds: LiveData<Boolean> = MutableLiveData(false)
+    private var showAds: LiveData<Boolean> = prefs.showAdsLiveData
 
     /**
      * Configuration errors go to the error handler on every emission.
