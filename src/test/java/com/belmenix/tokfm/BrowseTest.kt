@@ -14,6 +14,7 @@ import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.dashboard.DashboardFragment
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListAdapter
+import com.belmenix.tokfm.presentation.screen.main.programs.ProgramsAdapter
 import com.belmenix.tokfm.presentation.screen.main.programs.ProgramsFragment
 import com.belmenix.tokfm.presentation.screen.main.programs.program.ProgramFragment
 import com.belmenix.tokfm.presentation.screen.main.search.SearchFoundFragment
@@ -143,7 +144,8 @@ class BrowseTest {
 
         // Programs tab: one category at a time, ticked and un-ticked in the bar above the list.
         val tab = ProgramsFragmentBinding.bind(main.tab(R.id.navigation_series).requireView())
-        fun programs() = tab.programs.programRows().map { it.nameText.text.toString() }
+        val adapter = (tab.programs.adapter as ConcatAdapter).adapters.filterIsInstance<ProgramsAdapter>().single()
+        fun programs() = adapter.snapshot().filterNotNull().map { it.name.orEmpty() }
         fun tag(name: String) = tab.categories.rows { CheckBoxBinding.bind(it).checkBox }.first { it.text == name }
         AppHost.idleUntil(what = "the categories") { tab.categories.rows { CheckBoxBinding.bind(it).checkBox }.any { it.text == "Ekonomia" } }
         val all = listOf("Ekonomia po południu", "Nauka i zdrowie", "Poranek")
