@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import com.belmenix.tokfm.dependencies.module.localBackendUrl
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
@@ -61,6 +62,9 @@ class BranchHelper {
 
     fun initBranch(context: Context) {
         Branch.enableLogging()
+        // The setting that sends the app's clients to a local backend sends Branch there too; the
+        // SDK speaks https only, which that port also takes.
+        localBackendUrl("branch/")?.let { Branch.setAPIUrl(it.replaceFirst("http://", "https://")) }
 
         Branch.getAutoInstance(context)
     }

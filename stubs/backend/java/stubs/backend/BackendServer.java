@@ -6,7 +6,10 @@
 //                                                          (ServiceEndpoints)
 //   /player/...   RadioApi; /relay/... TritonApi; /audio/* and /images/* the files the answers point
 //                 at (tone.wav, a one-second tone, and image.png, a placeholder)  (StreamEndpoints)
+//   /branch/...   Branch's link service: session opens answer the link that opened the app
+//                                                          (BranchEndpoints)
 // The app is sent here with the system property tokfm.backend.url=http://127.0.0.1:<port>/.
+// That port also takes TLS (SharedPort): https://127.0.0.1:<port>/ reaches the same routes.
 // The app's RedirectUrlConverterFactory turns every PLS entry into https (and drops ":80"), so the
 // stream entries point at a second, TLS listener (any free loopback port, see tlsPort()) serving the
 // same routes with the key in tls.p12, whose certificate is the app's asset tubafm.cer.
@@ -62,6 +65,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final HttpsServer tlsServer;
+    private final SharedPort sharedPort;
     private final KeyStore tlsKeys;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -79,7 +83,8 @@ public final class BackendServer {
         new Api4Endpoints(this).register();
         new ServiceEndpoints(this).register();
         new StreamEndpoints(this).register();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        new BranchEndpoints(this).register();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::dispatch);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
@@ -90,10 +95,15 @@ public final class BackendServer {
         server.start();
         tlsKeys = loadTlsKeys(dataDir.resolve("tls.p12"));
         tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        tlsServer.setHttpsConfigurator(new HttpsConfigurator(serverSslContext(tlsKeys)));
+        SSLContext tlsContext = serverSslContext(tlsKeys);
+        // The JDK builds its TLS tables on first use; done here, before Robolectric puts Conscrypt
+        // first among the security providers (Conscrypt cannot describe every curve they list).
+        tlsContext.createSSLEngine();
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext));
         tlsServer.createContext("/", this::dispatch);
         tlsServer.setExecutor(executor);
         tlsServer.start();
+        sharedPort = new SharedPort(port, server.getAddress(), tlsServer.getAddress(), executor);
     }
 
     private static KeyStore loadTlsKeys(Path file) throws IOException {
@@ -153,13 +163,18 @@ public final class BackendServer {
     }
 
     public void stop() {
+        try {
+            sharedPort.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
         tlsServer.stop(0);
         executor.shutdownNow();
     }
 
+    /** The port of both listeners (see SharedPort): plain HTTP and TLS. */
     public int port() {
-        return server.getAddress().getPort();
+        return sharedPort.port();
     }
 
     /** The TLS listener's port: an ephemeral one, so it never begins with 80 (the app drops ":80"). */
@@ -269,6 +284,8 @@ public final class BackendServer {
         final Map<String, String> query = new HashMap<>();
         final Headers headers;
         final String base;
+        /** The body as text (JSON bodies are read by their handlers). */
+        final String body;
 
         Request(HttpExchange exchange, int port) throws IOException {
             method = "HEAD".equals(exchange.getRequestMethod()) ? "GET" : exchange.getRequestMethod();
@@ -278,9 +295,9 @@ public final class BackendServer {
             // Form bodies are read too, though the app sends everything in the query string.
             String type = headers.getFirst("Content-Type");
             try (InputStream in = exchange.getRequestBody()) {
-                byte[] body = in.readAllBytes();
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                    parse(new String(body, StandardCharsets.UTF_8));
+                    parse(body);
                 }
             }
             String host = headers.getFirst("Host");

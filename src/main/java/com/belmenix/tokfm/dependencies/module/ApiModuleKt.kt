@@ -291,5 +291,5 @@ private fun provideProfileInteractor(kodein: NoArgBindingKodein<*>): ProfileInte
  * The system property tokfm.backend.url (for example http://127.0.0.1:8080/) sends every client to
  * a local backend stand-in, each under its own path there. Unset, the URLs written above are used.
  */
-private fun localBackendUrl(path: String): String? =
+fun localBackendUrl(path: String): String? =
     System.getProperty("tokfm.backend.url")?.takeIf { it.isNotBlank() }?.let { it.trimEnd('/') + "/" + path }

@@ -6,10 +6,13 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import app.brivora.BrivoRaDialog
 import app.livedata.switchMap
 import com.belmenix.tokfm.data.api.model.ConfigDto
@@ -54,6 +57,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
 import reporting.ErrorReporter
 import resource.Resource
 
@@ -104,20 +108,33 @@ class MainViewModelImpl(
         this.showAds = showAds
     }
 
+    /**
+     * MainActivity asks for screens from onCreate too (deep links, push targets), but it puts a
+     * screen on its back stack only once started; until then the navigation waits.
+     */
+    private fun whenStarted(activity: Activity, navigate: () -> Unit) {
+        val owner = activity as? LifecycleOwner
+        if (owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            navigate()
+        } else {
+            owner.lifecycleScope.launch { owner.withStarted(navigate) }
+        }
+    }
+
     override fun navigateToProfile(activity: MainActivity) = viewRouter.navigateToProfile(activity)
 
     override fun navigateToScheduleTab(activity: MainActivity) = viewRouter.navigateToScheduleTab(activity)
 
     override fun navigateToSeries(activity: MainActivity) = viewRouter.navigateToSeries(activity)
 
-    override fun navigateToAccountSetting(activity: Activity) = viewRouter.navigateToAccountSetting(activity)
+    override fun navigateToAccountSetting(activity: Activity) = whenStarted(activity) { viewRouter.navigateToAccountSetting(activity) }
 
     override fun navigateToSelling(activity: Activity) = viewRouter.navigateToSellingPopup(activity)
 
     override fun navigateToLogin(activity: Activity) =
         viewRouter.navigateToLogin(activity, LoginSource.LoginOrigin.STANDARD)
 
-    override fun navigateToSettings(activity: Activity) = viewRouter.navigateToSettings(activity)
+    override fun navigateToSettings(activity: Activity) = whenStarted(activity) { viewRouter.navigateToSettings(activity) }
 
     override fun sendEmailToHelpdesk(subject: Int, message: Int, activity: Activity) =
         contactSupport.sendEmailToHelpdesk(activity, subject, activity.getString(message))
@@ -125,14 +142,16 @@ class MainViewModelImpl(
     override fun navigateToErrorPlayerDialog(title: String, message: String, fragmentManager: FragmentManager) =
         viewRouter.navigateToErrorPlayer(BrivoRaDialog.newInstance(title, message), fragmentManager)
 
-    override fun navigateToProgramDetails(id: String, activity: Activity) = viewRouter.navigateToProgram(id, activity)
+    override fun navigateToProgramDetails(id: String, activity: Activity) = whenStarted(activity) { viewRouter.navigateToProgram(id, activity) }
 
     /**
      * Only the id is known here; the details screen loads the podcast itself.
      */
     override fun navigateToPodcastDetails(id: String, isPremium: Boolean?, activity: ComponentActivity) {
         val podcast = Podcast(id)
-        viewRouter.navigateToPodcastDetails(arrayListOf(podcast), podcast, PlaylistSetting(), isPremium, activityContext = activity)
+        whenStarted(activity) {
+            viewRouter.navigateToPodcastDetails(arrayListOf(podcast), podcast, PlaylistSetting(), isPremium, activityContext = activity)
+        }
     }
 
     override fun openBrowser(url: String, activity: Activity) = viewRouter.openBrowser(url, activity)
@@ -223,7 +242,7 @@ class MainViewModelImpl(
         }
     }
 
-    override fun navigateToDeviceIdSetting(activity: Activity) = viewRouter.navigateToDeviceIdSetting(activity)
+    override fun navigateToDeviceIdSetting(activity: Activity) = whenStarted(activity) { viewRouter.navigateToDeviceIdSetting(activity) }
 
     override fun initUserCom(application: Application) = userComInteractor.initUserCom(application)
 
