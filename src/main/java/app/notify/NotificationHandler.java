@@ -103,7 +103,7 @@ public class NotificationHandler {
     }
 
     public final void showNotification(Context context, PushMessage userMessage, Map<String, String> data) {
-        NotificationDisplay notificationDisplay = new NotificationDisplay(userMessage.getId(), userMessage.getBody(), userMessage.getImageUrl(), data);
+        NotificationDisplay notificationDisplay = new NotificationDisplay(userMessage.getTitle(), userMessage.getBody(), userMessage.getImageUrl(), data);
         notificationDisplay.show(context);
     }
 
