@@ -184,7 +184,7 @@ internal class PlayMediaIdHandler(
                     true
                 }
             }
-            if (played == false) {
+            if (played != true) {
                 playRadio2()
             }
         } ?: run {
