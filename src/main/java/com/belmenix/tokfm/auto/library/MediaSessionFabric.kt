@@ -47,7 +47,7 @@ internal class MediaSessionFabric(
             setPlaybackToLocal(AudioManager.STREAM_MUSIC)
             // Callbacks are posted to the main looper, so the listener runs on the main thread
             // whichever thread builds the session.
-            setCallback(mediaSessionCallback.callback, Handler(Looper.getMainLooper()))
+            setCallback(mediaSessionCallback.getCallback(), Handler(Looper.getMainLooper()))
             setMediaButtonReceiver(mediaButtonPendingIntent)
             setSessionActivity(pendingLaunchIntent)
             setRepeatMode(PlaybackStateCompat.REPEAT_MODE_NONE)

@@ -112,10 +112,9 @@ internal class PodcastControllerImpl(
 
     override fun getIndexFor(trackTitle: String): Int? {
         return mediaController.playlist().indexOfFirst {
-            // Partial title match, and the first match wins; when nothing matches this returns -1,
-            // not null.
+            // Partial title match, and the first match wins; when nothing matches this returns null.
             it.mediaMetadata.title?.contains(trackTitle) == true
-        }
+        }.takeIf { it >= 0 }
     }
 
     // Emits the resolved podcasts once every media item with a non-empty id has been looked up
