@@ -57,6 +57,7 @@ public class InAppDialogPresenter {
         if (exit == null || !Boolean.FALSE.equals(exit.getVisible())) {
             Button close = new Button(activity);
             close.setText("✕");
+            close.setBackgroundColor(Color.TRANSPARENT);
             close.setTextColor(color(exit == null ? null : exit.getColor(), Color.BLACK));
             close.setOnClickListener(v -> dialog.dismiss());
             content.addView(close, aligned(exit == null ? Alignment.RIGHT : exit.getAlignment()));
@@ -77,6 +78,7 @@ public class InAppDialogPresenter {
                 } else if (element instanceof ButtonElement) {
                     ButtonElement button = (ButtonElement) element;
                     Button view = new Button(activity);
+                    view.setAllCaps(false);
                     style(view, button.getText(), button.getFormat(), button.getFontSize(), button.getTextColor(), button.getAlignment());
                     view.setBackgroundColor(color(button.getColor(), Color.LTGRAY));
                     view.setOnClickListener(v -> {
@@ -94,6 +96,7 @@ public class InAppDialogPresenter {
         dialog.setContentView(scroll);
         dialog.setOnDismissListener(d -> activity.finish());
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public boolean isShowing() {

@@ -15,7 +15,7 @@ class PushMessage(
         private const val KEY_TYPE = "type"
         private const val KEY_ID = "id"
         private const val KEY_TITLE = "title"
-        private const val KEY_BODY = "body"
+        private const val KEY_BODY = "message"
         private const val KEY_IMAGE = "image"
 
         /** A missing or non-numeric type reads as 0, which no handler acts on. */
