@@ -7,7 +7,10 @@
 //   /player/...   RadioApi; /relay/... TritonApi; /audio/* and /images/* the files the answers point
 //                 at (tone.wav, a one-second tone, and image.png, a placeholder)  (StreamEndpoints)
 //   /v1/projects/... Firebase Installations and Remote Config       (FirebaseEndpoints)
+//   /branch/...   Branch's link service: session opens answer the link that opened the app
+//                                                          (BranchEndpoints)
 // The app is sent here with the system property tokfm.backend.url=http://127.0.0.1:<port>/.
+// That port also takes TLS (SharedPort): https://127.0.0.1:<port>/ reaches the same routes.
 // The app's RedirectUrlConverterFactory turns every PLS entry into https (and drops ":80"), so the
 // stream entries point at a second, TLS listener (any free loopback port, see tlsPort()) serving the
 // same routes with the key in tls.p12, whose certificate is the app's asset tubafm.cer.
@@ -63,6 +66,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final HttpsServer tlsServer;
+    private final SharedPort sharedPort;
     private final KeyStore tlsKeys;
     private final ExecutorService executor;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -81,7 +85,8 @@ public final class BackendServer {
         new ServiceEndpoints(this).register();
         new StreamEndpoints(this).register();
         new FirebaseEndpoints(this).register();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        new BranchEndpoints(this).register();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::dispatch);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-stand-in");
@@ -92,10 +97,15 @@ public final class BackendServer {
         server.start();
         tlsKeys = loadTlsKeys(dataDir.resolve("tls.p12"));
         tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        tlsServer.setHttpsConfigurator(new HttpsConfigurator(serverSslContext(tlsKeys)));
+        SSLContext tlsContext = serverSslContext(tlsKeys);
+        // The JDK builds its TLS tables on first use; done here, before Robolectric puts Conscrypt
+        // first among the security providers (Conscrypt cannot describe every curve they list).
+        tlsContext.createSSLEngine();
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext));
         tlsServer.createContext("/", this::dispatch);
         tlsServer.setExecutor(executor);
         tlsServer.start();
+        sharedPort = new SharedPort(port, server.getAddress(), tlsServer.getAddress(), executor);
     }
 
     private static KeyStore loadTlsKeys(Path file) throws IOException {
@@ -155,13 +165,18 @@ public final class BackendServer {
     }
 
     public void stop() {
+        try {
+            sharedPort.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
         tlsServer.stop(0);
         executor.shutdownNow();
     }
 
+    /** The port of both listeners (see SharedPort): plain HTTP and TLS. */
     public int port() {
-        return server.getAddress().getPort();
+        return sharedPort.port();
     }
 
     /** The TLS listener's port: an ephemeral one, so it never begins with 80 (the app drops ":80"). */
