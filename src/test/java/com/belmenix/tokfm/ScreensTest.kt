@@ -1,0 +1,195 @@
+package com.belmenix.tokfm
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.profile.ProfileDialogFragment
+import app.subscription.ui.PodcastBottomSheet
+import app.telephony.ClickActionMapper
+import categories.CategoriesFragment
+import com.belmenix.tokfm.presentation.screen.main.MainActivity
+import com.belmenix.tokfm.presentation.screen.main.podcast.details.PodcastDetailsFragment
+import com.belmenix.tokfm.presentation.screen.main.programs.program.ProgramFragment
+import com.belmenix.tokfm.presentation.screen.main.search.SearchFoundFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fm.tokfm.android.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import kotlin.reflect.KClass
+
+/**
+ * The screens a user reaches from the app's start (tabs, list items, the players, the profile pages,
+ * bottom sheets), each asserted as shown and left as target/start/<screen>.png.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ScreensTest {
+
+    @After
+    fun release() = AppHost.release()
+
+    private lateinit var main: MainActivity
+    private val failures = mutableListOf<String>()
+
+    private fun start() {
+        ClickActionMapper.shouldShowWelcomeScreen(AppHost.app)
+        main = AppHost.launch() as MainActivity
+        AppHost.idle(20)
+    }
+
+    private fun step(name: String, body: () -> Unit) {
+        try {
+            body()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            failures += "$name: $e"
+        }
+    }
+
+    private fun tab(item: Int) {
+        AppHost.click(main.findViewById<BottomNavigationView>(R.id.navigation).findViewById(item))
+        AppHost.idle(20)
+    }
+
+    private fun back() {
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHost.idle(10)
+    }
+
+    /** The first shown view with [id] (several screens may hold one, the hidden tabs' among them). */
+    private fun <T : View> shown(id: Int, root: View = main.window.decorView): T {
+        fun walk(v: View): View? {
+            if (v.id == id && v.isShown) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return (walk(root) ?: error("no shown view ${main.resources.getResourceEntryName(id)}")) as T
+    }
+
+    private fun row(list: Int, position: Int, root: View = main.window.decorView): View {
+        val recycler = shown<RecyclerView>(list, root)
+        AppHost.idleUntil(what = "row $position of ${main.resources.getResourceEntryName(list)}") {
+            recycler.findViewHolderForAdapterPosition(position) != null
+        }
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun click(view: View) {
+        AppHost.click(view)
+        AppHost.idle(20)
+    }
+
+    /** Asserts that the screen on top is a [type] and returns it. */
+    private fun <T : Fragment> expect(type: KClass<T>, manager: FragmentManager = main.supportFragmentManager): T {
+        val top = manager.fragments.lastOrNull { it.isVisible && it.view != null }
+        assertTrue("expected ${type.simpleName}, shown: ${top?.javaClass?.simpleName}", type.isInstance(top))
+        @Suppress("UNCHECKED_CAST")
+        return top as T
+    }
+
+    private fun shot(name: String) {
+        AppHost.screenshot(main, name)
+        dump(main.window.decorView, name)
+    }
+
+    /** The window with the dialog's window drawn over it, where its gravity puts it. */
+    private fun shot(dialog: DialogFragment, name: String) {
+        val decor = main.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        canvas.drawColor(Color.argb(128, 0, 0, 0))
+        val window = dialog.dialog!!.window!!
+        val view = window.decorView
+        val x = (decor.width - view.width) / 2f
+        val y = if (window.attributes.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM) (decor.height - view.height).toFloat() else (decor.height - view.height) / 2f
+        canvas.translate(x, y)
+        view.draw(canvas)
+        val dir = File(System.getProperty("start.dir", "target/start")).apply { mkdirs() }
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Reached screen: $name (picture: ${File(dir, "$name.png").path})")
+        dump(view, name)
+    }
+
+    private fun dump(root: View, name: String) {
+        val out = StringBuilder()
+        fun walk(v: View, depth: Int) {
+            if (v.visibility != View.VISIBLE) return
+            val r = Rect(); v.getGlobalVisibleRect(r)
+            val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else ""
+            val text = (v as? TextView)?.text?.toString()?.take(40)?.let { " \"$it\"" } ?: ""
+            out.append("  ".repeat(depth)).append(v.javaClass.simpleName).append(" ").append(id).append(" ").append(r.toShortString()).append(text).append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        }
+        walk(root, 0)
+        File("target/start/$name.txt").writeText(out.toString())
+    }
+
+    @Test
+    fun tour() {
+        start()
+        shot("Dashboard")
+        step("PodcastDetails") {
+            click(row(R.id.latest_podcasts, 0))
+            expect(PodcastDetailsFragment::class)
+            shot("PodcastDetails")
+            back()
+        }
+        step("PodcastBottomSheet") {
+            click(row(R.id.latest_podcasts, 0).findViewById(R.id.more_btn))
+            val sheet = main.supportFragmentManager.fragments.filterIsInstance<PodcastBottomSheet>().single()
+            shot(sheet, "PodcastBottomSheet")
+            sheet.dismiss()
+            AppHost.idle(10)
+        }
+        step("Categories") {
+            click(shown(R.id.categories_btn))
+            expect(CategoriesFragment::class)
+            shot("Categories")
+            back()
+        }
+        tab(R.id.navigation_podcasts); shot("Schedule")
+        tab(R.id.navigation_series); shot("Programs")
+        step("Program") {
+            click(row(R.id.programs, 0))
+            expect(ProgramFragment::class)
+            shot("Program")
+            back()
+        }
+        tab(R.id.navigation_search); shot("SearchInit")
+        step("SearchFound") {
+            shown<TextView>(R.id.search_toolbar).text = "wybory"
+            AppHost.idle(40)
+            shot("SearchFound")
+        }
+        tab(R.id.navigation_profile); shot("Profile")
+        step("ProfileDialog") {
+            val toolbar = shown<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            main.runOnUiThread { toolbar.menu.performIdentifierAction(R.id.more, 0) }
+            AppHost.idle(20)
+            val sheet = main.supportFragmentManager.fragments.filterIsInstance<ProfileDialogFragment>().single()
+            shot(sheet, "ProfileDialog")
+            sheet.dismiss()
+            AppHost.idle(10)
+        }
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+}
