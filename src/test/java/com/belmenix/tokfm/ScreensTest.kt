@@ -15,10 +15,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.profile.ProfileDialogFragment
 import app.subscription.ui.PodcastBottomSheet
 import app.telephony.ClickActionMapper
+import app.favourites.FavouritesProgramsFragment
+import app.radio.RadioPlayerFragment
+import app.ui.CustomDialogFragment
 import categories.CategoriesFragment
+import settings.FilesManagementFragment
+import settings.SettingsFragment
+import settings.SoundFragment
+import com.belmenix.tokfm.presentation.screen.main.player.PodcastsPlayerFragment
+import com.belmenix.tokfm.presentation.screen.main.popular.RecommendedPodcastsFragment
+import com.belmenix.tokfm.presentation.screen.main.search.FoundPodcastsFragment
+import com.belmenix.tokfm.presentation.screen.main.search.SearchFoundFragment2
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.details.PodcastDetailsFragment
-import com.belmenix.tokfm.presentation.screen.main.programs.program.ProgramFragment
 import com.belmenix.tokfm.presentation.screen.main.search.SearchFoundFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fm.tokfm.android.R
@@ -87,6 +96,7 @@ class ScreensTest {
     private fun row(list: Int, position: Int, root: View = main.window.decorView): View {
         val recycler = shown<RecyclerView>(list, root)
         AppHost.idleUntil(what = "row $position of ${main.resources.getResourceEntryName(list)}") {
+            recycler.scrollToPosition(position)
             recycler.findViewHolderForAdapterPosition(position) != null
         }
         return recycler.findViewHolderForAdapterPosition(position)!!.itemView
@@ -148,7 +158,7 @@ class ScreensTest {
         start()
         shot("Dashboard")
         step("PodcastDetails") {
-            click(row(R.id.latest_podcasts, 0))
+            click(row(R.id.recommended_list, 0))
             expect(PodcastDetailsFragment::class)
             shot("PodcastDetails")
             back()
@@ -166,21 +176,54 @@ class ScreensTest {
             shot("Categories")
             back()
         }
-        tab(R.id.navigation_podcasts); shot("Schedule")
-        tab(R.id.navigation_series); shot("Programs")
-        step("Program") {
-            click(row(R.id.programs, 0))
-            expect(ProgramFragment::class)
-            shot("Program")
+        step("RecommendedPodcasts") {
+            click(shown(R.id.recommended_more_btn))
+            expect(RecommendedPodcastsFragment::class)
+            shot("RecommendedPodcasts")
             back()
         }
+        step("FavouritesPrograms") {
+            click(shown(R.id.observed_btn))
+            expect(FavouritesProgramsFragment::class)
+            shot("FavouritesPrograms")
+            back()
+        }
+        step("RadioPlayer") {
+            click(shown<View>(R.id.radio_btn).findViewById(R.id.all_btn))
+            AppHost.idle(40)
+            expect(RadioPlayerFragment::class)
+            shot("RadioPlayer")
+            back()
+            shot("MiniPlayerRadio")
+        }
+        step("MiniPlayer") {
+            click(row(R.id.latest_podcasts, 0).findViewById(R.id.play_pause_btn))
+            AppHost.idle(40)
+            shot("MiniPlayer")
+        }
+        tab(R.id.navigation_podcasts); shot("Schedule")
+        tab(R.id.navigation_series); shot("Programs")
         tab(R.id.navigation_search); shot("SearchInit")
+        step("FoundPodcastsWithPerson") {
+            click(row(R.id.popular_leader, 0))
+            expect(SearchFoundFragment2::class)
+            shot("FoundPodcastsWithPerson")
+            back()
+        }
         step("SearchFound") {
             shown<TextView>(R.id.search_toolbar).text = "wybory"
             AppHost.idle(40)
             shot("SearchFound")
+            click((shown<ViewGroup>(R.id.found_tags)).getChildAt(0))
+            expect(FoundPodcastsFragment::class)
+            shot("FoundPodcastsByTag")
+            back()
         }
         tab(R.id.navigation_profile); shot("Profile")
+        for ((position, name) in listOf(1 to "ProfileDownloads", 2 to "ProfilePlaylist", 3 to "ProfileHistory")) step(name) {
+            click(row(R.id.tabs, position))
+            shot(name)
+        }
         step("ProfileDialog") {
             val toolbar = shown<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
             main.runOnUiThread { toolbar.menu.performIdentifierAction(R.id.more, 0) }
@@ -189,6 +232,30 @@ class ScreensTest {
             shot(sheet, "ProfileDialog")
             sheet.dismiss()
             AppHost.idle(10)
+        }
+        step("Settings") {
+            tab(R.id.navigation_profile)
+            val toolbar = shown<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            main.runOnUiThread { toolbar.menu.performIdentifierAction(R.id.settings, 0) }
+            AppHost.idle(20)
+            expect(SettingsFragment::class)
+        }
+        step("SoundSettings") {
+            click(shown(R.id.sound_setting))
+            expect(SoundFragment::class)
+            shot("SoundSettings")
+            back()
+        }
+        step("FilesManagement") {
+            click(shown(R.id.files_management_setting))
+            expect(FilesManagementFragment::class)
+            shot("FilesManagement")
+            click(shown(R.id.memory_clear_header))
+            val dialog = main.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+            shot(dialog, "ConfirmDialog")
+            dialog.dismiss()
+            AppHost.idle(10)
+            back()
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
