@@ -3,32 +3,33 @@ package com.belmenix.tokfm
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.favourites.FavouritesProgramsFragment
+import app.player.MiniPlayerFragment
 import app.profile.ProfileDialogFragment
+import app.profile.ProfileFragment
+import app.radio.RadioPlayerFragment
+import app.schedule.ScheduleFragment
 import app.subscription.ui.PodcastBottomSheet
 import app.telephony.ClickActionMapper
-import app.favourites.FavouritesProgramsFragment
-import app.radio.RadioPlayerFragment
 import app.ui.CustomDialogFragment
 import categories.CategoriesFragment
-import settings.FilesManagementFragment
-import settings.SettingsFragment
-import settings.SoundFragment
-import com.belmenix.tokfm.presentation.screen.main.player.PodcastsPlayerFragment
+import com.belmenix.tokfm.presentation.screen.main.MainActivity
+import com.belmenix.tokfm.presentation.screen.main.dashboard.DashboardFragment
+import com.belmenix.tokfm.presentation.screen.main.podcast.details.PodcastDetailsFragment
 import com.belmenix.tokfm.presentation.screen.main.popular.RecommendedPodcastsFragment
+import com.belmenix.tokfm.presentation.screen.main.programs.ProgramsFragment
 import com.belmenix.tokfm.presentation.screen.main.search.FoundPodcastsFragment
 import com.belmenix.tokfm.presentation.screen.main.search.SearchFoundFragment2
-import com.belmenix.tokfm.presentation.screen.main.MainActivity
-import com.belmenix.tokfm.presentation.screen.main.podcast.details.PodcastDetailsFragment
-import com.belmenix.tokfm.presentation.screen.main.search.SearchFoundFragment
+import com.belmenix.tokfm.presentation.screen.main.search.SearchFragment
+import com.belmenix.tokfm.presentation.screen.main.selling.NewLoginFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fm.tokfm.android.R
 import org.junit.After
@@ -38,6 +39,9 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import settings.FilesManagementFragment
+import settings.SettingsFragment
+import settings.SoundFragment
 import java.io.File
 import kotlin.reflect.KClass
 
@@ -72,9 +76,10 @@ class ScreensTest {
         }
     }
 
-    private fun tab(item: Int) {
+    private fun tab(item: Int, screen: KClass<out Fragment>) {
         AppHost.click(main.findViewById<BottomNavigationView>(R.id.navigation).findViewById(item))
         AppHost.idle(20)
+        expect(screen)
     }
 
     private fun back() {
@@ -107,17 +112,14 @@ class ScreensTest {
         AppHost.idle(20)
     }
 
-    /** Asserts that the screen on top is a [type] and returns it. */
-    private fun <T : Fragment> expect(type: KClass<T>, manager: FragmentManager = main.supportFragmentManager): T {
-        val top = manager.fragments.lastOrNull { it.isVisible && it.view != null }
+    /** Asserts that the screen on top is a [type]. */
+    private fun expect(type: KClass<out Fragment>) {
+        val top = main.supportFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null }
         assertTrue("expected ${type.simpleName}, shown: ${top?.javaClass?.simpleName}", type.isInstance(top))
-        @Suppress("UNCHECKED_CAST")
-        return top as T
     }
 
     private fun shot(name: String) {
         AppHost.screenshot(main, name)
-        dump(main.window.decorView, name)
     }
 
     /** The window with the dialog's window drawn over it, where its gravity puts it. */
@@ -136,26 +138,12 @@ class ScreensTest {
         val dir = File(System.getProperty("start.dir", "target/start")).apply { mkdirs() }
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Reached screen: $name (picture: ${File(dir, "$name.png").path})")
-        dump(view, name)
-    }
-
-    private fun dump(root: View, name: String) {
-        val out = StringBuilder()
-        fun walk(v: View, depth: Int) {
-            if (v.visibility != View.VISIBLE) return
-            val r = Rect(); v.getGlobalVisibleRect(r)
-            val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else ""
-            val text = (v as? TextView)?.text?.toString()?.take(40)?.let { " \"$it\"" } ?: ""
-            out.append("  ".repeat(depth)).append(v.javaClass.simpleName).append(" ").append(id).append(" ").append(r.toShortString()).append(text).append('\n')
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
-        }
-        walk(root, 0)
-        File("target/start/$name.txt").writeText(out.toString())
     }
 
     @Test
-    fun tour() {
+    fun eachScreenReachedFromTheStartShowsItsContent() {
         start()
+        expect(DashboardFragment::class)
         shot("Dashboard")
         step("PodcastDetails") {
             click(row(R.id.recommended_list, 0))
@@ -194,16 +182,20 @@ class ScreensTest {
             expect(RadioPlayerFragment::class)
             shot("RadioPlayer")
             back()
-            shot("MiniPlayerRadio")
         }
         step("MiniPlayer") {
             click(row(R.id.latest_podcasts, 0).findViewById(R.id.play_pause_btn))
             AppHost.idle(40)
+            val mini = main.supportFragmentManager.findFragmentById(R.id.mini_player) as MiniPlayerFragment
+            assertTrue("the mini player shows what plays", mini.binding.mini.isShown && mini.binding.title.text.isNotEmpty())
             shot("MiniPlayer")
         }
-        tab(R.id.navigation_podcasts); shot("Schedule")
-        tab(R.id.navigation_series); shot("Programs")
-        tab(R.id.navigation_search); shot("SearchInit")
+        tab(R.id.navigation_podcasts, ScheduleFragment::class)
+        shot("Schedule")
+        tab(R.id.navigation_series, ProgramsFragment::class)
+        shot("Programs")
+        tab(R.id.navigation_search, SearchFragment::class)
+        shot("SearchInit")
         step("FoundPodcastsWithPerson") {
             click(row(R.id.popular_leader, 0))
             expect(SearchFoundFragment2::class)
@@ -219,13 +211,14 @@ class ScreensTest {
             shot("FoundPodcastsByTag")
             back()
         }
-        tab(R.id.navigation_profile); shot("Profile")
-        for ((position, name) in listOf(1 to "ProfileDownloads", 2 to "ProfilePlaylist", 3 to "ProfileHistory")) step(name) {
+        tab(R.id.navigation_profile, ProfileFragment::class)
+        shot("Profile")
+        for ((position, name) in listOf(1 to "ProfileDownloads", 3 to "ProfileHistory", 2 to "ProfilePlaylist")) step(name) {
             click(row(R.id.tabs, position))
             shot(name)
         }
         step("ProfileDialog") {
-            val toolbar = shown<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            val toolbar = shown<Toolbar>(R.id.toolbar)
             main.runOnUiThread { toolbar.menu.performIdentifierAction(R.id.more, 0) }
             AppHost.idle(20)
             val sheet = main.supportFragmentManager.fragments.filterIsInstance<ProfileDialogFragment>().single()
@@ -234,8 +227,8 @@ class ScreensTest {
             AppHost.idle(10)
         }
         step("Settings") {
-            tab(R.id.navigation_profile)
-            val toolbar = shown<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            tab(R.id.navigation_profile, ProfileFragment::class)
+            val toolbar = shown<Toolbar>(R.id.toolbar)
             main.runOnUiThread { toolbar.menu.performIdentifierAction(R.id.settings, 0) }
             AppHost.idle(20)
             expect(SettingsFragment::class)
@@ -256,6 +249,12 @@ class ScreensTest {
             dialog.dismiss()
             AppHost.idle(10)
             back()
+        }
+        step("Login") {
+            click(shown(R.id.account_setting))
+            click(main.findViewById(R.id.login_btn))
+            expect(NewLoginFragment::class)
+            shot("Login")
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
