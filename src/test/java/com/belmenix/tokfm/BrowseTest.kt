@@ -104,7 +104,12 @@ class BrowseTest {
         fun searchFor(phrase: String) {
             bar.searchInput.setText(phrase)
             bar.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            // The backend answers before the results screen's half-second timer runs out.
+            // The backend answers before the results screen's half-second timer runs out: its answers
+            // are taken in while the clock stands still, however slow the machine.
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+            }
             repeat(40) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
                 Thread.sleep(50)
