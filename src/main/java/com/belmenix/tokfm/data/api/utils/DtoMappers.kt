@@ -122,7 +122,7 @@ fun NowPlayingDto?.toNowPlaying() = NowPlaying(
             leaders = dto.leaders?.map { dto -> dto.toLeader() }?.toMutableList(),
         )
     }?.toMutableList(),
-    next = this?.current?.map { dto ->
+    next = this?.next?.map { dto ->
         CurrentPodcast(
             startTime = dto.startTime,
             endTime = dto.endTime,

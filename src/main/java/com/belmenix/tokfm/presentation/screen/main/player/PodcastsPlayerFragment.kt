@@ -42,14 +42,14 @@ import org.kodein.di.generic.kcontext
  */
 class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts_player) {
 
+    // Dependencies are resolved in the context of this fragment
+    override val kodeinContext = kcontext<PodcastsPlayerFragment>(this)
+
     private val viewModel: PlayerViewModel by instance()
 
     private val logger: Logger by instance()
 
     private val adsHelper: AdsHelper by instance()
-
-    // Dependencies are resolved in the context of this fragment
-    override val kodeinContext = kcontext<PodcastsPlayerFragment>(this)
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
