@@ -27,6 +27,7 @@ import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import com.belmenix.tokfm.presentation.screen.main.player.PlaylistAction
 import com.belmenix.tokfm.presentation.screen.main.player.PlaylistSetting
 import com.belmenix.tokfm.presentation.screen.main.player.PodcastsPlayerFragment
+import com.belmenix.tokfm.presentation.screen.main.selling.SellingFragment
 import fm.tokfm.android.R
 
 @Suppress("unused", "hasPlatformType")
@@ -65,7 +66,8 @@ class PlayerViewRouterImpl(
         // Each podcast gets the download path of the downloaded entry with the same id, or null
         // when none matches.
         val newPodcasts = ArrayList(podcasts.map { podcast -> podcast.copy(downloadPath = podcastsDm.firstOrNull { it.idPodcast == podcast.id }?.downloadPath) })
-        val filteredPodcasts = ArrayList(newPodcasts.filter { it.id != "-1" })
+        // A user without premium gets no PAID podcast in the queue: the gate above refuses them.
+        val filteredPodcasts = ArrayList(newPodcasts.filter { it.id != "-1" && !(it.type == "PAID" && premiumPermissionsDenied()) })
         // all() is true on an empty list. If every entry was filtered out, the offline check below
         // does not block.
         val hasDownloadPath = filteredPodcasts.all { !it.downloadPath.isNullOrEmpty() }
@@ -158,10 +160,10 @@ class PlayerViewRouterImpl(
         }
 
     override fun navigateToRadioWithMusicFromSchedule(openFromMiniPlayer: Boolean, activity: Activity) {
-        prefs.oldStreamType = prefs.streamType
-        prefs.streamType = StreamType.RADIO_WITH_MUSIC
-        // With the empty lambda, a premium refusal ends without any navigation.
-        navigateToRadioWithMusicFromDashboardButton(openFromMiniPlayer, activity) { }
+        // The stream type is stored past the premium gate; a refusal opens the selling screen.
+        navigateToRadioWithMusicFromDashboardButton(openFromMiniPlayer, activity) {
+            replaceFragmentInActivity(SellingFragment.newInstance(null), "n7.SellingFragment", activity)
+        }
     }
 
     override fun navigateToTemporaryStreamFromDashboardButton(openFromMiniPlayer: Boolean, activity: Activity) {
