@@ -129,7 +129,7 @@ class PlaybackTest {
         // The queue saved on play: the list's podcasts once each, without the PAID ones a free user is refused.
         val queue = appKodein.direct.instance<GetPlaylistInteractor>().get()!!.list.map { it.mediaId }
         val free = latestPodcasts().filter { it.id != "-1" && it.type == "FREE" }.map { it.id }
-        assertEquals(free, queue)
+        assertEquals(free.distinct(), queue)
 
         val mini = main.supportFragmentManager.findFragmentById(R.id.mini_player) as MiniPlayerFragment
         AppHost.idleUntil(what = "the mini player to show what plays") {
