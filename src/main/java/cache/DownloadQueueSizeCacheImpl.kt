@@ -9,6 +9,9 @@ import kotlin.math.max
  */
 class DownloadQueueSizeCacheImpl : LiveDataCache<Long>(), DownloadQueueSizeCache {
 
+    // An empty queue is 0 from the start, so the storage screen's size pair has both values.
+    init { put(0L) }
+
     /**
      * An empty cache counts as 0, so the first add stores count.
      */

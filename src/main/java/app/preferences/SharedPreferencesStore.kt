@@ -145,10 +145,10 @@ class SharedPreferencesStore(private val prefs: SharedPreferences) : Preferences
         set(value) = prefs.setBoolean("showAds", value)
     override val showAdsLiveData:LiveData<Boolean> = prefs.booleanLiveData("showAds", showAds)
     /**
-     * -1 is returned when nothing has been stored.
+     * 10 GB, the storage screen's starting scale, is returned when nothing has been stored.
      */
     override var maxMemorySize: Long
-        get() = prefs.getLong("maxMemorySize", -1L)
+        get() = prefs.getLong("maxMemorySize", 10000000000L)
         set(value) = prefs.setLong("maxMemorySize", value)
     override val maxMemorySizeLiveData:LiveData<Long> = prefs.longLiveData("maxMemorySize", maxMemorySize)
     /**
