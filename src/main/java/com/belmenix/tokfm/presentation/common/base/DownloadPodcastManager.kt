@@ -136,7 +136,7 @@ class DownloadPodcastManager(
                 taskIdsByPodcastId.remove(podcast.id)
             }
 
-            override fun connected(task: a_2, etag: String, z: Boolean, i: Int, i1: Int) {
+            override fun connected(task: a_2, etag: String?, z: Boolean, i: Int, i1: Int) {
                 super.connected(task, etag, z, i, i1)
                 Log.d(TAG, "Download connected")
                 if (task.listener != this) return
@@ -191,10 +191,10 @@ class DownloadPodcastManager(
         val tag = DownloadTag(podcast)
         Log.d(TAG, "Download: $url audio: ${podcast.podcast_audio} path: ${f_2.getDefaultSaveRootPath()}")
 
-        // The target file goes to "files/<audio>" in place of the default "cache" directory
+        // The target file goes to "files/<audio file name>" in place of the default "cache" directory
         val task = q_2.getImpl()
             .create(url)
-            .setPath(f_2.getDefaultSaveRootPath().replace("cache", "files/${podcast.podcast_audio}"))
+            .setPath(f_2.getDefaultSaveRootPath().replace("cache", "files/${podcast.podcast_audio?.substringAfterLast('/')}"))
             .setListener(downloadListener)
             .setAutoRetryTimes(1)
             .setTag(tag)
