@@ -55,7 +55,7 @@ class PodcastDataSourceFactory(
             }
 
             override fun fetchFirstPage(params: PageParams<Int>): Call<List<PodcastDto>> {
-                return fetchPage(pageSize = params.pageSize, page = params.key + 2)
+                return fetchPage(pageSize = params.pageSize, page = params.key)
             }
 
             override fun fetchNextPage(params: PageParams<Int>): Call<List<PodcastDto>> {
