@@ -474,7 +474,8 @@ final class Api4Endpoints {
     private BackendServer.Response podcasts(BackendServer.Request r) {
         List<String> podcastIds = ids(r.text("podcast_id"));
         List<Catalog.Podcast> list;
-        if (!podcastIds.isEmpty()) {
+        // podcast_id sent, even empty (an empty local page), asks for those podcasts only.
+        if (r.param("podcast_id") != null) {
             list = new ArrayList<>();
             for (String id : podcastIds) {
                 Catalog.Podcast p = catalog.podcast(id);
