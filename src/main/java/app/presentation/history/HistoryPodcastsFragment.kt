@@ -1,7 +1,12 @@
 package app.presentation.history
 
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
@@ -57,9 +62,14 @@ class HistoryPodcastsFragment : PodcastListFragment() {
         }
         // Any change to a connected network type syncs local history, and the list is refreshed
         // after the upload.
-        NetworkChangeReceiver {
+        val receiver = NetworkChangeReceiver {
             if (it != NetworkType.OFFLINE) viewModel.updateHistory()
         }
+        // Registered for the view's life; the sticky connectivity broadcast tells the state at once.
+        ContextCompat.registerReceiver(requireContext(), receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_EXPORTED)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = requireContext().unregisterReceiver(receiver)
+        })
     }
 
     /**

@@ -169,11 +169,14 @@ class AddToHistoryInteractorImpl(
 
             val addDeferred = localHistory.map { item ->
                 val response = async {
-                    api.insertPlayedPodcast(item.id)
+                    api.insertPlayedPodcast(item.id).also { call ->
+                        // Each local row is deleted once the backend has taken its upload; a
+                        // failed one stays queued for the next time.
+                        if (runCatching { call.execute().isSuccessful }.getOrDefault(false)) {
+                            database.playedPodcastDao().delete(PlayedPodcastEntity(item.id))
+                        }
+                    }
                 }
-                // Each local row is deleted right after its upload is started, before the call
-                // completes.
-                database.playedPodcastDao().delete(PlayedPodcastEntity(item.id))
                 LiveDataFactory.ofPosted(true)
                 response
             }
