@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.text.formatFileSize
 import com.belmenix.tokfm.dependencies.appKodein
+import com.belmenix.tokfm.domain.interactor.history.RemoveFromHistoryInteractor
 import com.belmenix.tokfm.presentation.screen.main.profile.ProfileDialogViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import fm.tokfm.android.R
@@ -72,6 +73,13 @@ class ProfileDialogFragment : BottomSheetDialogFragment() {
         }
         sheet.playlistRemoveAll.setOnClickListener {
             viewModel.removeAllPodcastsFromPlaylist()
+            dismiss()
+        }
+
+        val history = sheet.root.findViewById<View>(R.id.history_remove_all)
+        history.visibility = visibleFor(HISTORY)
+        history.setOnClickListener {
+            appKodein.direct.instance<RemoveFromHistoryInteractor>().removeAll()
             dismiss()
         }
 
