@@ -82,9 +82,10 @@ class RemoveFromHistoryInteractorImpl(
         // Only entries whose metadata marks them as played are removed.
         val historyPodcast = metadataRepository.get().filter { it.value.wasPlayed }
         historyPodcast.forEach {
-            remove(it.key)
+            remove(it.key).observeForever { }
         }
-        // Returns true at once. The individual removals complete on their own.
+        // Returns true at once. The individual removals complete on their own (observed here, as
+        // their steps run only while observed).
         return LiveDataFactory.ofPosted(true)
     }
 
