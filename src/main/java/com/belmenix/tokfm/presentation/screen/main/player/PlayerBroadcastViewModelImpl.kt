@@ -142,7 +142,7 @@ class PlayerBroadcastViewModelImpl(
                 //nothing to do
             }
 
-            getPodcastInteractor.get(id).subscribe { pd ->
+            getPodcastInteractor.get(id).subscribe { pd: Podcast? ->
                 pd?.podcast_time?.let {
                     appDatabaseAudio.getTrackStateDao().save(DownloadInfo(id, 0, it.toInt()))
                 }
@@ -165,7 +165,7 @@ class PlayerBroadcastViewModelImpl(
             return
         }
 
-        getPodcastInteractor.get(id).map { podcast -> podcast?.podcast_time?.toInt() ?: 0 }
+        getPodcastInteractor.get(id).map { podcast: Podcast? -> podcast?.podcast_time?.toInt() ?: 0 }
             .subscribe { podcastTimeSeconds ->
                 handleRemainingTime(currentTime, id, podcastTimeSeconds)
             }
@@ -207,7 +207,7 @@ class PlayerBroadcastViewModelImpl(
         } else {
             // A null id is looked up as an empty string. If no podcast is found, an error is
             // logged instead of sending an event.
-            getPodcastInteractor.get(id ?: "").subscribe { podcast ->
+            getPodcastInteractor.get(id ?: "").subscribe { podcast: Podcast? ->
                 sendStartPodcastEvent(id, initTime, this, podcast)
             }
         }
@@ -239,7 +239,7 @@ class PlayerBroadcastViewModelImpl(
                 )
             }
         } else {
-            getPodcastInteractor.get(id ?: "").subscribe { podcast ->
+            getPodcastInteractor.get(id ?: "").subscribe { podcast: Podcast? ->
                 sendStopPodcastEvent(id, initTime, this, podcast)
             }
         }
@@ -247,7 +247,7 @@ class PlayerBroadcastViewModelImpl(
 
     private fun trackCompletionPercent(id: String?, initTime: Long, percent: Int) {
         val secondOfStart = initTime / 1000
-        getPodcastInteractor.get(id ?: "").subscribe { podcast ->
+        getPodcastInteractor.get(id ?: "").subscribe { podcast: Podcast? ->
             sendPercentOrCompleteEvent(id, percent, this, secondOfStart, podcast)
         }
     }
@@ -269,7 +269,7 @@ class PlayerBroadcastViewModelImpl(
         initTime: Long,
         actualTime: Long
     ) = getPodcastInteractor.get(id ?: "")
-        .map { podcast ->
+        .map { podcast: Podcast? ->
             buildPodcastListeningParams(initTime, actualTime, podcast)
         }
 
