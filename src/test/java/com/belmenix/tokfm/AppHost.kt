@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.belmenix.library.audio.service.presentation.AudioService
 import com.belmenix.tokfm.domain.ads.AdsPlayerService
 import com.google.android.gms.measurement.AppMeasurementService
+import com.liulishuo.filedownloader.services.FileDownloadService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -56,6 +57,7 @@ object AppHost {
             bind(AudioService::class.java, Intent(MediaSessionService.SERVICE_INTERFACE))
             bind(AdsPlayerService::class.java, Intent())
             bind(AppMeasurementService::class.java, Intent("com.google.android.gms.measurement.START"))
+            bind(FileDownloadService.SeparateProcessService::class.java, Intent())
         }
     }
 
