@@ -12,6 +12,7 @@ import app.text.toSeconds
 import com.belmenix.tokfm.data.entity.MediaItemStore
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.PlayerState
+import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.StoreConfiguration
 import com.belmenix.tokfm.data.entity.usercom.UserComEventPlayPlayerPodcast
 import com.belmenix.tokfm.data.entity.usercom.UserComEventPlayPlayerRadio
@@ -74,7 +75,8 @@ class MiniPlayerViewModelImpl(
                     // With nothing playing, this pair becomes null, so the mapping below falls
                     // through to the stored playlist branch.
                     null -> liveDataOf(null)
-                    else -> getPodcastInteractor.get(mediaItem.mediaId).map { podcast ->
+                    // The radio's media item has no podcast: the lookup delivers null.
+                    else -> getPodcastInteractor.get(mediaItem.mediaId).map { podcast: Podcast? ->
                         mediaItem to podcast?.podcast_square_img
                     }
                 }

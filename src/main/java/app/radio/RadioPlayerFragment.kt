@@ -122,7 +122,7 @@ class RadioPlayerFragment : Fragment() {
 
     private var binding: NewRadioBinding? = null
 
-    /** True when the screen was opened by tapping the mini player. */
+    /** True when the opener asked for the stream to start (PlayerViewRouter's openFromMiniPlayer). */
     val openFromMiniPlayer: Boolean
         get() = arguments?.getBoolean(ARG_OPEN_FROM_MINI_PLAYER) ?: false
 
@@ -136,6 +136,9 @@ class RadioPlayerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.initPlayer()
         viewModel.reloadFavourites()
+        // Opened to play (the dashboard's stream buttons, the schedule, a paused radio in the mini
+        // player): the screen presses its own play button once, on first creation.
+        if (savedInstanceState == null && openFromMiniPlayer) viewModel.clickPlayPauseButton(requireActivity())
         context?.let { analyticsInteractor.logScreenView(it, OriginScreen.RADIO_PLAYER) }
         binding?.composeView?.setContent(darkThemeContent(darkColorScheme(), viewCreatedContent(this)))
     }

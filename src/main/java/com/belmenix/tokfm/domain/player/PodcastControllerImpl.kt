@@ -288,7 +288,7 @@ internal class PodcastControllerImpl(
         return if (mediaId == "") {
             liveData { emit(Podcast("")) }
         } else {
-            getPodcastInteractor[mediaId].map { it ?: Podcast("") }
+            getPodcastInteractor[mediaId].map { podcast: Podcast? -> podcast ?: Podcast("") }
         }
     }
 }
