@@ -1,0 +1,72 @@
+package com.belmenix.tokfm
+
+import android.content.Intent
+import android.view.View
+import app.unlock.UnlockStreamDialog
+import com.belmenix.tokfm.data.repository.impl.ConfigRepository
+import com.belmenix.tokfm.data.repository.impl.ProfileRepository
+import com.belmenix.tokfm.dependencies.appKodein
+import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.presentation.screen.main.MainActivity
+import fm.tokfm.android.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The lock on concurrent listening, from the app's start against the backend stand-in: another device
+ * of the signed-in account holds the stream, MainActivity's own status poll learns it, the stream
+ * button shows the unlock dialog, and "Odblokuj" takes the stream over and plays.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StreamLockTest {
+
+    @After
+    fun release() {
+        AppHost.release()
+        backend("POST", "updateDevice?device_id=&device_unique_id=slot-501-2&device_name=")
+    }
+
+    /** A call of another device of the same account (user 501 of stubs/backend/data.json). */
+    private fun backend(method: String, call: String): String =
+        (URL(System.getProperty("tokfm.backend.url") + "api4/" + call).openConnection() as HttpURLConnection).run {
+            requestMethod = method
+            setRequestProperty("X-User-Id", "501")
+            inputStream.bufferedReader().readText().also { disconnect() }
+        }
+
+    @Test
+    fun streamHeldByAnotherDeviceShowsTheUnlockDialogFromThePollAndTakingItOverPlays() {
+        AppHost.launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(AppHost.app, MainActivity::class.java)).setup()
+        AppHost.idleUntil(what = "the session") { appKodein.direct.instance<ConfigRepository>().get().sessionId != null }
+        main.newIntent(Intent().putExtra("EXTRA_DEEP_LINK_URL", "https://app.station.example/auth-response?code=anna@example.com"))
+        AppHost.idleUntil(what = "the sign-in") { appKodein.direct.instance<ProfileRepository>().get().login == "anna@example.com" }
+        backend("GET", "getStreamStatus?device_id=other-phone")
+        // Back to the app: MainActivity's poll runs again from onStart.
+        main.pause().stop().start().resume()
+        AppHost.idle(20)
+
+        val activity = main.get()
+        AppHost.click(activity.findViewById<View>(R.id.radio_temporary_btn).findViewById(R.id.all_btn))
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<UnlockStreamDialog>().single()
+        AppHost.click(dialog.requireView().findViewById(R.id.btn1))
+
+        val player = appKodein.direct.instance<MainPlayerController>()
+        AppHost.idleUntil(what = "the stream to play") { player.isPlaying() }
+        assertTrue(player.currentMediaItem()!!.localConfiguration!!.uri.toString().endsWith("special-stream.wav"))
+        assertTrue(backend("GET", "getStreamStatus?device_id=other-phone").contains("\"streamAvailable\":false"))
+    }
+}
