@@ -241,7 +241,7 @@ class RadioViewModelImpl constructor(
                     ),
                     activity
                 )
-            ) {
+            ) { _: Boolean? ->
                 reloadFavourites()
             }
         }

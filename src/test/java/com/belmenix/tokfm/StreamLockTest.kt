@@ -8,6 +8,8 @@ import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
+import com.belmenix.tokfm.presentation.screen.main.selling.SellingFragment
+import androidx.recyclerview.widget.RecyclerView
 import fm.tokfm.android.R
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -68,5 +70,17 @@ class StreamLockTest {
         AppHost.idleUntil(what = "the stream to play") { player.isPlaying() }
         assertTrue(player.currentMediaItem()!!.localConfiguration!!.uri.toString().endsWith("special-stream.wav"))
         assertTrue(backend("GET", "getStreamStatus?device_id=other-phone").contains("\"streamAvailable\":false"))
+    }
+
+    /** The heart of a program in the programs tab, logged out: the selling screen opens instead. */
+    @Test
+    fun loggedOutHeartInTheProgramsTabOpensSelling() {
+        val main = AppHost.launch() as? MainActivity ?: AppHost.launch() as MainActivity
+        AppHost.click(main.findViewById<View>(R.id.navigation).findViewById(R.id.navigation_series))
+        val programs = main.findViewById<RecyclerView>(R.id.programs)
+        AppHost.idleUntil(what = "the programs") { programs.findViewHolderForAdapterPosition(0) != null }
+        AppHost.click(programs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.favourites_btn))
+        AppHost.idle(10)
+        assertTrue(main.supportFragmentManager.fragments.any { it is SellingFragment })
     }
 }

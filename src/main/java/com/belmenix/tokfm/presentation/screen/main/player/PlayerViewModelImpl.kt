@@ -313,7 +313,7 @@ class PlayerViewModelImpl(
             ).let { program ->
                 updateFavouriteProgramsFeature.update(
                     program, activity
-                ).observeResult { }
+                ).observeResult { _: Boolean? -> }
             }
         }
     }

@@ -71,7 +71,7 @@ internal class PromotedAuditionViewModelImpl(
     // Forward "add program to favourites" event to update feature
     //
     override fun clickFavourites(program: Program, activity: Activity?) {
-        updateFavouriteProgramsFeature.update(program, activity).observeWith { result ->
+        updateFavouriteProgramsFeature.update(program, activity).observeWith { result: Boolean? ->
             result.onUpdateComplete()
         }
     }

@@ -73,7 +73,7 @@ class ProgramsViewModelImpl(
 
     override fun clickFavourites(program: Program, activity: Activity?) {
         // The toggle is subscribed with an empty handler, so its outcome is not read here.
-        updateFavouriteProgramsFeature.update(program, activity).subscribe { }
+        updateFavouriteProgramsFeature.update(program, activity).subscribe { _: Boolean? -> }
     }
 
     /**
