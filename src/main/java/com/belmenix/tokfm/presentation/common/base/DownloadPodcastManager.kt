@@ -85,7 +85,7 @@ class DownloadPodcastManager(
                 recomended = recommended ?: false,
                 mainCategory = category_id,
                 categories = catList?.joinCategoryNames(),
-                podcastFree = podcast_free,
+                podcastFree = type,
             )
             // Tracking events are sent before the payment check, so they also fire when the popup
             // is shown.
