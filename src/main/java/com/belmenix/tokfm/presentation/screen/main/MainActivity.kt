@@ -698,7 +698,7 @@ class MainActivity :
 
     /**
      * Only the listed IO and network codes lead to the lock check and a possible toast. Other
-     * errors are only logged.
+     * errors of a podcast open the player error dialog (BrivoRaDialog) with the failed item.
      */
     private fun handlePlaybackError(cause: PlaybackException) {
         when (cause.errorCode) {
@@ -715,6 +715,9 @@ class MainActivity :
             }
             else -> {
                 Log.e(TAG, "player error ${cause.message}")
+                mainPlayerController.currentMediaItem()?.takeUnless { mainPlayerController.isRadio() || supportFragmentManager.isStateSaved }?.let {
+                    viewModel.navigateToErrorPlayerDialog(it.mediaId, it.mediaMetadata.title.toString(), supportFragmentManager)
+                }
             }
         }
     }
