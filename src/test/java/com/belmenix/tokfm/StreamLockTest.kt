@@ -12,6 +12,7 @@ import com.belmenix.tokfm.presentation.screen.main.selling.SellingFragment
 import androidx.recyclerview.widget.RecyclerView
 import fm.tokfm.android.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +36,15 @@ import java.net.URL
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StreamLockTest {
 
+    /** The player's controller lives in a static, which outlives a test's Application here. */
+    @Before
+    fun freshProcess() = appKodein.direct.instance<MainPlayerController>().release()
+
     @After
     fun release() {
         AppHost.release()
-        backend("POST", "updateDevice?device_id=&device_unique_id=slot-501-2&device_name=")
+        // The stand-in keeps bindings for the whole run: the account signed in here gives its slots back.
+        listOf("slot-501-1", "slot-501-2").forEach { backend("POST", "updateDevice?device_id=&device_unique_id=$it&device_name=") }
     }
 
     /** A call of another device of the same account (user 501 of stubs/backend/data.json). */
@@ -54,6 +60,7 @@ class StreamLockTest {
         AppHost.launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(AppHost.app, MainActivity::class.java)).setup()
         AppHost.idleUntil(what = "the session") { appKodein.direct.instance<ConfigRepository>().get().sessionId != null }
+        AppHost.idle(20) // the start's silent login
         main.newIntent(Intent().putExtra("EXTRA_DEEP_LINK_URL", "https://app.station.example/auth-response?code=anna@example.com"))
         AppHost.idleUntil(what = "the sign-in") { appKodein.direct.instance<ProfileRepository>().get().login == "anna@example.com" }
         backend("GET", "getStreamStatus?device_id=other-phone")
