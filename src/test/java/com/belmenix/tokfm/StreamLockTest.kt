@@ -85,9 +85,13 @@ class StreamLockTest {
         val main = AppHost.launch() as? MainActivity ?: AppHost.launch() as MainActivity
         AppHost.click(main.findViewById<View>(R.id.navigation).findViewById(R.id.navigation_series))
         val programs = main.findViewById<RecyclerView>(R.id.programs)
-        AppHost.idleUntil(what = "the programs") { programs.findViewHolderForAdapterPosition(0) != null }
-        AppHost.click(programs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.favourites_btn))
-        AppHost.idle(10)
-        assertTrue(main.supportFragmentManager.fragments.any { it is SellingFragment })
+        fun heart() = (0 until programs.childCount).mapNotNull { programs.getChildAt(it).findViewById<View>(R.id.favourites_btn) }
+            .let { hearts -> hearts.firstOrNull { it.isShown && !it.isSelected } ?: hearts.firstOrNull { it.isShown } }
+        AppHost.idleUntil(what = "the programs") { heart() != null }
+        // Only followed programs listed (an earlier test's follows and filter, kept in the process): one
+        // is unfollowed first, which needs no account.
+        if (heart()!!.isSelected) AppHost.click(heart()!!).also { AppHost.idleUntil(what = "the unfollow") { heart()?.isSelected == false } }
+        AppHost.click(heart()!!)
+        AppHost.idleUntil(what = "the selling screen") { main.supportFragmentManager.fragments.any { it is SellingFragment } }
     }
 }
