@@ -329,7 +329,7 @@ class PlayerBroadcastViewModelImpl(
         isLastListened: Boolean,
     ) {
         getPodcastInteractor.get(id ?: "")
-            .switchMap { podcast ->
+            .switchMap { podcast: Podcast? ->
                 buildListeningCompletionParams(
                     initTime,
                     actualTime,
