@@ -23,6 +23,7 @@ import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.data.repository.impl.ConfigRepository
 import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.dependencies.appKodein
+import com.belmenix.tokfm.domain.player.PlayListController
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -216,7 +217,7 @@ class ProfileTest {
     }
 
     @Test
-    fun playlistListsInOrderAndRemoveReorderAndClearActLoggedOutAndIn() {
+    fun playlistListsInOrderAndRemoveReorderClearAndPlayAllActLoggedOutAndIn() {
         start()
         for (i in 0..2) click(latest(i).findViewById(R.id.btn_playlist))
         val added = db.playlistDao().getAll().map { it.podcastId }
@@ -244,11 +245,14 @@ class ProfileTest {
         assertEquals(emptyList<String>(), listed<PlaylistPodcastsFragment>())
         assertTrue(db.playlistDao().getAll().isEmpty())
 
-        // Logged in: the account's playlist on the stand-in, in its order, then cleared.
+        // Logged in: the account's playlist on the stand-in, in its order; play all, then clear.
         signIn()
         latest(0)
         profilePage(2)
         assertEquals(listOf("1003", "1001"), listed<PlaylistPodcastsFragment>())
+        AppHost.click(pageRow<PlaylistPodcastsFragment>(0).findViewById(R.id.play_pause_btn))
+        val player = appKodein.direct.instance<PlayListController>()
+        AppHost.idleUntil(what = "the whole playlist queued") { player.currentMediaItems().map { it.mediaId } == listOf("1003", "1001") }
         sheetRow(R.id.playlist_remove_all)
         assertEquals(emptyList<String>(), listed<PlaylistPodcastsFragment>())
     }
