@@ -26,8 +26,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.AccountFragment
 import settings.SettingsFragment
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The account jobs from the app's start, against the backend stand-in: the selling screen, sign-in by
@@ -45,18 +43,7 @@ class AccountTest {
     @After
     fun release() {
         AppHost.release()
-        unbindDevice()
-    }
-
-    /** The stand-in keeps bindings for the whole run: the account signed in here gives its slot back. */
-    private fun unbindDevice() {
-        val url = URL(System.getProperty("tokfm.backend.url") + "api4/updateDevice?device_id=&device_unique_id=$SLOT&device_name=")
-        (url.openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            setRequestProperty("X-User-Id", USER_ID)
-            responseCode
-            disconnect()
-        }
+        AppHost.unbindDevice(USER_ID, SLOT)
     }
 
     /** A later start's main screen (the first run shows the welcome screen), once its session is set up. */

@@ -26,7 +26,15 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 
 /**
  * The host's part: what a phone gives the app (an ANDROID_ID, an active Wi-Fi network with internet),
@@ -67,6 +75,27 @@ object AppHost {
         val controller = Robolectric.buildService(type, intent).create()
         services += controller
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, controller.get().onBind(intent))
+    }
+
+    /** The phone trusts the stand-in's certificate (its https streams, Branch); gives back the factory it replaced. */
+    fun trustStandIn(): SSLSocketFactory {
+        val system = HttpsURLConnection.getDefaultSSLSocketFactory()
+        val certificate = File("src/main/assets/tubafm.cer").inputStream().use { CertificateFactory.getInstance("X.509").generateCertificate(it) }
+        val trusted = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null, null); setCertificateEntry("backend", certificate) }
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trusted) }
+        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
+        return system
+    }
+
+    /** The stand-in keeps bindings for the whole run: account [userId] gives its device [slot] back. */
+    fun unbindDevice(userId: String, slot: String) {
+        val url = URL(System.getProperty("tokfm.backend.url") + "api4/updateDevice?device_id=&device_unique_id=$slot&device_name=")
+        (url.openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            setRequestProperty("X-User-Id", userId)
+            responseCode
+            disconnect()
+        }
     }
 
     /** The playback service (and the others bound) end with the test, as when the app's process ends. */

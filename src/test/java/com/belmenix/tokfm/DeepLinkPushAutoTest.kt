@@ -42,13 +42,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import settings.SettingsFragment
-import java.io.File
-import java.security.KeyStore
-import java.security.cert.CertificateFactory
 import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManagerFactory
 
 /**
  * Deep links, push messages and Android Auto, each reached the way Android reaches it: a VIEW intent
@@ -69,11 +64,7 @@ class DeepLinkPushAutoTest {
     @Before
     fun freshProcess() {
         // The phone trusts the stand-in's certificate (Branch and the streams speak https to it).
-        systemSockets = HttpsURLConnection.getDefaultSSLSocketFactory()
-        val certificate = File("src/main/assets/tubafm.cer").inputStream().use { CertificateFactory.getInstance("X.509").generateCertificate(it) }
-        val trusted = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null, null); setCertificateEntry("backend", certificate) }
-        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trusted) }
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
+        systemSockets = AppHost.trustStandIn()
         // Branch (its instance, request queue and the Application it watches) and the player's
         // controller live in statics, which outlive a test's Application here; on a phone they end
         // with the process. A request still on its way from an earlier test ends on the old ones.

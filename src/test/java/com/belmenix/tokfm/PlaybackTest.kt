@@ -24,13 +24,8 @@ import com.belmenix.tokfm.presentation.screen.main.player.PodcastsPlayerFragment
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListAdapter
 import com.belmenix.tokfm.presentation.screen.main.selling.SellingFragment
 import fm.tokfm.android.R
-import java.io.File
-import java.security.KeyStore
-import java.security.cert.CertificateFactory
 import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManagerFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,11 +62,7 @@ class PlaybackTest {
     @Before
     fun start() {
         // The phone trusts the stand-in's certificate (the radio streams are https).
-        systemSockets = HttpsURLConnection.getDefaultSSLSocketFactory()
-        val certificate = File("src/main/assets/tubafm.cer").inputStream().use { CertificateFactory.getInstance("X.509").generateCertificate(it) }
-        val trusted = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null, null); setCertificateEntry("backend", certificate) }
-        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trusted) }
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
+        systemSockets = AppHost.trustStandIn()
         // The controller lives in a static, which outlives a test's Application here.
         player.release()
         ClickActionMapper.shouldShowWelcomeScreen(AppHost.app)

@@ -43,8 +43,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import playlist.viewholder.PlaylistPodcastsFragment
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The profile's jobs from the app's start, against the backend stand-in: downloads with the storage
@@ -64,7 +62,7 @@ class ProfileTest {
     @After
     fun release() {
         AppHost.release()
-        unbindDevice()
+        AppHost.unbindDevice(USER_ID, SLOT)
     }
 
     /** A later start's main screen, as AccountTest's; the app's objects outlive a test, so its tables start empty. */
@@ -84,17 +82,6 @@ class ProfileTest {
         val profile = appKodein.direct.instance<ProfileRepository>()
         AppHost.idleUntil(what = "the sign-in") { profile.get().login == LOGIN && profile.get().deviceBound == true }
         AppHost.idle(20)
-    }
-
-    /** The stand-in keeps bindings for the whole run: the account signed in here gives its slot back. */
-    private fun unbindDevice() {
-        val url = URL(System.getProperty("tokfm.backend.url") + "api4/updateDevice?device_id=&device_unique_id=$SLOT&device_name=")
-        (url.openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            setRequestProperty("X-User-Id", USER_ID)
-            responseCode
-            disconnect()
-        }
     }
 
     /** The first shown view with [id]. */

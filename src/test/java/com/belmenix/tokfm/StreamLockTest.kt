@@ -44,7 +44,7 @@ class StreamLockTest {
     fun release() {
         AppHost.release()
         // The stand-in keeps bindings for the whole run: the account signed in here gives its slots back.
-        listOf("slot-501-1", "slot-501-2").forEach { backend("POST", "updateDevice?device_id=&device_unique_id=$it&device_name=") }
+        listOf("slot-501-1", "slot-501-2").forEach { AppHost.unbindDevice("501", it) }
     }
 
     /** A call of another device of the same account (user 501 of stubs/backend/data.json). */
