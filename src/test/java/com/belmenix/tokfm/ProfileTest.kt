@@ -17,12 +17,14 @@ import app.profile.ProfileDialogFragment
 import app.profile.ProfileFragment
 import app.subscription.ui.PodcastBottomSheet
 import app.telephony.ClickActionMapper
+import app.ui.ListPlayPauseState
 import app.ui.CustomDialogFragment
 import com.belmenix.tokfm.data.database.AppDatabase
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.data.repository.impl.ConfigRepository
 import com.belmenix.tokfm.data.repository.impl.ProfileRepository
 import com.belmenix.tokfm.dependencies.appKodein
+import com.belmenix.tokfm.presentation.common.control.ListPlayPauseButton
 import com.belmenix.tokfm.domain.player.PlayListController
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.podcast.PodcastListFragment
@@ -237,9 +239,12 @@ class ProfileTest {
         latest(0)
         profilePage(2)
         assertEquals(listOf("1003", "1001"), listed<PlaylistPodcastsFragment>())
-        AppHost.click(pageRow<PlaylistPodcastsFragment>(0).findViewById(R.id.play_pause_btn))
+        val play = pageRow<PlaylistPodcastsFragment>(0).findViewById<ListPlayPauseButton>(R.id.play_pause_btn)
+        AppHost.idleUntil(what = "the play button") { play.type == ListPlayPauseState.PLAY }
+        AppHost.click(play)
         val player = appKodein.direct.instance<PlayListController>()
-        AppHost.idleUntil(what = "the whole playlist queued") { player.currentMediaItems().map { it.mediaId } == listOf("1003", "1001") }
+        runCatching { AppHost.idleUntil(20) { player.currentMediaItems().map { it.mediaId } == listOf("1003", "1001") } }
+        assertEquals(listOf("1003", "1001"), player.currentMediaItems().map { it.mediaId })
         sheetRow(R.id.playlist_remove_all)
         assertEquals(emptyList<String>(), listed<PlaylistPodcastsFragment>())
     }
