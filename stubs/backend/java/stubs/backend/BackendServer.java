@@ -5,7 +5,7 @@
 //   /service4/... ServiceApi; /api3/... PremiumStatusApi; /token and /logout/android KeycloakApi
 //                                                          (ServiceEndpoints)
 //   /player/...   RadioApi; /relay/... TritonApi; /audio/* and /images/* the files the answers point
-//                 at (tone.wav, a one-second tone, and image.png, a placeholder)  (StreamEndpoints)
+//                 at (tone.wav, a one-second tone played for forty seconds, and image.png, a placeholder)  (StreamEndpoints)
 //   /v1/projects/... Firebase Installations and Remote Config       (FirebaseEndpoints)
 //   /branch/...   Branch's link service: session opens answer the link that opened the app
 //                                                          (BranchEndpoints)

@@ -1,11 +1,14 @@
 // Local backend stand-in (test support): the stream hosts and the files the answers point at.
 // /player/stream.pls (RadioApi) and /relay/{free,premium,paid}.pls (TritonApi) answer PLS playlists
 // whose entry is an audio file served here (on the TLS listener: the app forces PLS entries to https);
-// /audio/<name>.wav serves tone.wav (a one-second tone, every podcast and stream name gets it) and
+// /audio/<name>.wav serves tone.wav's one-second tone repeated for forty seconds (every podcast and
+// stream name gets it, long enough to seek and skip in) and
 // /images/<name> serves image.png (a placeholder).
 package stubs.backend;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 final class StreamEndpoints {
@@ -16,8 +19,17 @@ final class StreamEndpoints {
 
     StreamEndpoints(BackendServer server) throws IOException {
         this.server = server;
-        this.audio = Files.readAllBytes(server.dataDir.resolve("tone.wav"));
+        this.audio = repeat(Files.readAllBytes(server.dataDir.resolve("tone.wav")), 40);
         this.image = Files.readAllBytes(server.dataDir.resolve("image.png"));
+    }
+
+    /** A canonical 44-byte-header WAV whose samples are played [times] over. */
+    private static byte[] repeat(byte[] wav, int times) {
+        int samples = wav.length - 44;
+        ByteBuffer out = ByteBuffer.allocate(44 + samples * times).order(ByteOrder.LITTLE_ENDIAN);
+        out.put(wav, 0, 44);
+        for (int i = 0; i < times; i++) out.put(wav, 44, samples);
+        return out.putInt(4, 36 + samples * times).putInt(40, samples * times).array();
     }
 
     void register() {

@@ -12,6 +12,10 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
@@ -147,6 +151,12 @@ object AppHost {
     }
 
     /** Saves a PNG of the activity's window under target/start (or the start.dir setting) and prints a line for it. */
+    /** The semantics nodes [view]'s composition shows, as accessibility services read them. */
+    fun semanticsNodes(view: ComposeView): List<SemanticsNode> {
+        val root = ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        return generateSequence(listOf(root)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten().toList()
+    }
+
     fun screenshot(activity: FragmentActivity, name: String = activity.javaClass.simpleName): File {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

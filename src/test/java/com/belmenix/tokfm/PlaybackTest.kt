@@ -1,6 +1,8 @@
 package com.belmenix.tokfm
 
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.Observer
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -13,6 +15,7 @@ import app.radio.RadioPlayerFragment
 import app.telephony.ClickActionMapper
 import com.belmenix.library.audio.service.presentation.AudioService
 import com.belmenix.tokfm.data.api.Api
+import com.belmenix.tokfm.data.databaseaudio.AppDatabaseAudio
 import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.preferences.Preferences
@@ -42,9 +45,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
- * Playback from the dashboard of a free user, against the backend stand-in (whose audio lasts a
- * second, so what plays is watched as it goes): a podcast from the latest list, the PAID gate, the
- * radio and the temporary stream.
+ * Playback from the dashboard of a free user, against the backend stand-in (whose forty seconds
+ * of audio play as the clock moves): a podcast from the latest list, skipping in it and resuming
+ * it, the PAID gate, the radio and the temporary stream.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,5 +166,43 @@ class PlaybackTest {
         AppHost.click(main.findViewById<View>(R.id.radio_temporary_btn).findViewById(R.id.all_btn))
         AppHost.idleUntil(30, "the temporary stream to play") { "radio_temporary" in played }
         assertTrue(loaded.toString(), loaded.any { it.endsWith("/audio/special-stream.wav") })
+    }
+
+    @Test
+    fun theSkipButtonsMoveThePausedPodcastWhichGoesOnWhereItWasLeftWhenPlayedAgain() {
+        tapPlay("1003")
+        AppHost.idleUntil(20, "the podcast to play") { "1003" in played }
+        // Paused, so that only the skips move it.
+        val mini = main.supportFragmentManager.findFragmentById(R.id.mini_player) as MiniPlayerFragment
+        AppHost.click(mini.binding.playBtn)
+        AppHost.idleUntil(what = "the pause") { !player.isPlaying() }
+        AppHost.click(mini.binding.content)
+        AppHost.idle(20)
+        val controls = AppHost.semanticsNodes(main.supportFragmentManager.fragments.last().requireView().findViewById(R.id.compose_view))
+        fun skip(label: Int, byMs: Long) {
+            val from = player.currentPosition
+            controls.first { main.getString(label) in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            AppHost.idle(10)
+            assertEquals(from + byMs, player.currentPosition)
+        }
+        // The stand-in's audio lasts 40 s: a skip past its end is refused.
+        skip(R.string.player_forward, 30000)
+        skip(R.string.player_forward, 0)
+        skip(R.string.player_rewind, -10000)
+        val saved = player.currentPosition
+        val tracks = appKodein.direct.instance<AppDatabaseAudio>().getTrackStateDao()
+        AppHost.idleUntil(what = "the saved position") { tracks.get("1003")?.state == (saved / 1000).toInt() }
+
+        // Another podcast, then this one again: it goes on where it was left.
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHost.idle(10)
+        tapPlay("1001")
+        AppHost.idleUntil(20, "the other podcast to play") { "1001" in played }
+        played.clear()
+        tapPlay("1003")
+        AppHost.idleUntil(20, "the podcast to play again") { "1003" in played }
+        // The stored position is in whole seconds.
+        assertTrue("at ${player.currentPosition}", player.currentPosition in saved - 1000..saved + 3000)
     }
 }

@@ -4,10 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +47,7 @@ class RemoteConfigTest {
         try {
             val screen = AppHost.launch()
             assertTrue("opened ${screen.javaClass.simpleName}", screen is ForceUpdateActivity)
-            val button = semanticsNodes(screen.findViewById(R.id.compose_view)!!).first { node ->
+            val button = AppHost.semanticsNodes(screen.findViewById(R.id.compose_view)!!).first { node ->
                 node.config.getOrNull(SemanticsActions.OnClick) != null &&
                     node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == screen.getString(R.string.force_update_button) } == true
             }
@@ -84,11 +81,6 @@ class RemoteConfigTest {
 
     private fun sectionTitled(list: RecyclerView, title: String): View? =
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
-
-    private fun semanticsNodes(view: ComposeView): List<SemanticsNode> {
-        val root = ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
-        return generateSequence(listOf(root)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten().toList()
-    }
 
     /**
      * Publishes a new value of [key] to the stand-in's template, as the console would, and returns
