@@ -66,18 +66,24 @@ class AccountTest {
     }
 
     @Test
-    fun sellingScreenStaysOpenWithItsWebRowAndLeavesAFreeUserUnpaidAfterBuy() {
+    fun sellingScreenShowsTheStoreOffersAndRemoteBenefitsAndLeavesAFreeUserUnpaidAfterBuy() {
         val main = startMain().apply { open("buySubscription") }.get()
         val selling = main.supportFragmentManager.fragments.filterIsInstance<SellingFragment>().single()
         val offers = selling.requireView().findViewById<RecyclerView>(R.id.subscription_list)
-        // Billing is unavailable: its config fails after the retries, the store has no offer, the web row stays.
-        AppHost.idleUntil(what = "the offers") { (offers.adapter?.itemCount ?: 0) > 0 }
-        AppHost.idle(20)
-        assertTrue(selling.isVisible)
-        assertEquals(1, offers.adapter!!.itemCount)
+        // The store stand-in offers its two subscriptions, the web row comes last, and the remote benefits show.
+        AppHost.idleUntil(what = "the offers") { (offers.adapter?.itemCount ?: 0) == 3 }
+        val benefits = selling.requireView().findViewById<RecyclerView>(R.id.benefit_info_list)
+        AppHost.idleUntil(what = "the remote benefits") {
+            benefits.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.title)?.text?.toString() == "Bez reklam"
+        }
         AppHost.screenshot(main, "SellingFragment")
 
+        // The store sells nothing: a buy leaves the user unpaid on the same screen.
         AppHost.click(offers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.payment_button))
+        AppHost.idle(20)
+        assertTrue(selling.isVisible)
+        assertTrue(profile.premiumPermissionsDenied())
+        AppHost.click(offers.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.payment_button))
         assertTrue(main.supportFragmentManager.fragments.any { it is BuySubscriptionWebViewFragment })
         assertTrue(profile.premiumPermissionsDenied())
     }
