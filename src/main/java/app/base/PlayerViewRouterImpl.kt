@@ -67,7 +67,8 @@ class PlayerViewRouterImpl(
         // when none matches.
         val newPodcasts = ArrayList(podcasts.map { podcast -> podcast.copy(downloadPath = podcastsDm.firstOrNull { it.idPodcast == podcast.id }?.downloadPath) })
         // A user without premium gets no PAID podcast in the queue: the gate above refuses them.
-        val filteredPodcasts = ArrayList(newPodcasts.filter { it.id != "-1" && !(it.type == "PAID" && premiumPermissionsDenied()) })
+        val paidRefused = premiumPermissionsDenied()
+        val filteredPodcasts = ArrayList(newPodcasts.filter { it.id != "-1" && !(it.type == "PAID" && paidRefused) })
         // all() is true on an empty list. If every entry was filtered out, the offline check below
         // does not block.
         val hasDownloadPath = filteredPodcasts.all { !it.downloadPath.isNullOrEmpty() }

@@ -150,13 +150,13 @@ object AppHost {
         idle()
     }
 
-    /** Saves a PNG of the activity's window under target/start (or the start.dir setting) and prints a line for it. */
     /** The semantics nodes [view]'s composition shows, as accessibility services read them. */
     fun semanticsNodes(view: ComposeView): List<SemanticsNode> {
         val root = ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
         return generateSequence(listOf(root)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten().toList()
     }
 
+    /** Saves a PNG of the activity's window under target/start (or the start.dir setting) and prints a line for it. */
     fun screenshot(activity: FragmentActivity, name: String = activity.javaClass.simpleName): File {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
