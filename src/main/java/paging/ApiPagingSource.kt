@@ -146,13 +146,13 @@ abstract class ApiPagingSource<InputValue, OutputValue : Any> : PagingSource<Int
         }
 
     /**
-     * Uses the page closest to the anchor. Returns null when there is no anchor, and when that
-     * page has neither key.
+     * The key of the page closest to the anchor, so a refresh at the top reloads the first page.
+     * Returns null when there is no anchor, and when that page has neither key.
      */
     override fun getRefreshKey(state: PagingState<Int, OutputValue>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.prevKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 }

@@ -168,12 +168,12 @@ abstract class CachedPagingSource<InputValue, OutputValue : Any>(
         }
 
     /**
-     * Uses the closest page's keys. Returns null without an anchor.
+     * The key of the page closest to the anchor. Returns null without an anchor.
      */
     override fun getRefreshKey(state: PagingState<Int, OutputValue>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.prevKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 }

@@ -33,7 +33,7 @@ class LatestPodcastsSourceFactory(
     override fun invoke(): PagingSource<Int, Podcast> =
         object : ApiPagingSource<List<PodcastDto>, Podcast>() {
             override fun fetchNextPage(params: PageParams<Int>): Call<List<PodcastDto>> =
-                fetchPage(params.pageSize, params.key * params.pageSize)
+                fetchPage(params.pageSize, params.key)
 
             override fun fetchFirstPage(params: PageParams<Int>): Call<List<PodcastDto>> =
                 fetchPage(params.pageSize, 0)

@@ -28,10 +28,10 @@ class PlayedPodcastsSourceFactory(
     override fun invoke(): PagingSource<Int, Podcast> = if (profileRepo.isUserLoggedIn()) {
         object : ApiPagingSource<PlayedPodcastsDto, Podcast>() {
             override fun fetchFirstPage(params: PageParams<Int>): Call<PlayedPodcastsDto> =
-                api.getPlayedPodcasts(params.pageSize, params.key * params.pageSize)
+                api.getPlayedPodcasts(params.pageSize, params.key)
 
             override fun fetchNextPage(params: PageParams<Int>): Call<PlayedPodcastsDto> =
-                api.getPlayedPodcasts(params.pageSize, params.key * params.pageSize)
+                api.getPlayedPodcasts(params.pageSize, params.key)
 
             override fun convertResponse(input: PlayedPodcastsDto): List<Podcast> =
                 input.fullList.toPodcasts(transformToPodcastInteractor)

@@ -26,7 +26,7 @@ class PopularPodcastsSourceFactory(
 
         return object : CachedPagingSource<PopularPodcastsDto, Podcast>(ResponseCache.CacheContainer(key, listType)) {
             override fun fetchNextPage(params: PageParams<Int>): Call<PopularPodcastsDto> =
-                userApi.getPopularPodcasts(params.pageSize, params.key * params.pageSize)
+                userApi.getPopularPodcasts(params.pageSize, params.key)
 
             override fun fetchFirstPage(params: PageParams<Int>): Call<PopularPodcastsDto> =
                 userApi.getPopularPodcasts(params.pageSize, 0)

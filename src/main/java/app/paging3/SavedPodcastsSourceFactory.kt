@@ -36,7 +36,7 @@ class SavedPodcastsSourceFactory(
     override fun invoke(): PagingSource<Int, Podcast> =
         object : ApiPagingSource<PopularPodcastsDto, Podcast>() {
             override fun fetchNextPage(params: PageParams<Int>): Call<PopularPodcastsDto> =
-                fetchPage(params.pageSize, params.key * params.pageSize)
+                fetchPage(params.pageSize, params.key)
 
             override fun fetchFirstPage(params: PageParams<Int>): Call<PopularPodcastsDto> =
                 fetchPage(params.pageSize, 0)

@@ -31,7 +31,7 @@ class SeriesProgramsSourceFactory(
         object : NetworkPositionalDataSource<Program>(networkState) {
             override fun fetchInitial(params: LoadInitialParams<Int>) = fetch(params.requestedLoadSize, position)
 
-            // The first load takes three pages, so page key 1 starts at item 3 × page size.
-            override fun fetchAfter(params: LoadParams<Int>) = fetch(params.requestedLoadSize, (params.key + 2) * params.requestedLoadSize)
+            // The first load takes three pages, so page key 1 asks for page 3 (offset counts pages of limit).
+            override fun fetchAfter(params: LoadParams<Int>) = fetch(params.requestedLoadSize, params.key + 2)
         }
 }

@@ -1,6 +1,7 @@
 // Local backend stand-in (test support): the /api4/ endpoints of Api, UserApi and StreamStatusApi.
-// Lists are filtered by the request's parameters and paged by limit and offset; the signed-in
-// account's playlist, followed programs and history are read and changed here.
+// Lists are filtered by the request's parameters and paged by limit and offset, where offset counts
+// pages of limit items as the app's paging sources send it (offset 3 with limit 10 starts at item
+// 30); the signed-in account's playlist, followed programs and history are read and changed here.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -97,8 +98,9 @@ final class Api4Endpoints {
 
     // ---- helpers
 
-    static <T> List<T> page(List<T> list, Integer limit, Integer offset) {
-        int from = Math.max(0, offset == null ? 0 : offset);
+    /** Page pageIndex of limit items each (all items when there is no limit). */
+    static <T> List<T> page(List<T> list, Integer limit, Integer pageIndex) {
+        int from = limit == null || pageIndex == null ? 0 : Math.max(0, pageIndex * limit);
         if (from >= list.size()) return new ArrayList<>();
         int to = limit == null || limit < 0 ? list.size() : Math.min(list.size(), from + limit);
         return new ArrayList<>(list.subList(from, to));
@@ -582,7 +584,7 @@ final class Api4Endpoints {
         int offset = limit == null ? 0 : pageIndex * limit;
         JsonArray shortList = new JsonArray();
         List<Catalog.Podcast> podcasts = new ArrayList<>();
-        for (String[] entry : page(entries, limit, offset)) {
+        for (String[] entry : page(entries, limit, pageIndex)) {
             JsonObject e = new JsonObject();
             e.addProperty("user_playlist_id", entry[0]);
             e.addProperty("user_playlist_podcast_id", entry[1]);
