@@ -6,6 +6,7 @@ import app.db.DownloadPodcastDbEntity
 import app.db.toPodcast
 import app.livedata.map
 import com.belmenix.tokfm.data.entity.PodcastMetadata
+import com.belmenix.tokfm.data.repository.impl.PlaylistRepository
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.interactor.playlist.RemoveFromPlaylistInteractor
 import com.belmenix.tokfm.domain.interactor.podcasts.download.GetDownloadedPodcastInteractor
@@ -26,7 +27,8 @@ class ProfileDialogViewModelImpl(
     private val getDownloadedPodcastInteractor: GetDownloadedPodcastInteractor,
     private val removeDownloadPodcastInteractor: RemoveDownloadPodcastInteractor,
     private val removeFromPlaylistInteractor: RemoveFromPlaylistInteractor,
-    private val metaDataPodcastFactory: MetaDataPodcastFactory
+    private val metaDataPodcastFactory: MetaDataPodcastFactory,
+    private val playlistRepository: PlaylistRepository
 ) : RouterViewModel(viewRouter, errorHandler), ProfileDialogViewModel {
 
     private val downloaded: LiveData<List<DownloadPodcastDbEntity>> =
@@ -41,8 +43,8 @@ class ProfileDialogViewModelImpl(
 
     override val filesSize: LiveData<Long> = getDownloadedPodcastInteractor.getFilesSize()
 
-    override fun playlistPodcastCount(): Int =
-        metaDataPodcastFactory.metaData.value?.values?.count { it.isOnPlaylist } ?: 0
+    /** The playlist's total, as the playlist's pages (the server's or the local one) last published it. */
+    override fun playlistPodcastCount(): Int = playlistRepository.get()?.total ?: 0
 
     override fun removeListenedPodcastFromDownloaded() {
         listened(getDownloadedPodcastInteractor.getAllDownloaded(), metaDataPodcastFactory.metaData.value)

@@ -255,7 +255,6 @@ class ScheduleFragment : ScreenTrackingFragment() {
             ?.sortedWith(StartTimeComparator())
 
         sortedPlanDays?.let { planDayAdapter.setItems(it) }
-        plan?.list?.let { planDayAdapter.setItems(it) }
 
         // A PODCAST row lacking a podcast still adds a placeholder Podcast, keeping one entry per
         // PODCAST row.

@@ -317,7 +317,8 @@ final class Api4Endpoints {
         Integer archive = r.intParam("archive");
         List<Catalog.Program> list = new ArrayList<>();
         for (Catalog.Program program : catalog.programs) {
-            if (!seriesIds.isEmpty() && !seriesIds.contains(program.id)) continue;
+            // series_id sent, even empty (nothing followed), asks for those programs only.
+            if (r.param("series_id") != null && !seriesIds.contains(program.id)) continue;
             if (!categoryIds.isEmpty() && Collections.disjoint(categoryIds, program.categoryIds)) continue;
             if (archive != null && program.archive != (archive == 1)) continue;
             if (query != null && !programMentions(program, query)) continue;

@@ -141,6 +141,8 @@ class BrowseTest {
         AppHost.idle()
         assertTrue(main.shown() is SearchFragment)
         assertEquals(listOf("Nauka i zdrowie"), programs())
+        AppHost.idleUntil(what = "the found podcasts after back") { found.podcastAdapter!!.podcasts().isNotEmpty() }
+        assertEquals(listOf("Klimat i zdrowie", "Sen pod lupą"), found.podcastAdapter!!.podcasts().sorted())
     }
 
     @Test

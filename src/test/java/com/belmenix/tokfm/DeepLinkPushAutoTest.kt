@@ -23,6 +23,7 @@ import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.dashboard.DashboardFragment
 import com.belmenix.tokfm.presentation.screen.main.podcast.details.PodcastDetailsFragment
 import com.belmenix.tokfm.presentation.screen.main.search.SearchFragment
+import com.belmenix.tokfm.presentation.screen.main.selling.SellingFragment
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.user.sdk.inAppDialog.InAppDialogActivity
 import fm.tokfm.android.R
@@ -96,6 +97,9 @@ class DeepLinkPushAutoTest {
         assertTrue(screenOf(open("search")) is SearchFragment)
         assertTrue(open("radio").supportFragmentManager.findFragmentById(android.R.id.content) is RadioPlayerFragment)
         assertTrue(screenOf(open("no/such/page")) is DashboardFragment)
+        // A paid podcast's play link sends a free user to the selling screen.
+        val paid = open("play_podcast/1005")
+        AppHost.idleUntil(what = "the selling screen") { paid.supportFragmentManager.fragments.lastOrNull() is SellingFragment }
     }
 
     private fun messagingService(): FirebaseMessagingService {

@@ -195,6 +195,7 @@ private fun Kodein.Builder.createViewModelModule() {
             instance(),
             instance(),
             instance(),
+            instance(),
             instance()
         )
     }
@@ -377,6 +378,7 @@ private fun Kodein.Builder.createViewModelModule() {
     }
     bind<MainViewModel>() with scoped(Scopes.activityScope).singleton {
         MainViewModelImpl(
+            instance(),
             instance(),
             instance(),
             instance(),

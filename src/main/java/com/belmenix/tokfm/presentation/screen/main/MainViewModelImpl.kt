@@ -13,6 +13,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import app.brivora.BrivoRaDialog
+import app.livedata.observeForeverOnce
 import app.livedata.switchMap
 import com.belmenix.tokfm.data.api.model.ConfigDto
 import com.belmenix.tokfm.data.entity.LoginMessage
@@ -34,6 +35,7 @@ import com.belmenix.tokfm.domain.interactor.billing.GetSubscriptionOffer
 import com.belmenix.tokfm.domain.interactor.billing.PaymentHistoryInteractor
 import com.belmenix.tokfm.domain.interactor.playlist.StopPremiumStream
 import com.belmenix.tokfm.domain.interactor.podcasts.GetNowPlayingInteractor
+import com.belmenix.tokfm.domain.interactor.podcasts.GetPodcastInteractor
 import com.belmenix.tokfm.domain.interactor.podcasts.download.PodcastRecoverFeature
 import com.belmenix.tokfm.domain.interactor.profile.CheckIfUserIsPremiumInteractor
 import com.belmenix.tokfm.domain.interactor.profile.ConfigurateSessionFeature
@@ -87,6 +89,7 @@ class MainViewModelImpl(
     private val podcastRecoverFeature: PodcastRecoverFeature,
     private val categoriesRepository: CategoriesRepository,
     private val tellaDexRepository: TellaDexRepository,
+    private val getPodcastInteractor: GetPodcastInteractor,
 ) : RouterViewModel(viewRouter, errorHandler), MainViewModel {
 
     private var showAds: LiveData<Boolean> = prefs.showAdsLiveData
@@ -167,14 +170,18 @@ class MainViewModelImpl(
      */
     override fun navigateToPlayer(id: String?, type: String?, activity: Activity) {
         if (id.isNullOrEmpty()) return
-        val podcast = Podcast(id)
-        viewRouter.checkPodcastAndNavigateToPodcastPlayer(
-            arrayListOf(podcast),
-            podcast,
-            setting = PlaylistSetting(),
-            activity = activity,
-            onRejected = { viewRouter.navigateToSellingPopup(activity) }
-        )
+        // The gate sees the podcast as the app knows it by its id (as the details screen looks it
+        // up), so its type decides; an id that is not found goes on as given.
+        getPodcastInteractor.get(id).observeForeverOnce { known: Podcast? ->
+            val podcast = known ?: Podcast(id)
+            viewRouter.checkPodcastAndNavigateToPodcastPlayer(
+                arrayListOf(podcast),
+                podcast,
+                setting = PlaylistSetting(),
+                activity = activity,
+                onRejected = { viewRouter.navigateToSellingPopup(activity) }
+            )
+        }
     }
 
     override fun navigateToSearchTab(activity: MainActivity) = viewRouter.navigateToSearchTab(activity)
