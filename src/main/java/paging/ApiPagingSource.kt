@@ -146,13 +146,10 @@ abstract class ApiPagingSource<InputValue, OutputValue : Any> : PagingSource<Int
         }
 
     /**
-     * The key of the page closest to the anchor, so a refresh at the top reloads the first page.
-     * Returns null when there is no anchor, and when that page has neither key.
+     * Always null: a refresh reloads from the first page. Only key 0 loads with the initial load
+     * size, so the key of a later page would ask for that page in units of the initial load size.
      */
     override fun getRefreshKey(state: PagingState<Int, OutputValue>): Int? {
-        return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
-        }
+        return null
     }
 }

@@ -168,12 +168,10 @@ abstract class CachedPagingSource<InputValue, OutputValue : Any>(
         }
 
     /**
-     * The key of the page closest to the anchor. Returns null without an anchor.
+     * Always null: a refresh reloads from the first page. Only key 0 loads with the initial load
+     * size, so the key of a later page would ask for that page in units of the initial load size.
      */
     override fun getRefreshKey(state: PagingState<Int, OutputValue>): Int? {
-        return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
-        }
+        return null
     }
 }

@@ -21,7 +21,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowView
+import viewbinding.CheckIconRowBinding
 import viewbinding.DashboardBinding
+import viewbinding.FragmentCategoriesBinding
 import viewbinding.PodcastItemBinding
 import viewbinding.ProgramsFragmentBinding
 import java.io.File
@@ -31,8 +33,9 @@ import java.util.function.Supplier
 
 /**
  * Lists longer than their first load (three pages of ten), against the stand-in's data with [EXTRA]
- * more podcasts in "Poranek": a program's list scrolled to its end, and the home feed after a pull to
- * refresh, each hold every podcast once.
+ * more podcasts in "Poranek": a program's list scrolled to its end, the home feed after a pull to
+ * refresh, and the home feed filtered by a category after it was scrolled to its end, each hold every
+ * podcast once.
  */
 @RunWith(AppTestRunner::class)
 @StandInData(PagingTest.MorePodcasts::class)
@@ -132,6 +135,27 @@ class PagingTest {
         touch(MotionEvent.ACTION_UP, 850f)
         assertTrue(refresh.isRefreshing)
         AppHost.idleUntil(seconds = 20, what = "the refresh to end") { !refresh.isRefreshing }
+
+        scrollToTheEnd(binding.latestPodcasts, dashboard.latestPodcastAdapter!!, expected.size)
+        assertEquals(expected, dashboard.latestPodcastAdapter!!.ids().sorted())
+    }
+
+    @Test
+    fun theHomeFeedScrolledToItsEndThenFilteredListsEveryPodcastOfTheCategoryOnce() {
+        val main = start()
+        val dashboard = main.shown() as DashboardFragment
+        val binding = DashboardBinding.bind(dashboard.requireView())
+        scrollToTheEnd(binding.latestPodcasts, dashboard.latestPodcastAdapter!!, 8 + EXTRA)
+
+        // "Polityka" is the category of "Poranek" alone.
+        AppHost.click(binding.recommendedContainer.categoriesBtn)
+        val filters = FragmentCategoriesBinding.bind(main.supportFragmentManager.findFragmentByTag("CategoriesFragment")!!.requireView())
+        fun topics() = (0 until filters.categories.childCount).map { CheckIconRowBinding.bind(filters.categories.getChildAt(it)).checkIcon }
+        AppHost.idleUntil(what = "the topics") { topics().any { it.text == "Polityka" } }
+        AppHost.click(topics().first { it.text == "Polityka" })
+        AppHost.click(filters.acceptButton)
+        val expected = (listOf("1001", "1002") + extraIds).sorted()
+        AppHost.idleUntil(what = "the filtered feed") { dashboard.latestPodcastAdapter!!.ids().let { it.isNotEmpty() && expected.containsAll(it) } }
 
         scrollToTheEnd(binding.latestPodcasts, dashboard.latestPodcastAdapter!!, expected.size)
         assertEquals(expected, dashboard.latestPodcastAdapter!!.ids().sorted())
