@@ -132,6 +132,8 @@ object AppHost {
         ShadowChoreographer.setPaused(true)
         givePhone()
         val start = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // Only what this start's splash sends is taken: what an earlier start sent and nothing took is dropped.
+        shadowOf(app).clearNextStartedActivities()
         val splash = Robolectric.buildActivity(Class.forName(app.packageManager.resolveActivity(start, 0)!!.activityInfo.name) as Class<FragmentActivity>, start).setup().get()
         idle()
         var next: Intent? = null
