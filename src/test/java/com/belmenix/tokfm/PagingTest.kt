@@ -46,6 +46,9 @@ class PagingTest {
     companion object {
         const val EXTRA = 34
         val extraIds = (1..EXTRA).map { (2000 + it).toString() }
+
+        /** The podcasts of "Poranek", the one program of "Polityka", sorted. */
+        val poranekIds = (listOf("1001", "1002") + extraIds).sorted()
     }
 
     /** The stand-in's data and files, with [EXTRA] podcasts added to program 10, one a day back from today. */
@@ -110,7 +113,7 @@ class PagingTest {
 
         val list = (main.shown() as ProgramFragment).requireView().findViewById<RecyclerView>(R.id.program_list)
         val adapter = list.adapter!!.podcasts()!!
-        val expected = (listOf("1001", "1002") + extraIds).sorted()
+        val expected = poranekIds
         scrollToTheEnd(list, adapter, expected.size)
         assertEquals(expected, adapter.ids().sorted())
     }
@@ -154,7 +157,7 @@ class PagingTest {
         AppHost.idleUntil(what = "the topics") { topics().any { it.text == "Polityka" } }
         AppHost.click(topics().first { it.text == "Polityka" })
         AppHost.click(filters.acceptButton)
-        val expected = (listOf("1001", "1002") + extraIds).sorted()
+        val expected = poranekIds
         AppHost.idleUntil(what = "the filtered feed") { dashboard.latestPodcastAdapter!!.ids().let { it.isNotEmpty() && expected.containsAll(it) } }
 
         scrollToTheEnd(binding.latestPodcasts, dashboard.latestPodcastAdapter!!, expected.size)
