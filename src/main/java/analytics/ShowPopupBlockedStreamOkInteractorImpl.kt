@@ -1,7 +1,7 @@
 package analytics
 
 import android.content.Context
-import app.livedata.observeForever
+import app.livedata.observeForeverOnce
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.interactor.analitics.ShowPopupBlockedStreamOkInteractor
 import com.belmenix.tokfm.domain.player.PodcastController
@@ -17,7 +17,7 @@ class ShowPopupBlockedStreamOkInteractorImpl(
      * with the position passed to this call.
      */
     override fun log(context: Context, position: Long) {
-        podcastController.nowPlayingPodcast().observeForever { it: Podcast ->
+        podcastController.nowPlayingPodcast().observeForeverOnce { it: Podcast ->
             podcastFirebaseEventController.logShowPopupBlockedStreamOK(it, position)
         }
     }
