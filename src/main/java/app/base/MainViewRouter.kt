@@ -164,7 +164,7 @@ class MainViewRouter(
             playlistSettings,
             activity,
             { navigationToSellingScreen() },
-            { openPlayerFragment = it },
+            { openPlayerFragment = it; openPlayer?.invoke(it) },
         )
     }
 
