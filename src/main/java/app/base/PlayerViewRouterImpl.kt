@@ -122,7 +122,11 @@ class PlayerViewRouterImpl(
     override fun navigateToRadioFromSchedule(openFromMiniPlayer: Boolean, activity: Activity) {
         prefs.oldStreamType = prefs.streamType
         prefs.streamType = StreamType.RADIO
-        navigateToFreeRadioFromDashboardButton(openFromMiniPlayer, activity)
+        replaceRadioFragmentInActivity(
+                RadioPlayerFragment.newInstance(openFromMiniPlayer),
+                "n7.NewRadioPlayerFrag",
+                activity
+        )
     }
 
     override fun navigateToRadioWithMusicFromDashboardButton(
@@ -280,7 +284,7 @@ class PlayerViewRouterImpl(
 
     private fun FragmentManager.replaceContentFragmentWithTag(fragment: Fragment, tag: String) =
             beginTransaction()
-                    .replace(android.R.id.content, fragment)
+                    .replace(android.R.id.content, fragment, tag)
                     .addToBackStack(tag)
                     .commit()
 
