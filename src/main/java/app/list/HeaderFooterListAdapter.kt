@@ -21,14 +21,14 @@ class HeaderFooterListAdapter<T>(
     private var footerHolder: BaseViewHolder<T>? = null
     private var layoutIdProvider2: (T) -> Int = getLayoutId
     /**
-     * Starts as SUCCESS, so position 1 shows the empty row until setState changes it.
+     * Starts as SUCCESS, so the state row shows the empty row until setState changes it.
      */
     private var state: NetworkState? = NetworkState.SUCCESS
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) {
         // Header and footer arrive already filled, so only item holders are bound here.
         if (holder != headerHolder && holder != footerHolder) {
-            if (headerHolder != null && position == 1) {
+            if (position == headerCount() - 1) {
                 super.onBindViewHolder(holder, 0)
             } else {
                 super.onBindViewHolder(holder, position - headerCount())
@@ -68,19 +68,19 @@ class HeaderFooterListAdapter<T>(
         if (footerHolder != null) {
             count++
         }
-        // One extra row always holds the loading, empty or retry slot at position 1.
+        // One extra row always holds the loading, empty or retry slot just before the first item.
         count++
         return count
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Order matters. The header at 0 wins, then the state row at position 1, then the footer
+        // Order matters. The header at 0 wins, then the state row just before the items, then the footer
         // at the last position, then items shifted by headerCount.
         return when {
             headerHolder != null && position == 0 -> viewTypeHeader
-            state == NetworkState.RUNNING && position == 1 -> viewTypeLoading
-            (state == null || state == NetworkState.SUCCESS) && position == 1 -> viewTypeEmpty
-            state?.error != null && position == 1 -> viewTypeRetry
+            state == NetworkState.RUNNING && position == headerCount() - 1 -> viewTypeLoading
+            (state == null || state == NetworkState.SUCCESS) && position == headerCount() - 1 -> viewTypeEmpty
+            state?.error != null && position == headerCount() - 1 -> viewTypeRetry
             footerHolder != null && position == itemCount - 1 -> viewTypeFooter
             else -> layoutIdProvider2.invoke(getItems()[position - headerCount()])
         }
