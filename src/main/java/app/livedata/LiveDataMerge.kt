@@ -12,10 +12,14 @@ fun <A, B> mergeAll(
     // sources emit in.
     val collected = mutableListOf<B?>().apply { repeat(list.size) { add(null) } }
     var remaining = list.size
+    val seen = BooleanArray(list.size)
     list.forEachIndexed { index, a ->
         result.addSource(transform(a)) { b ->
             collected[index] = b
-            remaining--
+            if (!seen[index]) {
+                seen[index] = true
+                remaining--
+            }
             if (remaining == 0) {
                 // A null slot, including a source that emitted null, suppresses emission. An empty
                 // list never emits.
