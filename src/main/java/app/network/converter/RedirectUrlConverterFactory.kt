@@ -29,7 +29,7 @@ class RedirectUrlConverterFactory : Converter.Factory() {
                    firstOrNull { it.startsWith("File1=") }?.
                    substringAfter("File1=")?.
                    replace("http:", "https:")?.
-                   replace(":80", "")
+                   replace(Regex(":80(?=[/?#]|$)"), "")
         }
     }
 }
