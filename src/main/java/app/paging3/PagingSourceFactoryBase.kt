@@ -23,8 +23,8 @@ abstract class PagingSourceFactoryBase<T : Any>() : DataSource.Factory<Int, T>()
     }
 
     fun invalidate() {
-        // Does nothing until the first posted source arrives.
-        pagedList.value?.invalidate()
+        // Does nothing until the first source is created.
+        if (::dataSource.isInitialized) dataSource.invalidate()
     }
 
 }
