@@ -31,7 +31,7 @@ class ReloadMediaItemInteractor {
                 .setTitle(item.mediaMetadata.title ?: "")
                 .setArtist(item.mediaMetadata.artist ?: "")
                 .setSubtitle(item.mediaMetadata.subtitle ?: "")
-                .setArtworkUri(Uri.parse(item.mediaMetadata.artworkUri.toString()))
+                .setArtworkUri(item.mediaMetadata.artworkUri?.let { Uri.parse(it.toString()) })
                 .setExtras(Bundle().apply {
                     // Only these three extras are carried over, each only if present. Any other
                     // extras of the item are dropped.
