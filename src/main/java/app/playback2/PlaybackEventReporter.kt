@@ -2,6 +2,8 @@ package app.playback2
 
 import android.content.Context
 import app.broadcast.PlayerBroadcaster
+import androidx.media3.common.C
+import androidx.media3.common.Timeline
 import androidx.media3.common.Player as h0_2
 import androidx.media3.common.MediaItem as w_2
 
@@ -60,7 +62,14 @@ class PlaybackEventReporter(
         if (reason == 1) {
             // currentMediaItem still holds the finished item here, so the 100% report goes out for
             // it before it is replaced below.
-            reportPlayback(100, player.mediaItemCount == 0)
+            val previousIndex = player.previousMediaItemIndex
+            val finishedDuration = if (previousIndex != C.INDEX_UNSET) {
+                player.currentTimeline.getWindow(previousIndex, Timeline.Window()).durationMs
+            } else {
+                player.duration
+            }
+            val finishedId = currentMediaItem?.mediaId ?: ""
+            broadcastSender.trackCompletedPercentages(context, finishedId, finishedDuration, finishedDuration, 100, player.mediaItemCount == 0)
         }
 
         currentMediaItem = mediaItem
