@@ -128,7 +128,7 @@ class MiniPlayerViewModelImpl(
             }
             // Fallback used only when nothing is playing, so the mini player can still show the
             // last stored playlist entry.
-            configuration != null && configuration.list.isNotEmpty() && configuration.index > 0 && configuration.index < configuration.list.size -> {
+            configuration != null && configuration.list.isNotEmpty() && configuration.index >= 0 && configuration.index < configuration.list.size -> {
                 val currentPlaylistItem = configuration.list[configuration.index]
                 MiniPlayerTrackInfo(
                     title = currentPlaylistItem.title,
