@@ -81,6 +81,8 @@ class PodcastViewHolder(
     private val podcastStateObserver: Observer<PodcastState> by lazy { PodcastStateObserver(this) }
 
     override fun bind(item: Podcast, callback: ((Podcast, PodcastAction) -> Unit)?) {
+        // A recycled holder drops the previous podcast's playing state until its state arrives.
+        if (this::idPodcast.isInitialized && idPodcast != item.id) isPlaying = false
         idPodcast = item.id
         binding.llContent.background = null
 
