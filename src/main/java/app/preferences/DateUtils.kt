@@ -23,6 +23,7 @@ private fun parseDateWithFormat(input: String?, isDateAndTime: Boolean = true): 
     // A new formatter is made per call because SimpleDateFormat is not thread-safe. Locale.UK
     // keeps parsing independent of the device locale.
     val sdf = SimpleDateFormat(format, Locale.UK)
+    if (input == null) return null
     return sdf.parse(input)
 }
 
@@ -32,5 +33,6 @@ private fun formatDateWithFormat(input: Date?, isDateAndTime: Boolean): String {
     } else
         "yyyy-MM-dd"
     val sdf = SimpleDateFormat(format, Locale.UK)
+    if (input == null) return ""
     return sdf.format(input)
 }
