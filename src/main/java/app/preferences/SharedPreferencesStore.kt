@@ -487,7 +487,7 @@ class SharedPreferencesStore(private val prefs: SharedPreferences) : Preferences
     companion object {
         // A null stored string gives null without calling parseDate.
         fun parseLastLaunchDate(value: String?): Date? {
-            return if (value == null) null else value.parseDate()
+            return if (value == null) null else value.parseDate(false)
         }
 
         // Null and any name other than the two listed map to RADIO. This is the same table as the
