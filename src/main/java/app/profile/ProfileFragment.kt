@@ -31,7 +31,7 @@ class ProfileFragment : Fragment() {
     companion object {}
 
     /**
-     * This is set in onCreateView and cleared in onDestroy. viewBinding throws if it is read
+     * This is set in onCreateView and cleared in onDestroyView. viewBinding throws if it is read
      * outside that span.
      */
     private var binding: FragmentProfileBinding? = null
@@ -202,8 +202,8 @@ class ProfileFragment : Fragment() {
         return viewBinding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
