@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -56,6 +57,11 @@ class ApprovalsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ApprovalFragmentBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -173,7 +179,7 @@ class ApprovalsFragment : Fragment() {
         checkBox.tag = approvalDto?.approvalType
         if (approvalDto?.approvalType == ApprovalType.MANDATORY.value) {
             // Mandatory approvals are prefixed with a red asterisk
-            val string = "* %s".format(spanned)
+            val string = TextUtils.concat("* ", spanned ?: "")
             val spannableString = SpannableString(string)
             val foregroudSpan = ForegroundColorSpan(Color.RED)
             // The range 0..1 covers only the asterisk.
