@@ -15,6 +15,7 @@ internal class PlanDayViewHolder(itemView: View) : BaseViewHolder<PlanDay>(itemV
             if (item == null) {
                 itemView.visibility = View.GONE
             } else {
+                itemView.visibility = View.VISIBLE
                 title.text = item.title
                 time.text = item.startDatetimeTimestamp?.formatTimestamp("HH:mm")
 
