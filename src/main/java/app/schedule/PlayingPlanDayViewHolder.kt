@@ -42,6 +42,7 @@ internal class PlayingPlanDayViewHolder(
         if (item == null) {
             itemView.visibility = View.GONE
         } else {
+            itemView.visibility = View.VISIBLE
             // The history flag comes from the metadata entry for this podcast id. With no map or
             // no matching entry it is reset to false, so a recycled holder does not keep the
             // previous item's flag.
