@@ -109,7 +109,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
 
     /**
      * Throws IllegalStateException whenever binding is null: before onCreateView and after
-     * onDestroy.
+     * onDestroyView.
      */
     private val binder: ScheduleBinding get() = checkNotNull(binding)
 
@@ -298,13 +298,14 @@ class ScheduleFragment : ScreenTrackingFragment() {
                 binder.podcastList, positionToScroll
             )
             // Runs 500 ms later on the main thread; kept so onDestroyView can remove it.
+            pendingScrollTask?.let { handler.removeCallbacks(it) }
             handler.postDelayed(scrollTask, 500)
             pendingScrollTask = scrollTask
         }
     }
 
     private fun observeViewModel() {
-        viewModel.days.observeLambda(this) {
+        viewModel.days.observeLambda(viewLifecycleOwner) {
             onPlanLoaded(it)
         }
 
@@ -432,6 +433,7 @@ class ScheduleFragment : ScreenTrackingFragment() {
         pendingScrollTask?.let { handler.removeCallbacks(it) }
 
         super.onDestroyView()
+        binding = null
     }
 
     override fun onResume() {
