@@ -411,7 +411,7 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
 
         // Only the initial value. onPodcastLoaded overwrites it once the details arrive.
         podcast = arguments?.getSerializable(PODCAST_INSTANCE) as Podcast?
-        showFeature = arguments?.getSerializable(FEATURE_INSTANCE) as Int
+        showFeature = arguments?.getSerializable(FEATURE_INSTANCE) as Int? ?: 0
         podcast = arguments?.getSerializable(PODCAST_INSTANCE) as Podcast?
         playlistSettings = arguments?.getSerializable(PLAYLIST_SETTINGS_INSTANCE) as PlaylistSetting?
 
