@@ -23,12 +23,12 @@ class SubscriptionBenefitsAdapter(
         // text colour.
         holder.titleView.setTextColor(ContextCompat.getColor(holder.titleView.context, R.color.welcome_screen_text))
         holder.descriptionView.setTextColor(ContextCompat.getColor(holder.descriptionView.context, R.color.welcome_screen_text))
-        // A null description leaves the view's text and visibility as they were. Only a non-null
+        // A null description hides the view. Only a non-null
         // description sets the text and makes it visible.
         info.description?.let {
             holder.descriptionView.text = it
             holder.descriptionView.visibility = View.VISIBLE
-        }
+        } ?: run { holder.descriptionView.visibility = View.GONE }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BenefitViewHolder =
