@@ -64,6 +64,7 @@ class UnlockStreamDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        viewModel.setUnlockDialogIsVisible(false)
 
         onDismissListener?.invoke()
     }
@@ -96,12 +97,10 @@ class UnlockStreamDialog : DialogFragment() {
 
 
     fun setOnDismissListener(onDismissListener: () -> Unit) {
-        viewModel.setUnlockDialogIsVisible(false)
         this.onDismissListener = onDismissListener
     }
 
     fun setOnSuccessListener(onSuccessListener: () -> Unit) {
-        viewModel.setUnlockDialogIsVisible(false)
         this.onSuccessListener = onSuccessListener
     }
 
