@@ -35,7 +35,7 @@ internal class FacebookLoginInteractorImpl(
     ): LiveData<Resource<FacebookLoginResponseDto>> {
         val result = MediatorLiveData<Resource<FacebookLoginResponseDto>>()
         // observeLoginProfile attaches a permanent observer to the same source, so the profile is
-        // written on every emission, errors included, whether or not the returned LiveData is
+        // written on every emission that carries data, whether or not the returned LiveData is
         // observed.
         val loginLiveData = api.facebookLogin(
             facebookId = facebookId, accessToken = facebookAccessToken,
@@ -69,10 +69,10 @@ internal class FacebookLoginInteractorImpl(
                         }
                     }
                 }
+            } else {
+                // Observers get the login result at once when no device binding is needed.
+                result.value = loginResult
             }
-            // Runs on every branch, so observers get the login result at once, even while the
-            // device add is still pending.
-            result.value = loginResult
         }
         return result
     }
@@ -91,7 +91,7 @@ internal class FacebookLoginInteractorImpl(
 
                 // With no stored deviceId the profile is not touched and migration does not run.
                 val deviceId = configRepository.get().deviceId ?: return@observeForever
-                val newProfile = it.data?.data?.toProfile(deviceId)
+                val newProfile = it.data?.data?.toProfile(deviceId) ?: return@observeForever
 
 
                 with(profileRepository.get()) {
@@ -113,7 +113,7 @@ internal class FacebookLoginInteractorImpl(
                         userEmail = newProfile?.userEmail,
                     ))
                 }
-                // Runs after every profile write, once per emission.
+                // Runs after every profile write.
                 migrateFeature.migrate()
             }
         }
