@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.livedata.observeForever
+import app.livedata.observeForeverOnce
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmenix.tokfm.App
 import com.belmenix.tokfm.data.repository.impl.ConfigRepository
@@ -33,9 +33,8 @@ internal class GetDeviceIdInteractorImpl(val configRepository: ConfigRepository)
             readAndroidId()?.let { saveDeviceId(resultLiveData, it.toString()); return resultLiveData }
 
             delegate?.requestReadPermission()
-            // The observer is never removed, and every emission saves an id again. Each denial
-            // stores a new random UUID, so the id can change.
-            delegate?.readPermissionGranted?.observeForever { granted ->
+            // Only the first emission saves an id; the observer then removes itself.
+            delegate?.readPermissionGranted?.observeForeverOnce { granted ->
                 if (granted) {
                     val deviceIdForUser = readImei() ?: UUID.randomUUID()
                     saveDeviceId(resultLiveData, deviceIdForUser.toString())
