@@ -202,7 +202,9 @@ public class AudioBinder extends Binder {
         if (listener == null) return;
 
         player.removeListener(listener);
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     public static boolean isGaplessEnabled(Context context) {
@@ -293,12 +295,14 @@ public class AudioBinder extends Binder {
 
         player.addListener(listener);
 
-        for (PlaybackListener audioListener : listeners) {
-            if (audioListener.equals(listener)) {
-                return;
+        synchronized (listeners) {
+            for (PlaybackListener audioListener : listeners) {
+                if (audioListener.equals(listener)) {
+                    return;
+                }
             }
+            listeners.add(listener);
         }
-        listeners.add(listener);
     }
 
     /**
@@ -521,7 +525,11 @@ public class AudioBinder extends Binder {
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (PlaybackListener listener : listeners) {
+                    final LinkedList<PlaybackListener> snapshot;
+                    synchronized (listeners) {
+                        snapshot = new LinkedList<>(listeners);
+                    }
+                    for (PlaybackListener listener : snapshot) {
                         listener.onPlaybackProgressChanged(position, duration, false);
                     }
                 }
