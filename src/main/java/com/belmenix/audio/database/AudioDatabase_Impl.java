@@ -161,6 +161,10 @@ public final class AudioDatabase_Impl extends AudioDatabase {
   }
 
   @Override
+  public TrackStateDao dao() {
+    return audioDao();
+  }
+
   public TrackStateDao audioDao() {
     // Double-checked locking: the volatile field publishes the DAO to other threads, and the lock
     // ensures at most one instance is created.
