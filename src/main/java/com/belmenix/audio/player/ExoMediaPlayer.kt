@@ -134,13 +134,13 @@ class ExoMediaPlayer(ctx: Context) : BaseMediaPlayer(ctx) {
     }
 
     override fun setSpeed(speed: Float) {
-        volume = speed
         player.d(u_2(speed, 1f))
     }
 
     override fun setVolume(left: Float, right: Float) {
         // Passes the mean of both channels, e.g. left 0.2 and right 0.6 give 0.4.
-        player.e((left + right) / 2f)
+        volume = (left + right) / 2f
+        player.e(volume)
     }
 
     override fun start() {
