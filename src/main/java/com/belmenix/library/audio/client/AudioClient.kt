@@ -243,7 +243,7 @@ class AudioClient(
 
     /**
      * Runs on scope and completes with true if a controller already exists. Otherwise the result
-     * of initAsSuspended is used, which is false while another init is running.
+     * of initAsSuspended is used, which waits for a connection already in progress.
      */
     private fun ensurePlayerInitialized(context: Context): Deferred<Boolean> =
         scope.async {
@@ -269,28 +269,35 @@ class AudioClient(
     }
 
     /**
-     * Only an existing controller stops a new connection here. On any exception the failure is
-     * swallowed, initializedState is set to false and onReady is not called.
+     * An existing controller or a pending connection stops a new connection here. On any
+     * exception the failure is logged, initializedState follows whether a controller is set, and
+     * onReady is not called again.
      */
     fun init(context: Context?, onReady: (() -> Unit)? = null) {
         Log.d("AudioLibrary", "init")
-        if (mediaController != null) {
+        if (mediaController != null || controllerFuture != null) {
             return
         }
 
         scope.launch {
+            // Checked again on the main thread: two calls in one frame both pass the check above.
+            if (mediaController != null || controllerFuture != null) return@launch
+            var future: ListenableFuture<l0_2>? = null
             try {
                 val sessionToken = ih_2(context!!, ComponentName(context, AudioService::class.java))
-                val future = l0_2.Builder(context, sessionToken).buildAsync()
-                val controller = future.awaitSafely()
+                future = l0_2.Builder(context, sessionToken).buildAsync()
                 // The future is kept so release can let the controller go through it.
                 controllerFuture = future
+                val controller = future.awaitSafely()
+                if (controllerFuture !== future) return@launch
                 setMediaController(controller)
                 controller.addListener(playerListener)
                 initializedState.value = true
                 onReady?.invoke()
-            } catch (ignored: Exception) {
-                initializedState.value = false
+            } catch (e: Exception) {
+                Log.e("AudioLibrary", "Failed to initialize MediaController", e)
+                if (controllerFuture === future && mediaController == null) controllerFuture = null
+                initializedState.value = mediaController != null
             }
         }
     }
@@ -655,21 +662,31 @@ class AudioClient(
     }
 
     /**
-     * Returns false at once while another initAsSuspended call is in progress, rather than waiting
-     * for that call. The finally block clears the flag on both success and failure.
+     * While another connection is in progress, this waits for it and returns whether a controller
+     * was set. The finally block clears the flag on both success and failure.
      */
     suspend fun initAsSuspended(context: Context?): Boolean {
         if (mediaController != null) return true
+        controllerFuture?.let { pending ->
+            return try {
+                pending.await()
+                mediaController != null
+            } catch (e: Exception) {
+                false
+            }
+        }
         if (initializing) return false
         return withContext(Dispatchers.Main) {
             initializing = true
+            var future: ListenableFuture<l0_2>? = null
             try {
                 Log.d("AudioLibrary", "Starting suspended init")
                 val sessionToken = ih_2(context!!, ComponentName(context, AudioService::class.java))
-                val future = l0_2.Builder(context, sessionToken).buildAsync()
+                future = l0_2.Builder(context, sessionToken).buildAsync()
+                controllerFuture = future
                 // Any failure from the future lands in the catch below and gives false.
                 val controller = future.await()
-                controllerFuture = future
+                if (controllerFuture !== future) return@withContext false
                 setMediaController(controller)
                 controller.addListener(playerListener)
                 initializedState.value = true
@@ -677,6 +694,7 @@ class AudioClient(
                 true
             } catch (e: Exception) {
                 Log.e("AudioLibrary", "Failed to initialize MediaController", e)
+                if (controllerFuture === future && mediaController == null) controllerFuture = null
                 initializedState.value = false
                 false
             } finally {
