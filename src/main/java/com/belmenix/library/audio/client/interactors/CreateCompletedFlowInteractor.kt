@@ -15,7 +15,7 @@ class CreateCompletedFlowInteractor {
         callbackFlow {
 
             // Emits the previous item once playback moves on to the next one by itself
-            var previousElement: MediaItem? = null
+            var previousElement: MediaItem? = mediaController.currentMediaItem
             val listener = object : Player.Listener {
                 override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                     // Only automatic advances count as completion. User skips and seeks never
