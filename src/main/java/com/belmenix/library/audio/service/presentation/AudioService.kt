@@ -87,8 +87,8 @@ class AudioService : MediaSessionService(), KodeinAware {
     }
 
     /**
-     * Re-sets the current item with a copy of its metadata and keeps the position. setMediaItem
-     * replaces the whole queue with this single item. Does nothing when no item is loaded.
+     * Re-sets the current item with a copy of its metadata and keeps the position. setMediaItems
+     * rebuilds the queue with this item in place of the current one. Does nothing when no item is loaded.
      */
     private fun resetPlaylistItem() {
         val currentItem = localPlayer.currentMediaItem ?: return
@@ -97,7 +97,11 @@ class AudioService : MediaSessionService(), KodeinAware {
         val updatedItem =
             currentItem.buildUpon().setMediaMetadata(metadata).build()
 
-        localPlayer.setMediaItem(updatedItem, /* resetPosition = */ false)
+        val index = localPlayer.currentMediaItemIndex
+        val items = List(localPlayer.mediaItemCount) {
+            if (it == index) updatedItem else localPlayer.getMediaItemAt(it)
+        }
+        localPlayer.setMediaItems(items, index, localPlayer.currentPosition)
 
         localPlayer.prepare()
     }
