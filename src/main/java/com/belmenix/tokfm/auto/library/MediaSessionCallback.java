@@ -315,7 +315,7 @@ public class MediaSessionCallback {
 
         private void next() {
             if (playing) {
-                podcastController.pause();
+                podcastController.next();
             } else {
                 podcastController.next();
             }
@@ -323,7 +323,7 @@ public class MediaSessionCallback {
 
         private void prev() {
             if (playing) {
-                podcastController.pause();
+                podcastController.prev();
             } else {
                 podcastController.prev();
             }
