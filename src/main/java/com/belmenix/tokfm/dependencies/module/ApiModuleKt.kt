@@ -1,5 +1,6 @@
 package com.belmenix.tokfm.dependencies.module
 
+import android.content.pm.ApplicationInfo
 import android.webkit.WebSettings
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -101,9 +102,9 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
         bind<OkHttpClient>() with singleton {
 
             val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = httpLogLevel()
                 // Only these header values are masked in the log; all other headers and full
-                // bodies are logged.
+                // bodies are logged in debuggable builds.
                 redactHeader("Authorization")
                 redactHeader("Cookie")
                 redactHeader("Set-Cookie")
@@ -145,7 +146,7 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
 
         bind<OkHttpClient>(tag = "user") with singleton {
             val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = httpLogLevel()
                 redactHeader("Authorization")
                 redactHeader("Cookie")
                 redactHeader("Set-Cookie")
@@ -286,6 +287,13 @@ private fun Kodein.Builder.declareBindings(builder: Kodein.Builder) {
 
 private fun provideProfileInteractor(kodein: NoArgBindingKodein<*>): ProfileInterceptor =
     ProfileInterceptor(kodein.instance())
+
+private fun httpLogLevel(): HttpLoggingInterceptor.Level =
+    if ((App.appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        HttpLoggingInterceptor.Level.BODY
+    } else {
+        HttpLoggingInterceptor.Level.NONE
+    }
 
 /**
  * The system property tokfm.backend.url (for example http://127.0.0.1:8080/) sends every client to
