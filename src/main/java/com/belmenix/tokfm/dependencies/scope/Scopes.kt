@@ -20,7 +20,7 @@ public class Scopes {
          */
         private val scopes = WeakHashMap<Any, ScopeRegistry>()
         private fun getOrCreateScope(context: Any): ScopeRegistry =
-                scopes[context] ?: synchronized(scopes) {
+                synchronized(scopes) {
                     scopes[context] ?: StandardScopeRegistry().also {
                         scopes[context] = it
                     }
