@@ -177,6 +177,12 @@ class AdsPlayerService : Service() {
 
     override fun onDestroy() {
         Log.d("player_test", "destroy")
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.abandonAudioFocus(audioFocusListener)
+        // The callback goes first, so stopping does not report a finished ad to a closed screen.
+        adsCallback = null
+        imaService?.stop()
+        imaService = null
         mediaSession.release()
         exoPlayer?.release()
         // Clearing the field makes the binder and SharedAudioPlayer calls no-ops after
