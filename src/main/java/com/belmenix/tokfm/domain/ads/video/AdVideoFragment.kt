@@ -140,7 +140,7 @@ class AdVideoFragment : DialogFragment() {
                 binding.counterText.text = (totalDuration - currentTime).toInt().toString()
                 binding.adProgress.progress = (currentTime / totalDuration * 100).toInt()
             }
-            // Reschedules itself even while hidden; only onAdCompleted stops it.
+            // Reschedules itself even while hidden; only onAdCompleted or onDestroy stops it.
             updateCounterHandler.postDelayed(this, 1000)
         }
     }
@@ -156,6 +156,9 @@ class AdVideoFragment : DialogFragment() {
         if (videoPlayerController != null) {
             videoPlayerController?.destroy()
             videoPlayerController = null
+        }
+        if (::updateCounterHandler.isInitialized) {
+            updateCounterHandler.removeCallbacks(updateCounterRunnable)
         }
         callStateReceiver.unregister()
         super.onDestroy()
