@@ -48,6 +48,7 @@ class VideoPlayerController(
     private var adsManager: AdsManager? = null
     private var adTagUrl: String? = null
     private var contentVideoUrl: String? = null
+    private var startPending = false
 
     /** True between pause and resume. */
     var isPaused: Boolean = false
@@ -85,7 +86,11 @@ class VideoPlayerController(
         when (adEvent.type) {
             AdEvent.AdEventType.LOADED -> {
                 listener.onAdLoaded()
-                if (!isPaused) manager.start()
+                if (!isPaused) {
+                    manager.start()
+                } else {
+                    startPending = true
+                }
             }
             AdEvent.AdEventType.ALL_ADS_COMPLETED -> listener.onAdCompleted()
             else -> Unit
@@ -123,7 +128,12 @@ class VideoPlayerController(
 
     fun resume() {
         isPaused = false
-        adsManager?.resume()
+        if (startPending) {
+            startPending = false
+            adsManager?.start()
+        } else {
+            adsManager?.resume()
+        }
     }
 
     fun destroy() {
