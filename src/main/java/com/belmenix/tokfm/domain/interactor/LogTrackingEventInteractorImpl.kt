@@ -155,7 +155,7 @@ class LogTrackingEventInteractorImpl(
             "PODCAST_LEADERS" to params.leaders,
             "PODCAST_TYPE" to params.podcastFree,
             "LISTENING_TIME" to params.listeningTime?.toString(),
-            "LISTENING_COMPLETION" to params.listeningCompletion.toString()
+            "LISTENING_COMPLETION" to params.listeningCompletion?.toString()
         )
         val notNullParamsMap = paramsMap.filterValues { it != null}.toMutableMap()
         // A missing podcastFree is only logged; the event is still sent without PODCAST_TYPE.
