@@ -1,6 +1,7 @@
 package com.belmenix.tokfm.domain.interactor.history
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.db.PlayedPodcastEntity
 import app.db.PlayedPodcastRemoveEntity
 import app.livedata.map
@@ -136,10 +137,15 @@ class AddToHistoryInteractorImpl(
         val metadataUpdated = metadata.copy(wasPlayed = true)
         podcastMetadataRepository.update(podcastId, metadataUpdated)
 
-        // Runs on every now-playing emission, not just the current one.
-        podcastController.nowPlayingPodcast().observeForever { podcast ->
-            stopPlaybackIfCurrent(podcastId, podcast)
-        }
+        // Runs once, for the first non-null now-playing emission only.
+        val nowPlaying = podcastController.nowPlayingPodcast()
+        nowPlaying.observeForever(object : Observer<Podcast?> {
+            override fun onChanged(value: Podcast?) {
+                val podcast = value ?: return
+                nowPlaying.removeObserver(this)
+                stopPlaybackIfCurrent(podcastId, podcast)
+            }
+        })
     }
 
     private fun stopPlaybackIfCurrent(podcastId: String, podcast: Podcast) {
