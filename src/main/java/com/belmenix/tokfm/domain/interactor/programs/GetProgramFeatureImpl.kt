@@ -57,7 +57,7 @@ class GetProgramFeatureImpl(
 
             // program is null when data is null or empty; only the first series is used.
             when {
-                program != null && result.error == null -> {
+                program != null && result?.error == null -> {
                     mediatorLiveData.addSourceExt(getFavouriteProgramsInteractor.get()) { favourites ->
                         val isFavouriteProgram =
                             favourites.data?.contains(program.id) ?: false
