@@ -23,13 +23,13 @@ class CombinedStatusLiveData : MediatorLiveData<LoadState>() {
             // Readiness is cleared after each emission, so the next result needs a fresh report
             // from every source.
             resetSources()
-            super.setValue(LoadState.EMPTY)
+            super.setValue(LoadState.EMPTY.also { currentValue = it })
         } else if (observerStatus.values.any { it == LoadState.ERROR }) {
             resetSources()
-            super.setValue(LoadState.ERROR)
+            super.setValue(LoadState.ERROR.also { currentValue = it })
         } else {
             resetSources()
-            super.setValue(LoadState.NOT_EMPTY)
+            super.setValue(LoadState.NOT_EMPTY.also { currentValue = it })
         }
     }
 
