@@ -135,7 +135,7 @@ class PlayListControllerImpl(
     }
 
     override fun setUnLock(context: Context) {
-        val mediaItemsToRestore = withStartPosition(mediaItems, lockedIndex, lockedPosition)
+        val mediaItemsToRestore = withStartPosition(filterOmittedHistorical(getPlaybackQueue()), lockedIndex, lockedPosition)
         player.unlock(context, mediaItemsToRestore, lockedIndex, lockedPosition)
         // Cleared only after the player has been given the restored list.
         locked = false
