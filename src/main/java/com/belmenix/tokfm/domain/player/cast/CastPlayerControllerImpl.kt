@@ -127,6 +127,8 @@ class CastPlayerControllerImpl(private val context: Context?) :
                         autoNextPending = false
                     }
                 }, 1200)
+            } else if (position < duration - 1000) {
+                lastDuration = -1L
             }
             // Values are narrowed to Int, which holds up to about 24.8 days of milliseconds.
             playerProgressBar.b(
@@ -215,7 +217,7 @@ class CastPlayerControllerImpl(private val context: Context?) :
             val length = remoteMediaClient?.h()
             if ((length != null) && (length > newPositionL))
             {
-                seekTo(newPositionL.toInt())
+                seekTo(newPositionL.coerceAtLeast(0L).toInt())
             }
         }
     }
@@ -358,7 +360,6 @@ class CastPlayerControllerImpl(private val context: Context?) :
         val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK)
         movieMetadata.a(MediaMetadata.KEY_ARTIST, track?.artist)
         movieMetadata.a(MediaMetadata.KEY_TITLE, track?.title)
-        track?.imageUrl?.let { WebImage(Uri.parse(it)) }?.let { movieMetadata.a(it) }
         track?.imageUrl?.let { WebImage(Uri.parse(it)) }?.let { movieMetadata.a(it) }
 
         return MediaInfo.Builder(track?.path)
