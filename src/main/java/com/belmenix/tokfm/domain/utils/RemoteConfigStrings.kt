@@ -91,7 +91,10 @@ class RemoteConfigStrings {
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
-                onRemoteConfigFetched(onFailure, remoteConfig, key, onSuccess, task)
+                // Failed tasks are handled by the failure listener below
+                if (task.isSuccessful || task.isCanceled) {
+                    onRemoteConfigFetched(onFailure, remoteConfig, key, onSuccess, task)
+                }
             }
             .addOnFailureListener { exception ->
                 onRemoteConfigFailure(onFailure, exception)
