@@ -156,6 +156,7 @@ class DownloadPodcastManager(
                 Log.d(TAG, "Download paused")
                 if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Paused)
+                downloadQueueSizeCache.remove(podcastSize)
                 taskIdsByPodcastId.remove(podcast.id)
             }
 
@@ -185,7 +186,7 @@ class DownloadPodcastManager(
             }
         }
         // The size is reserved before the task starts, so getAvailableStorage counts it while the
-        // download is queued. It is released on completion or error.
+        // download is queued. It is released on completion, error or pause.
         downloadQueueSizeCache.add(podcastSize)
         c_2.holdContext(context)
         val tag = DownloadTag(podcast)
