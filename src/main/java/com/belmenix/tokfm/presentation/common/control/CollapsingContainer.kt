@@ -130,6 +130,7 @@ class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.
         // Short drags are floored at 200 ms. For example, 500 ms at factor 0.3 gives 150 ms, which
         // becomes 200 ms.
         animator.duration = Math.max(duration, 200L)
+        animator.addListener(this)
         animator.addUpdateListener { valueAnimator ->
             val height = valueAnimator.animatedValue as Int
             animateTo(height)
