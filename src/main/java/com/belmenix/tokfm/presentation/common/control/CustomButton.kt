@@ -105,6 +105,7 @@ class CustomButton : LinearLayout {
             )
         val wrapContent =
             ta.getBoolean(2, false)
+        ta.recycle()
         // Height always wraps; the flag only chooses whether the inner layout's width wraps or
         // fills the parent.
         if (wrapContent) {
