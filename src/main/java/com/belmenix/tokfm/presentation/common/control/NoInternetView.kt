@@ -53,6 +53,7 @@ class NoInternetView : LinearLayout {
         val secondButton = attrsArray.getString(2)
         // the default state attribute is read but not applied
         attrsArray.getInt(3, 0)
+        attrsArray.recycle()
 
         binding.title.setText(title)
         binding.description.setText(description)
