@@ -97,6 +97,7 @@ class RadioButton : LinearLayout {
         val attrsArray = context.obtainStyledAttributes(attrs, AppStyleables.RadioButton, 0, 0)
         // Falls back to red when the tint attribute has no value.
         val dynamicTint = attrsArray.getColor(0, Color.RED)
+        attrsArray.recycle()
         binding.play.setColorFilter(dynamicTint)
         binding.progress.indeterminateDrawable.setTint(dynamicTint)
         // Forwarding to performClick lets click listeners set on this view react to the inner
