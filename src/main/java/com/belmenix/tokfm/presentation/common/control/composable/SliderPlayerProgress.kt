@@ -61,7 +61,7 @@ fun SliderPlayerProgress(
         }
         // -1 marks that no drag value is pending, so the label and slider fall back to
         // sliderPosition while it is negative.
-        val dragOffset = remember { mutableFloatStateOf(data.positionInMiliseconds) }
+        val dragOffset = remember { mutableFloatStateOf(-1f) }
         val interactionSource = remember { MutableInteractionSource() }
         val isPressed = remember { mutableStateOf(false) }
         val isDragged by interactionSource.collectIsDraggedAsState()
@@ -140,7 +140,7 @@ fun SliderPlayerProgress(
                 dragOffset.floatValue = (data.positionInMiliseconds + delta)
                     .coerceIn(
                         data.minValueInMiliseconds,
-                        data.maxValue
+                        max(data.maxValue, data.minValueInMiliseconds)
                     )
             },
             valueRange = data.minValueInMiliseconds..max(data.maxValue, 0f),
