@@ -237,6 +237,7 @@ class MainActivity :
         // Player release happens before super.onDestroy, while the activity is still valid.
         viewModel.apply { resetPodcastUuid() }
         mainPlayerController.release()
+        streamStatusExecutor.shutdown()
         super.onDestroy()
     }
 
@@ -384,13 +385,15 @@ class MainActivity :
 
     private var streamStatusTask: ScheduledFuture<*>? = null
 
+    private val streamStatusExecutor = Executors.newSingleThreadScheduledExecutor()
+
     private fun startStreamStatusTimer() {
         // Cancels any earlier task first, so repeated onStart calls never leave two timers
         // updating the stream status.
         cancelStreamStatusTask()
         // The first update runs at once, then 120 s after each previous run finishes. It runs on
         // the executor's own thread, not on the main thread.
-        streamStatusTask = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay({
+        streamStatusTask = streamStatusExecutor.scheduleWithFixedDelay({
             dashboardViewModel.updateStreamStatus()
         }, 0L, 120L, TimeUnit.SECONDS)
     }
