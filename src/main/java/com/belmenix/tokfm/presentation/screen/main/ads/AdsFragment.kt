@@ -85,6 +85,7 @@ class AdsFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Pauses the ad while a phone call is in progress
+    callStateReceiver?.unregister()
     callStateReceiver = CallStateHelper(
       pause = { pauseAds() },
       play = { resumeAds() },
@@ -137,6 +138,7 @@ class AdsFragment : Fragment() {
             }
 
             override fun onError(error: AdErrorEvent?) {
+              adTimer.stop()
               setAdVisible(true)
               viewModel.setPrefsAdStatus(false)
               unbindAdService()
@@ -166,7 +168,6 @@ class AdsFragment : Fragment() {
                     isVisible = true
                     setOnClickListener {
                       playerBinder?.play()
-                      playerBinder?.stop()
                       binding.playAudioButton.isVisible = false
                     }
                   }
