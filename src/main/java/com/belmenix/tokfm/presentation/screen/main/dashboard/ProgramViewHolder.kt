@@ -23,15 +23,17 @@ class ProgramViewHolder(itemView: View) : BaseViewHolder<Program>(itemView) {
         // is set but the image is not clipped to rounded corners.
         binding.image.outlineProvider = RoundedOutlineProvider(corner)
         binding.image.clipToOutline = true
-        // A null image skips Glide and sets the placeholder directly. The same placeholder shows
+        // A null image clears any earlier Glide request and sets the placeholder directly. The same placeholder shows
         // while Glide loads.
         if (item?.smallImage != null)
             Glide.with(itemView.context)
                 .load(item.smallImage)
                 .apply(requestOptions)
                 .into(binding.image)
-        else
+        else {
+            Glide.with(itemView.context).clear(binding.image)
             binding.image.setImageResource(R.drawable.placeholder)
+        }
 
         binding.name.text = item?.name
 
