@@ -44,9 +44,9 @@ class MiniPlayerFragment : Fragment() {
             bindTrack(currentPodcast)
         }
 
-        // this::getLifecycle makes the fragment, not its view, the lifecycle owner of this
+        // viewLifecycleOwner makes the fragment's view, not the fragment, the lifecycle owner of this
         // observer.
-        viewModel.playerState.observe(this::getLifecycle) {
+        viewModel.playerState.observe(viewLifecycleOwner) {
             val playBtn: ImageView = requireView().findViewById(R.id.play_btn)
             // Selected only while PLAYING; every other state, ERROR_POPUP included, clears it.
             playBtn.isSelected = it == PlayerState.PLAYING
@@ -61,7 +61,7 @@ class MiniPlayerFragment : Fragment() {
             }
         }
 
-        viewModel.trackInfo.observe(this::getLifecycle) { bindTrack(it) }
+        viewModel.trackInfo.observe(viewLifecycleOwner) { bindTrack(it) }
 
         requireView().findViewById<ImageView>(R.id.play_btn).setOnClickListener {
             trackEvent(
