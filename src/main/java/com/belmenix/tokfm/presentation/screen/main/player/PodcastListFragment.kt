@@ -44,7 +44,7 @@ class PodcastListFragment : Fragment() {
     }
     private var binding: PodcastListBinding? = null
     /**
-     * Throws if used before onCreateView or after onDestroy; callbacks that may run outside that
+     * Throws if used before onCreateView or after onDestroyView; callbacks that may run outside that
      * window use binding instead.
      */
     private val bindingSafe get() = binding!!
@@ -62,6 +62,11 @@ class PodcastListFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PodcastListBinding.inflate(inflater, container, false)
         return bindingSafe.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -194,7 +199,7 @@ class PodcastListFragment : Fragment() {
                 // to 7 so the next two show, and index 9 stays 9.
                 position = when {
                     position < 2 -> 0
-                    position > playlistPodcasts.size - 2 -> position
+                    position >= playlistPodcasts.size - 2 -> position
                     else -> position + 2
                 }
                 it.podcastsList.scrollToPosition(position)
