@@ -13,6 +13,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -103,8 +104,11 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
                 SoundPlayerType.NONE -> {
                 }
             }
-            // Runs for every player type, including NONE, each time this content is composed.
-            analyticsInteractor.logScreenView(LocalContext.current, OriginScreen.PODCAST_PLAYER)
+            // Runs for every player type, including NONE, once when this content enters composition.
+            val context = LocalContext.current
+            LaunchedEffect(Unit) {
+                analyticsInteractor.logScreenView(context, OriginScreen.PODCAST_PLAYER)
+            }
         }
     }
 
