@@ -3,6 +3,7 @@ package com.belmenix.tokfm.presentation.screen.main.podcast
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.base.BindingViewHolder
 import com.bumptech.glide.Glide
@@ -12,6 +13,7 @@ import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.interactor.podcasts.DeletePodcastFromHistoryInteractor
 import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.domain.player.PlayingPodcastState
 import com.belmenix.tokfm.domain.player.PodcastController
 import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolder
 import com.belmenix.tokfm.presentation.common.observer.PodcastStateViewHolder
@@ -55,23 +57,27 @@ class NewsPodcastViewHolder(
     override var isCompleted: Boolean = false
 
     /**
-     * Both observers are created once per holder, so every bind passes the same objects. LiveData
-     * ignores a repeat observe of an observer already attached to the same owner.
+     * Both observers are created once per holder, so every bind passes the same objects. Each call
+     * of the state getters gives a new LiveData, so the ones observed are kept to remove them from.
      */
     private val adapter: FilteredStateObserver by lazy { FilteredStateObserver(this) }
     private val podcastStateObserver: Observer<PodcastState> by lazy { PodcastStateObserver(this) }
+    private var filteredState: LiveData<PlayingPodcastState?>? = null
+    private var podcastState: LiveData<PodcastState>? = null
 
     private val preferences: Preferences by lazy { appKodein.direct.on(this).instance() }
     private val deleteInteractor: DeletePodcastFromHistoryInteractor by lazy { appKodein.direct.on(this).instance() }
     private val podcastController: PodcastController by lazy { appKodein.direct.on(this).instance() }
 
     /**
-     * Only the click listeners are cleared here; the LiveData observers registered in bind are
-     * left as they are.
+     * Clears the click listeners and removes the LiveData observers registered in bind; the next
+     * bind registers them again.
      */
     override fun release() {
         binding.playPauseBtn.setOnClickListener(null)
         binding.root.setOnClickListener(null)
+        filteredState?.removeObserver(adapter)
+        podcastState?.removeObserver(podcastStateObserver)
     }
 
     override fun bind(item: Podcast, onClick: ((Podcast, PodcastAction) -> Unit)?) {
@@ -113,8 +119,10 @@ class NewsPodcastViewHolder(
             // Applies the fields just set before any observer delivers a newer state.
             updatePlayPauseButton()
 
-            mainPlayerController.getFilteredState().observe(lifecycleOwner, adapter)
-            podcastController.getPodcastState().observe(lifecycleOwner, podcastStateObserver)
+            filteredState?.removeObserver(adapter)
+            podcastState?.removeObserver(podcastStateObserver)
+            filteredState = mainPlayerController.getFilteredState().also { it.observe(lifecycleOwner, adapter) }
+            podcastState = podcastController.getPodcastState().also { it.observe(lifecycleOwner, podcastStateObserver) }
 
             // With a null onClick no listeners are set, so the row and button keep whatever
             // listeners they already had.
