@@ -33,6 +33,7 @@ internal class PromotedAuditionViewModelImpl(
     private val endpointRepository: ProgramsEndpointRepository
 ) : RouterViewModel(viewRouter, errorHandler), PromotedAuditionViewModel {
     private var currentEndpoint: String = ""
+    private lateinit var eventObserver: FunctionObserver<AppEvent?>
 
     /**
      * Kotlin runs init blocks and property initializers in declaration order, so favourites and
@@ -49,7 +50,7 @@ internal class PromotedAuditionViewModelImpl(
             ) {
                 reloadFavourites()
             }
-        })
+        }.also { eventObserver = it })
     }
 
     // Property for programs list
@@ -83,12 +84,18 @@ internal class PromotedAuditionViewModelImpl(
         set(data) {
             // The repository gets the new endpoint before invalidation, so the reload reads the new
             // value.
+            currentEndpoint = data
             endpointRepository.update(data)
             refresh()
         }
 
     override fun refresh() {
         pagingListWrapper.invalidate()
+    }
+
+    override fun onCleared() {
+        EventBus.get().removeObserver(eventObserver)
+        super.onCleared()
     }
 
     override fun navigateToDownloads(mainActivity: MainActivity) {
