@@ -192,11 +192,11 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
         when (type) {
             PodcastAction.RMV_FROM_PLAYLIST -> {
                 viewModel.removePodcastFromPlaylist(podcast)
-                    .observeForever(::showRemoveFromPlaylistResult)
+                    .observe(viewLifecycleOwner) { showRemoveFromPlaylistResult(it) }
             }
             PodcastAction.ADD_TO_PLAYLIST -> {
                 viewModel.addPodcastToPlaylist(podcast)
-                    .observeForever(::showAddToPlaylistResult)
+                    .observe(viewLifecycleOwner) { showAddToPlaylistResult(it) }
             }
             else -> activity?.handlePodcastAction(
                 viewModel,
