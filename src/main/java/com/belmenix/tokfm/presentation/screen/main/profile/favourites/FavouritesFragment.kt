@@ -45,12 +45,12 @@ class FavouritesFragment : Fragment() {
     companion object {}
 
     /**
-     * Set in onCreateView and cleared in onDestroy; between those points getBinding is usable.
+     * Set in onCreateView and cleared in onDestroyView; between those points getBinding is usable.
      */
     private var binding: FavouritesBinding? = null
     /**
      * Throws NullPointerException when read while binding is null, before onCreateView or after
-     * onDestroy.
+     * onDestroyView.
      */
     val getBinding: FavouritesBinding
         get() = binding!!
@@ -93,6 +93,11 @@ class FavouritesFragment : Fragment() {
         return getBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
@@ -116,9 +121,9 @@ class FavouritesFragment : Fragment() {
         reload()
         EventBus.events.observe(viewLifecycleOwner) { appEvent -> onEventReceived(appEvent) }
         getBinding.refreshLayout.setOnRefreshListener { onRefresh() }
-        // Unlike the other observers this one is not bound to viewLifecycleOwner, so
-        // onEmptyStateChanged guards with isAdded before touching views.
-        viewModel.showEmptyScreen.observeForever { onEmptyStateChanged(it) }
+        // Bound to viewLifecycleOwner like the other observers; onEmptyStateChanged also guards
+        // with isAdded before touching views.
+        viewModel.showEmptyScreen.observe(viewLifecycleOwner) { onEmptyStateChanged(it) }
         getBinding.emptyPodcastList.navigateToSeriesBtn.setOnClickListener { onSeriesClick(it) }
     }
 
@@ -414,9 +419,10 @@ class FavouritesFragment : Fragment() {
     }
 
     fun showErrorState(activity: MainActivity?) {
+        val owner = viewLifecycleOwnerLiveData.value ?: return
         // requireContext throws if the fragment is no longer attached; a retry from
         // NoInternetController reloads both lists.
-        errorHelper.register(requireContext(), viewLifecycleOwner, ::onErrorRetry)
+        errorHelper.register(requireContext(), owner, ::onErrorRetry)
         showStateMessage(
             getString(R.string.error_list_title),
             getString(R.string.error_list_subtitle),
