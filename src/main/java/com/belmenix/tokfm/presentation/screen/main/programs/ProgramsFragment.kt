@@ -287,10 +287,10 @@ class ProgramsFragment : ScreenTrackingFragment() {
             }
         })
 
-        // Both retry buttons call refresh, which reloads paging from the start.
+        // Both retry buttons call retry, which repeats only the load that failed.
         binding.programs.adapter = adapterPrograms.withLoadStateHeaderAndFooter(
-            header = RetryLoadStateAdapter { adapterPrograms.refresh() },
-            footer = RetryLoadStateAdapter { adapterPrograms.refresh() }
+            header = RetryLoadStateAdapter { adapterPrograms.retry() },
+            footer = RetryLoadStateAdapter { adapterPrograms.retry() }
         )
 
         binding.programs.layoutManager = verticalLayoutManager
