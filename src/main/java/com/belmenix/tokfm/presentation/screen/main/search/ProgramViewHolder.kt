@@ -59,8 +59,8 @@ class ProgramViewHolder(view: View) : BindingViewHolder<Program>(view) {
             outline?.setRoundRect(
                 0,
                 0,
-                (view!!.height + radius).toInt(),
-                view.width,
+                view!!.width,
+                (view.height + radius).toInt(),
                 radius
             )
         }
