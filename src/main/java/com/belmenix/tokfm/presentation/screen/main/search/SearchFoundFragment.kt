@@ -164,7 +164,7 @@ class SearchFoundFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventBus.events.observeForever { onPodcastsUpdated(it) }
+        EventBus.events.observe(viewLifecycleOwner, { onPodcastsUpdated(it) })
 
         podcastAdapter = PodcastListAdapter(
             listener = this::onPodcastAction,
