@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import com.belmenix.tokfm.data.api.utils.NetworkState
 import com.belmenix.tokfm.data.database.AppDatabase
@@ -56,10 +57,17 @@ class SearchFoundViewModelImpl(
         createPodcastWrapper(findPodcastsByQueryInteractor)
     }
 
+    private val refreshObserver = Observer<AppEvent?> { event -> handleRefresh(this, event) }
+
     init {
-        // Observed without a lifecycle owner. Null events and types other than UPDATE_ALL are
-        // ignored.
-        AppEventBus.events.observeForever { event -> handleRefresh(this, event) }
+        // Observed without a lifecycle owner until onCleared. Null events and types other than
+        // UPDATE_ALL are ignored.
+        AppEventBus.events.observeForever(refreshObserver)
+    }
+
+    override fun onCleared() {
+        AppEventBus.events.removeObserver(refreshObserver)
+        super.onCleared()
     }
 
     override val foundLeadersAndGuests: LiveData<Leaders> =
@@ -197,6 +205,7 @@ class SearchFoundViewModelImpl(
         foundProgramsPagedListWrapper.invalidate()
         fetchLeadersAndGuestsInteractor.find(s)
         fetchTagsInteractor.find(s)
+        callback()
     }
 
     override fun navigateToFoundQuery(query: String, activity: Activity) {
