@@ -98,8 +98,10 @@ class SearchInitFragment : Fragment() {
         // be removed here. This relies on onViewCreated having assigned it, since the property is
         // lateinit.
         EventBus.getInstance().removeObserver(eventBusObserver)
-        // Detaching the adapter before dropping the binding lets the RecyclerView release it.
+        // Detaching the adapters before dropping the binding lets the RecyclerViews release them.
         binding.searchInit.popularLeader.adapter = null
+        binding.popularPodcasts.adapter = null
+        podcastAdapter = null
         _binding = null
     }
 
