@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.belmenix.tokfm.data.api.model.LeaderDto
 import com.belmenix.tokfm.data.api.model.TagDto
 import com.belmenix.tokfm.data.database.AppDatabase
@@ -65,6 +66,7 @@ class SearchInitViewModelImpl(
     private val playlistInteractor: PlaylistWrapperInteractor = playlistWrapperInteractor
     private val downloadInterface: DownloadPodcastInterface = downloadInterface
     private val screenTracker: ScreenTracker = screenTracker
+    private val updateEventObserver = Observer<AppEvent?> { handleUpdateEvent(it) }
 
     private var tagsStatus: MutableLiveData<LoadState>
     private var leadersStatus: MutableLiveData<LoadState>
@@ -78,7 +80,7 @@ class SearchInitViewModelImpl(
     init {
         // Registered once per instance at construction. Any UPDATE_ALL event invalidates the
         // popular podcasts list.
-        EventBus.events().observeForever { handleUpdateEvent(it) }
+        EventBus.events().observeForever(updateEventObserver)
 
         tagsStatus = MutableLiveData()
         leadersStatus = MutableLiveData()
@@ -163,6 +165,11 @@ class SearchInitViewModelImpl(
 
     override fun navigateToDownloads(mainActivity: MainActivity) =
         viewRouter.navigateToDownloads(mainActivity)
+
+    override fun onCleared() {
+        EventBus.events().removeObserver(updateEventObserver)
+        super.onCleared()
+    }
 
     private fun handleUpdateEvent(event: AppEvent?) {
         if (event?.type == AppEventType.UPDATE_ALL) refreshPopularPodcast()
