@@ -52,7 +52,9 @@ class OnboardingActivity : BaseActivity() {
                     super.onReceivedError(view, request, error)
                     // Never reset to true, so even a later successful load leaves the loading
                     // views visible.
-                    animateOnFinish = false
+                    if (request?.isForMainFrame == true) {
+                        animateOnFinish = false
+                    }
                 }
 
                 override fun shouldOverrideUrlLoading(
