@@ -95,9 +95,9 @@ class WelcomeScreenActivity : BaseActivity() {
         viewModel.welcomeScreenStringsLiveData.observe(this) { strings: WelcomeScreenStrings ->
             val headerAndSection = strings.header.split("\n")
             binding.header?.text = headerAndSection[0]
-            // The header must contain at least one newline: "Title\nSub\nMore" puts "Title" in the
-            // header and "Sub" in the subheader, and drops "More".
-            binding.subheader?.text = headerAndSection[1]
+            // A header with no newline leaves the subheader empty: "Title\nSub\nMore" puts "Title"
+            // in the header and "Sub" in the subheader, and drops "More".
+            binding.subheader?.text = headerAndSection.getOrElse(1) { "" }
             val subscriptionBenefits: List<SubscriptionBenefitInfo> =
                 strings.benefits.map { SubscriptionBenefitInfo(it) }
             binding.benefitInfoList?.adapter = SubscriptionBenefitsAdapter(subscriptionBenefits)
