@@ -482,7 +482,7 @@ class UiDataParser(val themeMode: Int, val context: Context) {
                 pcUiData.backButtonProperty = parseBackButton(backBtnElement!!)
             }
 
-            pcUiData.alwaysActiveTextProperty = parseAlwaysActiveLabel(tabStyles!!)
+            pcUiData.alwaysActiveTextProperty = parseAlwaysActiveLabel(tabStyles ?: JSONObject())
             val generalObject = pcDataObject.optJSONObject("general")
             val consentTextProperty = parseDefaultTextProperty(descriptionObject)
             generalObject?.let {
@@ -673,12 +673,12 @@ class UiDataParser(val themeMode: Int, val context: Context) {
                         if (!generalObject.optString("sdkListManageServicesLabel")
                                 .isNullOrEmpty()
                         ) {
-                            // getBoolean requires sdkListShow to be present and boolean and throws
-                            // JSONException otherwise, while the enclosing checks only cover
+                            // optBoolean treats a missing or non-boolean sdkListShow as false,
+                            // since the enclosing checks only cover
                             // sdkListManageServicesLabel. The visibility test reads the
                             // vendor-list label assigned just above, so that assignment must stay
                             // first.
-                            if (generalObject.getBoolean("sdkListShow") || uiProperty.vendorListProperty.labelTextProperty.visibility == View.VISIBLE) {
+                            if (generalObject.optBoolean("sdkListShow") || uiProperty.vendorListProperty.labelTextProperty.visibility == View.VISIBLE) {
                                 val sdkManageService = TextProperty()
                                 sdkManageService.text =
                                     generalObject.optString("sdkListManageServicesLabel")
