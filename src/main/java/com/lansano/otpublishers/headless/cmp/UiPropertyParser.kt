@@ -228,6 +228,7 @@ class UiPropertyParser(
                     themeMode,
                     filterData.optString("colorDark")
                 )
+            }
 
                 // buttons
                 val buttonsObject = pcUiData.optJSONObject("buttons")
@@ -245,7 +246,7 @@ class UiPropertyParser(
                         // button before it becomes the close label.
                         preferenceDetailsApplyFilter.put(
                             "text",
-                            filterData.optString("filterApplyText", "Apply")
+                            filterData?.optString("filterApplyText", "Apply") ?: "Apply"
                         )
 
                         pcUIProperty.applyFilterButtonProperty = ButtonUIPropertyParser.parseButtonProperty(
@@ -256,7 +257,7 @@ class UiPropertyParser(
                         // filterCloseText, or "" when that key is missing.
                         preferenceDetailsApplyFilter.put(
                             "text",
-                            filterData.optString("filterCloseText")
+                            filterData?.optString("filterCloseText") ?: ""
                         )
 
                         // Create and assign button property
@@ -276,7 +277,6 @@ class UiPropertyParser(
                             }
                     }
                 }
-            }
 
             // Title, description and active text all share the item title color, "" when no item
             // title was parsed.
