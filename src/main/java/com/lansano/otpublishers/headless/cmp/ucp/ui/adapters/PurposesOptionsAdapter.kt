@@ -34,7 +34,10 @@ class PurposesOptionsAdapter(
     override fun onUiEvent(type: Int) {
         when (type) {
             // Event 4 rebinds every row, so stored consent changes made elsewhere show up.
-            4 -> notifyDataSetChanged()
+            4 -> {
+                selectedPosition = -1
+                notifyDataSetChanged()
+            }
         }
     }
 
