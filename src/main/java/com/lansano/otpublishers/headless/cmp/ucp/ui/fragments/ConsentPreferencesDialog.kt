@@ -109,8 +109,8 @@ class ConsentPreferencesDialog : BottomSheetDialogFragment(), View.OnClickListen
         keyCode: Int,
         keyEvent: KeyEvent
     ): Boolean {
-        // Every key is consumed. Back dismisses only on ACTION_UP, so one press closes the dialog
-        // once; ACTION_DOWN and all other keys are swallowed.
+        // Back is consumed and dismisses only on ACTION_UP, so one press closes the dialog once;
+        // its ACTION_DOWN is swallowed. All other keys pass through to the dialog.
         return when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
                 when (keyEvent.action) {
@@ -126,7 +126,7 @@ class ConsentPreferencesDialog : BottomSheetDialogFragment(), View.OnClickListen
             }
 
             else -> {
-                true
+                false
             }
         }
     }
