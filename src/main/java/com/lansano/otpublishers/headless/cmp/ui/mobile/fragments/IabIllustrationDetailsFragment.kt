@@ -350,7 +350,7 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
                     }
                     backButton.contentDescription = backButtonProperty.contentDescription
                 }
-                uiProperty.let { bannerUiProperty ->
+                if (::uiProperty.isInitialized) uiProperty.let { bannerUiProperty ->
                     val summaryTitleTextProperty = bannerUiProperty.summaryTitleTextProperty
                     val summaryDescriptionTextProperty = bannerUiProperty.purposeItemTextProperty
                     applyTextStyle(titleView, summaryTitleTextProperty)
@@ -358,6 +358,8 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
                 }
             }
         } catch (error: JSONException) {
+            OTLogger.h("OneTrust", "Error while applying styles to Illustration details, err : " + error.message)
+        } catch (error: IllegalArgumentException) {
             OTLogger.h("OneTrust", "Error while applying styles to Illustration details, err : " + error.message)
         }
     }
