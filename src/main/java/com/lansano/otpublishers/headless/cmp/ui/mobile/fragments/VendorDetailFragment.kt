@@ -142,7 +142,7 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 // Not cancelable, so an outside tap does not close the sheet. Back presses reach
                 // the key listener below, which also refreshes the host view model.
                 bottomSheetDialog.setCancelable(false)
-                vendorDetails?.let { bottomSheetDialog.setTitle(it.optString("Name")) }
+                vendorDetails?.let { bottomSheetDialog.setTitle(it.optString("name")) }
                 bottomSheetDialog.setOnKeyListener { dialogInterface, keyCode, keyEvent ->
                     if (MobileDataUtils.isBackKeyEvent(keyCode, keyEvent)) {
                         dismiss()
@@ -411,6 +411,7 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     private fun restoreToggleState() {
+        if (!::vdConsentToggle.isInitialized) return
         try {
             // A data model that turns the toggle off hides the consent views whatever toggleStatus
             // says. A null data model falls through to the status check.
@@ -457,6 +458,7 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
             vendorId ?: "",
             vdConsentToggle.isChecked
         )
+        vendorDetails?.put("toggleStatus", if (vdConsentToggle.isChecked) 1 else 0)
         if (vdConsentToggle.isChecked) {
             applyToggleOnColors(vdConsentToggle)
         } else {
