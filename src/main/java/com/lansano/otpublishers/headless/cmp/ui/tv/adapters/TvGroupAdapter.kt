@@ -219,6 +219,8 @@ class TvGroupAdapter(
         // and the first row points up to the back button or the title.
         if (holder.k() == groupMap.length() - 1) {
             holder.itemView.nextFocusDownId = R.id.accessibility_focus_bridge_down
+        } else {
+            holder.itemView.nextFocusDownId = View.NO_ID
         }
 
         if (holder.k() == 0) {
@@ -228,6 +230,8 @@ class TvGroupAdapter(
                 holder.itemView.nextFocusUpId =
                     R.id.ot_tv_pc_navigation_layer_title
             }
+        } else {
+            holder.itemView.nextFocusUpId = View.NO_ID
         }
     }
 
