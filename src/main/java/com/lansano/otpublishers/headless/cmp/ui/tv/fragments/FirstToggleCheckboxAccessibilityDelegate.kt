@@ -10,7 +10,7 @@ internal class FirstToggleCheckboxAccessibilityDelegate(val fragment: ToggleFrag
         super.g(host, info)
         info.g0(true)
         // firstToggleCheckBox must be set before the node is built, or the !! throws.
-        info.h0(!fragment.firstToggleCheckBox!!.isChecked)
+        info.h0(fragment.firstToggleCheckBox!!.isChecked)
         info.i0("android.widget.CheckBox")
     }
 }
