@@ -115,8 +115,8 @@ class TvBannerFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Keeps this instance across configuration changes. hostActivity is captured once here and
-        // used with !! later.
+        // Keeps this instance across configuration changes. hostActivity is captured here, refreshed
+        // in onCreateView and used with !! later.
         retainInstance = true
         hostActivity = activity
     }
@@ -126,6 +126,7 @@ class TvBannerFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListe
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
+        hostActivity = activity
         val context = hostActivity!!
 
         val fragmentLayoutId = Layout.fragment_ot_tv_banner
@@ -657,7 +658,9 @@ class TvBannerFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListe
             }
         } else {
             ConsentHelper.updateCloseIconFocus(false, rawCB, bannerClose, groupDescColor)
-            closeIconText.setTextColor(Color.parseColor(groupDescColor))
+            if (!groupDescColor.isNullOrEmpty()) {
+                closeIconText.setTextColor(Color.parseColor(groupDescColor))
+            }
         }
 
     }
@@ -1302,7 +1305,7 @@ class TvBannerFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListe
          */
         fun onFirstVisibleTextFocus(fragment: TvBannerFragment, given0: View, given1: Boolean) {
             if (given1) {
-                fragment.firstFocusedDetailViewItem = given0 as TextView
+                (given0 as? TextView)?.let { fragment.firstFocusedDetailViewItem = it }
             }
         }
 
