@@ -125,6 +125,7 @@ internal class TvGroupDetailFragment : BottomSheetDialogFragment(), SubgroupAdap
      * Set externally once the subgroup list exists, so bindData does not rebuild the adapter.
      */
     private var subgroupsLoaded = false
+    private var applyingLegIntState = false
 
     fun markSubgroupsLoaded() {
         subgroupsLoaded = true
@@ -301,10 +302,10 @@ internal class TvGroupDetailFragment : BottomSheetDialogFragment(), SubgroupAdap
         policyArrow = view.findViewById(Id.ot_list_of_policy_arrow)
         sdkListArrow = view.findViewById(Id.ot_sdk_list_arrow)
 
-        // This listener also fires when isChecked is set in code (applyLegIntState,
-        // toggleSubgroupConsentOff, onKey). So restoring the box from stored state writes that
-        // same value back to the SDK, but only when the box actually changes.
+        // This listener also fires when isChecked is set in code (toggleSubgroupConsentOff,
+        // onKey). Restoring the box from stored state in applyLegIntState is ignored here.
         legIntCheckBox!!.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingLegIntState) return@setOnCheckedChangeListener
             val groupId = groupData!!.optString("groupId")
             sdk!!.updatePurposeLegitInterest(groupId, isChecked)
             OTLogger.log(
@@ -787,7 +788,9 @@ internal class TvGroupDetailFragment : BottomSheetDialogFragment(), SubgroupAdap
      */
     fun applyLegIntState(isLegitInterest: Int, legIntStatus: Int) {
         if (isLegitInterest == View.VISIBLE) {
+            applyingLegIntState = true
             legIntCheckBox!!.isChecked = legIntStatus == 1
+            applyingLegIntState = false
         }
         val consentStatus = sdk?.getPurposeConsentLocal(groupData!!.optString("groupId"))
         consentCheckBox!!.isChecked = consentStatus == 1
@@ -1060,7 +1063,7 @@ internal class TvGroupDetailFragment : BottomSheetDialogFragment(), SubgroupAdap
         val tvIllustrationFragment = groupData?.let { TvIllustrationFragment.newInstance("GroupDetails", it) }
         tvIllustrationFragment?.pcData = pcData
         if (tvIllustrationFragment != null) {
-            MobileDataUtils.showFragment(tvIllustrationFragment, childFragmentManager, "")
+            MobileDataUtils.showFragment(tvIllustrationFragment, childFragmentManager, "right_docked_dialog")
         }
     }
 
