@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
@@ -285,6 +286,7 @@ class TvParentContainerFragment : BottomSheetDialogFragment(), TvPcFragment.Acti
         // treated a second time as a banner close. Only 3, 4, 5 and 6 are moved back to 0 or 1.
         if (clickListenerFirst == 23) {
             var fromPC = "Preference Center - Close"
+            var closedVendorList = false
             if (flowState == 0) {
                 eventDispatcher!!.sendEvent(Event(2), eventListener)
                 fromPC = "Banner - Close"
@@ -298,11 +300,15 @@ class TvParentContainerFragment : BottomSheetDialogFragment(), TvPcFragment.Acti
             if (flowState == 3) {
                 eventDispatcher!!.sendEvent(Event(13), eventListener)
                 flowState = 0
+                (childFragmentManager.findFragmentByTag("OT_VENDOR_LIST") as? DialogFragment)?.dismiss()
+                closedVendorList = true
             }
 
             if(flowState == 4 || 5 == flowState){
                 eventDispatcher!!.sendEvent(Event(13), eventListener)
                 flowState = 1
+                (childFragmentManager.findFragmentByTag("OT_VENDOR_LIST") as? DialogFragment)?.dismiss()
+                closedVendorList = true
             }
 
             if(flowState == 6){
@@ -312,13 +318,13 @@ class TvParentContainerFragment : BottomSheetDialogFragment(), TvPcFragment.Acti
 
             // A close from the banner skips both this call and the dismiss below; the marker
             // string is the only signal that the banner path was taken.
-            if (fromPC != "Banner - Close") {
+            if (fromPC != "Banner - Close" && !closedVendorList) {
                 childFragmentManager.Z0()
             }
 
             // The dialog closes and event 17 is sent only when at most one entry remains;
             // otherwise the user stays on the screen beneath.
-            if (childFragmentManager.q0() <= 1 && fromPC != "Banner - Close") {
+            if (childFragmentManager.q0() <= 1 && fromPC != "Banner - Close" && !closedVendorList) {
                 val pcEvent = Event(17)
                 pcEvent.interactionType = fromPC
                 if (eventDispatcher != null) {
