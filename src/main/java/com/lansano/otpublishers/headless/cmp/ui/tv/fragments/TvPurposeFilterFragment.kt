@@ -237,6 +237,9 @@ class TvPurposeFilterFragment :
         // Only ACTION_UP is acted on, so one press dismisses once instead of on both the down and
         // up events.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            if (hasUnappliedChanges) {
+                filterCallback?.updateFilter(savedSelectedCategories)
+            }
             dismiss()
             return true
         }
@@ -267,11 +270,12 @@ class TvPurposeFilterFragment :
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         if (v.getId() == Id.ot_tv_filter_clear) {
             if (ConsentHelper.getDpadDirection(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
-                // The adapter and the field each get their own new empty list. The change is kept
+                // The adapter and the field share one new empty list. The change is kept
                 // pending until Apply.
-                filterAdapter?.setSelectedCategories(ArrayList<String>())
+                val cleared = ArrayList<String>()
+                filterAdapter?.setSelectedCategories(cleared)
                 filterAdapter?.notifyDataSetChanged()
-                selectedCategories = ArrayList<String>()
+                selectedCategories = cleared
                 
                 // Track that changes were made but not applied
                 hasUnappliedChanges = true
@@ -395,9 +399,10 @@ class TvPurposeFilterFragment :
         btnClear.setAccessibilityDelegate(object : View.AccessibilityDelegate() {
             override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                    filterAdapter?.setSelectedCategories(ArrayList<String>())
+                    val cleared = ArrayList<String>()
+                    filterAdapter?.setSelectedCategories(cleared)
                     filterAdapter?.notifyDataSetChanged()
-                    selectedCategories = ArrayList<String>()
+                    selectedCategories = cleared
                     hasUnappliedChanges = true
                     // Announce accessibility message
                     if (activity != null) {
