@@ -131,7 +131,7 @@ class TvVendorDetailsFragment : Fragment(), View.OnKeyListener, View.OnFocusChan
             // Restoring the saved state must not look like a user choice, so sendUiEvents is
             // cleared first. The listener set in bindViews still writes the status to the SDK, but
             // emits no event. Only a consentStatus of 1 checks the box; a missing key reads as 0.
-            consentCheckbox.isChecked = vendorData!!.optInt(VENDOR_CONSENT_STATUS) == 1
+            consentCheckbox.isChecked = vendorData?.optInt(VENDOR_CONSENT_STATUS) == 1
             vendorProperty?.backgroundColor?.let { color ->
                 consentCardColor = ConsentHelper.deriveCardColor(color)
                 vendorDetailLyt.setBackgroundColor(Color.parseColor(color))
@@ -333,6 +333,7 @@ class TvVendorDetailsFragment : Fragment(), View.OnKeyListener, View.OnFocusChan
      * this screen does not use.
      */
     fun bindViews(rootView: View) {
+        focusableViews.clear()
         tvVendorName = rootView.findViewById(R.id.vendor_name_tv)
         focusableViews.add(tvVendorName)
 
