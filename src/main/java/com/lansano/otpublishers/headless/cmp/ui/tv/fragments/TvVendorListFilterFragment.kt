@@ -421,7 +421,7 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
         if (act != null && AccessibilityUtils.isTalkBackEnabled(act)) {
             val title = filterTitle.text
             val description = sharedUiProperty?.filterDescription()
-            AccessibilityUtils.announceText(act, "$title. $description")
+            AccessibilityUtils.announceText(act, if (description == null) "$title" else "$title. $description")
         }
 
         ViewCompat.setAccessibilityHeading(typeHeader, true)
