@@ -152,9 +152,12 @@ class VendorQrCodeDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        // Runs after the close-button color, so this background always wins; Color.parseColor
+        // Runs after the close-button color, so this background wins when it is set; Color.parseColor
         // needs a non-null value.
-        linearLayout.setBackgroundColor(Color.parseColor(uiProperty?.backgroundColor))
+        val backgroundColor = uiProperty?.backgroundColor
+        if (!CommonUtils.isNullOrEmpty(backgroundColor)) {
+            linearLayout.setBackgroundColor(Color.parseColor(backgroundColor))
+        }
 
         // Apply on focus change
         if (closeButtonProperty != null) {
