@@ -139,7 +139,7 @@ public class EventDispatcher implements EventSink {
 
     private void handleEventResult(TargetEvent targetEvent, int statusCode) {
         // Stored events are looked up by the timestamp string they were created with.
-        if (statusCode == 200) {
+        if (statusCode == 200 || statusCode == 201) {
             storage.removeEvent(targetEvent.getTimestamp());
         }
     }
