@@ -19,7 +19,7 @@ open class LiveDataCache<T> : SimpleCache<T> {
 
     override fun invalidate() {
         value = null
-        liveData.value = null
+        liveData.postValue(null)
     }
 
     override fun put(t: T) {
