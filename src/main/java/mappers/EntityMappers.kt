@@ -98,7 +98,8 @@ fun Leader.toModel(): LeaderCacheData {
     return LeaderCacheData(
         id = this.id,
         firstName = this.firstName,
-        secondName = this.secondName
+        secondName = this.secondName,
+        image = this.image
     )
 }
 
@@ -106,8 +107,8 @@ fun LeadersCacheData?.toEntity(): Leaders {
     // Tutaj zachowujemy także obrazek prowadzącego
     val entities = this?.leaders?.map {
         // LeaderCacheData.toEntity is not used here because it leaves out the image.
-        // Leader.toModel also drops the image, so a leader that goes entity -> cache -> entity
-        // comes back without its image.
+        // Leader.toModel copies the image, so a leader that goes entity -> cache -> entity
+        // through this mapper comes back with its image.
         Leader(
             id = it.id,
             firstName = it.firstName,
