@@ -68,7 +68,7 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
                 viewModel.changePosition(fromId, toId).observeForever { success ->
                     if (dragging) {
                         if (!success) {
-                            adapter?.notifyItemMoved(fromPosition, toPosition)
+                            adapter?.notifyItemMoved(toPosition, fromPosition)
                             context?.let {
                                 ToastHelper.showErrorToast(
                                     it,
