@@ -162,6 +162,10 @@ class PodcastViewHolder(
     }
 
     override fun bind(item: Podcast, onEpisodeClick: ((Podcast, PodcastAction) -> Unit)?) {
+        if (this::idPodcast.isInitialized && idPodcast != item.id) {
+            isPlaying = false
+            isLoading = false
+        }
         idPodcast = item.id
 
         Glide.with(itemView.context)
