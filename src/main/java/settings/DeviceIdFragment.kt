@@ -32,9 +32,14 @@ class DeviceIdFragment : ScreenTrackingFragment() {
 
     private var binding: SettingsIdDeviceBinding? = null
     /**
-     * Throws before onCreateView has run and after onDestroy has cleared the binding.
+     * Throws before onCreateView has run and after onDestroyView has cleared the binding.
      */
     private val nonNullBinding: SettingsIdDeviceBinding get() = binding ?: throw NullPointerException()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -69,7 +74,7 @@ class DeviceIdFragment : ScreenTrackingFragment() {
         nonNullBinding.toolbar.setupToolbar(activity as AppCompatActivity)
 
         (activity as? GetDeviceIdPermissionDelegate)?.also { permissionDelegate ->
-            viewModel.getDeviceId(permissionDelegate).observeLambda(this) {
+            viewModel.getDeviceId(permissionDelegate).observeLambda(viewLifecycleOwner) {
                 showDeviceId(it)
             }
 
