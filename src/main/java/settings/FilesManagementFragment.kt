@@ -55,12 +55,12 @@ class FilesManagementFragment : ScreenTrackingFragment() {
     }
 
     /**
-     * Throws if used before onCreateView or after onDestroy has cleared the binding.
+     * Throws if used before onCreateView or after onDestroyView has cleared the binding.
      */
     private val requireBinding get() = binding!!
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
