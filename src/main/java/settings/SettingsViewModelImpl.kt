@@ -48,6 +48,7 @@ class SettingsViewModelImpl(
 
     override fun setDiagnosticMode(diagnosticModeEnabled: Boolean) {
         diagnosticMode = diagnosticModeEnabled
+        prefs.diagnosticMode = diagnosticModeEnabled
     }
 
     override fun getDeviceId(): String {
