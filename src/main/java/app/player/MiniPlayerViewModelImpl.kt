@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.livedata.map
 import app.livedata.observeForever
+import app.livedata.observeForeverOnce
 import app.livedata.switchMap
 import app.preferences.StreamType
 import app.text.toSeconds
@@ -207,7 +208,7 @@ class MiniPlayerViewModelImpl(
     override fun playPause(activity: Activity) {
         sendPlayerEvent()
         // The player state is read when the podcast value arrives, not at the moment of the tap.
-        observeForever(podcastController.nowPlayingPodcast()) { podcast ->
+        podcastController.nowPlayingPodcast().observeForeverOnce { podcast ->
             val oldPlayerState = mainPlayerController.state
 
             if (mainPlayerController.isRadio()) {
@@ -219,14 +220,14 @@ class MiniPlayerViewModelImpl(
                     && oldPlayerState == PlayerState.PAUSED
                 ) {
                     openRadioFromMiniPlayer(activity)
-                    return@observeForever
+                    return@observeForeverOnce
                 }
 
                 // Users without premium permissions who use the music stream are sent to that
                 // screen instead of toggling playback.
                 if (playerViewRouter.premiumPermissionsDenied() && prefs.streamType == StreamType.RADIO_WITH_MUSIC) {
                     openRadioWithMusic(activity)
-                    return@observeForever
+                    return@observeForeverOnce
                 }
             }
 
@@ -259,7 +260,7 @@ class MiniPlayerViewModelImpl(
                     userComInteractor.sendEvent(UserComEventPlayPlayerRadio(podcast, screenTracker))
                 }
             } else {
-                observeForever(podcastController.nowPlayingPodcast()) { podcast ->
+                podcastController.nowPlayingPodcast().observeForeverOnce { podcast ->
                     userComInteractor.sendEvent(
                         UserComEventPlayPlayerPodcast(
                             podcast,

@@ -27,6 +27,7 @@ import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import com.belmenix.tokfm.presentation.screen.main.unlock_stream.UnlockStreamViewModel
+import app.livedata.observeForeverOnce
 import app.livedata.subscribe
 import fm.tokfm.android.R
 import resource.Resource
@@ -204,7 +205,7 @@ class UnlockStreamViewModelImpl(
             }
             mainPlayerController.pause()
             mainPlayerController.startUnlockStreamNotification(context)
-            podcastController.getNowPlayingPodcastLiveData().subscribe { sendBlockedPodcastEvent(it) }
+            podcastController.getNowPlayingPodcastLiveData().observeForeverOnce { sendBlockedPodcastEvent(it) }
             if (!unlockDialogIsVisible) {
                 if (!streamStatusRepository.appInBackground) {
                     showUnlockWarningDialog(playedTime)
@@ -248,7 +249,7 @@ class UnlockStreamViewModelImpl(
                 )
             }
         } else {
-            podcastController.nowPlayingPodcast().subscribe { sendBlockedPodcastUserComEvent(it) }
+            podcastController.nowPlayingPodcast().observeForeverOnce { sendBlockedPodcastUserComEvent(it) }
         }
         // Without a current activity nothing is shown, though the events above are still sent.
         App.currentActivity?.let { activity ->

@@ -3,6 +3,7 @@ package com.belmenix.tokfm.domain.player
 import app.error.OfflineError
 import app.livedata.map
 import app.livedata.observeForever
+import app.livedata.observeForeverOnce
 import app.livedata.switchMap
 import app.text.SeekDirection
 import com.belmenix.tokfm.data.entity.ApiEventParams
@@ -87,7 +88,7 @@ class PodcastFirebaseEventControllerImpl(
                     apiEventParams.value = (millisDiff / 1000).toString()
                     logTrackingEventInteractor.logSeekingEvent(it, apiEventParams)
                 }
-            }.observeForever { result ->
+            }.observeForeverOnce { result ->
                 result.error?.let {
                     ErrorReporter.getInstance().recordError(Throwable("logSeekingEvent error: ${it.message}"))
                 }
