@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity as q_2
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.base.BindingViewHolder
 import com.bumptech.glide.Glide
@@ -16,6 +17,7 @@ import com.belmenix.tokfm.data.entity.PodcastState
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.domain.player.PlayingPodcastState
 import com.belmenix.tokfm.domain.player.PodcastController
 import com.belmenix.tokfm.presentation.common.base.DownloadPodcastInterface
 import com.belmenix.tokfm.presentation.common.observer.DownloadDataHolder
@@ -87,6 +89,13 @@ class PodcastViewHolder(
 
     private val controller by lazy { createPodcastController(this) }
 
+    /**
+     * Each call of the state getters gives a new LiveData, so the ones observed are kept to remove
+     * the observers from.
+     */
+    private var filteredState: LiveData<PlayingPodcastState?>? = null
+    private var podcastState: LiveData<PodcastState>? = null
+
     private fun bindClickListeners(
         podcast: Podcast,
         onEpisodeClick: (Podcast, PodcastAction) -> Unit
@@ -155,10 +164,13 @@ class PodcastViewHolder(
     }
 
     /**
-     * Stops the download progress animation when the row is released.
+     * Stops the download progress animation when the row is released and removes the state
+     * observers registered in bind; the next bind registers them again.
      */
     override fun release() {
         downloadProgressAnimator.applyPlayback(false)
+        filteredState?.removeObserver(playListHelper)
+        podcastState?.removeObserver(podcastStateLive)
     }
 
     override fun bind(item: Podcast, onEpisodeClick: ((Podcast, PodcastAction) -> Unit)?) {
@@ -221,11 +233,14 @@ class PodcastViewHolder(
         updatePlaylistButton()
         updatePlayPauseButton()
 
-        // LiveData ignores a repeated observe of the same observer with the same owner, so
-        // rebinding adds no second registration to a given LiveData.
+        // LiveData ignores a repeated observe of the same observer with the same owner. The state
+        // getters give a new LiveData on every call, so the observers are first removed from the
+        // previous ones.
         metaDataFactory.metaData.observe(lifecycleOwner, stateHelper)
-        mainPlayerController.getFilteredState().observe(lifecycleOwner, playListHelper)
-        controller.getPodcastState().observe(lifecycleOwner, podcastStateLive)
+        filteredState?.removeObserver(playListHelper)
+        podcastState?.removeObserver(podcastStateLive)
+        filteredState = mainPlayerController.getFilteredState().also { it.observe(lifecycleOwner, playListHelper) }
+        podcastState = controller.getPodcastState().also { it.observe(lifecycleOwner, podcastStateLive) }
         downloadPodcastInterface.downloadPodcasts.observe(lifecycleOwner, downloadPodcastsLiveData)
 
         // Brings the row in line with the current cached values, since an observer may not deliver

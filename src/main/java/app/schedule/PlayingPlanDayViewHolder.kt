@@ -3,6 +3,7 @@ package app.schedule
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import app.list.BaseViewHolder
 import app.list.PodcastAction
 import observers.FilteredStateObserver as PlayerStateObserver
@@ -13,6 +14,7 @@ import com.belmenix.tokfm.data.entity.PodcastMetadata
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.domain.player.PlayingPodcastState
 import com.belmenix.tokfm.presentation.common.observer.PlayListViewHolder
 import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolder
 import fm.tokfm.android.R
@@ -35,6 +37,10 @@ internal class PlayingPlanDayViewHolder(
     override var historyPodcast: Boolean = false
 
     override fun bind(item: PlanDay?, onClick: ((PlanDay?, PodcastAction) -> Unit)?) {
+        if (this::idPodcast.isInitialized && idPodcast != (item?.podcast?.id ?: "")) {
+            isPlaying = false
+            isLoading = false
+        }
         // Falls back to an empty id so the lateinit property is set on every bind, before
         // refreshViews, getTitleTextColor or the observers read it.
         idPodcast = item?.podcast?.id ?: ""
@@ -77,9 +83,11 @@ internal class PlayingPlanDayViewHolder(
             }
 
             // The observers are lazy, so every bind passes the same instances for the same owner,
-            // and LiveData ignores an observer already added for that owner.
+            // and LiveData ignores an observer already added for that owner. getFilteredState()
+            // gives a new LiveData on each call, so the one observed is kept to remove it from.
             metaDataFactory.metaData.observe(lifecycleOwner, playlistObserver)
-            mainPlayerController.getFilteredState().observe(lifecycleOwner, playerStateObserver)
+            filteredState?.removeObserver(playerStateObserver)
+            filteredState = mainPlayerController.getFilteredState().also { it.observe(lifecycleOwner, playerStateObserver) }
         }
     }
 
@@ -135,6 +143,7 @@ internal class PlayingPlanDayViewHolder(
         appKodein.direct.instance<MetaDataPodcastFactory>()
     }
     private val playerStateObserver by lazy { PlayerStateObserver(this) }
+    private var filteredState: LiveData<PlayingPodcastState?>? = null
     private val playlistObserver by lazy { PlaylistObserver(this) }
 
     private val binding = PlayerControlsBinding.bind(itemView)

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity as q_2
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.base.BindingViewHolder
 import app.db.DownloadPodcastDbEntity
@@ -16,9 +17,11 @@ import app.text.updateViewsVisibility
 import app.ui.ListPlayPauseState
 import com.bumptech.glide.Glide
 import com.belmenix.tokfm.data.entity.Podcast
+import com.belmenix.tokfm.data.entity.PodcastState
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.domain.player.PlayingPodcastState
 import com.belmenix.tokfm.domain.player.PodcastController
 import com.belmenix.tokfm.presentation.common.base.DownloadPodcastInterface
 import com.belmenix.tokfm.presentation.common.observer.PlayListViewHolder
@@ -211,6 +214,8 @@ class PlaylistPodcastViewHolder(
 
     /**
      * These lazies make every bind register the same observer instances, not new ones each time.
+     * Each call of the state getters gives a new LiveData, so the ones observed are kept to remove
+     * them from.
      */
     private val filteredStateObserver by lazy {
         createFilteredStateObserver(this)
@@ -228,7 +233,14 @@ class PlaylistPodcastViewHolder(
         createDownloadListObserver(this)
     }
 
+    private var filteredState: LiveData<PlayingPodcastState?>? = null
+    private var podcastState: LiveData<PodcastState>? = null
+
     override fun bind(podcast: Podcast, onAction: ((Podcast, PodcastAction) -> Unit)?) {
+        if (this::idPodcast.isInitialized && idPodcast != podcast.id) {
+            isPlaying = false
+            isLoading = false
+        }
         // Assigned before anything else because later steps and observers match rows by idPodcast.
         idPodcast = podcast.id
         Glide.with(itemView.context)
@@ -272,8 +284,10 @@ class PlaylistPodcastViewHolder(
 
         // Registered after the fields above are set, so the first callbacks see this podcast's id.
         metaDataPodcastFactory.metaData.observe(lifecycleOwner, metaDataObserver)
-        mainPlayer.getFilteredState().observe(lifecycleOwner, filteredStateObserver)
-        podcastController.getPodcastState().observe(lifecycleOwner, podcastStateObserver)
+        filteredState?.removeObserver(filteredStateObserver)
+        podcastState?.removeObserver(podcastStateObserver)
+        filteredState = mainPlayer.getFilteredState().also { it.observe(lifecycleOwner, filteredStateObserver) }
+        podcastState = podcastController.getPodcastState().also { it.observe(lifecycleOwner, podcastStateObserver) }
         downloadPodcastInterface.downloadPodcasts.observe(lifecycleOwner, downloadObserver)
 
         // With a null onAction this bind sets no listeners.
@@ -327,10 +341,13 @@ class PlaylistPodcastViewHolder(
     class DownloadPodcastInterfaceToken : org.kodein.di.TypeReference<DownloadPodcastInterface>()
 
     /**
-     * Stops the download animation when the holder is released.
+     * Stops the download animation when the holder is released and removes the state observers
+     * registered in bind; the next bind registers them again.
      */
     override fun release() {
         expandedState.applyPlayback(false)
+        filteredState?.removeObserver(filteredStateObserver)
+        podcastState?.removeObserver(podcastStateObserver)
     }
 
     override fun updatePlayPauseButton() {

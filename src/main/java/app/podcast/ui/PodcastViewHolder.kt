@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.base.BindingViewHolder
 import viewbinding.EpisodeItemBinding
@@ -80,6 +81,13 @@ class PodcastViewHolder(
 
     private val podcastStateObserver: Observer<PodcastState> by lazy { PodcastStateObserver(this) }
 
+    /**
+     * Each call of the state getters gives a new LiveData, so the ones observed are kept to remove
+     * the observers from.
+     */
+    private var filteredState: LiveData<PlayingPodcastState?>? = null
+    private var podcastState: LiveData<PodcastState>? = null
+
     override fun bind(item: Podcast, callback: ((Podcast, PodcastAction) -> Unit)?) {
         // A recycled holder drops the previous podcast's playing state until its state arrives.
         if (this::idPodcast.isInitialized && idPodcast != item.id) isPlaying = false
@@ -143,11 +151,14 @@ class PodcastViewHolder(
         updatePlaylistButton()
         updatePlayPauseButton()
 
-        // Each observer is a single lazy instance per holder, so binding again re-registers the
-        // same observer rather than adding another. All three follow lifecycleOwner.
+        // Each observer is a single lazy instance per holder. The state getters give a new LiveData
+        // on every call, so the observers are first removed from the previous ones. All three
+        // follow lifecycleOwner.
         metaDataFactory.metaData.observe(lifecycleOwner, metaDataObserver)
-        mainPlayerController.getFilteredState().observe(lifecycleOwner, playerStateObserver)
-        podcastController.getPodcastState().observe(lifecycleOwner, podcastStateObserver)
+        filteredState?.removeObserver(playerStateObserver)
+        podcastState?.removeObserver(podcastStateObserver)
+        filteredState = mainPlayerController.getFilteredState().also { it.observe(lifecycleOwner, playerStateObserver) }
+        podcastState = podcastController.getPodcastState().also { it.observe(lifecycleOwner, podcastStateObserver) }
 
         // Listeners are attached only when a callback is given; release() detaches them.
         callback?.let { c ->
@@ -283,10 +294,12 @@ class PodcastViewHolder(
     }
 
     /**
-     * Drops the lambdas that capture the item and callback. The LiveData observers stay registered
-     * until lifecycleOwner ends.
+     * Drops the lambdas that capture the item and callback and removes the state observers; the
+     * next bind registers them again. The metadata observer stays until lifecycleOwner ends.
      */
     override fun release() {
+        filteredState?.removeObserver(playerStateObserver)
+        podcastState?.removeObserver(podcastStateObserver)
         binding.playPauseBtn.setOnClickListener(null)
         binding.btnPlaylist.setOnClickListener(null)
         binding.btnDownloadSuccess.setOnClickListener(null)

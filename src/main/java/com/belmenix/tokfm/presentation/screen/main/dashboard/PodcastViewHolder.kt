@@ -2,6 +2,7 @@ package com.belmenix.tokfm.presentation.screen.main.dashboard
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import app.base.BindingViewHolder
 import app.list.PodcastAction
 import app.ui.PlayButtonState
@@ -11,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.player.MainPlayerController
+import com.belmenix.tokfm.domain.player.PlayingPodcastState
 import com.belmenix.tokfm.presentation.common.observer.PlayingOrLoadingViewHolder
 import observers.PlayingOrLoadingObserver
 import viewbinding.RecommendedPodcastItemBinding
@@ -27,14 +29,22 @@ class PodcastViewHolder(
     override var isLoading = false
     /**
      * Created once per holder, so every bind passes the same observer instance to filteredState.
+     * Each getFilteredState() call gives a new LiveData, so the one observed is kept in
+     * filteredState to remove the observer from.
      */
     private val controllerLazy = lazy { createController(this) }
+    private var filteredState: LiveData<PlayingPodcastState?>? = null
     private fun getController(): PlayingOrLoadingObserver {
         return controllerLazy.value
     }
 
     override fun bind(element: Podcast, callback: ((Podcast, PodcastAction) -> Unit)?) {
-        // Set first because idPodcast is lateinit, and reading it before the first bind throws.
+        if (this::idPodcast.isInitialized && idPodcast != element.id) {
+            isPlaying = false
+            isLoading = false
+        }
+        // Set before the rest of bind because idPodcast is lateinit, and reading it before the
+        // first bind throws.
         idPodcast = element.id
         // Mutates the podcast instance passed in, which every other holder of that reference also
         // sees.
@@ -42,7 +52,8 @@ class PodcastViewHolder(
         binding.run {
             name.text = element.name
             seriesName.text = element.series_name
-            mainPlayerController.getFilteredState().observe(lifecycleOwner, getController())
+            filteredState?.removeObserver(getController())
+            filteredState = mainPlayerController.getFilteredState().also { it.observe(lifecycleOwner, getController()) }
             Glide.with(itemView.context)
                 .load(element.podcast_square_img)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -65,13 +76,15 @@ class PodcastViewHolder(
     }
 
     /**
-     * Clears both listeners set in bind. binding.root is the itemView bound in the constructor.
+     * Clears both listeners set in bind and removes the state observer; the next bind registers it
+     * again. binding.root is the itemView bound in the constructor.
      */
     override fun release() {
         binding.run {
             playPauseButton.setOnClickListener(null)
             root.setOnClickListener(null)
         }
+        filteredState?.removeObserver(getController())
     }
 
 

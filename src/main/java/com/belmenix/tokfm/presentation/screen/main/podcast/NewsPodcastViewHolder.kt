@@ -81,6 +81,10 @@ class NewsPodcastViewHolder(
     }
 
     override fun bind(item: Podcast, onClick: ((Podcast, PodcastAction) -> Unit)?) {
+        if (this::idPodcast.isInitialized && idPodcast != item.id) {
+            isPlaying = false
+            isLoading = false
+        }
         itemView.run {
             idPodcast = item.id
             Glide.with(context)
