@@ -6,8 +6,8 @@ import androidx.media3.common.MediaMetadata as c0_2
 import androidx.media3.common.MediaItem as w_2
 
 /**
- * String templates turn a null field into the text "null", so these four values are never null;
- * only the artwork and the three read from the extras bundle stay nullable.
+ * String templates turn a null field into the text "null", so these three values are never null;
+ * only the artwork, the uri and the three read from the extras bundle stay nullable.
  */
 fun w_2.toMediaItemStore(): MediaItemStore {
     return MediaItemStore(
@@ -16,7 +16,7 @@ fun w_2.toMediaItemStore(): MediaItemStore {
         "${mediaMetadata.subtitle}",
         "${mediaMetadata.artist}",
         mediaMetadata.artworkUri?.toString(),
-        "${this.localConfiguration?.uri}",
+        this.localConfiguration?.uri?.toString(),
         mediaMetadata.extras?.getString("LOCAL_URI"),
         mediaMetadata.extras?.getString("REMOTE_URI"),
         mediaMetadata.extras?.getLong("DURATION_SEC")
