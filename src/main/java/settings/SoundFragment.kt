@@ -23,7 +23,7 @@ class SoundFragment : ScreenTrackingFragment() {
 
     private var binding: SettingsSoundBinding? = null
     /**
-     * Throws if used before onCreateView or after onDestroy has cleared the binding.
+     * Throws if used before onCreateView or after onDestroyView has cleared the binding.
      */
     private val requireBinding get() = binding!!
 
@@ -33,8 +33,8 @@ class SoundFragment : ScreenTrackingFragment() {
         return requireBinding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 

@@ -27,7 +27,7 @@ class CustomDialogFragment : DialogFragment() {
 
     private var _binding: CustomDialogBinding? = null
     /**
-     * Valid only from onCreateView until onDestroy. Reading it outside that window throws.
+     * Valid only from onCreateView until onDestroyView. Reading it outside that window throws.
      */
     val binding get() = _binding!!
 
@@ -68,8 +68,8 @@ class CustomDialogFragment : DialogFragment() {
         binding.secondButton.setOnClickListener { invokeNegative(it) }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 

@@ -31,7 +31,7 @@ class WarningDialogFragment : DialogFragment() {
 
     private var _binding: WarningDialogBinding? = null
     /**
-     * Valid only from onCreateView until onDestroy. Reading it outside that window throws.
+     * Valid only from onCreateView until onDestroyView. Reading it outside that window throws.
      */
     val binding get() = _binding!!
 
@@ -89,8 +89,8 @@ class WarningDialogFragment : DialogFragment() {
         outState.putSerializable(ARG_DATA, data)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
