@@ -32,7 +32,7 @@ class KeycloakInteractorImpl(
         keycloakApi.getToken(keycloakDeviceCode).asLiveData()
 
     /**
-     * Runs for every emission, including errors, so a failed login also rewrites the profile.
+     * Runs for every emission, but only one that carries data rewrites the profile.
      */
     private fun LiveData<Resource<FacebookLoginResponseDto>>.observeLogin() = apply {
         observeForever { res -> res.updateProfileFromLogin() }
@@ -103,12 +103,11 @@ class KeycloakInteractorImpl(
         val sessionId = configRepo.get().deviceId ?: return
 
         with(this.data?.data) {
-            val profile = (this?.toProfile(sessionId))
+            val profile = (this?.toProfile(sessionId)) ?: return
             val profileRepoData = profileRepo.get()
 
-            // Fields without a fallback are replaced even by null, so an error response clears
-            // login, userId and email. Subscription dates, offer data, productId and
-            // subscriptionLength keep their stored values when the new one is null.
+            // Fields without a fallback are replaced even by null. Subscription dates, offer data,
+            // productId and subscriptionLength keep their stored values when the new one is null.
             profileRepo.update(
                 profileRepoData.copy(
                     login = profile?.login,
@@ -134,8 +133,7 @@ class KeycloakInteractorImpl(
                     deviceUniqueId = profile?.deviceUniqueId
                 )
             )
-            // Runs after every login emission with a deviceId, even when the response carried no
-            // data.
+            // Runs after every login emission that carries data, when a deviceId exists.
             migrateFeature.migrate()
 
             // Registration happens only when the new profile has an email.
