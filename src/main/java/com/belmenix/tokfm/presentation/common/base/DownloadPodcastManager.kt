@@ -183,10 +183,11 @@ class DownloadPodcastManager(
                 if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Error)
                 showToast(context.getString(R.string.add_to_downloads_error))
+                downloadQueueSizeCache.remove(podcastSize)
             }
         }
         // The size is reserved before the task starts, so getAvailableStorage counts it while the
-        // download is queued. It is released on completion, error or pause.
+        // download is queued. It is released on completion, error, pause or warn.
         downloadQueueSizeCache.add(podcastSize)
         c_2.holdContext(context)
         val tag = DownloadTag(podcast)
