@@ -134,6 +134,7 @@ class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.
         animator.addUpdateListener { valueAnimator ->
             val height = valueAnimator.animatedValue as Int
             animateTo(height)
+            externalUpdateListener?.onAnimationUpdate(valueAnimator)
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animator: Animator) {
