@@ -116,6 +116,7 @@ class AdVideoFragment : DialogFragment() {
                 }
             })
 
+        if (::callStateReceiver.isInitialized) callStateReceiver.unregister()
         // A missing controller counts as paused.
         callStateReceiver = CallStateReceiver({ videoPlayerController?.pause() }, { videoPlayerController?.resume() }, { videoPlayerController?.isPaused?.not() ?: false })
         callStateReceiver.register()

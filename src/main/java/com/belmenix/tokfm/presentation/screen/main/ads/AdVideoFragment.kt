@@ -79,10 +79,11 @@ class AdVideoFragment : Fragment() {
     }
 
     /**
-     * Pauses the ad during an outgoing call and resumes it afterwards; the listener is
-     * unregistered in onDestroy.
+     * Pauses the ad during an outgoing call and resumes it afterwards; a previous listener is
+     * unregistered here, the last one in onDestroy.
      */
     private fun setupAdsHandler() {
+        adsManager?.unregister()
         adsManager = CallStateHelper(
             pause = { pauseVideo() },
             play = { resumeVideo() },
