@@ -31,7 +31,8 @@ class FavouriteSeriesViewHolder(itemView: View) : BaseViewHolder<Program>(itemVi
             outlineProvider = RoundedOutlineProvider(imageRadius)
             clipToOutline = true
         }
-        // Without an image URL the placeholder is set directly and no Glide load is started.
+        // Without an image URL any earlier Glide request is cleared and the placeholder is set
+        // directly.
         if (program?.smallImage != null) {
             Glide.with(context)
                 .load(program.smallImage)
@@ -39,6 +40,7 @@ class FavouriteSeriesViewHolder(itemView: View) : BaseViewHolder<Program>(itemVi
                 .apply(options)
                 .into(binding.image)
         } else {
+            Glide.with(context).clear(binding.image)
             binding.image.setImageResource(R.drawable.placeholder)
         }
         listener?.let {
