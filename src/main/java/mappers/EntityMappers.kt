@@ -82,15 +82,12 @@ fun Guests?.toModel(): GuestsCacheData {
     return GuestsCacheData(models)
 }
 
-/**
- * The image is not copied, so the Leader gets its default image. Only the Leaders list mapper
- * keeps the image.
- */
 fun LeaderCacheData.toEntity(): Leader {
     return Leader(
         id = this.id,
         firstName = this.firstName,
-        secondName = this.secondName
+        secondName = this.secondName,
+        image = this.image
     )
 }
 
@@ -106,7 +103,6 @@ fun Leader.toModel(): LeaderCacheData {
 fun LeadersCacheData?.toEntity(): Leaders {
     // Tutaj zachowujemy także obrazek prowadzącego
     val entities = this?.leaders?.map {
-        // LeaderCacheData.toEntity is not used here because it leaves out the image.
         // Leader.toModel copies the image, so a leader that goes entity -> cache -> entity
         // through this mapper comes back with its image.
         Leader(
