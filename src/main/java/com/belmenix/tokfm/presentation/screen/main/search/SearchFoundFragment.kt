@@ -161,6 +161,16 @@ class SearchFoundFragment : Fragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        // Detaching the adapters lets the old RecyclerViews release them; onViewCreated makes new
+        // ones. The binding is kept, since late load-state callbacks still read it.
+        binding?.foundPodcasts?.adapter = null
+        binding?.searchFound?.foundPrograms?.adapter = null
+        podcastAdapter = null
+        programAdapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
