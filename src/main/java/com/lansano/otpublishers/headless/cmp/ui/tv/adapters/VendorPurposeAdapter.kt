@@ -68,8 +68,13 @@ class VendorPurposeAdapter(
             // none).
             if (holder.bindingAdapterPosition == 0 && firstItemUpFocusId != -1) {
                 holder.itemView.nextFocusUpId = firstItemUpFocusId
+            } else {
+                holder.itemView.nextFocusUpId = View.NO_ID
             }
 
+            // A recycled row may still carry the last row's targets, so they are reset first.
+            holder.itemView.nextFocusDownId = View.NO_ID
+            holder.itemView.nextFocusForwardId = View.NO_ID
             // The last item either hands focus to the confirm button or keeps it on itself
             if (holder.bindingAdapterPosition == purposes.length() - 1) {
                 if (showConfirm) {

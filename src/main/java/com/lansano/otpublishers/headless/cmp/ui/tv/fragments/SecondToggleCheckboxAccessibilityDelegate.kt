@@ -10,7 +10,7 @@ internal class SecondToggleCheckboxAccessibilityDelegate(val fragment: ToggleFra
         super.g(host, info)
         info.g0(true)
         // secondToggleCheckBox must be set before the node is built, or the !! throws.
-        info.h0(!fragment.secondToggleCheckBox!!.isChecked)
+        info.h0(fragment.secondToggleCheckBox!!.isChecked)
         info.i0("android.widget.CheckBox")
     }
 }

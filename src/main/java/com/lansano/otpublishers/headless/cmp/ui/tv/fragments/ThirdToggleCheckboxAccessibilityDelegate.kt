@@ -10,7 +10,7 @@ internal class ThirdToggleCheckboxAccessibilityDelegate(private val fragment: To
         super.g(host, info)
         info.g0(true)
         // thirdToggleCheckBox must be set before the node is built, or the !! throws.
-        info.h0(!fragment.thirdToggleCheckBox!!.isChecked)
+        info.h0(fragment.thirdToggleCheckBox!!.isChecked)
         info.i0("android.widget.CheckBox")
     }
 }

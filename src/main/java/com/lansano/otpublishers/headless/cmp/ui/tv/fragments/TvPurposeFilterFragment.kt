@@ -437,8 +437,9 @@ class TvPurposeFilterFragment :
         if (activity != null && AccessibilityUtils.isTalkBackEnabled(activity)) {
             val titleText = filterTitle.getText()
             // For example, title "Filters" and description "Pick purposes" are announced as
-            // "Filters. Pick purposes".
-            val message = titleText.toString() + ". " + uiProperty?.getDescription()
+            // "Filters. Pick purposes". A null description announces the title alone.
+            val description = uiProperty?.getDescription()
+            val message = if (description == null) titleText.toString() else titleText.toString() + ". " + description
             AccessibilityUtils.setAccessibilityText(activity, message)
         }
     }

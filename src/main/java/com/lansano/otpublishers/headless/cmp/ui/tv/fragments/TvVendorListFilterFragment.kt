@@ -309,12 +309,13 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
      * other key returns false so default focus movement still works.
      */
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
-        // Clear resets both the adapter's selection and selectedFilters, then moves focus to
+        // Clear gives the adapter and selectedFilters one shared new empty map, then moves focus to
         // focusTarget. The sheet stays open.
         if (v.id == Id.ot_tv_filter_clear && TvUiHelper.navigationKey(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
-            filterAdapter?.selectedCategories = HashMap()
+            val cleared = HashMap<String, String>()
+            filterAdapter?.selectedCategories = cleared
             filterAdapter?.notifyDataSetChanged()
-            selectedFilters = HashMap()
+            selectedFilters = cleared
             hostActivity?.let { activity ->
                 sharedUiProperty?.focusTarget?.let {
                     AccessibilityUtils.requestFocusOn(activity, it)
@@ -378,9 +379,10 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
                     args: Bundle?
                 ): Boolean {
                     if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                        filterAdapter?.selectedCategories = HashMap()
+                        val cleared = HashMap<String, String>()
+                        filterAdapter?.selectedCategories = cleared
                         filterAdapter?.notifyDataSetChanged()
-                        selectedFilters = HashMap()
+                        selectedFilters = cleared
                         hostActivity?.let { act ->
                             sharedUiProperty?.focusTarget?.let {
                                 AccessibilityUtils.requestFocusOn(act, it)
