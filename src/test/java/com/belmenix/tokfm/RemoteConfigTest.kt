@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.telephony.ClickActionMapper
 import com.belmenix.tokfm.presentation.screen.forceUpdate.ForceUpdateActivity
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
+import com.belmenix.tokfm.presentation.screen.welcomeScreen.WelcomeScreenActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
@@ -57,6 +58,21 @@ class RemoteConfigTest {
             assertEquals("market://details?id=${screen.packageName}", store.dataString)
         } finally {
             publish("forceUpdateSettings", original)
+        }
+    }
+
+    /** A welcome header of one line (no "@newLine") shows whole, over an empty subheader. */
+    @Test
+    fun aOneLineWelcomeHeaderShowsOnTheFirstRunsWelcomeScreen() {
+        val original = publish("welcomeScreenStrings", """{"header": "Radio", "benefits": ["Radio na żywo"], "footer": "", "button": "DALEJ"}""")
+        try {
+            val screen = AppHost.launch()
+            assertTrue("opened ${screen.javaClass.simpleName}", screen is WelcomeScreenActivity)
+            val header = screen.findViewById<TextView>(R.id.header)
+            AppHost.idleUntil(what = "the remote header") { header.text.toString() == "Radio" }
+            assertEquals("", screen.findViewById<TextView>(R.id.subheader).text.toString())
+        } finally {
+            publish("welcomeScreenStrings", original)
         }
     }
 
