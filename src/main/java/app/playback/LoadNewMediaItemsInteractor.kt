@@ -2,7 +2,7 @@ package app.playback
 
 import android.util.Log
 import app.timeline.PlaybackPositionCache
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.MediaItem
 
 class LoadNewMediaItemsInteractor(
     private val timelineStorage: PlaybackPositionCache = PlaybackPositionCache
@@ -10,7 +10,7 @@ class LoadNewMediaItemsInteractor(
     companion object {
         private const val TAG = "LoadNewMediaItemsInteractor"
     }
-    fun loadNewMediaItems(mediaItems: List<w_2>) {
+    fun loadNewMediaItems(mediaItems: List<MediaItem>) {
         // Positions left over from the previous list are cleared before the new items are saved.
         timelineStorage.clear()
         mediaItems.forEach {

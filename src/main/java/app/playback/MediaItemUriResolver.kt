@@ -1,7 +1,7 @@
 package app.playback
 
 import android.net.Uri
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.MediaItem
 
 /**
  * Ustawia URI dla MediaItem:
@@ -9,7 +9,7 @@ import androidx.media3.common.MediaItem as w_2
  *  - w przeciwnym razie niepusty LOCAL_URI → lokalny plik
  *  - potem REMOTE_URI, a gdy go brak → pierwotne uri
  */
-fun resolveMediaItem(mediaItem: w_2, allowDownload: Boolean): w_2 {
+fun resolveMediaItem(mediaItem: MediaItem, allowDownload: Boolean): MediaItem {
     val localUrl = mediaItem.getRemoteMediaUrl(allowDownload)
     return mediaItem
         .buildUpon()
@@ -20,7 +20,7 @@ fun resolveMediaItem(mediaItem: w_2, allowDownload: Boolean): w_2 {
 /**
  * The flag arrives here as allowDownload from resolveMediaItem.
  */
-private fun w_2.getRemoteMediaUrl(
+private fun MediaItem.getRemoteMediaUrl(
     allowLocalMedia: Boolean
 ): String {
     val extras = mediaMetadata.extras

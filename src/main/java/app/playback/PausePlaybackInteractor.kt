@@ -2,7 +2,7 @@ package app.playback
 
 import android.content.Context
 import app.broadcast.PlayerBroadcaster
-import androidx.media3.common.Player as h0_2
+import androidx.media3.common.Player
 
 class PausePlaybackInteractor(
     private val broadcastSender: PlayerBroadcaster = PlayerBroadcaster()
@@ -10,7 +10,7 @@ class PausePlaybackInteractor(
     /**
      * pause() is called before the timerFinished broadcast is sent.
      */
-    fun pausePlayback(context: Context, player: h0_2) {
+    fun pausePlayback(context: Context, player: Player) {
         player.pause()
         broadcastSender.timerFinished(context)
     }

@@ -2,7 +2,7 @@ package app.playback
 
 import android.net.Uri
 import androidx.media3.datasource.ResolvingDataSource
-import androidx.media3.datasource.DataSpec as i_2
+import androidx.media3.datasource.DataSpec
 import playback.PlaybackUrlProvider
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -15,7 +15,7 @@ class PlaybackUriDataSourceResolver(
     private val uriCache = ConcurrentHashMap<String, Uri>()
 
     @Throws(IOException::class)
-    override fun resolveDataSpec(dataSpec: i_2): i_2 {
+    override fun resolveDataSpec(dataSpec: DataSpec): DataSpec {
         // URIs with any other scheme are returned untouched.
         val originalUri = dataSpec.uri
 

@@ -1,11 +1,11 @@
 package app.playback
 
 import android.net.Uri
-import androidx.media3.common.Player as h0_2
+import androidx.media3.common.Player
 
 class PlayerMediaItemUpdater {
     fun updateCurrentItem(
-        localPlayer: h0_2,
+        localPlayer: Player,
         title: String,
         subtitle: String,
         artworkUrl: String,
@@ -13,7 +13,7 @@ class PlayerMediaItemUpdater {
         localPlayer.replaceCurrentMediaItem(title, subtitle, artworkUrl)
     }
 
-    private fun h0_2.replaceCurrentMediaItem(title: String,
+    private fun Player.replaceCurrentMediaItem(title: String,
                                              subtitle: String,
                                              artworkUri: String) {
         // The index is read before the item is replaced, so the same slot is rewritten.

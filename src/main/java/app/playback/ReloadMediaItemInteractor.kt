@@ -3,10 +3,10 @@ package app.playback
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import androidx.media3.session.MediaSession as y8_2
+import androidx.media3.session.MediaSession
 import coroutines.toMediaItemList
-import androidx.media3.common.MediaMetadata as c0_2
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.MediaItem
 
 /**
  * Odpowiedzialny za przeładowanie MediaItem w Playerze na podstawie mediaId i adresu URL.
@@ -16,7 +16,7 @@ class ReloadMediaItemInteractor {
         private const val TAG = "ReloadMediaItemInteractor"
     }
 
-    fun reloadMediaItem(mediaSession: y8_2, mediaId: String, url: String) {
+    fun reloadMediaItem(mediaSession: MediaSession, mediaId: String, url: String) {
         val player = mediaSession.player
         val mediaItems = player.toMediaItemList()
         // Only the first item with this mediaId is reloaded. Later items with the same id are left
@@ -26,8 +26,8 @@ class ReloadMediaItemInteractor {
         if (localIndex != -1) {
             val item = mediaItems[localIndex]
             // Null text fields become empty strings instead of null.
-            val metadata = c0_2.Builder()
-                .setMediaType(c0_2.MEDIA_TYPE_MUSIC)
+            val metadata = MediaMetadata.Builder()
+                .setMediaType(MediaMetadata.MEDIA_TYPE_MUSIC)
                 .setTitle(item.mediaMetadata.title ?: "")
                 .setArtist(item.mediaMetadata.artist ?: "")
                 .setSubtitle(item.mediaMetadata.subtitle ?: "")
@@ -52,7 +52,7 @@ class ReloadMediaItemInteractor {
 
             // The rebuilt item keeps mediaId, takes the new url and reuses the old item's
             // MIME type.
-            val updatedItem = w_2.Builder()
+            val updatedItem = MediaItem.Builder()
                 .setMediaId(mediaId)
                 .setUri(url)
                 .setMimeType(item.localConfiguration?.mimeType)

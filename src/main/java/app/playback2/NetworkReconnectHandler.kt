@@ -5,20 +5,20 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
-import androidx.media3.common.Player as h0_2
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
 
 /**
  * Pauses playback of http and https items when the active network is not Wi-Fi, and only while
  * reconnect is enabled.
  */
 class NetworkReconnectHandler(
-    private val player: h0_2,
+    private val player: Player,
     private val connectivityManager: ConnectivityManager
-) : h0_2.Listener {
+) : Player.Listener {
 
     private var reconnectEnabled = false
-    private var currentMediaItem: w_2? = null
+    private var currentMediaItem: MediaItem? = null
 
     /**
      * These callbacks run off the main thread, so scheduleOfflinePause posts the pause to the main
@@ -38,7 +38,7 @@ class NetworkReconnectHandler(
         }
     }
 
-    override fun onMediaItemTransition(mediaItem: w_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         currentMediaItem = mediaItem
         mediaItem?.let {
             pauseIfOfflineHttp(it)
@@ -63,7 +63,7 @@ class NetworkReconnectHandler(
     /**
      * Pauses playback of an HTTP item when not on Wi-Fi and the check is enabled.
      */
-    private fun pauseIfOfflineHttp(mediaItem: w_2) {
+    private fun pauseIfOfflineHttp(mediaItem: MediaItem) {
         val scheme = mediaItem.localConfiguration?.uri?.scheme
         // The "http" prefix also matches "https"; items with no URI or scheme are never paused.
         if (scheme?.startsWith("http") == true) {

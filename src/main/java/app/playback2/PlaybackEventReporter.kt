@@ -4,16 +4,16 @@ import android.content.Context
 import app.broadcast.PlayerBroadcaster
 import androidx.media3.common.C
 import androidx.media3.common.Timeline
-import androidx.media3.common.Player as h0_2
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
 
 class PlaybackEventReporter(
     private val context: Context,
-    private val player: h0_2,
+    private val player: Player,
     private val broadcastSender: PlayerBroadcaster = PlayerBroadcaster(),
-) : h0_2.Listener {
+) : Player.Listener {
 
-    private var currentMediaItem: w_2? = null
+    private var currentMediaItem: MediaItem? = null
 
     /**
      * Marked final only when the player holds no items when the report is made.
@@ -55,7 +55,7 @@ class PlaybackEventReporter(
         }
     }
 
-    override fun onMediaItemTransition(mediaItem: w_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         super.onMediaItemTransition(mediaItem, reason)
 
         // 1: automatic transition to the next item

@@ -4,25 +4,25 @@ import android.content.Context
 import app.playback.PlaybackBroadcastInteractor
 import app.playback.SavePositionInteractor
 import app.timeline.PlaybackPositionCache
-import androidx.media3.common.Player as h0_2
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
 
 /**
  * Saves and restores playback positions and reports finished media items.
  */
 class PlaybackPositionSaver(
     private val context: Context,
-    private val player: h0_2,
+    private val player: Player,
     private val timelineStorage: PlaybackPositionCache,
     private val mediaItemFinishedInteractor: PlaybackBroadcastInteractor = PlaybackBroadcastInteractor(),
     private val saveTimeForMediaItemInteractor: SavePositionInteractor = SavePositionInteractor()
-) : h0_2.Listener {
+) : Player.Listener {
 
     private var currentMediaIdIndex: MediaIdIndex? = null
 
     override fun onPositionDiscontinuity(
-        oldPosition: h0_2.PositionInfo,
-        newPosition: h0_2.PositionInfo,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int,
     ) {
 
@@ -57,7 +57,7 @@ class PlaybackPositionSaver(
     }
 
     override fun onMediaItemTransition(
-        mediaItem: w_2?,
+        mediaItem: MediaItem?,
         reason: Int,
     ) {
 

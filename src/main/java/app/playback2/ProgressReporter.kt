@@ -2,10 +2,10 @@ package app.playback2
 
 import android.os.Handler
 import android.os.Looper
-import androidx.media3.common.Player as h0_2
+import androidx.media3.common.Player
 
 class ProgressReporter(
-    private val player: h0_2,
+    private val player: Player,
     private val listener: ProgressListener
 ) {
     /**

@@ -24,8 +24,8 @@ import fm.tokfm.android.R
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class MiniPlayerFragment : Fragment() {
 
@@ -104,8 +104,8 @@ class MiniPlayerFragment : Fragment() {
 
         Glide.with(this@MiniPlayerFragment)
             .load(trackInfo.img)
-            .diskCacheStrategy(j_2.ALL)
-            .transition(d_2.withCrossFade())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(R.drawable.placeholder)
             .into(binding.avatar)
 

@@ -1,6 +1,6 @@
 package app.podcasts
 
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.AlternativeStreamDto
 import com.belmenix.tokfm.data.api.utils.toAlternativeStreams
@@ -17,7 +17,7 @@ class GetAlternativeStreamImpl(
   private val errorHandler: ErrorHandler
 ) : GetAlternativeStreamInteractor {
 
-  override fun get(): c0_2<Resource<List<AlternativeStreamDto>>> {
+  override fun get(): LiveData<Resource<List<AlternativeStreamDto>>> {
     val alternativeStreamLiveData = api.getAlternativeStream().asLiveData()
     // The repository hook is attached through ThreadHelper.runOnMainThread, not on the calling
     // thread. The caller gets the same live data, so both see the same responses.
@@ -25,7 +25,7 @@ class GetAlternativeStreamImpl(
     return alternativeStreamLiveData
   }
 
-  private fun observeAlternativeStream(alternativeStreamLiveData: c0_2<Resource<List<AlternativeStreamDto>>>, getAlternativeStreamImpl: GetAlternativeStreamImpl) {
+  private fun observeAlternativeStream(alternativeStreamLiveData: LiveData<Resource<List<AlternativeStreamDto>>>, getAlternativeStreamImpl: GetAlternativeStreamImpl) {
     // Every get() call attaches a new hook, each tied to its own live data.
     alternativeStreamLiveData.observeForever { response -> saveAlternativeStreams(getAlternativeStreamImpl, response) }
   }

@@ -1,6 +1,6 @@
 package app.podcasts
 
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.BackgroundImagesDto
 import com.belmenix.tokfm.data.api.utils.toBackgroundImages
@@ -14,7 +14,7 @@ class GetBackgroundImagesImpl(
   private val backgroundImagesRepository: BackgroundImagesRepository
 ) : GetBackgroundImagesInteractor {
 
-  override fun get(): c0_2<Resource<BackgroundImagesDto>> {
+  override fun get(): LiveData<Resource<BackgroundImagesDto>> {
     val responseLiveData = api.getBackgroundImages().asLiveData()
     // This hook is attached on the calling thread, unlike the alternative-stream and now-playing
     // interactors, which use ThreadHelper.

@@ -1,6 +1,6 @@
 package app.podcasts
 
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.NowPlayingDto
 import com.belmenix.tokfm.data.api.utils.toNowPlaying
@@ -15,7 +15,7 @@ class GetNowPlayingImpl(
   private val nowPlayingRepository: NowPlayingRepository
 ) : GetNowPlayingInteractor {
 
-  override fun get(): c0_2<Resource<NowPlayingDto>> {
+  override fun get(): LiveData<Resource<NowPlayingDto>> {
     val responseLiveData = api.getNowPlaying().asLiveData()
     // The repository hook is attached through ThreadHelper.runOnMainThread, and the caller gets
     // the same live data, so both see the same responses.
@@ -23,7 +23,7 @@ class GetNowPlayingImpl(
     return responseLiveData
   }
 
-  private fun observeNowPlaying(responseLiveData: c0_2<Resource<NowPlayingDto>>, getNowPlayingImpl: GetNowPlayingImpl) {
+  private fun observeNowPlaying(responseLiveData: LiveData<Resource<NowPlayingDto>>, getNowPlayingImpl: GetNowPlayingImpl) {
     responseLiveData.observeForever { response -> saveNowPlaying(getNowPlayingImpl, response) }
   }
 

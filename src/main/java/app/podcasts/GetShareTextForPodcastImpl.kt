@@ -1,6 +1,6 @@
 package app.podcasts
 
-import androidx.lifecycle.MutableLiveData as f0_2
+import androidx.lifecycle.MutableLiveData
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.data.entity.SharePodcastMessageFormat
 import com.belmenix.tokfm.domain.interactor.podcasts.GetShareTextForPodcastInteractor
@@ -10,7 +10,7 @@ class GetShareTextForPodcastImpl(
   private val remoteConfigUtils: RemoteConfigStrings
 ) : GetShareTextForPodcastInteractor {
 
-  override fun getShareTextForPodcast(podcast: Podcast): f0_2<String> {
+  override fun getShareTextForPodcast(podcast: Podcast): MutableLiveData<String> {
     // A missing sharing URL or name becomes an empty string, so that placeholder is replaced with
     // nothing.
     val url = podcast.podcastSharingUrl ?: ""
@@ -18,8 +18,8 @@ class GetShareTextForPodcastImpl(
     return getShareTextForPodcast(url, name)
   }
 
-  override fun getShareTextForPodcast(url: String, title: String): f0_2<String> {
-    val liveData = f0_2<String>()
+  override fun getShareTextForPodcast(url: String, title: String): MutableLiveData<String> {
+    val liveData = MutableLiveData<String>()
     remoteConfigUtils.fetchSharePodcastMessageFormat(
       successCallback = { format ->
         updateShareText(title, url, liveData, format)
@@ -31,7 +31,7 @@ class GetShareTextForPodcastImpl(
     return liveData
   }
 
-  private fun updateShareText(title: String, url: String, liveData: f0_2<String>, format: SharePodcastMessageFormat) {
+  private fun updateShareText(title: String, url: String, liveData: MutableLiveData<String>, format: SharePodcastMessageFormat) {
     // Example: format "{name} {url}" with title "A" and url "u" gives "A u". A blank result falls
     // back to the bare URL, as does a failed format fetch.
     val shareText = format.format.replace("{name}", title).replace("{url}", url)
@@ -43,7 +43,7 @@ class GetShareTextForPodcastImpl(
     }
   }
 
-  private fun completeWithUrl(liveData: f0_2<String>, url: String) {
+  private fun completeWithUrl(liveData: MutableLiveData<String>, url: String) {
     liveData.postValue(url)
   }
 }

@@ -1,6 +1,6 @@
 package app.podcasts
 
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.api.Api
 import com.belmenix.tokfm.data.api.model.SongUrlDto
 import com.belmenix.tokfm.data.api.utils.asLiveData
@@ -20,7 +20,7 @@ class GetSongUrlImpl(
   private val prefs: Preferences
 ) : GetSongUrlInteractor {
 
-  override fun getSongUrl(podcast: Podcast, name: String?): c0_2<Resource<SongUrlDto?>> {
+  override fun getSongUrl(podcast: Podcast, name: String?): LiveData<Resource<SongUrlDto?>> {
     // The high-quality preference requests "aac"; otherwise "mp3" is requested.
     val quality = if (prefs.podcastHq) "aac" else "mp3"
     val liveData = api

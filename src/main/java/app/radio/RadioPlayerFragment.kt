@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asFlow
 import app.popup.PopupLeadersGuests
 import app.popup.PopupMoreRadio
@@ -82,7 +82,7 @@ class AnalyticsInteractorType : TypeReference<FirebaseAnalyticsInteractor>()
 /**
  * Each token is a distinct subclass, so every dependency gets its own binding key.
  */
-class FragmentType : TypeReference<q_2>()
+class FragmentType : TypeReference<FragmentActivity>()
 
 class RadioPlayerFragmentType : TypeReference<RadioPlayerFragment>()
 

@@ -1,9 +1,9 @@
 package app.schedule
 
 import androidx.fragment.app.FragmentActivity
-import org.kodein.di.TypeReference as z_2
+import org.kodein.di.TypeReference
 
 /**
  * Same shape as FragmentActivityType; this one builds the key for viewModel.
  */
-internal class FragmentActivityTypeAlt : z_2<FragmentActivity>()
+internal class FragmentActivityTypeAlt : TypeReference<FragmentActivity>()

@@ -1,9 +1,9 @@
 package app.schedule
 
 import com.belmenix.tokfm.domain.player.MainPlayerController
-import org.kodein.di.TypeReference as z_2
+import org.kodein.di.TypeReference
 
 /**
  * Type passed to d0_2.c when ScheduleFragment.playerController looks up MainPlayerController.
  */
-internal class PlayerControllerType : z_2<MainPlayerController>()
+internal class PlayerControllerType : TypeReference<MainPlayerController>()

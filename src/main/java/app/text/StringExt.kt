@@ -2,9 +2,9 @@ package app.text
 
 import android.content.Context
 import android.text.format.DateFormat
-import kotlinx.datetime.Instant as e_2
-import kotlinx.datetime.LocalDateTime as h_2
-import kotlinx.datetime.format.DateTimeFormat as i_2
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.format.DateTimeFormat
 import kotlinx.datetime.format
 import kotlinx.datetime.format.char
 import com.belmenix.tokfm.data.entity.Category
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.log10
 import kotlin.math.pow
 
-private val dateTimeFormat: i_2<h_2> = h_2.Format {
+private val dateTimeFormat: DateTimeFormat<LocalDateTime> = LocalDateTime.Format {
     year()
     char('-')
     monthNumber()
@@ -38,7 +38,7 @@ private val dateTimeFormat: i_2<h_2> = h_2.Format {
     minute()
 }
 
-private val timeDateFormat: i_2<h_2> = h_2.Format {
+private val timeDateFormat: DateTimeFormat<LocalDateTime> = LocalDateTime.Format {
     hour()
     char(':')
     minute()
@@ -235,7 +235,7 @@ internal fun convertDateTimeFormat(dateTime: String?): String {
     if (dateTime == null) return ""
     try {
         // Returns "" on null input or when parsing fails.
-        return h_2.parse(dateTime, dateTimeFormat).format(timeDateFormat)
+        return LocalDateTime.parse(dateTime, dateTimeFormat).format(timeDateFormat)
     } catch (ignored: Exception) {
         ignored.printStackTrace()
         return ""
@@ -274,10 +274,10 @@ internal fun String.parseDate(format: String = "yyyy-MM-dd"): Date? {
     return SimpleDateFormat(format, Locale.getDefault()).parse(this)
 }
 
-internal fun parseDateTimeOrNull(value: String?): e_2? =
+internal fun parseDateTimeOrNull(value: String?): Instant? =
     try {
         // A null value throws here and is caught, giving null.
-        e_2.parse(value!!)
+        Instant.parse(value!!)
     } catch (ignored: Exception) {
         null
     }

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.session.SessionResult as hh_2
+import androidx.media3.session.SessionResult
 import com.belmenix.tokfm.App
 import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.entity.Podcast
@@ -83,7 +83,7 @@ class UnlockStreamViewModelImpl(
         }
     }
 
-    private fun onUnlockStopped(result: hh_2) {
+    private fun onUnlockStopped(result: SessionResult) {
         // Marks the stream available locally so availability reads true without waiting for a
         // fresh status.
         streamStatusRepository.update(

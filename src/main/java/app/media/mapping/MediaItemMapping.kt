@@ -2,14 +2,14 @@ package app.media.mapping
 
 import android.net.Uri
 import com.belmenix.tokfm.data.entity.MediaItemStore
-import androidx.media3.common.MediaMetadata as c0_2
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.MediaItem
 
 /**
  * String templates turn a null field into the text "null", so these three values are never null;
  * only the artwork, the uri and the three read from the extras bundle stay nullable.
  */
-fun w_2.toMediaItemStore(): MediaItemStore {
+fun MediaItem.toMediaItemStore(): MediaItemStore {
     return MediaItemStore(
         mediaId,
         "${mediaMetadata.title}",
@@ -26,13 +26,13 @@ fun w_2.toMediaItemStore(): MediaItemStore {
 /**
  * Every item gets "audio/mpeg", and artwork stays null when no URI was stored.
  */
-fun MediaItemStore.toMediaItem(): w_2 {
-    return w_2.Builder()
+fun MediaItemStore.toMediaItem(): MediaItem {
+    return MediaItem.Builder()
         .setMediaId(mediaId)
         .setUri(uri)
         .setMimeType("audio/mpeg")
-        .setMediaMetadata(c0_2.Builder()
-            .setMediaType(c0_2.MEDIA_TYPE_MUSIC)
+        .setMediaMetadata(MediaMetadata.Builder()
+            .setMediaType(MediaMetadata.MEDIA_TYPE_MUSIC)
             .setTitle(title)
             .setArtist(artist)
             .setSubtitle(subTitle)

@@ -22,7 +22,7 @@ import com.belmenix.tokfm.presentation.common.observer.PodcastStateViewHolder
 import fm.tokfm.android.R
 import com.bumptech.glide.request.RequestOptions
 import app.list.PodcastAction
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 import observers.MetaDataObserver
 import observers.PodcastStateObserver
 import org.kodein.di.direct
@@ -258,19 +258,19 @@ class PodcastViewHolder(
             Log.d("DefaultPodcastVH", "updateView: isPlaying")
             binding.playPauseBtn.type = ListPlayPauseState.PAUSE
             binding.llContent.setBackgroundColor(
-                b_2.getColor(itemView.context, R.color.vh_list_background)
+                ContextCompat.getColor(itemView.context, R.color.vh_list_background)
             )
         } else if(historyPodcast) {
             Log.d("DefaultPodcastVH", "updateView: historyPodcast")
             binding.playPauseBtn.type = ListPlayPauseState.HISTORY
             binding.llContent.setBackgroundColor(
-                b_2.getColor(itemView.context, R.color.vh_list_background_history)
+                ContextCompat.getColor(itemView.context, R.color.vh_list_background_history)
             )
         }else {
             Log.d("DefaultPodcastVH", "updateView: pause")
             binding.playPauseBtn.type = ListPlayPauseState.PLAY
             binding.llContent.setBackgroundColor(
-                b_2.getColor(itemView.context, R.color.vh_list_background)
+                ContextCompat.getColor(itemView.context, R.color.vh_list_background)
             )
         }
     }
@@ -278,14 +278,14 @@ class PodcastViewHolder(
     override fun updatePlaylistButton() {
         if (isOnPlaylist) {
             binding.btnPlaylist.setImageDrawable(
-                b_2.getDrawable(
+                ContextCompat.getDrawable(
                     itemView.context,
                     R.drawable.btn_redesign_playlist_added
                 )
             )
         } else {
             binding.btnPlaylist.setImageDrawable(
-                b_2.getDrawable(
+                ContextCompat.getDrawable(
                     itemView.context,
                     R.drawable.btn_redesign_playlist_add
                 )
