@@ -33,8 +33,8 @@ import media.RecentPodcastsCache
 import media.toMediaDescription
 import fm.tokfm.android.R
 import java.util.ArrayList
-import androidx.media3.common.Timeline as o0_2
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.Timeline
+import androidx.media3.common.MediaItem
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
@@ -51,8 +51,8 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
     val playerController by lazy { appKodein.direct.on(this).instance<MainPlayerController>() }
     private val sessionFabric by lazy { appKodein.direct.on(this).instance<MediaSessionFabric>() }
     val podcastController by lazy { appKodein.direct.on(this).instance<PodcastController>() }
-    private lateinit var onTimelineChanged: LiveData<Pair<o0_2, Int>>
-    private lateinit var nowPlaying: LiveData<w_2?>
+    private lateinit var onTimelineChanged: LiveData<Pair<Timeline, Int>>
+    private lateinit var nowPlaying: LiveData<MediaItem?>
     private lateinit var playerState: LiveData<PlayerState>
     private var mediaSessionCallback: MediaSessionCallback? = null
     private var mediaSession: MediaSessionCompat? = null
@@ -209,7 +209,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
 
     fun updateQueue() {
         val session = mediaSession ?: return
-        val queue: List<w_2>? = playerController.currentMediaItems() ?: listOf()
+        val queue: List<MediaItem>? = playerController.currentMediaItems() ?: listOf()
 
         // Zero or one item clears the queue, matching LIMITED_ACTIONS in updatePlaybackState,
         // which drops skip actions in the same case.
@@ -233,7 +233,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
         session.setQueueTitle(resources.getString(R.string.auto_now_playing))
     }
 
-    fun refreshSessionMetadata(item: w_2?) {
+    fun refreshSessionMetadata(item: MediaItem?) {
         val session = mediaSession ?: return
         // The duration is read on the calling thread. Building the metadata, including a bitmap
         // decode, runs on its own thread.
@@ -342,7 +342,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
         }
 
         private fun buildMediaMetadata(
-                item: w_2?,
+                item: MediaItem?,
                 service: AutoMediaBrowserService,
                 duration: Long?,
                 mediaSession: MediaSessionCompat
@@ -379,7 +379,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
      * fields stay out of the metadata rather than becoming empty strings.
      */
     fun putMetadataTitle(
-            currentMediaItem: w_2,
+            currentMediaItem: MediaItem,
             builder: MediaMetadataCompat.Builder
     ) {
         // The title fills the title, display title and display description keys.
@@ -392,7 +392,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
     }
 
     fun putMetadataArtist(
-            currentMediaItem: w_2,
+            currentMediaItem: MediaItem,
             builder: MediaMetadataCompat.Builder
     ) {
         // The subtitle fills the artist, album artist and display subtitle keys.
@@ -405,7 +405,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
     }
 
     fun putMetadataArtUri(
-            currentMediaItem: w_2,
+            currentMediaItem: MediaItem,
             builder: MediaMetadataCompat.Builder
     ) {
         // The same art URI is written to both the art and album-art keys.
@@ -426,7 +426,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
     }
 
     fun putMetadataAlbum(
-            currentMediaItem: w_2,
+            currentMediaItem: MediaItem,
             builder: MediaMetadataCompat.Builder
     ) {
         var mediaAlbum = currentMediaItem.mediaMetadata.albumTitle?.toString()
@@ -449,10 +449,10 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
     /**
      * A null emission still refreshes, and it clears the session metadata.
      */
-    private val nowPlayingObserver = Observer<w_2?> { refreshSessionMetadata(it) }
+    private val nowPlayingObserver = Observer<MediaItem?> { refreshSessionMetadata(it) }
 
-    private val timelineObserver = object : Observer<Pair<o0_2, Int>> {
-        override fun onChanged(it: Pair<o0_2, Int>) {
+    private val timelineObserver = object : Observer<Pair<Timeline, Int>> {
+        override fun onChanged(it: Pair<Timeline, Int>) {
             // Only change reason 0 rebuilds the queue
             if (it.second == 0) {
                 updateQueue()

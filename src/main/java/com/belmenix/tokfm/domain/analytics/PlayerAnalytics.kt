@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.domain.analytics
 
 import android.content.Context
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.MediaItem
 
 interface PlayerAnalytics {
     fun init(context: Context)
@@ -10,12 +10,12 @@ interface PlayerAnalytics {
 
     fun onVolumeChanged(volume: Float)
 
-    fun setProgram(mediaItem: w_2, offset: Long)
+    fun setProgram(mediaItem: MediaItem, offset: Long)
 
     /**
      * The media item may be null on a transition, so implementations must handle that case.
      */
-    fun onMediaItemTransition(mediaItem: w_2?, reason: Int)
+    fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int)
 
     fun onIsPlayingChanged(isPlaying: Boolean)
 

@@ -3,7 +3,7 @@ package com.belmenix.tokfm.domain.interactor
 import android.app.Application
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.TrackableEvent
 import vk.Sdk
 
 interface UserComInteractor {
@@ -19,7 +19,7 @@ interface UserComInteractor {
 
     fun updateUserComAttributes()
 
-    fun sendEvent(event: f_2)
+    fun sendEvent(event: TrackableEvent)
 
     /**
      * Handles a Firebase Cloud Messaging RemoteMessage using the given Context.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.media3.common.MediaItem
-import androidx.media3.session.SessionResult as hh_2
+import androidx.media3.session.SessionResult
 import com.belmenix.tokfm.data.entity.PodcastMetadata
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.data.repository.impl.PodcastMetadataRepository
@@ -116,7 +116,7 @@ class PlayListControllerImpl(
         }
     }
 
-    override fun setTime(mediaId: String, timeSec: Int): LiveData<hh_2> = liveData {
+    override fun setTime(mediaId: String, timeSec: Int): LiveData<SessionResult> = liveData {
         // Seconds to milliseconds: 90 becomes 90 000.
         emit(player.seekToPosition(mediaId, timeSec * 1000L))
     }

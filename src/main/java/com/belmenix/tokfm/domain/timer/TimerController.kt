@@ -1,10 +1,10 @@
 package com.belmenix.tokfm.domain.timer
 
-import androidx.lifecycle.LiveData as x_2
+import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.presentation.common.control.composable.utils.TimerState
 
 interface TimerController {
-    val currentTimer: x_2<TimerState>
+    val currentTimer: LiveData<TimerState>
 
     fun setTimer(timer: TimerState)
     /**

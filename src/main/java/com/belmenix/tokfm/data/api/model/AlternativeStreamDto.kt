@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with an empty-string default, so callers must treat both null and "" as
@@ -8,24 +8,24 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class AlternativeStreamDto(
 
-    @c_2("alternative_stream_id ")
+    @SerializedName("alternative_stream_id ")
     val id: String? = "",
 
-    @c_2("alternative_stream_content")
+    @SerializedName("alternative_stream_content")
     val content: String? = "",
 
-    @c_2("alternative_stream_data_from")
+    @SerializedName("alternative_stream_data_from")
     val dateFrom: String? = "",
 
-    @c_2("alternative_stream_hour_from")
+    @SerializedName("alternative_stream_hour_from")
     val hourFrom: String? = "",
 
-    @c_2("alternative_stream_type_id")
+    @SerializedName("alternative_stream_type_id")
     val typeId: String? = "",
 
-    @c_2("alternative_stream_type_text")
+    @SerializedName("alternative_stream_type_text")
     val typeText: String? = "",
 
-    @c_2("alternative_stream_url")
+    @SerializedName("alternative_stream_url")
     val url: String? = ""
 )

@@ -1,12 +1,12 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * appleOrderId has no default and may be null, so check it before use.
  */
 data class AppleOrderDto(
 
-    @c_2("apple_order_id")
+    @SerializedName("apple_order_id")
     val appleOrderId: String?
 )

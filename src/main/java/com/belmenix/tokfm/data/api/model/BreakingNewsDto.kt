@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are non-null with "" defaults, so an omitted argument gives "" rather than null. Ids and
@@ -8,24 +8,24 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class BreakingNewsDto(
 
-    @c_2("breaking_news_data_from")
+    @SerializedName("breaking_news_data_from")
     val breakingNewsDataFrom: String = "",
 
-    @c_2("breaking_news_hour_from")
+    @SerializedName("breaking_news_hour_from")
     val breakingNewsHourFrom: String = "",
 
-    @c_2("breaking_news_content")
+    @SerializedName("breaking_news_content")
     val breakingNewsContent: String = "",
 
-    @c_2("breaking_news_id")
+    @SerializedName("breaking_news_id")
     val breakingNewsId: String = "",
 
-    @c_2("breaking_news_type_id")
+    @SerializedName("breaking_news_type_id")
     val breakingNewsTypeId: String = "",
 
-    @c_2("breaking_news_type_text")
+    @SerializedName("breaking_news_type_text")
     val breakingNewsTypeText: String = "",
 
-    @c_2("breaking_news_url")
+    @SerializedName("breaking_news_url")
     val breakingNewsUrl: String = ""
 )

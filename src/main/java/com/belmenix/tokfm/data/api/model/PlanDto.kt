@@ -1,14 +1,14 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entries under the "plan" key are exposed as series. Neither list has a default.
  */
 data class PlanDto(
-    @field:c_2("plan")
+    @field:SerializedName("plan")
     val series: List<PlanDayDto>?,
 
-    @field:c_2("podcasts")
+    @field:SerializedName("podcasts")
     val podcasts: List<PodcastDto>?
 )

@@ -1,17 +1,17 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are non-null. counter is text, defaulting to "0", so parse it before arithmetic.
  */
 data class PlayedPodcastsDto(
-    @field:c_2("podcast_list")
+    @field:SerializedName("podcast_list")
     val shortList: List<PlayedPodcastDto>,
 
-    @field:c_2("podcast_data")
+    @field:SerializedName("podcast_data")
     val fullList: List<PodcastDto>,
 
-    @field:c_2("counter")
+    @field:SerializedName("counter")
     val counter: String? = "0",
     )

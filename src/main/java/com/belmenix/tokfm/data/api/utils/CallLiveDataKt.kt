@@ -2,13 +2,13 @@ package com.belmenix.tokfm.data.api.utils
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import app.resource.ResourceLiveData
 import network.BasicResponse
 import resource.Resource
 import retrofit2.Call
 
-fun <T> Call<T>.asLiveData(): c0_2<Resource<T>> {
+fun <T> Call<T>.asLiveData(): MutableLiveData<Resource<T>> {
     val result = ResourceLiveData<T>()
     // result is the Retrofit callback, so the request starts at once and the LiveData is filled
     // asynchronously.

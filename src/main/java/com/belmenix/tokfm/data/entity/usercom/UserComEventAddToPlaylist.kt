@@ -3,16 +3,16 @@ package com.belmenix.tokfm.data.entity.usercom
 import app.text.joinGuestNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
 /**
  * Missing podcast fields are sent as the string "NULL"; a missing recommended flag is sent as
  * false.
  */
-@a_2(name = "add_to_playlist")
-class UserComEventAddToPlaylist(private val podcast: Podcast) : f_2 {
+@EventName(name = "add_to_playlist")
+class UserComEventAddToPlaylist(private val podcast: Podcast) : TrackableEvent {
     /**
      * PODCAST_UUID is fresh on every call, so repeated toFlat calls give different maps.
      */

@@ -4,20 +4,20 @@ import app.text.joinGuestNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
 /**
  * EVENT_NAME below repeats this annotation's name in a separate literal; renaming one leaves the
  * other unchanged.
  */
-@a_2(name = "block_player")
+@EventName(name = "block_player")
 class UserComEventBlockPlayerPodcast(
     private val podcast: Podcast,
     private val screenTracker: ScreenTracker,
     private val streamTimeSeconds: Int
-) : f_2 {
+) : TrackableEvent {
     /**
      * SOURCE reflects the screen current when toFlat runs, not at construction. EVENT_ID and
      * PODCAST_UUID are random on each call.

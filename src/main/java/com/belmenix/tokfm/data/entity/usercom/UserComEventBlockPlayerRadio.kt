@@ -4,19 +4,19 @@ import app.text.joinGuestNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.CurrentPodcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
 /**
  * Shares the block_player name with UserComEventBlockPlayerPodcast; MATERIAL "RADIO" tells the two
  * apart.
  */
-@a_2(name = "block_player")
+@EventName(name = "block_player")
 class UserComEventBlockPlayerRadio(
     private val podcast: CurrentPodcast,
     private val screenTracker: ScreenTracker
-) : f_2 {
+) : TrackableEvent {
     /**
      * PODCAST_STREAM_TIME holds the wall-clock time in epoch milliseconds when toFlat runs, not an
      * elapsed duration. SOURCE is also read at call time.

@@ -4,19 +4,19 @@ import app.text.joinGuestNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
 /**
  * EVENT_NAME repeats this annotation's name in a separate literal.
  */
-@a_2(name = "complete_player")
+@EventName(name = "complete_player")
 class UserComEventCompletePlayer(
     private val podcast: Podcast,
     private val position: Int,
     private val screenTracker: ScreenTracker
-) : f_2 {
+) : TrackableEvent {
     /**
      * PODCAST_STREAM_TIME is the position passed in, unchanged. SOURCE reflects the screen current
      * when toFlat runs; EVENT_ID and PODCAST_UUID change on each call.

@@ -3,16 +3,16 @@ package com.belmenix.tokfm.data.entity.usercom
 import app.text.joinGuestNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
 /**
  * Same payload as add_to_playlist. Missing fields become the string "NULL" and a missing
  * recommended flag becomes false.
  */
-@a_2(name = "download_podcast_click")
-class UserComEventDownloadPodcastClick(private val podcast: Podcast) : f_2 {
+@EventName(name = "download_podcast_click")
+class UserComEventDownloadPodcastClick(private val podcast: Podcast) : TrackableEvent {
     /**
      * PODCAST_UUID is random on each call, not derived from the podcast.
      */

@@ -1,15 +1,15 @@
 package com.belmenix.tokfm.data.entity.usercom
 
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 
-@a_2(name = "filters_removed")
+@EventName(name = "filters_removed")
 class UserComEventFiltersRemoved(
     private val categories: String?,
     private val tellaDex: String?,
     private val screenTracker: ScreenTracker
-) : f_2 {
+) : TrackableEvent {
     /**
      * Only null becomes "NULL"; an empty string is sent as empty, unlike the filters_selected and
      * filters_show events.

@@ -1,15 +1,15 @@
 package com.belmenix.tokfm.data.entity.usercom
 
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 
-@a_2(name = "filters_selected")
+@EventName(name = "filters_selected")
 class UserComEventFiltersSelected(
     private val categories: String?,
     private val tellaDex: String?,
     private val screenTracker: ScreenTracker
-) : f_2 {
+) : TrackableEvent {
     /**
      * Both null and empty id strings become "NULL". PREVIOUS_* fall back to "NULL" when the
      * tracker has no previous screen.

@@ -1,15 +1,15 @@
 package com.belmenix.tokfm.data.entity.usercom
 
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 
-@a_2(name = "filters_show")
+@EventName(name = "filters_show")
 class UserComEventFiltersShow(
     private val categories: String?,
     private val tellaDex: String?,
     private val screenTracker: ScreenTracker
-) : f_2 {
+) : TrackableEvent {
     /**
      * Null or empty id strings are sent as "NULL". Previous-screen fields are read when toFlat
      * runs and default to "NULL".

@@ -2,11 +2,11 @@ package com.belmenix.tokfm.data.entity.usercom
 
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Program
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 
-@a_2(name = "follow_audition")
-class UserComEventFollowAudition(private val program: Program) : f_2 {
+@EventName(name = "follow_audition")
+class UserComEventFollowAudition(private val program: Program) : TrackableEvent {
     /**
      * AUDITION_ID has no fallback, because the map's non-null Any values need program.id to be
      * non-null.

@@ -3,19 +3,19 @@ package com.belmenix.tokfm.data.entity.usercom
 import com.android.billingclient.api.Purchase
 import com.belmenix.tokfm.data.entity.Subscription
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 
 /**
  * Reported under the event name "in_app_purchase"; without a subscription every pricing field
  * falls back to the string "NULL", so values mix types.
  */
-@a_2(name = "in_app_purchase")
+@EventName(name = "in_app_purchase")
 class UserComEventInAppPurchase(
     private val purchase: Purchase,
     private val subscription: Subscription?,
     private val screenTracker: ScreenTracker,
-) : f_2 {
+) : TrackableEvent {
     /**
      * Throws if purchase.products is empty. PRICE and VALUE both carry actualPrice, and
      * PRICE_IS_DISCOUNTED is false without a subscription.

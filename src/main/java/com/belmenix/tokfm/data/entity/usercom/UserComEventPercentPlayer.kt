@@ -4,21 +4,21 @@ import app.text.formatGuests
 import app.text.formatLeaders
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
 /**
  * Shares its payload shape with the podcast "play_player" event, plus PERCENT. Both percent and
  * position are sent unchecked.
  */
-@a_2(name = "percent_player")
+@EventName(name = "percent_player")
 class UserComEventPercentPlayer(
     private val podcast: Podcast,
     private val position: Int,
     private val percent: Int,
     private val screenTracker: ScreenTracker
-) : f_2 {
+) : TrackableEvent {
     /**
      * EVENT_ID and PODCAST_UUID are random on every call, so flattening twice yields different
      * ids. PODCAST_UUID is not derived from podcast.id. SOURCE is read from the tracker at flatten

@@ -4,20 +4,20 @@ import app.text.formatGuests
 import app.text.formatLeaders
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
 /**
  * Uses the same event name as the radio variant. MATERIAL "PODCAST" and the presence of PODCAST_ID
  * tell the two apart.
  */
-@a_2(name = "play_player")
+@EventName(name = "play_player")
 class UserComEventPlayPlayerPodcast(
     private val podcast: Podcast,
     private val screenTracker: ScreenTracker,
     private val streamTimeSeconds: Int
-) : f_2 {
+) : TrackableEvent {
     /**
      * Stream time is sent as given in seconds. EVENT_ID and PODCAST_UUID are fresh random values
      * on each call.

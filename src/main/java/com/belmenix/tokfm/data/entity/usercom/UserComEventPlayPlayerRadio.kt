@@ -4,19 +4,19 @@ import app.text.formatGuests
 import app.text.formatLeaders
 import com.belmenix.tokfm.data.entity.CurrentPodcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
 /**
  * Shares the "play_player" name with the podcast event. This payload has no PODCAST_ID,
  * SERIES_NAME or PODCAST_TYPE, and MATERIAL is "RADIO".
  */
-@a_2(name = "play_player")
+@EventName(name = "play_player")
 class UserComEventPlayPlayerRadio(
     private val podcast: CurrentPodcast,
     private val screenTracker: ScreenTracker
-) : f_2 {
+) : TrackableEvent {
     /**
      * PODCAST_STREAM_TIME holds wall-clock milliseconds taken at flatten time, so it is a Long,
      * unlike the Int seconds of the podcast event.

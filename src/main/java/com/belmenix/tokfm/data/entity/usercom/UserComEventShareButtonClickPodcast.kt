@@ -3,12 +3,12 @@ package com.belmenix.tokfm.data.entity.usercom
 import app.text.joinGuestFullNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
-@a_2(name = "share_button_click")
-class UserComEventShareButtonClickPodcast(private val podcast: Podcast) : f_2 {
+@EventName(name = "share_button_click")
+class UserComEventShareButtonClickPodcast(private val podcast: Podcast) : TrackableEvent {
     /**
      * Absent values are sent as the literal string "NULL" and a missing recommended flag as false,
      * so every key is always present. PODCAST_UUID is freshly random on each call.

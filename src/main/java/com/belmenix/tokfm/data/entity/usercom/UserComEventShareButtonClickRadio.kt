@@ -3,13 +3,13 @@ package com.belmenix.tokfm.data.entity.usercom
 import app.text.joinGuestFullNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.CurrentPodcast
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
-@a_2(name = "share_button_click")
+@EventName(name = "share_button_click")
 class UserComEventShareButtonClickRadio(private val currentPodcast: CurrentPodcast) :
-    f_2 {
+    TrackableEvent {
     /**
      * Only the fields CurrentPodcast offers here are sent, and absent ones become the string
      * "NULL". PODCAST_UUID is a new random value on every call.

@@ -4,16 +4,16 @@ import app.text.joinGuestFullNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
-@a_2(name = "start_player")
+@EventName(name = "start_player")
 class UserComEventStartPlayerPodcast(
     private val podcast: Podcast,
     private val screenTracker: ScreenTracker,
     private val streamTimeSeconds: Int,
-) : f_2 {
+) : TrackableEvent {
     /**
      * EVENT_ID and PODCAST_UUID are both new random values on each call, so calling toFlat twice
      * yields different maps. Missing text fields become "NULL", and SOURCE is "NULL" when no

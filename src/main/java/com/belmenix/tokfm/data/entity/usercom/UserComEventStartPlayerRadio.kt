@@ -4,15 +4,15 @@ import app.text.joinGuestFullNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.CurrentPodcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
-@a_2(name = "start_player")
+@EventName(name = "start_player")
 class UserComEventStartPlayerRadio(
     private val podcast: CurrentPodcast,
     private val screenTracker: ScreenTracker,
-) : f_2 {
+) : TrackableEvent {
     /**
      * Same keys as the podcast variant minus PODCAST_ID, SERIES_NAME and PODCAST_TYPE, with
      * MATERIAL set to "RADIO". PODCAST_STREAM_TIME is read from the clock in milliseconds when the

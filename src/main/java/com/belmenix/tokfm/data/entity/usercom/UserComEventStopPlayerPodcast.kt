@@ -4,16 +4,16 @@ import app.text.joinGuestFullNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
-@a_2(name = "stop_player")
+@EventName(name = "stop_player")
 class UserComEventStopPlayerPodcast(
     private val podcast: Podcast,
     private val screenTracker: ScreenTracker,
     private val streamTimeSeconds: Int,
-) : f_2 {
+) : TrackableEvent {
     /**
      * Mirrors the start_player podcast map key for key, and only EVENT_NAME differs. Both UUIDs
      * are regenerated on every call, missing fields become "NULL", and streamTimeSeconds is sent

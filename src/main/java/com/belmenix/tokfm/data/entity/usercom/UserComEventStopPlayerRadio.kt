@@ -4,15 +4,15 @@ import app.text.joinGuestFullNames
 import app.text.joinLeaderNames
 import com.belmenix.tokfm.data.entity.CurrentPodcast
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
-import com.user.sdk.events.EventName as a_2
-import com.user.sdk.events.TrackableEvent as f_2
+import com.user.sdk.events.EventName
+import com.user.sdk.events.TrackableEvent
 import java.util.UUID
 
-@a_2(name = "stop_player")
+@EventName(name = "stop_player")
 class UserComEventStopPlayerRadio(
     private val podcast: CurrentPodcast,
     private val screenTracker: ScreenTracker,
-) : f_2 {
+) : TrackableEvent {
     /**
      * Mirrors the start_player radio map except for EVENT_NAME. PODCAST_STREAM_TIME is the wall
      * clock in milliseconds when toFlat runs, so a later call gives a larger value.

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.repository.impl
 
-import androidx.lifecycle.MutableLiveData as h0_2
+import androidx.lifecycle.MutableLiveData
 import com.belmenix.tokfm.data.entity.NowPlaying
 import com.belmenix.tokfm.data.repository.Repository
 
@@ -8,5 +8,5 @@ interface NowPlayingRepository : Repository<NowPlaying> {
     /**
      * This Boolean is exposed beside the NowPlaying value, not inside it.
      */
-    val unauthorizedPodcastAccess: h0_2<Boolean>
+    val unauthorizedPodcastAccess: MutableLiveData<Boolean>
 }

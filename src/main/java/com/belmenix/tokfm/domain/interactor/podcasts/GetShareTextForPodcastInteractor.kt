@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.domain.interactor.podcasts
 
-import androidx.lifecycle.MutableLiveData as f0_2
+import androidx.lifecycle.MutableLiveData
 import com.belmenix.tokfm.data.entity.Podcast
 
 /**
@@ -8,7 +8,7 @@ import com.belmenix.tokfm.data.entity.Podcast
  */
 interface GetShareTextForPodcastInteractor {
 
-    fun getShareTextForPodcast(podcastId: String, podcastName: String): f0_2<String>
+    fun getShareTextForPodcast(podcastId: String, podcastName: String): MutableLiveData<String>
 
-    fun getShareTextForPodcast(podcast: Podcast): f0_2<String>
+    fun getShareTextForPodcast(podcast: Podcast): MutableLiveData<String>
 }

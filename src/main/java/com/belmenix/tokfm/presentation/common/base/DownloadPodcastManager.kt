@@ -30,11 +30,11 @@ import com.belmenix.tokfm.domain.interactor.podcasts.download.GetDownloadedPodca
 import com.belmenix.tokfm.domain.interactor.podcasts.download.RemoveDownloadPodcastInteractor
 import com.belmenix.tokfm.domain.utils.AppLogger
 import fm.tokfm.android.R
-import com.liulishuo.filedownloader.BaseDownloadTask as a_2
-import com.liulishuo.filedownloader.FileDownloadListener as i_2
-import com.liulishuo.filedownloader.FileDownloader as q_2
-import com.liulishuo.filedownloader.util.FileDownloadHelper as c_2
-import com.liulishuo.filedownloader.util.FileDownloadUtils as f_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadHelper
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 
 class DownloadPodcastManager(
     private val errorHandler: ErrorHandler,
@@ -62,7 +62,7 @@ class DownloadPodcastManager(
     override fun cancelDownload(podcastId: String) {
         // An id with no entry is ignored, and no toast is shown.
         taskIdsByPodcastId[podcastId]?.let { taskId ->
-            q_2.getImpl().pause(taskId)
+            FileDownloader.getImpl().pause(taskId)
             taskIdsByPodcastId.remove(podcastId)
             ToastHelper.showNormalToast(context, context.getString(R.string.add_to_downloads_cancel), Toast.LENGTH_SHORT).show()
         }
@@ -114,8 +114,8 @@ class DownloadPodcastManager(
     }
 
     private fun startDownload(podcast: Podcast, url: String, podcastSize: Long) {
-        val downloadListener = object : i_2() {
-            override fun completed(task: a_2) {
+        val downloadListener = object : FileDownloadListener() {
+            override fun completed(task: BaseDownloadTask) {
                 // The reserved size is released before the listener ownership check, so it is freed for
                 // every completion event that reaches this listener.
                 downloadQueueSizeCache.remove(podcastSize)
@@ -136,14 +136,14 @@ class DownloadPodcastManager(
                 taskIdsByPodcastId.remove(podcast.id)
             }
 
-            override fun connected(task: a_2, etag: String?, z: Boolean, i: Int, i1: Int) {
+            override fun connected(task: BaseDownloadTask, etag: String?, z: Boolean, i: Int, i1: Int) {
                 super.connected(task, etag, z, i, i1)
                 Log.d(TAG, "Download connected")
                 if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Connected)
             }
 
-            override fun error(task: a_2, e: Throwable) {
+            override fun error(task: BaseDownloadTask, e: Throwable) {
                 Log.d(TAG, "Download error $e")
                 if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Error)
@@ -152,7 +152,7 @@ class DownloadPodcastManager(
                 taskIdsByPodcastId.remove(podcast.id)
             }
 
-            override fun paused(task: a_2, i: Int, i1: Int) {
+            override fun paused(task: BaseDownloadTask, i: Int, i1: Int) {
                 Log.d(TAG, "Download paused")
                 if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Paused)
@@ -160,25 +160,25 @@ class DownloadPodcastManager(
                 taskIdsByPodcastId.remove(podcast.id)
             }
 
-            override fun pending(task: a_2, i: Int, i1: Int) {
+            override fun pending(task: BaseDownloadTask, i: Int, i1: Int) {
                 Log.d(TAG, "Download pending")
                 if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Pending)
             }
 
-            override fun progress(task: a_2, i: Int, i1: Int) {
+            override fun progress(task: BaseDownloadTask, i: Int, i1: Int) {
                 Log.d(TAG, "Download progress")
                 if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Progress)
             }
 
-            override fun retry(task: a_2, ex: Throwable, i: Int, i1: Int) {
+            override fun retry(task: BaseDownloadTask, ex: Throwable, i: Int, i1: Int) {
                 super.retry(task, ex, i, i1)
                 Log.d(TAG, "Download retry")
                 if (task.listener != this) return
             }
 
-            override fun warn(task: a_2) {
+            override fun warn(task: BaseDownloadTask) {
                 Log.d(TAG, "Download warn")
                 if (task.listener != this) return
                 updateDownloadStatusFromTask(task, DownloadState.Error)
@@ -189,14 +189,14 @@ class DownloadPodcastManager(
         // The size is reserved before the task starts, so getAvailableStorage counts it while the
         // download is queued. It is released on completion, error, pause or warn.
         downloadQueueSizeCache.add(podcastSize)
-        c_2.holdContext(context)
+        FileDownloadHelper.holdContext(context)
         val tag = DownloadTag(podcast)
-        Log.d(TAG, "Download: $url audio: ${podcast.podcast_audio} path: ${f_2.getDefaultSaveRootPath()}")
+        Log.d(TAG, "Download: $url audio: ${podcast.podcast_audio} path: ${FileDownloadUtils.getDefaultSaveRootPath()}")
 
         // The target file goes to "files/<audio file name>" in place of the default "cache" directory
-        val task = q_2.getImpl()
+        val task = FileDownloader.getImpl()
             .create(url)
-            .setPath(f_2.getDefaultSaveRootPath().replace("cache", "files/${podcast.podcast_audio?.substringAfterLast('/')}"))
+            .setPath(FileDownloadUtils.getDefaultSaveRootPath().replace("cache", "files/${podcast.podcast_audio?.substringAfterLast('/')}"))
             .setListener(downloadListener)
             .setAutoRetryTimes(1)
             .setTag(tag)
@@ -205,7 +205,7 @@ class DownloadPodcastManager(
             .asInQueueTask()
             .enqueue()
 
-        q_2.getImpl().start(downloadListener, false)
+        FileDownloader.getImpl().start(downloadListener, false)
         // The value returned when the task is built is kept as the id that cancelDownload passes
         // on.
         taskIdsByPodcastId[podcast.id] = task
@@ -274,14 +274,14 @@ class DownloadPodcastManager(
         ToastHelper.showErrorToast(context, message, Toast.LENGTH_SHORT).show()
     }
 
-    private fun updateDownloadStatus(task: a_2, podcastUrl: String, state: DownloadState) {
+    private fun updateDownloadStatus(task: BaseDownloadTask, podcastUrl: String, state: DownloadState) {
         // The cast expects the task's tag to be a DownloadTag. Any other value throws
         // ClassCastException.
         val data = (task.tag as DownloadTag).podcast
         addDownloadInterceptor.add(data, podcastUrl, state)
     }
 
-    private fun updateDownloadStatusFromTask(task: a_2, state: DownloadState) {
+    private fun updateDownloadStatusFromTask(task: BaseDownloadTask, state: DownloadState) {
         updateDownloadStatus(task, task.path, state)
     }
 

@@ -69,7 +69,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.callback.bundle.ScreenAnnotation as d_2
+import app.callback.bundle.ScreenAnnotation
 import app.player.MiniPlayerFragment
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
@@ -81,7 +81,7 @@ import app.schedule.ScheduleFragment
 import app.ui.CustomDialogFragment
 import app.ui.ToastHelper
 
-@d_2
+@ScreenAnnotation
 class MainActivity :
     BaseActivity(),
     NavigationBarView.OnItemSelectedListener,

@@ -3,18 +3,18 @@ package com.belmenix.tokfm.presentation.screen.main
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import androidx.activity.ComponentActivity as j_2
+import androidx.activity.ComponentActivity
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.api.model.ConfigDto
 import com.belmenix.tokfm.data.entity.LoginMessage
 import com.belmenix.tokfm.data.entity.SubscriptionOfferCondition
 import com.belmenix.tokfm.data.entity.usercom.UserComNotificationData
 import com.belmenix.tokfm.domain.interactor.profile.GetDeviceIdPermissionDelegate
 import resource.Resource
-import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Operations behind the main screen: navigation, configuration, ads, subscriptions, push tokens,
@@ -24,10 +24,10 @@ interface MainViewModel {
 
   fun updateConfiguration(
     getDeviceIdPermissionDelegate: GetDeviceIdPermissionDelegate,
-  ): c0_2<Resource<ConfigDto>>
+  ): LiveData<Resource<ConfigDto>>
 
-  fun getControllerReady(): c0_2<Boolean>
-  fun getShowAds(): c0_2<Boolean>
+  fun getControllerReady(): LiveData<Boolean>
+  fun getShowAds(): LiveData<Boolean>
   fun navigateToProfile(activity: MainActivity)
   fun navigateToScheduleTab(activity: MainActivity)
   fun navigateToSeries(activity: MainActivity)
@@ -52,7 +52,7 @@ interface MainViewModel {
    * isPremium defaults to null and sits before activity, so a caller leaving it out must pass
    * activity by name.
    */
-  fun navigateToPodcastDetails(id: String, isPremium: Boolean? = null, activity: j_2)
+  fun navigateToPodcastDetails(id: String, isPremium: Boolean? = null, activity: ComponentActivity)
   fun openBrowser(url: String, activity: Activity)
   fun navigateToRadio(activity: Activity)
   fun navigateToKeycloak(activity: MainActivity, url: String)
@@ -67,13 +67,13 @@ interface MainViewModel {
   fun getLoginMessage(onMessage: (LoginMessage) -> Unit, onFailure: () -> Unit)
   fun getPremiumPermissionsDenied(): Boolean
   fun getMyTokAsMainScreen(): Boolean
-  fun fetchSubscription(context: Context): c0_2<SubscriptionOfferCondition?>
-  fun fetchSubscriptionsInfo(context: Context): c0_2<Unit>
-  fun getErrorPlayerEvents(): f_2<PlayerEvent>
+  fun fetchSubscription(context: Context): LiveData<SubscriptionOfferCondition?>
+  fun fetchSubscriptionsInfo(context: Context): LiveData<Unit>
+  fun getErrorPlayerEvents(): Flow<PlayerEvent>
   fun stopPremiumStreamIfNeeded(context: Context)
   fun resetPodcastUuid()
   fun saveInstallationFirebaseToken()
-  fun saveMobilePurchaseHistory(): c0_2<Resource<Unit>>
+  fun saveMobilePurchaseHistory(): LiveData<Resource<Unit>>
   fun savePushToken(context: Context)
   fun setCrashlyticsUserId()
   fun setCrashliticsPseudoId(context: Context)
@@ -86,12 +86,12 @@ interface MainViewModel {
   fun clearTellaDex()
   fun isUserLoggedIn(): Boolean
   fun showLoginScreenIfNeeded(activity: Activity, loginMessage: LoginMessage)
-  fun setShowAds(showAds: c0_2<Boolean>)
+  fun setShowAds(showAds: LiveData<Boolean>)
   fun pause()
   fun downloadPodcastsUpdateStates(activity: Activity)
   /**
    * Accepts a null activity and reports the outcome as a Boolean.
    */
-  fun onBackPressed(activity: c_2?): Boolean
+  fun onBackPressed(activity: AppCompatActivity?): Boolean
   fun observeUnauthorizedPodcastAccess(activity: Activity)
 }

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.presentation.screen.main.ads
 
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 
 /**
@@ -8,7 +8,7 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent
  * may be null.
  */
 interface AdsAudioViewModel {
-  val audioEvent: c0_2<AdPlaybackResult>
+  val audioEvent: LiveData<AdPlaybackResult>
   fun setPrefsAdStatus(isEnabled: Boolean)
   fun onAdCompleted()
   fun onAdError(errorEvent: AdErrorEvent?)

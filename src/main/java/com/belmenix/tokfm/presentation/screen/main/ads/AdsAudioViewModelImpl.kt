@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.presentation.screen.main.ads
 
-import androidx.lifecycle.MutableLiveData as h0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.belmenix.tokfm.data.preferences.Preferences
 
@@ -8,7 +8,7 @@ class AdsAudioViewModelImpl(
     private val prefs: Preferences
 ) : AdsAudioViewModel {
 
-    override val audioEvent: h0_2<AdPlaybackResult> = h0_2<AdPlaybackResult>(null)
+    override val audioEvent: MutableLiveData<AdPlaybackResult> = MutableLiveData<AdPlaybackResult>(null)
 
     /**
      * Each result is followed by null, so the held value is null between events and observers

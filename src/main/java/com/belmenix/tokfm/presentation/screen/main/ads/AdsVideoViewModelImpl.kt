@@ -1,12 +1,12 @@
 package com.belmenix.tokfm.presentation.screen.main.ads
 
-import androidx.lifecycle.MutableLiveData as h0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 
 class AdsVideoViewModelImpl : AdsVideoViewModel {
 
-    override val videoEvent = h0_2<AdLoadResult?>(null)
+    override val videoEvent = MutableLiveData<AdLoadResult?>(null)
 
     override fun onAdError(event: AdErrorEvent) {
 

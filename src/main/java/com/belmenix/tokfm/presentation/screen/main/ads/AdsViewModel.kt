@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.presentation.screen.main.ads
 
 import android.app.Activity
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 
 /**
@@ -15,10 +15,10 @@ interface AdsViewModel {
   fun setPrefsAdStatus(isEnabled: Boolean)
   fun setPreloadAsShown()
   fun updateCounter(adProgress: AdProgress)
-  fun getAdTimerLiveData(): c0_2<AdProgress>
+  fun getAdTimerLiveData(): LiveData<AdProgress>
   fun navigateToSellingPopup(activity: Activity?, callback: (Boolean) -> Unit)
-  fun getAdShowItem(): c0_2<AdsState>
-  fun getFinishLiveData(): c0_2<Boolean>
+  fun getAdShowItem(): LiveData<AdsState>
+  fun getFinishLiveData(): LiveData<Boolean>
   fun isPreloadVisible(): Boolean
   fun getShowAds(): Boolean
   fun onError(error: AdErrorEvent?, activity: Activity?)

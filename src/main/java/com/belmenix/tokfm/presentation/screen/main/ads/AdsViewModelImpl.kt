@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.MutableLiveData as h0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.belmenix.tokfm.data.preferences.Preferences
 import com.belmenix.tokfm.data.repository.impl.PreloadRepository
@@ -25,9 +25,9 @@ class AdsViewModelImpl(
     private val profileRepository: ProfileRepository,
 ) : AdsViewModel {
 
-    private val adShowItem = h0_2<AdsState>()
-    private val finishLiveData = h0_2<Boolean>(false)
-    private val adTimerLiveData = h0_2<AdProgress>()
+    private val adShowItem = MutableLiveData<AdsState>()
+    private val finishLiveData = MutableLiveData<Boolean>(false)
+    private val adTimerLiveData = MutableLiveData<AdProgress>()
     private var preloadVisible = false
 
     override fun isPremiumAccount(): Boolean = profileRepository.isPremiumAccount()
@@ -86,15 +86,15 @@ class AdsViewModelImpl(
         adTimerLiveData.value = adProgress
     }
 
-    override fun getAdTimerLiveData(): h0_2<AdProgress> = adTimerLiveData
+    override fun getAdTimerLiveData(): MutableLiveData<AdProgress> = adTimerLiveData
 
     override fun navigateToSellingPopup(activity: Activity?, callback: (Boolean) -> Unit) {
         viewRouter.navigateToSellingPopupFromVast(activity ?: return, callback)
     }
 
-    override fun getAdShowItem(): h0_2<AdsState> = adShowItem
+    override fun getAdShowItem(): MutableLiveData<AdsState> = adShowItem
 
-    override fun getFinishLiveData(): h0_2<Boolean> = finishLiveData
+    override fun getFinishLiveData(): MutableLiveData<Boolean> = finishLiveData
 
     override fun isPreloadVisible(): Boolean = preloadVisible
 

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.presentation.screen.main.miniplayer
 
 import android.app.Activity
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import app.player.MiniPlayerTrackInfo
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.PlayerState
@@ -16,7 +16,7 @@ interface MiniPlayerViewModel {
     fun play(activity: Activity, storeConfiguration: StoreConfiguration)
     fun navigateToRadioOrPlayer(activity: Activity)
     fun pause()
-    val trackInfo: c0_2<MiniPlayerTrackInfo?>
-    val playerState: c0_2<PlayerState>
-    val playerProgressBar: c0_2<PlayerProgressBar>
+    val trackInfo: LiveData<MiniPlayerTrackInfo?>
+    val playerState: LiveData<PlayerState>
+    val playerProgressBar: LiveData<PlayerProgressBar>
 }

@@ -8,16 +8,16 @@ import com.belmenix.tokfm.App
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.player.PodcastController
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
-import org.kodein.di.TypeReference as z_2
+import org.kodein.di.TypeReference
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
 
 class MediaActionReceiver : BroadcastReceiver() {
 
-    class ContextType : z_2<Context>()
+    class ContextType : TypeReference<Context>()
 
-    class PodcastControllerType : z_2<PodcastController>()
+    class PodcastControllerType : TypeReference<PodcastController>()
 
     /**
      * Resolved on the first next, prev or play-pause, so ACTION_SHOW never touches the container.

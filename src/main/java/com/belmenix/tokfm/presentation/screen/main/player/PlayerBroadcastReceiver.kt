@@ -5,17 +5,17 @@ import android.content.Context
 import android.content.Intent
 import com.belmenix.tokfm.App
 import com.belmenix.tokfm.dependencies.appKodein
-import androidx.media3.common.MediaItem as w_2
-import org.kodein.di.TypeReference as z_2
+import androidx.media3.common.MediaItem
+import org.kodein.di.TypeReference
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
 
 class PlayerBroadcastReceiver : BroadcastReceiver() {
 
-    class ContextType : z_2<Context>()
+    class ContextType : TypeReference<Context>()
 
-    class ViewModelType : z_2<PlayerBroadcastViewModel>()
+    class ViewModelType : TypeReference<PlayerBroadcastViewModel>()
 
     /**
      * Resolved once per receiver instance, on the first recognised action. Ignored intents never
@@ -46,7 +46,7 @@ class PlayerBroadcastReceiver : BroadcastReceiver() {
             "com.belmenix.library.audio.ACTION_CHANGE_MEDIAITEM" -> {
                 // A missing media item bundle is passed on as null, and a missing reason as -1.
                 viewModel.changeMediaItem(
-                    intent.getBundleExtra("EXTRA_MEDIA_ITEM")?.let { w_2.fromBundle(it) },
+                    intent.getBundleExtra("EXTRA_MEDIA_ITEM")?.let { MediaItem.fromBundle(it) },
                     intent.getIntExtra("EXTRA_REASON", -1)
                 )
             }

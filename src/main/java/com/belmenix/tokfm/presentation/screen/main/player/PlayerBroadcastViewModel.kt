@@ -1,13 +1,13 @@
 package com.belmenix.tokfm.presentation.screen.main.player
 
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.MediaItem
 
 /**
  * Receives player service events decoded by PlayerBroadcastReceiver. Absent extras arrive as that
  * receiver's defaults, such as -1 for state and reason.
  */
 interface PlayerBroadcastViewModel {
-    fun changeMediaItem(mediaItemFromReceiver: w_2?, reason: Int)
+    fun changeMediaItem(mediaItemFromReceiver: MediaItem?, reason: Int)
     fun stopListeningEvent(mediaId: String?, currentPosition: Long, duration: Long)
     fun startListeningEvent(mediaId: String?, currentPosition: Long, duration: Long)
     fun timerFinishedEvent()

@@ -41,7 +41,7 @@ import com.belmenix.tokfm.domain.utils.withValueAndTotalTime
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import reporting.ErrorReporter
 import resource.Resource
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.MediaItem
 import app.download.DownloadInfo
 
 /**
@@ -405,7 +405,7 @@ class PlayerBroadcastViewModelImpl(
         }
     }
 
-    override fun changeMediaItem(mediaItem: w_2?, reason: Int) {
+    override fun changeMediaItem(mediaItem: MediaItem?, reason: Int) {
         // History is touched only for playable podcast items. Analytics receives every transition,
         // including a null item.
         if (mediaItem?.mediaId?.isPlayablePodcast() == true) {

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.presentation.screen.main.player
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
 import com.belmenix.tokfm.data.entity.PlayerState
 import com.belmenix.tokfm.data.entity.Podcast
@@ -10,7 +10,7 @@ import com.belmenix.tokfm.data.entity.PodcastMetadata
 import com.belmenix.tokfm.domain.player.PlaybackSpeed
 import com.belmenix.tokfm.presentation.common.base.DownloadPodcastInterface
 import com.belmenix.tokfm.presentation.common.control.composable.utils.SleepTimerOption
-import kotlinx.coroutines.flow.StateFlow as j0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.text.SeekDirection
 import java.util.ArrayList
 
@@ -20,16 +20,16 @@ import java.util.ArrayList
  */
 interface PlayerViewModel {
 
-    fun getCurrentPodcast(): c0_2<Podcast?>
-    val playerProgressBar: c0_2<PlayerProgressBar>
-    val playerState: j0_2<PlayerState?>
-    val playbackSpeed: c0_2<PlaybackSpeed>
+    fun getCurrentPodcast(): LiveData<Podcast?>
+    val playerProgressBar: LiveData<PlayerProgressBar>
+    val playerState: StateFlow<PlayerState?>
+    val playbackSpeed: LiveData<PlaybackSpeed>
     /**
      * metaData and currentTimerLiveData are var, so the holders themselves can be replaced.
      * Observers attached to a replaced holder do not see the new one.
      */
-    var metaData: c0_2<Map<String, PodcastMetadata>>
-    var currentTimerLiveData: c0_2<SleepTimerOption>
+    var metaData: LiveData<Map<String, PodcastMetadata>>
+    var currentTimerLiveData: LiveData<SleepTimerOption>
     val currentPosition: Int
     var currentTimer: SleepTimerOption
 
@@ -55,10 +55,10 @@ interface PlayerViewModel {
     fun setTimer(timeInMillis: Long)
     fun setTimerEndOfPodcast()
     fun reloadCurrentTrackIfNeeded()
-    fun addPodcastToPlaylist(podcast: Podcast): c0_2<Boolean>
-    fun removePodcastFromPlaylist(podcast: Podcast): c0_2<Boolean>
-    fun addPodcastToHistory(podcastId: String): c0_2<Boolean>
-    fun removePodcastFromHistory(podcastId: String): c0_2<Boolean>
+    fun addPodcastToPlaylist(podcast: Podcast): LiveData<Boolean>
+    fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean>
+    fun addPodcastToHistory(podcastId: String): LiveData<Boolean>
+    fun removePodcastFromHistory(podcastId: String): LiveData<Boolean>
     fun logSeekingEvent(direction: SeekDirection)
     fun pause()
     var lastPlayingNamePlaylist : String

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.presentation.screen.main.player
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.belmenix.tokfm.data.entity.Podcast
@@ -13,7 +13,7 @@ import podcastlist.PodcastViewHolder
 import java.util.LinkedList
 
 class PodcastListAdapter(
-    private val fragmentManager: q_2?,
+    private val fragmentManager: FragmentActivity?,
     private val mainPlayerController: MainPlayerController,
     private val lifecycleOwner: LifecycleOwner,
     private val listener: (Podcast, PodcastAction, Int) -> Unit

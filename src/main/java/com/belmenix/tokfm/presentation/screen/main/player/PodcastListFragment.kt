@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.DividerItemDecoration as k_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.list.PodcastAction
 import app.livedata.observeForever
@@ -106,7 +106,7 @@ class PodcastListFragment : Fragment() {
         val linearLayoutManager = LinearLayoutManager(context)
         bindingSafe.podcastsList.layoutManager = linearLayoutManager
         bindingSafe.podcastsList.addItemDecoration(
-            k_2(
+            DividerItemDecoration(
                 requireContext(),
                 linearLayoutManager.orientation
             )

@@ -2,15 +2,15 @@ package com.belmenix.tokfm.presentation.screen.main.player
 
 import android.app.Activity
 
-import androidx.lifecycle.LiveData as c0_2
+import androidx.lifecycle.LiveData
 
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.presentation.common.base.DownloadPodcastInterface
 
 interface PodcastListViewModel {
-    val nowPlayingPodcast: c0_2<Podcast>
-    val reversedPlaylist: c0_2<Boolean>
-    val currentPlayerPlaylist: c0_2<List<Podcast>>
+    val nowPlayingPodcast: LiveData<Podcast>
+    val reversedPlaylist: LiveData<Boolean>
+    val currentPlayerPlaylist: LiveData<List<Podcast>>
     val downloadInterface: DownloadPodcastInterface
 
     fun setCurrentAndPlay(podcast: Podcast, position: Int, activity: Activity?)
@@ -20,8 +20,8 @@ interface PodcastListViewModel {
     /**
      * addAtBeginning defaults to false, so callers that omit it get the false case.
      */
-    fun addPodcastToPlaylist(podcast: Podcast, addAtBeginning: Boolean = false): c0_2<Boolean>
-    fun removePodcastFromPlaylist(podcast: Podcast): c0_2<Boolean>
+    fun addPodcastToPlaylist(podcast: Podcast, addAtBeginning: Boolean = false): LiveData<Boolean>
+    fun removePodcastFromPlaylist(podcast: Podcast): LiveData<Boolean>
     /**
      * Because activity has no default and follows withMiniPlayer, a caller that omits
      * withMiniPlayer must pass activity by name.

@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asFlow
 import app.text.OriginScreen
 import app.text.formatLeaders
@@ -84,7 +84,7 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
     @Composable
     fun renderScreen(viewModel: PlayerViewModel) {
         val analyticsInteractor by kodein.instance<FirebaseAnalyticsInteractor>()
-        val hostActivity by kodein.instance<q_2>()
+        val hostActivity by kodein.instance<FragmentActivity>()
         Box(
             modifier = modifier()
                 .fillMaxSize(),

@@ -1,11 +1,11 @@
 package com.belmenix.tokfm.presentation.screen.main.podcast
 
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 
 import org.kodein.di.TypeReference
 
 /**
- * Type token of [q_2].
+ * Type token of [FragmentActivity].
  */
 class FragmentManagerBinding :
-    TypeReference<q_2>()
+    TypeReference<FragmentActivity>()

@@ -21,7 +21,7 @@ import viewbinding.EpisodeListItemBinding
 import fm.tokfm.android.R
 import com.bumptech.glide.request.RequestOptions
 import app.list.PodcastAction
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 import observers.FilteredStateObserver
 import observers.PodcastStateObserver
 import org.kodein.di.direct
@@ -180,19 +180,19 @@ class NewsPodcastViewHolder(
                 isLoading -> {
                     Log.d(TAG, "updateView: isLoading")
                     binding.playPauseBtn.type = ListPlayPauseState.LOADING
-                    binding.root.setBackgroundColor(b_2.getColor(context,
+                    binding.root.setBackgroundColor(ContextCompat.getColor(context,
                         R.color.vh_list_background))
                 }
                 isPlaying -> {
                     Log.d(TAG, "updateView: isPlaying")
                     binding.playPauseBtn.type = ListPlayPauseState.PAUSE
-                    binding.root.setBackgroundColor(b_2.getColor(context,
+                    binding.root.setBackgroundColor(ContextCompat.getColor(context,
                         R.color.vh_list_background))
                 }
                 else -> {
                     Log.d(TAG, "updateView: pause")
                     binding.playPauseBtn.type = ListPlayPauseState.PLAY
-                    binding.root.setBackgroundColor(b_2.getColor(context,
+                    binding.root.setBackgroundColor(ContextCompat.getColor(context,
                         R.color.vh_list_background))
                 }
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,7 +24,7 @@ import fm.tokfm.android.R
 
 open class PodcastListAdapter(
     listener: (Podcast, PodcastAction) -> Unit,
-    val fragmentManager: q_2?,
+    val fragmentManager: FragmentActivity?,
     val mainPlayerController: MainPlayerController,
     val lifecycleOwner: LifecycleOwner,
     val listType: PodcastListFragment.ListType = PodcastListFragment.ListType.DEFAULT,

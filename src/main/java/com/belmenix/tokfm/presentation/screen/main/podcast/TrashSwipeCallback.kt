@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import fm.tokfm.android.R
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a trash background and icon behind a row swiped left. The class is abstract, so the rest
@@ -28,7 +28,7 @@ abstract class TrashSwipeCallback(
      * pass.
      */
     private val trashBackground: ColorDrawable = ColorDrawable()
-    private val trashBackgroundColor = b_2.getColor(mContext, R.color.vh_list_trash_swipe_bg)
+    private val trashBackgroundColor = ContextCompat.getColor(mContext, R.color.vh_list_trash_swipe_bg)
     private val clearPaint: Paint = Paint().apply {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     }
@@ -36,7 +36,7 @@ abstract class TrashSwipeCallback(
     /**
      * !! throws at construction if the drawable cannot be loaded.
      */
-    private val trashIcon: Drawable = b_2.getDrawable(mContext, R.drawable.ic_trash_swipe)!!
+    private val trashIcon: Drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_trash_swipe)!!
     private val trashIconWidth: Int = trashIcon.intrinsicWidth
     private val trashIconHeight: Int = trashIcon.intrinsicHeight
 

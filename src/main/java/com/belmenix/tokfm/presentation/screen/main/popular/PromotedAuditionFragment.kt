@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.paging.LoadState as f0_2
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ScreenTrackingFragment
 import app.list.PodcastAction
@@ -117,7 +117,7 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
         updateViewState(showNoInternet = true, loading = true)
     }
 
-    private fun onLoadStateChanged(loadStates: f0_2.Error) {
+    private fun onLoadStateChanged(loadStates: LoadState.Error) {
 
         // Shows the no-internet view whenever the host is MainActivity, and does nothing
         // otherwise.

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
-import androidx.paging.LoadState as f0_2
+import androidx.paging.LoadState as PagingLoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.list.PodcastAction
@@ -284,7 +284,7 @@ class SearchFoundFragment : Fragment() {
     /**
      * Hides the podcast list and its header and reports ERROR to the view model.
      */
-    private fun onLoadError(loadState: f0_2.Error) {
+    private fun onLoadError(loadState: PagingLoadState.Error) {
         binding!!.foundPodcasts.visibility = View.GONE
         binding!!.searchFound.foundPodcastsHeader.visibility = View.GONE
         viewModel.updateFoundPodcastsStatus(LoadState.ERROR)
