@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.util.Log
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlaybackException
-import androidx.media3.session.SessionCommand as dh_2
-import androidx.media3.session.SessionResult as hh_2
-import androidx.media3.session.SessionToken as ih_2
-import androidx.media3.session.MediaController as l0_2
+import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionResult
+import androidx.media3.session.SessionToken
+import androidx.media3.session.MediaController
 import com.google.common.util.concurrent.ListenableFuture
 import com.belmenix.library.audio.client.interactors.CreateCompletedFlowInteractor
 import com.belmenix.library.audio.client.interactors.CreateCurrentMediaItemInteractor
@@ -27,9 +27,9 @@ import com.belmenix.library.audio.client.interactors.TimelineChangedFlowInteract
 import com.belmenix.library.audio.service.presentation.AudioService
 import coroutines.await as awaitSafely
 import coroutines.toMediaItemList
-import androidx.media3.common.Player as h0_2
-import androidx.media3.common.Timeline as o0_2
-import androidx.media3.common.MediaItem as w_2
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.MediaItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -69,16 +69,16 @@ class AudioClient(
      */
     val initializedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private var controllerFuture: ListenableFuture<l0_2>? = null
+    private var controllerFuture: ListenableFuture<MediaController>? = null
 
-    private var mediaController: l0_2? = null
+    private var mediaController: MediaController? = null
 
     /**
      * With replay = 1, a collector that subscribes after the controller was published still
      * receives it at once. release swaps in a fresh flow so the released controller is never
      * replayed.
      */
-    private var mediaControllerFlow = MutableSharedFlow<l0_2>(replay = 1)
+    private var mediaControllerFlow = MutableSharedFlow<MediaController>(replay = 1)
 
     private var initializing = false
 
@@ -89,7 +89,7 @@ class AudioClient(
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
-    val currentMediaInfo: w_2?
+    val currentMediaInfo: MediaItem?
         get() {
             return mediaController?.currentMediaItem ?: run {
                 Log.e("AudioLibrary", "getCurrentMediaInfo - mediaController is not initialized")
@@ -97,7 +97,7 @@ class AudioClient(
             }
         }
 
-    val currentMediasInfo: List<w_2>
+    val currentMediasInfo: List<MediaItem>
         get() {
             Log.d("AudioLibrary", "getCurrentMediasInfo")
             return mediaController?.toMediaItemList() ?: run {
@@ -148,7 +148,7 @@ class AudioClient(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val playerListener = object : h0_2.Listener {
+    private val playerListener = object : Player.Listener {
         // The error is emitted before logging, so collectors see it whatever the logging does. For
         // ExoPlaybackException, the exception attached to the log is chosen by error.type.
         override fun onPlayerError(error: PlaybackException) {
@@ -193,7 +193,7 @@ class AudioClient(
      * Waits up to 500 ms for a controller. If none arrives, null is sent first so collectors get
      * an initial value, then the flow suspends until a controller is published.
      */
-    val currentMediaItem: Flow<w_2?>
+    val currentMediaItem: Flow<MediaItem?>
         get() = callbackFlow {
             val controller = mediaController ?: run {
                 withTimeoutOrNull(500) {
@@ -213,16 +213,16 @@ class AudioClient(
             }
         }
 
-    val completedFlow: Flow<w_2>
+    val completedFlow: Flow<MediaItem>
         get() = withMediaController {
             createCompletedFlowInteractor.create(this)
         }
 
-    fun onTimelineChanged(): Flow<Pair<o0_2, Int>> = withMediaController {
+    fun onTimelineChanged(): Flow<Pair<Timeline, Int>> = withMediaController {
         createTimelineChangedFlowInteractor.create(this)
     }
 
-    fun playbackProgressWithCurrentItemFlow(intervalMs: Long = 500): Flow<Pair<PlaybackPosition, w_2>> =
+    fun playbackProgressWithCurrentItemFlow(intervalMs: Long = 500): Flow<Pair<PlaybackPosition, MediaItem>> =
         withMediaController {
             createProgressWithCurrentItemFlowInteractor.create(this, intervalMs)
         }
@@ -255,7 +255,7 @@ class AudioClient(
      * The controller is read once, when collection starts. If it is absent, the flow suspends
      * until setMediaController publishes one; it does not time out.
      */
-    private fun <T> withMediaController(flowBlock: suspend l0_2.() -> Flow<T>): Flow<T> = callbackFlow {
+    private fun <T> withMediaController(flowBlock: suspend MediaController.() -> Flow<T>): Flow<T> = callbackFlow {
         val controller = mediaController
         if (controller != null) {
             controller.flowBlock().collect {
@@ -282,10 +282,10 @@ class AudioClient(
         scope.launch {
             // Checked again on the main thread: two calls in one frame both pass the check above.
             if (mediaController != null || controllerFuture != null) return@launch
-            var future: ListenableFuture<l0_2>? = null
+            var future: ListenableFuture<MediaController>? = null
             try {
-                val sessionToken = ih_2(context!!, ComponentName(context, AudioService::class.java))
-                future = l0_2.Builder(context, sessionToken).buildAsync()
+                val sessionToken = SessionToken(context!!, ComponentName(context, AudioService::class.java))
+                future = MediaController.Builder(context, sessionToken).buildAsync()
                 // The future is kept so release can let the controller go through it.
                 controllerFuture = future
                 val controller = future.awaitSafely()
@@ -344,7 +344,7 @@ class AudioClient(
         // When the future exists the controller is released through it; otherwise the controller
         // itself is released.
         if (controllerFutureCopy != null) {
-            l0_2.releaseFuture(controllerFutureCopy)
+            MediaController.releaseFuture(controllerFutureCopy)
         } else {
             mediaControllerCopy?.release()
         }
@@ -352,7 +352,7 @@ class AudioClient(
 
     fun prepare(
         context: Context,
-        mediaItems: List<w_2>,
+        mediaItems: List<MediaItem>,
         startIndex: Int,
         startPosition: Long
     ) {
@@ -385,7 +385,7 @@ class AudioClient(
 
     fun prepareAndPlay(
         context: Context,
-        mediaItems: List<w_2>,
+        mediaItems: List<MediaItem>,
         startIndex: Int,
         speed: Float,
     ) {
@@ -452,7 +452,7 @@ class AudioClient(
         }
     }
 
-    fun reloadCurrentPlaylist(newMediaItems: List<w_2>) {
+    fun reloadCurrentPlaylist(newMediaItems: List<MediaItem>) {
         Log.d("AudioLibrary", "reloadCurrentPlaylist")
         mediaController?.let {
             reloadCurrentPlaylistInteractor.updateQueue(it, newMediaItems)
@@ -516,7 +516,7 @@ class AudioClient(
      * The field is set before emitting, so a collector woken by the flow that reads
      * mediaController already sees this controller.
      */
-    private fun setMediaController(controller: l0_2) {
+    private fun setMediaController(controller: MediaController) {
         mediaController = controller
         mediaControllerFlow.tryEmit(controller)
     }
@@ -526,13 +526,13 @@ class AudioClient(
      * as the call's args. A non-zero result code is only logged; the result is still returned to
      * the caller.
      */
-    private suspend fun sendCommand(command: String, extras: Bundle?): hh_2? {
+    private suspend fun sendCommand(command: String, extras: Bundle?): SessionResult? {
         val ctrl = mediaController ?: run {
             Log.e("AudioLibrary", "sendCommand - mediaController is not initialized")
             return null
         }
         val args = extras ?: Bundle()
-        val cmd = dh_2(command, args)
+        val cmd = SessionCommand(command, args)
         val res = ctrl.sendCustomCommand(cmd, args).awaitSafely()
         // Result code 0 means success
         if (res.resultCode != 0) {
@@ -541,7 +541,7 @@ class AudioClient(
         return res
     }
 
-    suspend fun reloadMetadata(title: String?, subtitle: String?, artworkUrl: String?): hh_2? {
+    suspend fun reloadMetadata(title: String?, subtitle: String?, artworkUrl: String?): SessionResult? {
         return sendCommand(
             "COMMAND_RELOAD_METADATA",
             Bundle().apply {
@@ -552,22 +552,22 @@ class AudioClient(
         )
     }
 
-    suspend fun unlock(): hh_2? {
+    suspend fun unlock(): SessionResult? {
         return sendCommand("COMMAND_UNLOCK", Bundle())
     }
 
-    suspend fun lock(): hh_2? {
+    suspend fun lock(): SessionResult? {
         return sendCommand("COMMAND_LOCK", Bundle())
     }
 
-    suspend fun setOnlyWifi(isOnlyWifi: Boolean): hh_2? {
+    suspend fun setOnlyWifi(isOnlyWifi: Boolean): SessionResult? {
         return sendCommand(
             if (isOnlyWifi) "COMMAND_ONLY_WIFI_ON" else "COMMAND_ONLY_WIFI_OFF",
             Bundle()
         )
     }
 
-    suspend fun setSkipListened(isItActive: Boolean): hh_2? {
+    suspend fun setSkipListened(isItActive: Boolean): SessionResult? {
         return sendCommand(
             "COMMAND_SKIP_LISTENED",
             Bundle().apply {
@@ -589,7 +589,7 @@ class AudioClient(
         } ?: false
     }
 
-    suspend fun setTimer(time: Long): hh_2? {
+    suspend fun setTimer(time: Long): SessionResult? {
         return sendCommand(
             "COMMAND_SET_TIMER",
             Bundle().apply {
@@ -598,11 +598,11 @@ class AudioClient(
         )
     }
 
-    suspend fun setTimerEndMediaItem(): hh_2? {
+    suspend fun setTimerEndMediaItem(): SessionResult? {
         return sendCommand("COMMAND_SET_TIMER_END_MEDIA_ITEM", Bundle())
     }
 
-    suspend fun setTime(mediaId: String?, time: Long): hh_2? {
+    suspend fun setTime(mediaId: String?, time: Long): SessionResult? {
         return sendCommand(
             "COMMAND_SET_TIME",
             Bundle().apply {
@@ -612,7 +612,7 @@ class AudioClient(
         )
     }
 
-    suspend fun reloadMediaItem(mediaId: String?, url: String?): hh_2? {
+    suspend fun reloadMediaItem(mediaId: String?, url: String?): SessionResult? {
         return sendCommand(
             "COMMAND_RELOAD_MEDIA_ITEM",
             Bundle().apply {
@@ -622,14 +622,14 @@ class AudioClient(
         )
     }
 
-    suspend fun clearTimer(): hh_2? {
+    suspend fun clearTimer(): SessionResult? {
         return sendCommand("COMMAND_CLEAR_TIMER", Bundle())
     }
 
     /**
      * Uses the same command name as clearTimer; only the media id and URL extras differ.
      */
-    suspend fun clearTimerForMedia(mediaId: String?, episodeUrl: String?): hh_2? {
+    suspend fun clearTimerForMedia(mediaId: String?, episodeUrl: String?): SessionResult? {
         return sendCommand(
             "COMMAND_CLEAR_TIMER",
             Bundle().apply {
@@ -678,11 +678,11 @@ class AudioClient(
         if (initializing) return false
         return withContext(Dispatchers.Main) {
             initializing = true
-            var future: ListenableFuture<l0_2>? = null
+            var future: ListenableFuture<MediaController>? = null
             try {
                 Log.d("AudioLibrary", "Starting suspended init")
-                val sessionToken = ih_2(context!!, ComponentName(context, AudioService::class.java))
-                future = l0_2.Builder(context, sessionToken).buildAsync()
+                val sessionToken = SessionToken(context!!, ComponentName(context, AudioService::class.java))
+                future = MediaController.Builder(context, sessionToken).buildAsync()
                 controllerFuture = future
                 // Any failure from the future lands in the catch below and gives false.
                 val controller = future.await()
