@@ -2,10 +2,10 @@ package paging
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import androidx.paging.PagingSourceFactory as h1_2
+import androidx.paging.PagingSourceFactory
 import app.paging3.PagingListBuilder
 
-class PagedListBuilder<Value : Any>(val dataSourceFactory: h1_2<Int, Value>) {
+class PagedListBuilder<Value : Any>(val dataSourceFactory: PagingSourceFactory<Int, Value>) {
 
     companion object {
     }

@@ -3,7 +3,7 @@ package podcastlist
 import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -49,7 +49,7 @@ import viewbinding.EpisodeItemBinding
  */
 class PodcastViewHolder(
     itemView: View,
-    private val fragmentManager: q_2?,
+    private val fragmentManager: FragmentActivity?,
     private val mainPlayerController: MainPlayerController,
     private val lifecycleOwner: LifecycleOwner
 ) :

@@ -3,7 +3,7 @@ package playlist.viewholder
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -31,7 +31,7 @@ import com.belmenix.tokfm.presentation.screen.main.podcast.AnimatorController
 import com.belmenix.tokfm.presentation.screen.main.podcast.OnStartDragListener
 import com.belmenix.tokfm.presentation.screen.main.podcast.createDownloadingAnimator
 import fm.tokfm.android.R
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -46,7 +46,7 @@ import viewbinding.EpisodeDownloadItemBinding
 
 class PlaylistPodcastViewHolder(
     itemView: View,
-    val fragment: q_2?,
+    val fragment: FragmentActivity?,
     var dragListener: OnStartDragListener?,
     val mainPlayer: MainPlayerController,
     val lifecycleOwner: LifecycleOwner
@@ -258,7 +258,7 @@ class PlaylistPodcastViewHolder(
             itemView.context.resources,
             podcast.leaders, podcast.guests
         )
-        binding.btnPlaylist.setImageDrawable(b_2.getDrawable(itemView.context, R.drawable.btn_redesign_playlist_added))
+        binding.btnPlaylist.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.btn_redesign_playlist_added))
         // Holders are reused, so both branches set all three fields. With track state present,
         // podcastTime is nulled and progress comes from remaining and playback time. Otherwise the
         // podcast's own duration is used.
@@ -332,11 +332,11 @@ class PlaylistPodcastViewHolder(
 
     class PodcastControllerToken : org.kodein.di.TypeReference<PodcastController>()
 
-    class MetaDataFragmentToken : org.kodein.di.TypeReference<q_2>()
+    class MetaDataFragmentToken : org.kodein.di.TypeReference<FragmentActivity>()
 
     class MetaDataPodcastFactoryToken : org.kodein.di.TypeReference<MetaDataPodcastFactory>()
 
-    class DownloadFragmentToken : org.kodein.di.TypeReference<q_2>()
+    class DownloadFragmentToken : org.kodein.di.TypeReference<FragmentActivity>()
 
     class DownloadPodcastInterfaceToken : org.kodein.di.TypeReference<DownloadPodcastInterface>()
 
@@ -383,6 +383,6 @@ class PlaylistPodcastViewHolder(
 
     private fun updateButtonState(state: ListPlayPauseState, colorRes: Int) {
         binding.playPauseBtn.type = state
-        binding.name.setBackgroundColor(b_2.getColor(itemView.context, colorRes))
+        binding.name.setBackgroundColor(ContextCompat.getColor(itemView.context, colorRes))
     }
 }

@@ -18,7 +18,7 @@ import app.livedata.observeForever
 import org.kodein.di.TT
 import org.kodein.di.direct
 import org.kodein.di.generic.on
-import org.kodein.di.TypeReference as z_2
+import org.kodein.di.TypeReference
 
 /**
  * Playlist screen with drag-to-reorder: a drag moves rows locally, and the drop sends one position
@@ -172,9 +172,9 @@ class PlaylistPodcastsFragment : PodcastListFragment() {
     /**
      * These concrete subclasses carry the type arguments used as lookup keys in createViewModel.
      */
-    class FragmentActivityTypeToken : z_2<FragmentActivity>()
+    class FragmentActivityTypeToken : TypeReference<FragmentActivity>()
 
-    class ViewModelTypeToken : z_2<PlaylistPodcastsViewModel>()
+    class ViewModelTypeToken : TypeReference<PlaylistPodcastsViewModel>()
 
     companion object {
         /**
