@@ -1,10 +1,10 @@
 package app.remoteconfig
 
-import com.google.firebase.Firebase as RemoteServices
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
- * Ignores the receiver and always returns the shared RemoteConfig instance.
+ * Ignores the receiver and always returns the shared FirebaseRemoteConfig instance.
  */
-val RemoteServices.config: RemoteConfig
-    get() = RemoteConfig.getInstance()
+val Firebase.config: FirebaseRemoteConfig
+    get() = FirebaseRemoteConfig.getInstance()

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.kodein.di.bindings.Scope
 import org.kodein.di.bindings.ScopeRegistry
-import org.kodein.di.bindings.Scope as SimpleScope
 import org.kodein.di.bindings.StandardScopeRegistry
 import java.util.WeakHashMap
 
@@ -34,7 +33,7 @@ public class Scopes {
         /**
          * Keyed by the fragment itself, so each fragment instance gets its own registry.
          */
-        val fragmentScope: SimpleScope<Fragment> = simpleScope<Fragment>()
+        val fragmentScope: Scope<Fragment> = simpleScope<Fragment>()
 
         val fragmentActivityScope: Scope<Any> = smartScope<FragmentActivity>()
 
@@ -50,7 +49,7 @@ public class Scopes {
                     getOrCreateScope(getBindingContext(context))
         }
 
-        private inline fun <reified T : Any> simpleScope(): SimpleScope<T> = object : SimpleScope<T> {
+        private inline fun <reified T : Any> simpleScope(): Scope<T> = object : Scope<T> {
             override fun getRegistry(context: T): ScopeRegistry = getOrCreateScope(context)
         }
 

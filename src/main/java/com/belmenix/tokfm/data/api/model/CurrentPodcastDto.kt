@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Strings default to "" but guests and leaders default to null, so callers must check for null
@@ -8,18 +8,18 @@ import com.google.gson.annotations.SerializedName as PropertyName
  * defaults look safe.
  */
 data class CurrentPodcastDto(
-    @PropertyName("start_time") val startTime: String? = "",
-    @PropertyName("end_time") val endTime: String? = "",
-    @PropertyName("url") val url: String? = "",
-    @PropertyName("name") val name: String? = "",
-    @PropertyName("title") val title: String? = "",
-    @PropertyName("image_rectangle") val imageRectangle: String? = "",
-    @PropertyName("image_square") val imageSquare: String? = "",
-    @PropertyName("voteURL") val voteURL: String? = "",
-    @PropertyName("series_id") val seriesId: String? = "",
-    @PropertyName("askURL") val askURL: String? = "",
-    @PropertyName("playID") val playID: String? = "",
-    @PropertyName("on_air") val onAir: Boolean? = false,
-    @PropertyName("guests_array") val guests: List<GuestDto>? = null,
-    @PropertyName("leaders_array") val leaders: List<LeaderDto>? = null
+    @SerializedName("start_time") val startTime: String? = "",
+    @SerializedName("end_time") val endTime: String? = "",
+    @SerializedName("url") val url: String? = "",
+    @SerializedName("name") val name: String? = "",
+    @SerializedName("title") val title: String? = "",
+    @SerializedName("image_rectangle") val imageRectangle: String? = "",
+    @SerializedName("image_square") val imageSquare: String? = "",
+    @SerializedName("voteURL") val voteURL: String? = "",
+    @SerializedName("series_id") val seriesId: String? = "",
+    @SerializedName("askURL") val askURL: String? = "",
+    @SerializedName("playID") val playID: String? = "",
+    @SerializedName("on_air") val onAir: Boolean? = false,
+    @SerializedName("guests_array") val guests: List<GuestDto>? = null,
+    @SerializedName("leaders_array") val leaders: List<LeaderDto>? = null
 )

@@ -1,10 +1,10 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * introductoryExist is a String, not a Boolean, and has no default.
  */
 data class GoogleOrderDto(
-    @PropertyName("introductory_exist") val introductoryExist: String?
+    @SerializedName("introductory_exist") val introductoryExist: String?
 )

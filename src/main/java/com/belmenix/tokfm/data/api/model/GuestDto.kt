@@ -1,16 +1,16 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only title may be null. The other fields are non-null and fall back to "" when not given.
  */
 data class GuestDto(
-    @PropertyName("guest_id") val guestId: String = "",
-    @PropertyName("guest_first_name") val guestFirstName: String = "",
-    @PropertyName("podcast_id") val podcastId: String = "",
-    @PropertyName("title") val title: String? = "",
-    @PropertyName("guest_url") val guestUrl: String = "",
-    @PropertyName("guest_second_name") val guestSecondName: String = "",
-    @PropertyName("guest_title") val guestTitle: String = ""
+    @SerializedName("guest_id") val guestId: String = "",
+    @SerializedName("guest_first_name") val guestFirstName: String = "",
+    @SerializedName("podcast_id") val podcastId: String = "",
+    @SerializedName("title") val title: String? = "",
+    @SerializedName("guest_url") val guestUrl: String = "",
+    @SerializedName("guest_second_name") val guestSecondName: String = "",
+    @SerializedName("guest_title") val guestTitle: String = ""
 )

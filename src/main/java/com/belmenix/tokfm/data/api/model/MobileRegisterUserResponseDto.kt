@@ -2,12 +2,12 @@ package com.belmenix.tokfm.data.api.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike its sibling DTOs this implements Serializable; both code and success may be null.
  */
 data class MobileRegisterUserResponseDto (
-    @PropertyName("code") val code: Int?,
-    @PropertyName("success") val success: Boolean?,
+    @SerializedName("code") val code: Int?,
+    @SerializedName("success") val success: Boolean?,
 ) : Serializable

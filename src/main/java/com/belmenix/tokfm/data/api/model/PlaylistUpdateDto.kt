@@ -1,11 +1,11 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with no defaults; check type for null before use.
  */
 data class PlaylistUpdateDto(
-    @field:PropertyName("type") val type: String?,
-    @field:PropertyName("message") val message: String?
+    @field:SerializedName("type") val type: String?,
+    @field:SerializedName("message") val message: String?
 )

@@ -1,84 +1,84 @@
 package com.belmenix.tokfm.data.api.model
 
 import com.belmenix.tokfm.data.api.model.base.BaseDto
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 data class ProfileDataDto(
-    @PropertyName("zipCode")
+    @SerializedName("zipCode")
     val zipCode: String?,
-    @PropertyName("lastLogin")
+    @SerializedName("lastLogin")
     val lastLogin: String?,
-    @PropertyName("createIP")
+    @SerializedName("createIP")
     val createIP: String?,
-    @PropertyName("acceptPersonalDataProcessingAgora")
+    @SerializedName("acceptPersonalDataProcessingAgora")
     val acceptPersonalDataProcessingAgora: String?,
-    @PropertyName("lastLoginFailIP")
+    @SerializedName("lastLoginFailIP")
     val lastLoginFailIP: String?,
-    @PropertyName("accountType")
+    @SerializedName("accountType")
     val accountType: String?,
-    @PropertyName("sex")
+    @SerializedName("sex")
     val sex: String?,
-    @PropertyName("acceptMailingAgora")
+    @SerializedName("acceptMailingAgora")
     val acceptMailingAgora: String?,
-    @PropertyName("extEmail")
+    @SerializedName("extEmail")
     val extEmail: String?,
-    @PropertyName("acceptMailingExternalContractors")
+    @SerializedName("acceptMailingExternalContractors")
     val acceptMailingExternalContractors: String?,
-    @PropertyName("acceptWithoutEmailAccountTerms")
+    @SerializedName("acceptWithoutEmailAccountTerms")
     val acceptWithoutEmailAccountTerms: String?,
-    @PropertyName("lastLoginIP")
+    @SerializedName("lastLoginIP")
     val lastLoginIP: String?,
-    @PropertyName("birthYear")
+    @SerializedName("birthYear")
     val birthYear: String?,
-    @PropertyName("lastLoginFail")
+    @SerializedName("lastLoginFail")
     val lastLoginFail: String?,
-    @PropertyName("lastPasswordChange")
+    @SerializedName("lastPasswordChange")
     val lastPasswordChange: String?,
-    @PropertyName("agora_id")
+    @SerializedName("agora_id")
     val agoraId: String?,
-    @PropertyName("LOGIN")
+    @SerializedName("LOGIN")
     val lOGIN: String?,
-    @PropertyName("logged")
+    @SerializedName("logged")
     val logged: Boolean?,
-    @PropertyName("user_id")
+    @SerializedName("user_id")
     val userId: String?,
-    @PropertyName("wyborcza_id")
+    @SerializedName("wyborcza_id")
     val wyborczaId: String?,
-    @PropertyName("facebook_id")
+    @SerializedName("facebook_id")
     val facebookId: String?,
-    @PropertyName("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String?,
-    @PropertyName("active")
+    @SerializedName("active")
     val active: String?,
-    @PropertyName("accept_mailing_gra")
+    @SerializedName("accept_mailing_gra")
     val acceptMailingGra: String?,
-    @PropertyName("user_gra")
+    @SerializedName("user_gra")
     val userGra: String?,
-    @PropertyName("accept_gra")
+    @SerializedName("accept_gra")
     val acceptGra: String?,
-    @PropertyName("accept_contractor_mailing_gra")
+    @SerializedName("accept_contractor_mailing_gra")
     val acceptContractorMailingGra: String?,
-    @PropertyName("accept_personal_data_processing_gra")
+    @SerializedName("accept_personal_data_processing_gra")
     val acceptPersonalDataProcessingGra: String?,
-    @PropertyName("accept_newsletter")
+    @SerializedName("accept_newsletter")
     val acceptNewsletter: String?,
-    @PropertyName("reg_timestamp")
+    @SerializedName("reg_timestamp")
     val regTimestamp: String?,
-    @PropertyName("microphone_term")
+    @SerializedName("microphone_term")
     val microphoneTerm: String?,
-    @PropertyName("step")
+    @SerializedName("step")
     val step: String?,
-    @PropertyName("zgoda_1_id")
+    @SerializedName("zgoda_1_id")
     val zgoda1Id: String?,
-    @PropertyName("data_zgody_1")
+    @SerializedName("data_zgody_1")
     val dataZgody1: String?,
-    @PropertyName("zgoda_2_id")
+    @SerializedName("zgoda_2_id")
     val zgoda2Id: String?,
-    @PropertyName("data_zgody_2")
+    @SerializedName("data_zgody_2")
     val dataZgody2: String?,
-    @PropertyName("orders")
+    @SerializedName("orders")
     val orders: Orders?,
-    @PropertyName("user_email")
+    @SerializedName("user_email")
     val userEmail: String?
 ) : BaseDto() {
 
@@ -92,195 +92,195 @@ data class ProfileDataDto(
     // this is a data class, equals and hashCode cover every property. Two orders differing only in
     // an Any? field compare by that value's own equals.
     data class Orders(
-        @PropertyName("order_id")
+        @SerializedName("order_id")
         val orderId: String?,
-        @PropertyName("user_id")
+        @SerializedName("user_id")
         val userId: String?,
-        @PropertyName("package_id")
+        @SerializedName("package_id")
         val packageId: String?,
-        @PropertyName("platform_id")
+        @SerializedName("platform_id")
         val platformId: Any?,
-        @PropertyName("product_id")
+        @SerializedName("product_id")
         val productId: String?,
-        @PropertyName("operator_id")
+        @SerializedName("operator_id")
         val operatorId: Any?,
-        @PropertyName("partner_id")
+        @SerializedName("partner_id")
         val partnerId: String?,
-        @PropertyName("payment_way_id")
+        @SerializedName("payment_way_id")
         val paymentWayId: String?,
-        @PropertyName("initial_transaction")
+        @SerializedName("initial_transaction")
         val initialTransaction: String?,
-        @PropertyName("value_netto")
+        @SerializedName("value_netto")
         val valueNetto: Any?,
-        @PropertyName("amount_vat")
+        @SerializedName("amount_vat")
         val amountVat: Any?,
-        @PropertyName("value_brutto")
+        @SerializedName("value_brutto")
         val valueBrutto: Any?,
-        @PropertyName("start_date")
+        @SerializedName("start_date")
         val startDate: String?,
-        @PropertyName("end_date")
+        @SerializedName("end_date")
         val endDate: String?,
-        @PropertyName("operator_transaction_id")
+        @SerializedName("operator_transaction_id")
         val operatorTransactionId: Any?,
-        @PropertyName("transaction_accepted")
+        @SerializedName("transaction_accepted")
         val transactionAccepted: String?,
-        @PropertyName("partner_code")
+        @SerializedName("partner_code")
         val partnerCode: String?,
-        @PropertyName("orig_phone")
+        @SerializedName("orig_phone")
         val origPhone: Any?,
-        @PropertyName("sms_code")
+        @SerializedName("sms_code")
         val smsCode: Any?,
-        @PropertyName("sms_dest")
+        @SerializedName("sms_dest")
         val smsDest: Any?,
-        @PropertyName("sms_verify_id")
+        @SerializedName("sms_verify_id")
         val smsVerifyId: Any?,
-        @PropertyName("deregistration")
+        @SerializedName("deregistration")
         val deregistration: Any?,
-        @PropertyName("sms_type")
+        @SerializedName("sms_type")
         val smsType: Any?,
-        @PropertyName("operator_channel")
+        @SerializedName("operator_channel")
         val operatorChannel: Any?,
-        @PropertyName("operator_token")
+        @SerializedName("operator_token")
         val operatorToken: Any?,
-        @PropertyName("operator_destination_url")
+        @SerializedName("operator_destination_url")
         val operatorDestinationUrl: String?,
-        @PropertyName("operator_message")
+        @SerializedName("operator_message")
         val operatorMessage: Any?,
-        @PropertyName("operator_errorcode")
+        @SerializedName("operator_errorcode")
         val operatorErrorcode: Any?,
-        @PropertyName("order_status_id")
+        @SerializedName("order_status_id")
         val orderStatusId: Any?,
-        @PropertyName("transaction_method")
+        @SerializedName("transaction_method")
         val transactionMethod: String?,
-        @PropertyName("transaction_name")
+        @SerializedName("transaction_name")
         val transactionName: String?,
-        @PropertyName("transaction_forname")
+        @SerializedName("transaction_forname")
         val transactionForname: String?,
-        @PropertyName("transaction_phone")
+        @SerializedName("transaction_phone")
         val transactionPhone: String?,
-        @PropertyName("transaction_email")
+        @SerializedName("transaction_email")
         val transactionEmail: String?,
-        @PropertyName("transaction_invoice")
+        @SerializedName("transaction_invoice")
         val transactionInvoice: String?,
-        @PropertyName("transaction_company")
+        @SerializedName("transaction_company")
         val transactionCompany: String?,
-        @PropertyName("transaction_address")
+        @SerializedName("transaction_address")
         val transactionAddress: String?,
-        @PropertyName("transaction_house_number")
+        @SerializedName("transaction_house_number")
         val transactionHouseNumber: String?,
-        @PropertyName("transaction_apartment_number")
+        @SerializedName("transaction_apartment_number")
         val transactionApartmentNumber: String?,
-        @PropertyName("transaction_postcode")
+        @SerializedName("transaction_postcode")
         val transactionPostcode: String?,
-        @PropertyName("transaction_country")
+        @SerializedName("transaction_country")
         val transactionCountry: String?,
-        @PropertyName("transaction_nip")
+        @SerializedName("transaction_nip")
         val transactionNip: String?,
-        @PropertyName("transaction_town")
+        @SerializedName("transaction_town")
         val transactionTown: String?,
-        @PropertyName("transaction_billing_by_email")
+        @SerializedName("transaction_billing_by_email")
         val transactionBillingByEmail: String?,
-        @PropertyName("transaction_revshare")
+        @SerializedName("transaction_revshare")
         val transactionRevshare: String?,
-        @PropertyName("transaction_company_name")
+        @SerializedName("transaction_company_name")
         val transactionCompanyName: String?,
-        @PropertyName("expiration_reminder")
+        @SerializedName("expiration_reminder")
         val expirationReminder: String?,
-        @PropertyName("card_id")
+        @SerializedName("card_id")
         val cardId: Any?,
-        @PropertyName("transaction_recurring")
+        @SerializedName("transaction_recurring")
         val transactionRecurring: String?,
-        @PropertyName("transaction_recurring_order_id")
+        @SerializedName("transaction_recurring_order_id")
         val transactionRecurringOrderId: Any?,
-        @PropertyName("paypal_token")
+        @SerializedName("paypal_token")
         val paypalToken: Any?,
-        @PropertyName("paypal_payerid")
+        @SerializedName("paypal_payerid")
         val paypalPayerid: Any?,
-        @PropertyName("paypal_init_object")
+        @SerializedName("paypal_init_object")
         val paypalInitObject: Any?,
-        @PropertyName("transaction_invoice_message")
+        @SerializedName("transaction_invoice_message")
         val transactionInvoiceMessage: Any?,
-        @PropertyName("transaction_invoice_datetime")
+        @SerializedName("transaction_invoice_datetime")
         val transactionInvoiceDatetime: Any?,
-        @PropertyName("transaction_refund")
+        @SerializedName("transaction_refund")
         val transactionRefund: String?,
-        @PropertyName("transaction_refund_cause")
+        @SerializedName("transaction_refund_cause")
         val transactionRefundCause: String?,
-        @PropertyName("transaction_refund_datetime")
+        @SerializedName("transaction_refund_datetime")
         val transactionRefundDatetime: String?,
-        @PropertyName("transaction_refund_message")
+        @SerializedName("transaction_refund_message")
         val transactionRefundMessage: String?,
-        @PropertyName("end_date_date")
+        @SerializedName("end_date_date")
         val endDateDate: String?,
-        @PropertyName("end_date_time")
+        @SerializedName("end_date_time")
         val endDateTime: String?,
-        @PropertyName("devices")
+        @SerializedName("devices")
         val devices: String?,
-        @PropertyName("devices_without_package")
+        @SerializedName("devices_without_package")
         val devicesWithoutPackage: String?,
-        @PropertyName("product_name")
+        @SerializedName("product_name")
         val productName: String?,
-        @PropertyName("product_duration")
+        @SerializedName("product_duration")
         val productDuration: String?,
-        @PropertyName("product_default")
+        @SerializedName("product_default")
         val productDefault: String?,
-        @PropertyName("product_type")
+        @SerializedName("product_type")
         val productType: String?,
-        @PropertyName("product_duration_month")
+        @SerializedName("product_duration_month")
         val productDurationMonth: String?,
-        @PropertyName("product_tooltip_html")
+        @SerializedName("product_tooltip_html")
         val productTooltipHtml: Any?,
-        @PropertyName("package_name")
+        @SerializedName("package_name")
         val packageName: String?,
-        @PropertyName("package_default")
+        @SerializedName("package_default")
         val packageDefault: String?,
-        @PropertyName("package_rss")
+        @SerializedName("package_rss")
         val packageRss: String?,
-        @PropertyName("package_devices")
+        @SerializedName("package_devices")
         val packageDevices: String?,
-        @PropertyName("package_allow_buy_rss")
+        @SerializedName("package_allow_buy_rss")
         val packageAllowBuyRss: String?,
-        @PropertyName("package_allow_buy_devices")
+        @SerializedName("package_allow_buy_devices")
         val packageAllowBuyDevices: String?,
-        @PropertyName("package_tooltip_html")
+        @SerializedName("package_tooltip_html")
         val packageTooltipHtml: String?,
-        @PropertyName("rss")
+        @SerializedName("rss")
         val rss: Any?,
-        @PropertyName("card_hash_id")
+        @SerializedName("card_hash_id")
         val cardHashId: Any?,
-        @PropertyName("card_email_confirmation")
+        @SerializedName("card_email_confirmation")
         val cardEmailConfirmation: Any?,
-        @PropertyName("card_issuer_id")
+        @SerializedName("card_issuer_id")
         val cardIssuerId: Any?,
-        @PropertyName("card_hash_expiry_date")
+        @SerializedName("card_hash_expiry_date")
         val cardHashExpiryDate: Any?,
-        @PropertyName("card_surname")
+        @SerializedName("card_surname")
         val cardSurname: Any?,
-        @PropertyName("card_transaction_id")
+        @SerializedName("card_transaction_id")
         val cardTransactionId: Any?,
-        @PropertyName("card_payment_form")
+        @SerializedName("card_payment_form")
         val cardPaymentForm: Any?,
-        @PropertyName("card_name")
+        @SerializedName("card_name")
         val cardName: Any?,
-        @PropertyName("card_username")
+        @SerializedName("card_username")
         val cardUsername: Any?,
-        @PropertyName("card_user_id")
+        @SerializedName("card_user_id")
         val cardUserId: Any?,
-        @PropertyName("card_token")
+        @SerializedName("card_token")
         val cardToken: Any?,
-        @PropertyName("card_active")
+        @SerializedName("card_active")
         val cardActive: Any?,
-        @PropertyName("card_revshare")
+        @SerializedName("card_revshare")
         val cardRevshare: Any?,
-        @PropertyName("agora_id")
+        @SerializedName("agora_id")
         val agoraId: String?,
-        @PropertyName("wyborcza_id")
+        @SerializedName("wyborcza_id")
         val wyborczaId: String?,
-        @PropertyName("payment_name")
+        @SerializedName("payment_name")
         val paymentName: String?,
-        @PropertyName("payment_description")
+        @SerializedName("payment_description")
         val paymentDescription: String?,
-        @PropertyName("devices_array")
+        @SerializedName("devices_array")
         val devicesArray: List<DevicesArray?>?
     ) {
         // One entry of "devices_array". Both the list and each element are nullable. Iterating the
@@ -289,17 +289,17 @@ data class ProfileDataDto(
         // String?, so numeric comparison or sorting by id needs an explicit conversion first.
         // Comparing as strings would otherwise order "10" before "9".
         data class DevicesArray(
-            @PropertyName("order_device_id")
+            @SerializedName("order_device_id")
             val orderDeviceId: String?,
-            @PropertyName("order_id")
+            @SerializedName("order_id")
             val orderId: String?,
-            @PropertyName("device_id")
+            @SerializedName("device_id")
             val deviceId: String?,
-            @PropertyName("device_name")
+            @SerializedName("device_name")
             val deviceName: String?,
-            @PropertyName("package_order_id")
+            @SerializedName("package_order_id")
             val packageOrderId: String?,
-            @PropertyName("device_unique_id")
+            @SerializedName("device_unique_id")
             val deviceUniqueId: String?
         )
     }

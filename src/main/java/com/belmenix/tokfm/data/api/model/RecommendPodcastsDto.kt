@@ -1,17 +1,17 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Records has no default and must be given; total, limit and offset fall back to 0.
  */
 data class RecommendPodcastsDto(
-    @PropertyName("records")
+    @SerializedName("records")
     val records: List<PodcastDto>,
-    @PropertyName("total")
+    @SerializedName("total")
     val total: Int = 0,
-    @PropertyName("limit")
+    @SerializedName("limit")
     val limit: Int = 0,
-    @PropertyName("offset")
+    @SerializedName("offset")
     val offset: Int = 0
 )

@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotated keys are the wire names and must stay as written, including "emision_hours". Most
@@ -9,42 +9,42 @@ import com.google.gson.annotations.SerializedName as PropertyName
  * archive are Strings; only isSubscribed is Boolean.
  */
 data class SeriesDto(
-        @PropertyName("series_id")
+        @SerializedName("series_id")
         val id: String?,
-        @PropertyName("series_name")
+        @SerializedName("series_name")
         val name: String? = null,
-        @PropertyName("series_img")
+        @SerializedName("series_img")
         val image: String? = "",
-        @PropertyName("series_square_img")
+        @SerializedName("series_square_img")
         val imageSquare: String? = "",
-        @PropertyName("series_description")
+        @SerializedName("series_description")
         val description: String? = "",
-        @PropertyName("series_status")
+        @SerializedName("series_status")
         val status: String? = "",
-        @PropertyName("gemius_stream_id")
+        @SerializedName("gemius_stream_id")
         val gemiusStreamId: String? = "",
-        @PropertyName("email_contact")
+        @SerializedName("email_contact")
         val emailContact: String? = "",
-        @PropertyName("standard_description")
+        @SerializedName("standard_description")
         val standardDescription: String? = "",
-        @PropertyName("only_for_premium")
+        @SerializedName("only_for_premium")
         val onlyForPremium: String? = "",
-        @PropertyName("archive")
+        @SerializedName("archive")
         val archive: String? = "",
-        @PropertyName("series_time")
+        @SerializedName("series_time")
         val time: String? = "",
-        @PropertyName("series_timestamp")
+        @SerializedName("series_timestamp")
         val timestamp: String? = "",
-        @PropertyName("url")
+        @SerializedName("url")
         val url: String? = "",
-        @PropertyName("total_podcasts")
+        @SerializedName("total_podcasts")
         val totalPodcasts: String? = "",
-        @PropertyName("emision_hours")
+        @SerializedName("emision_hours")
         val emissionHours: List<EmissionHourDto>?,
-        @PropertyName("leaders_series_array")
+        @SerializedName("leaders_series_array")
         val leaderArray: List<LeaderDto>?,
-        @PropertyName("subscribed_series_id_bool")
+        @SerializedName("subscribed_series_id_bool")
         val isSubscribed: Boolean?,
-        @PropertyName("content_source_name")
+        @SerializedName("content_source_name")
         val contentSourceName: String? = ""
 )

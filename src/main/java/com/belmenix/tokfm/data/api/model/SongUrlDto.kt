@@ -1,6 +1,6 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must null-check each one, including result and both links.
@@ -8,19 +8,19 @@ import com.google.gson.annotations.SerializedName as PropertyName
  * must leave its annotation string unchanged.
  */
 data class SongUrlDto(
-    @PropertyName("translations")
+    @SerializedName("translations")
     val translations: Translations?,
-    @PropertyName("orders")
+    @SerializedName("orders")
     val orders: Orders?,
-    @PropertyName("result")
+    @SerializedName("result")
     val result: Boolean?,
-    @PropertyName("message")
+    @SerializedName("message")
     val message: String?,
-    @PropertyName("message-deleted")
+    @SerializedName("message-deleted")
     val messageDeleted: String?,
-    @PropertyName("link")
+    @SerializedName("link")
     val link: String?,
-    @PropertyName("link_ssl")
+    @SerializedName("link_ssl")
     val linkSsl: String?
 ) {
     /**
@@ -28,13 +28,13 @@ data class SongUrlDto(
      * others.
      */
     data class Translations(
-        @PropertyName("message-devices-cant-add")
+        @SerializedName("message-devices-cant-add")
         val messageDevicesCantAdd: String?,
-        @PropertyName("message-devices-no-slots")
+        @SerializedName("message-devices-no-slots")
         val messageDevicesNoSlots: String?,
-        @PropertyName("message-devices-not-assigned")
+        @SerializedName("message-devices-not-assigned")
         val messageDevicesNotAssigned: String?,
-        @PropertyName("message-devices-assigned")
+        @SerializedName("message-devices-assigned")
         val messageDevicesAssigned: String?
     )
 
@@ -43,50 +43,50 @@ data class SongUrlDto(
      * strings.
      */
     data class Orders(
-        @PropertyName("order_id")
+        @SerializedName("order_id")
         val orderId: String?,
-        @PropertyName("end_date_date")
+        @SerializedName("end_date_date")
         val endDateDate: String?,
-        @PropertyName("end_date_time")
+        @SerializedName("end_date_time")
         val endDateTime: String?,
-        @PropertyName("devices")
+        @SerializedName("devices")
         val devices: String?,
-        @PropertyName("devices_without_package")
+        @SerializedName("devices_without_package")
         val devicesWithoutPackage: String?,
-        @PropertyName("product_name")
+        @SerializedName("product_name")
         val productName: String?,
-        @PropertyName("package_name")
+        @SerializedName("package_name")
         val packageName: String?,
-        @PropertyName("user_id")
+        @SerializedName("user_id")
         val userId: String?,
-        @PropertyName("agora_id")
+        @SerializedName("agora_id")
         val agoraId: String?,
-        @PropertyName("wyborcza_id")
+        @SerializedName("wyborcza_id")
         val wyborczaId: String?,
-        @PropertyName("payment_way_id")
+        @SerializedName("payment_way_id")
         val paymentWayId: String?,
-        @PropertyName("payment_name")
+        @SerializedName("payment_name")
         val paymentName: String?,
-        @PropertyName("payment_description")
+        @SerializedName("payment_description")
         val paymentDescription: String?,
-        @PropertyName("devices_array")
+        @SerializedName("devices_array")
         val devicesArray: List<DevicesArray>?
     ) {
         /**
          * Each element's fields are nullable, as is the list itself.
          */
         data class DevicesArray(
-            @PropertyName("order_device_id")
+            @SerializedName("order_device_id")
             val orderDeviceId: String?,
-            @PropertyName("order_id")
+            @SerializedName("order_id")
             val orderId: String?,
-            @PropertyName("device_id")
+            @SerializedName("device_id")
             val deviceId: String?,
-            @PropertyName("device_name")
+            @SerializedName("device_name")
             val deviceName: String?,
-            @PropertyName("package_order_id")
+            @SerializedName("package_order_id")
             val packageOrderId: String?,
-            @PropertyName("device_unique_id")
+            @SerializedName("device_unique_id")
             val deviceUniqueId: String?
         )
     }

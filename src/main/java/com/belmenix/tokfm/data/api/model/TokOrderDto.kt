@@ -1,10 +1,10 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the "order_id" key; orderId is nullable, so callers must handle its absence.
  */
 data class TokOrderDto(
-    @JsonFieldName("order_id") val orderId: String?
+    @SerializedName("order_id") val orderId: String?
 )

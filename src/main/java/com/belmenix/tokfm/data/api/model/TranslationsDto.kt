@@ -1,21 +1,21 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every message defaults to an empty string, so an instance can be built with any subset of these
  * keys.
  */
 data class TranslationsDto(
-    @JsonFieldName("message-devices-not-assigned")
+    @SerializedName("message-devices-not-assigned")
     val messageDevicesNotAssigned: String = "",
 
-    @JsonFieldName("message-devices-no-slots")
+    @SerializedName("message-devices-no-slots")
     val messageDevicesNoSlots: String = "",
 
-    @JsonFieldName("message-devices-cant-add")
+    @SerializedName("message-devices-cant-add")
     val messageDevicesCantAdd: String = "",
 
-    @JsonFieldName("message-devices-assigned")
+    @SerializedName("message-devices-assigned")
     val messageDevicesAssigned: String = ""
 )

@@ -1,11 +1,11 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing type or message.
  */
 data class UpdateSeriesSubscriptionDto(
-    @JsonFieldName("type") val type: String?,
-    @JsonFieldName("message") val message: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("message") val message: String?,
 )

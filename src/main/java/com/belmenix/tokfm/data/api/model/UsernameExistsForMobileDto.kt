@@ -1,11 +1,11 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the username with its exists flag; unlike the order DTOs, neither field is nullable.
  */
 data class UsernameExistsForMobileDto(
-    @JsonFieldName("username") val username: String,
-    @JsonFieldName("exists") val exists: Boolean,
+    @SerializedName("username") val username: String,
+    @SerializedName("exists") val exists: Boolean,
 )

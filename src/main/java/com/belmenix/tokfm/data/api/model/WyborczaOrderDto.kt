@@ -1,10 +1,10 @@
 package com.belmenix.tokfm.data.api.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as TokOrderDto: one nullable orderId under the "order_id" key.
  */
 data class WyborczaOrderDto(
-    @JsonFieldName("order_id") val orderId: String?
+    @SerializedName("order_id") val orderId: String?
 )

@@ -2,7 +2,7 @@ package com.belmenix.tokfm.data.migration.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a record missing any key still constructs; categoryDefault falls
@@ -10,18 +10,18 @@ import com.google.gson.annotations.SerializedName as PropertyName
  */
 data class LegacyCategory(
 
-    @PropertyName("category_default")
+    @SerializedName("category_default")
     val categoryDefault: Boolean? = false,
 
-    @PropertyName("category_id")
+    @SerializedName("category_id")
     val categoryId: Int? = null,
 
-    @PropertyName("category_img")
+    @SerializedName("category_img")
     val categoryImg: String? = null,
 
-    @PropertyName("category_name")
+    @SerializedName("category_name")
     val categoryName: String? = null,
 
-    @PropertyName("category_timestamp")
+    @SerializedName("category_timestamp")
     val categoryTimestamp: Long? = null
 ) : Serializable

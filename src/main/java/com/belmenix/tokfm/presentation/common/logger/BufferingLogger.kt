@@ -6,7 +6,7 @@ import com.belmenix.tokfm.App
 import com.belmenix.tokfm.domain.utils.AppLogger
 import com.belmenix.tokfm.domain.utils.LogInterface
 import logevents.LogEventHub
-import com.google.firebase.database.DatabaseReference as DatabaseRef
+import com.google.firebase.database.DatabaseReference
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -148,7 +148,7 @@ class BufferingLogger : Logger {
 
     override fun sendLogsToFirebase(
         deviceId: String,
-        database: DatabaseRef,
+        database: DatabaseReference,
         successCallback: () -> Unit,
         failureCallback: () -> Unit
     ) {

@@ -1,7 +1,7 @@
 package com.belmenix.tokfm.presentation.common.logger
 
 import com.belmenix.tokfm.App
-import com.google.firebase.database.DatabaseReference as DatabaseRef
+import com.google.firebase.database.DatabaseReference
 
 interface Logger {
 
@@ -23,7 +23,7 @@ interface Logger {
      */
     fun sendLogsToFirebase(
         deviceId: String,
-        database: DatabaseRef,
+        database: DatabaseReference,
         successCallback: () -> Unit,
         failureCallback: () -> Unit
     )

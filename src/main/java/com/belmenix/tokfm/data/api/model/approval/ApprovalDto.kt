@@ -1,14 +1,14 @@
 package com.belmenix.tokfm.data.api.model.approval
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * approvalType holds the raw code; compare it with ApprovalType.value, not with the enum name.
  */
 data class ApprovalDto(
-    @PropertyName("approval_content")
+    @SerializedName("approval_content")
     val approvalContent: String,
 
-    @PropertyName("approval_type")
+    @SerializedName("approval_type")
     val approvalType: String,
 )

@@ -1,14 +1,14 @@
 package com.belmenix.tokfm.data.api.model.base
 
-import com.google.gson.annotations.SerializedName as PropertyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and default to null when no value is supplied.
  */
 open class BaseDto(
-    @PropertyName("result")
+    @SerializedName("result")
     val result: Boolean? = null,
 
-    @PropertyName("error")
+    @SerializedName("error")
     val error: String? = null,
 )
