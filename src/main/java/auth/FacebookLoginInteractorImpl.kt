@@ -42,10 +42,10 @@ internal class FacebookLoginInteractorImpl(
             email = facebookEmail, name = facebookFirstName, mobileApplication = 1
         ).asLiveData().observeLoginProfile(facebookId)
         result.addSource(loginLiveData) { loginResult ->
-            val f = loginResult.error
+            val error = loginResult.error
             // On error the device branch is skipped and only the error is emitted.
-            if (f != null) {
-                result.value = Resource(error = f)
+            if (error != null) {
+                result.value = Resource(error = error)
                 return@addSource
             }
             // Only an explicit false starts device binding; a null deviceBound skips it.

@@ -8,9 +8,9 @@ import androidx.media3.common.Player
  * zero.
  */
 fun Player.toMediaItemList(): List<MediaItem> {
-    val rv = ArrayList<MediaItem>()
+    val items = ArrayList<MediaItem>()
     for (index in 0 until mediaItemCount) {
-        rv.add(getMediaItemAt(index))
+        items.add(getMediaItemAt(index))
     }
-    return rv
+    return items
 }

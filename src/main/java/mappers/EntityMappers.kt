@@ -295,13 +295,11 @@ fun CurrentPodcast.toModel(): CurrentPodcastCacheData {
 // Mapowanie NowPlaying
 fun NowPlayingPodcastCacheData?.toEntity(): NowPlaying {
     // Tworzymy obiekt encji
-    val results = NowPlaying(
+    return NowPlaying(
         // Mapujemy listę funkcją .toEntity()
         current = this?.current?.map { it.toEntity() },
         next = this?.next?.map { it.toEntity() }
     )
-
-    return results
 }
 /**
  * A null receiver gives cache data with both lists null.

@@ -153,9 +153,7 @@ class RadioStreamInteractor(
     private val tritonGdprConsent get() = defaultPrefs.getTritonGdprConsent() ?: ""
 
     override fun getRadioWithMusicWithToken(): LiveData<Resource<String>> {
-            val subscribedVcSingleEvent = getRadioWithMusic()
-            val liveData = subscribedVcSingleEvent
+            return getRadioWithMusic()
                 .switchMap { resolveAlternativeStream(it) }
-            return liveData
         }
 }

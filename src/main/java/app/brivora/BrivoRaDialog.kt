@@ -36,7 +36,6 @@ class BrivoRaDialog : DialogFragment() {
         get() = _binding!!
 
     private fun createViewModel(): BrivoRaViewModel {
-        val activity = activity
         // Scoped to the host activity, so the dialog gets that activity's view model.
         return appKodein.direct.on(activity)
             .instance()

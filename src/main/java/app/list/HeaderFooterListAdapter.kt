@@ -50,7 +50,7 @@ class HeaderFooterListAdapter<T>(
             }
 
             viewTypeEmpty -> BaseViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.viewholder_empty, parent, false) as View
+                LayoutInflater.from(parent.context).inflate(R.layout.viewholder_empty, parent, false)
             )
 
             viewTypeFooter -> {

@@ -13,9 +13,9 @@ fun <A, B> mergeAll(
     val collected = mutableListOf<B?>().apply { repeat(list.size) { add(null) } }
     var remaining = list.size
     val seen = BooleanArray(list.size)
-    list.forEachIndexed { index, a ->
-        result.addSource(transform(a)) { b ->
-            collected[index] = b
+    list.forEachIndexed { index, item ->
+        result.addSource(transform(item)) { value ->
+            collected[index] = value
             if (!seen[index]) {
                 seen[index] = true
                 remaining--

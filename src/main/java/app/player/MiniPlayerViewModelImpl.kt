@@ -87,8 +87,8 @@ class MiniPlayerViewModelImpl(
                 alternativeStreamRepository.currentStreamLiveData
             ) { nowPlaying, streamAvailability -> nowPlaying to streamAvailability },
             getPlaylistLiveData()
-        ) { p1, p2, p3 ->
-            Triple(p1, p2, p3)
+        ) { playingItemWithImage, nowPlayingWithStream, storedPlaylist ->
+            Triple(playingItemWithImage, nowPlayingWithStream, storedPlaylist)
         }).map {
         val configuration = it?.third
         val miniPlayerTrackInfo: MiniPlayerTrackInfo? = when {

@@ -34,7 +34,6 @@ class GetAlternativeStreamImpl(
     // An error response leaves the repository untouched. A success reaches update even when data
     // is null.
     if (response.error != null) return
-    val altStreamList = response.data
-    getAlternativeStreamImpl.alternativeStreamRepository.update(altStreamList.toAlternativeStreams())
+    getAlternativeStreamImpl.alternativeStreamRepository.update(response.data.toAlternativeStreams())
   }
 }

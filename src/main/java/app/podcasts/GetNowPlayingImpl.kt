@@ -30,7 +30,6 @@ class GetNowPlayingImpl(
   private fun saveNowPlaying(getNowPlayingImpl: GetNowPlayingImpl, response: Resource<NowPlayingDto>) {
     // An error leaves the repository as it was. A success reaches update even when data is null.
     if (response.error != null) return
-    val nowPlaying = response.data
-    getNowPlayingImpl.nowPlayingRepository.update(nowPlaying.toNowPlaying())
+    getNowPlayingImpl.nowPlayingRepository.update(response.data.toNowPlaying())
   }
 }

@@ -24,17 +24,17 @@ class CategoriesRepositoryImpl(
      * Categories with a null list.
      */
     override fun createLiveData(): LiveData<Categories> = MediatorLiveData<Categories>().apply {
-        addSource(cache.getLiveData()) { c -> postCategoriesToLiveData(this, this@CategoriesRepositoryImpl, c) }
+        addSource(cache.getLiveData()) { cacheData -> postCategoriesToLiveData(this, this@CategoriesRepositoryImpl, cacheData) }
     }
 
     /**
      * A null cache entry or a null list yields a null list rather than an empty one. Otherwise the
      * order of entries is preserved.
      */
-    fun fromCache(c: CategoriesCacheData?) = Categories(c?.list?.let { cc ->
-        ArrayList<Category>(cc.size).apply {
-            cc.forEach { d ->
-                add(Category(d.id, d.name, d.image, d.timestamp, d.default))
+    fun fromCache(cacheData: CategoriesCacheData?) = Categories(cacheData?.list?.let { cachedList ->
+        ArrayList<Category>(cachedList.size).apply {
+            cachedList.forEach { cached ->
+                add(Category(cached.id, cached.name, cached.image, cached.timestamp, cached.default))
             }
         }
     })
@@ -49,10 +49,10 @@ class CategoriesRepositoryImpl(
      * null list.
      */
     fun toCache(categories: Categories?) = CategoriesCacheData(
-            categories?.list?.let { cl ->
-                ArrayList<CategoryCacheData>(cl.size).apply {
-                    cl.forEach { c ->
-                        add(CategoryCacheData(c.id, c.name, c.image, c.timestamp, c.default))
+            categories?.list?.let { categoryList ->
+                ArrayList<CategoryCacheData>(categoryList.size).apply {
+                    categoryList.forEach { category ->
+                        add(CategoryCacheData(category.id, category.name, category.image, category.timestamp, category.default))
                     }
                 }
             })
@@ -65,9 +65,9 @@ class CategoriesRepositoryImpl(
         private fun postCategoriesToLiveData(
             liveData: MediatorLiveData<Categories>,
             repo: CategoriesRepositoryImpl,
-            c: CategoriesCacheData?,
+            cacheData: CategoriesCacheData?,
         ) {
-            liveData.value = repo.fromCache(c)
+            liveData.value = repo.fromCache(cacheData)
         }
     }
 }

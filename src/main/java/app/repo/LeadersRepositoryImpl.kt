@@ -36,6 +36,6 @@ class LeadersRepositoryImpl(private val cache: LeadersCache) : LeadersRepository
     override fun delete() = cache.invalidate()
 
     companion object {
-        private fun mapLeaders(k: LeadersCacheData): Leaders = k.toLeaders()
+        private fun mapLeaders(cacheData: LeadersCacheData): Leaders = cacheData.toLeaders()
     }
 }

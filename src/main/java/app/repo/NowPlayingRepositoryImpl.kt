@@ -23,7 +23,7 @@ internal class NowPlayingRepositoryImpl(
   private companion object {
     // Receives null when nothing is cached; toNowPlaying is called on the nullable value, so no
     // check is needed here.
-    fun mapNowPlaying(l: NowPlayingPodcastCacheData?) = l.toNowPlaying()
+    fun mapNowPlaying(cacheData: NowPlayingPodcastCacheData?) = cacheData.toNowPlaying()
   }
 
   override fun get(): NowPlaying = cache.get().toNowPlaying()

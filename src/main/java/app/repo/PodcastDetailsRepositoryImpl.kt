@@ -18,7 +18,7 @@ internal class PodcastDetailsRepositoryImpl(
      * toPodcasts is called on the nullable value itself, so an empty cache maps without a check.
      * get below relies on the same.
      */
-    fun mapPodcasts(q: PodcastsCacheData?) = q.toPodcasts()
+    fun mapPodcasts(cacheData: PodcastsCacheData?) = cacheData.toPodcasts()
   }
 
   override fun get(): Podcasts = cache.get().toPodcasts()

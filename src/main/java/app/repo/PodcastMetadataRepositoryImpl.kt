@@ -13,7 +13,7 @@ internal class PodcastMetadataRepositoryImpl(private val cache: PodcastMetadataC
     /**
      * A missing cache entry, or null metadata, becomes an empty map rather than null.
      */
-    fun mapMetadata(p: PodcastMetadata2?): Map<String, PodcastMetadata> = p?.metadata.orEmpty()
+    fun mapMetadata(cacheData: PodcastMetadata2?): Map<String, PodcastMetadata> = cacheData?.metadata.orEmpty()
   }
 
   override fun get(): Map<String, PodcastMetadata> = cache.get()?.metadata.orEmpty()

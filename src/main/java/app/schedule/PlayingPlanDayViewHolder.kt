@@ -10,7 +10,6 @@ import observers.FilteredStateObserver as PlayerStateObserver
 import observers.MetaDataObserver as PlaylistObserver
 import app.text.formatTimestamp
 import com.belmenix.tokfm.data.entity.PlanDay
-import com.belmenix.tokfm.data.entity.PodcastMetadata
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.factory.MetaDataPodcastFactory
 import com.belmenix.tokfm.domain.player.MainPlayerController
@@ -53,7 +52,7 @@ internal class PlayingPlanDayViewHolder(
             // no matching entry it is reset to false, so a recycled holder does not keep the
             // previous item's flag.
             val resetHistoryPodcast = { historyPodcast = false }
-            val playlist = metaDataFactory.metaData.value as Map<String, PodcastMetadata>?
+            val playlist = metaDataFactory.metaData.value
             playlist?.entries
                 ?.firstOrNull { it.key == idPodcast && it.value != null }?.value?.let {
                     this.historyPodcast = it.wasPlayed

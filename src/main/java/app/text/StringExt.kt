@@ -390,7 +390,7 @@ internal fun String.formatAddedDate(): String {
     }"
 }
 
-internal infix fun String.isDifferentFrom(b: String?) = this != b
+internal infix fun String.isDifferentFrom(other: String?) = this != other
 
 internal fun Context.getAppLabel(): String {
     return applicationInfo.loadLabel(packageManager).toString()

@@ -18,36 +18,33 @@ class ToastHelper {
          * duration is passed to CustomToast.make unchanged.
          */
         fun showErrorToast(context: Context, msg: String, duration: Int): Toast {
-            val toast = CustomToast.make(
+            return CustomToast.make(
                 context,
                 msg,
                 ContextCompat.getDrawable(context, R.drawable.ic_check_white_24dp),
                 ContextCompat.getColor(context, R.color.toast_error_bg),
                 ContextCompat.getColor(context, R.color.toast_text), duration, false, false
             )
-            return toast
         }
 
         fun showNormalToast(context: Context, msg: String, duration: Int): Toast {
-            val toast = CustomToast.make(
+            return CustomToast.make(
                 context,
                 msg,
                 ContextCompat.getDrawable(context, R.drawable.ic_check_white_24dp),
                 ContextCompat.getColor(context, R.color.toast_normal_bg),
                 ContextCompat.getColor(context, R.color.toast_text), duration, false, false
             )
-            return toast
         }
 
         fun showSuccessToast(context: Context, msg: String, duration: Int): Toast {
-            val toast = CustomToast.make(
+            return CustomToast.make(
                 context,
                 msg,
                 ContextCompat.getDrawable(context, R.drawable.ic_check_white_24dp),
                 ContextCompat.getColor(context, R.color.toast_success_bg),
                 ContextCompat.getColor(context, R.color.toast_text), duration, false, false
             )
-            return toast
         }
     }
 }

@@ -39,25 +39,25 @@ class FiltersForProgramsViewModelImpl(
 
     override val categories: SwitchLiveData<List<Category>> = SwitchLiveData {
         filtersFroProgramsRepository.createLiveData().map {
-            val tmp = arrayListOf<Category>()
+            val categoryList = arrayListOf<Category>()
             // A null list becomes an empty one.
-            it.list?.let { list -> tmp.addAll(list) }
-            return@map tmp
+            it.list?.let { list -> categoryList.addAll(list) }
+            return@map categoryList
         }.map {
-            val tmp = arrayListOf<Category>()
+            val markedCategories = arrayListOf<Category>()
             for (category in it) {
                 // Only the category whose id equals the current checkedIds value is marked, using
                 // the value at the time of the emission.
                 val newCategory = category.copy(checked = checkedIds.value == category.id)
-                tmp.add(newCategory)
+                markedCategories.add(newCategory)
             }
-            return@map tmp
+            return@map markedCategories
         }.map {
             // Sort by name using Polish collation
             val sorted = it.sortedWith(CategoryNameComparator(Collator.getInstance(Locale("pl","PL"))))
-            val tmp = arrayListOf<Category>()
-            tmp.addAll(sorted)
-            return@map tmp
+            val sortedCategories = arrayListOf<Category>()
+            sortedCategories.addAll(sorted)
+            return@map sortedCategories
         }
     }
 

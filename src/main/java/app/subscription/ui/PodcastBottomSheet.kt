@@ -200,11 +200,7 @@ class PodcastBottomSheet : BottomSheetDialogFragment() {
 
     private fun provideShareInteractor(): GetShareTextForPodcastInteractor {
 
-        val activity: FragmentActivity? = activity
-
-        val shareInteractor: GetShareTextForPodcastInteractor = appKodein.direct.on(activity).instance()
-
-        return shareInteractor
+        return appKodein.direct.on(activity).instance()
     }
 
     private fun onPodcastLoaded(podcast: Podcast?) {

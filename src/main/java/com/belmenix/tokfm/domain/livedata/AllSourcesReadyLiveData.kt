@@ -8,14 +8,14 @@ import androidx.lifecycle.Observer
  */
 class AllSourcesReadyLiveData<T> : DistinctLiveData<T>() {
 
-    private var value2: T? = null
+    private var latestValue: T? = null
 
     /**
      * Returns the latest value passed to setValue, even while emission is held back.
      */
-    override fun getValue(): T? = value2
+    override fun getValue(): T? = latestValue
     override fun setValue(newValue: T) {
-        this.value2 = newValue
+        this.latestValue = newValue
         // Held back until every added source has delivered once. With no sources added, every
         // value passes through.
         if (sourcesReady.values.any { !it }) return

@@ -167,12 +167,11 @@ class PlayListControllerImpl(
     }
 
     private fun getPlaybackQueue(): List<MediaItem> {
-        val base = if (prefs.playbackOrderReversed) {
+        return if (prefs.playbackOrderReversed) {
             mediaItems.reversed()
         } else {
             mediaItems
         }
-        return base
     }
 
     private fun filterOmittedHistorical(items: List<MediaItem>): List<MediaItem> {

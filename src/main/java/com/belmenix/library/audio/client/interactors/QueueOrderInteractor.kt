@@ -9,8 +9,7 @@ class QueueOrderInteractor {
      * Returns the first index with this id, or -1.
      */
     private fun Player.indexOfMediaId(mediaId: String?): Int {
-        val playerCount = mediaItemCount
-        for (index in 0 until playerCount) {
+        for (index in 0 until mediaItemCount) {
             if (getMediaItemAt(index).mediaId == mediaId) {
                 return index
             }
@@ -22,8 +21,7 @@ class QueueOrderInteractor {
      * Each lookup is linear, so n items take about n² reads.
      */
     private fun Player.moveItemsToPositions(items: List<MediaItem>) {
-        val targetSize = items.size
-        for (targetIndex in 0 until targetSize) {
+        for (targetIndex in 0 until items.size) {
             val mediaId = items[targetIndex].mediaId ?: continue
             val currentIndex = indexOfMediaId(mediaId)
             if (currentIndex != -1 && currentIndex != targetIndex) {

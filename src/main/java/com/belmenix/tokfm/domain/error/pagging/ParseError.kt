@@ -5,4 +5,4 @@ import com.google.gson.JsonParseException
 /**
  * Keeps its message and is a JsonParseException, so Gson parse-error handlers catch it.
  */
-class ParseError(s: String) : JsonParseException(s)
+class ParseError(message: String) : JsonParseException(message)

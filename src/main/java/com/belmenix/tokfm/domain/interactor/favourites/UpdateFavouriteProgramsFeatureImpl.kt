@@ -37,7 +37,7 @@ class UpdateFavouriteProgramsFeatureImpl(
         }
         // isFavourite is the state before the toggle: true removes, false adds.
         return (if (program.isFavourite) removeInteractor.remove(program.id, changeEvent) else addInteractor.add(program.id))
-            .map { s -> onFavouriteToggled(program, s) }
+            .map { success -> onFavouriteToggled(program, success) }
     }
 
     /**
@@ -46,16 +46,16 @@ class UpdateFavouriteProgramsFeatureImpl(
      */
     private fun onFavouriteToggled(
         program: Program,
-        s: Boolean
+        success: Boolean
     ) = if (program.isFavourite) {
-        errorHandler.handle(PlaybackError(s))
-        s
+        errorHandler.handle(PlaybackError(success))
+        success
     } else {
-        errorHandler.handle(RetryableError(s))
+        errorHandler.handle(RetryableError(success))
         observeForever(getProgramFeature.get(program.id)) {
             sendFollowEvent(it)
         }
-        s
+        success
     }
 
     /**

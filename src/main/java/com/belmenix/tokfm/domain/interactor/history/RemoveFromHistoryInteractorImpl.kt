@@ -32,21 +32,16 @@ class RemoveFromHistoryInteractorImpl(
     override fun remove(podcastId: String): LiveData<Boolean> {
         // The chain runs in order: history removal, metadata and event updates, position reset to
         // 0, then playlist reload.
-        var media1Deferred = removePodcastFromHistory(podcastId)
-        var mediaItemDeferred = media1Deferred
+        return removePodcastFromHistory(podcastId)
             .map { success ->
                 updateMetadataAfterRemove(podcastId, success)
             }
-        var positionDeferred = mediaItemDeferred
             .switchMap { success ->
                 resetTimeAfterRemove(podcastId, success)
             }
-        val coroutineDeferred =  positionDeferred
             .map { success ->
                 reloadPlaylistAndCheck(success)
             }
-
-        return coroutineDeferred
     }
 
     private fun updateMetadataAfterRemove(

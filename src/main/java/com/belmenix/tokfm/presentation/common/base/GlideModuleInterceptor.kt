@@ -52,8 +52,7 @@ class GlideModuleInterceptor : AppGlideModule() {
             val suffix = ".jpg?"
             if (url.contains(suffix)) {
                 val index = url.indexOf("?")
-                val substring = url.substring(0, index)
-                return substring
+                return url.substring(0, index)
             }
             return url
         }

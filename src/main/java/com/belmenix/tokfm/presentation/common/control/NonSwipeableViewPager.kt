@@ -20,13 +20,12 @@ class NonSwipeableViewPager : ViewPager {
         // If the field is missing or cannot be set, the trace is printed and the default scroller
         // stays.
         try {
-            val j = ViewPager::class.java
+            val scrollerField = ViewPager::class.java
                 .getDeclaredField("j").apply {
                     isAccessible = true
                 }
 
-            val context = context
-            j.set(this, FixedDurationScroller(context))
+            scrollerField.set(this, FixedDurationScroller(context))
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -56,8 +56,8 @@ class SplashActivity : BaseActivity() {
         val settingsLinkLiveData = CombinedLiveData(
             viewModel.forceUpdateSettingsLiveData,
             deepLinkLiveData
-        ){data1, data2 ->
-            Pair(data1, data2)
+        ){settings, deepLink ->
+            Pair(settings, deepLink)
         }
         settingsLinkLiveData.observe(this) { pair ->
             val settings = pair.first ?: return@observe

@@ -36,11 +36,11 @@ class MediaActionReceiver : BroadcastReceiver() {
         Log.d("n7.MediaButtonsReceiver", "Received intent: $action")
         when (action) {
             "com.belmenix.tokfm.ACTION_SHOW" -> {
-                val i = Intent(context, MainActivity::class.java)
+                val showIntent = Intent(context, MainActivity::class.java)
                 // Needed because the receiver's context is not an Activity. Starting an activity
                 // from it without a new task throws.
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                context.startActivity(i)
+                showIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                context.startActivity(showIntent)
             }
             "com.belmenix.tokfm.ACTION_NEXT" -> {
                 podcastController.next()

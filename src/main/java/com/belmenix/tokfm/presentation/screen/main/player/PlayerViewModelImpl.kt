@@ -201,9 +201,7 @@ class PlayerViewModelImpl(
 
     private fun startOrTogglePlayback(context: Context, podcast: Podcast?) {
 
-        val playlistInteractor = getPlaylistInteractor
-
-        val storeConfiguration = playlistInteractor.get()
+        val storeConfiguration = getPlaylistInteractor.get()
 
         // When nothing is playing but a stored playlist exists, the player is started from that
         // list at the stored index with the saved speed. In that case playPause would have nothing

@@ -78,8 +78,7 @@ class PodcastListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         applyVerticalInsets(view)
 
-        val sheetPull = bindingSafe.slidingLayout
-        BottomSheetHelper.setupBottomSheet(sheetPull, parentFragmentManager)
+        BottomSheetHelper.setupBottomSheet(bindingSafe.slidingLayout, parentFragmentManager)
 
         setupRecyclerView()
         // Runs before any playlist arrives; with an empty list the lookup gives -1, which maps to

@@ -73,11 +73,11 @@ class ProgramViewModelImpl(
     }
 
     override fun loadData(id: String?, fragment: Fragment): LiveData<Program?> {
-        val rs = getProgramFeature.get(id.orEmpty())
+        val programResource = getProgramFeature.get(id.orEmpty())
         // Routes load errors to errorHandler regardless of who observes the mapped result.
-        rs observeForever ::onProgramLoaded
+        programResource observeForever ::onProgramLoaded
         // Callers get only the data, which is null when absent.
-        return rs map { it?.data }
+        return programResource map { it?.data }
     }
 
     private fun reloadFavourites() {
