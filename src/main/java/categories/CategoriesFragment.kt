@@ -304,7 +304,7 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
         // still changes then.
         val params = binding.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams
         if (isFetching) {
-            params?.scrollFlags = 0
+            params?.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
             binding.errorView?.visibility = View.VISIBLE
             binding.collapsingToolbar?.setLayoutParams(params)
             binding.topicsContainer?.visibility = View.GONE
@@ -316,7 +316,7 @@ internal class CategoriesFragment: ScreenTrackingFragment() {
             // Returning here keeps both lists hidden.
             return
         }
-        params?.scrollFlags = 3
+        params?.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
         binding.errorView?.visibility = View.GONE
         binding.topicsContainer?.visibility = View.VISIBLE
         binding.tellaDexContainer?.visibility = View.VISIBLE

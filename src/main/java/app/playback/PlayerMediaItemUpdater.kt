@@ -1,6 +1,7 @@
 package app.playback
 
 import android.net.Uri
+import androidx.media3.common.C
 import androidx.media3.common.Player
 
 class PlayerMediaItemUpdater {
@@ -29,12 +30,11 @@ class PlayerMediaItemUpdater {
 
         val newItem = item.buildUpon().setMediaMetadata(newMetadata).build()
 
-        // -9223372036854775807L oznacza nieznany czas
-        val currentPosition = if (duration == -9223372036854775807L) -9223372036854775807L else this.currentPosition
+        val currentPosition = if (duration == C.TIME_UNSET) C.TIME_UNSET else this.currentPosition
 
         replaceMediaItem(index, newItem)
 
-        if (currentPosition != -9223372036854775807L) {
+        if (currentPosition != C.TIME_UNSET) {
             seekTo(index, currentPosition)
         }
     }

@@ -58,8 +58,7 @@ class PlaybackEventReporter(
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         super.onMediaItemTransition(mediaItem, reason)
 
-        // 1: automatic transition to the next item
-        if (reason == 1) {
+        if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
             // currentMediaItem still holds the finished item here, so the 100% report goes out for
             // it before it is replaced below.
             val previousIndex = player.previousMediaItemIndex
@@ -78,16 +77,14 @@ class PlaybackEventReporter(
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         reportPlaybackState(playbackState)
-        // 4: playback ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // The ended item is reported at 100%, the same as on an automatic transition.
             reportPlayback(100, player.mediaItemCount == 0)
         }
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-        // 1: change requested by the user
-        if (reason == 1) {
+        if (reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST) {
             // Only user-requested changes are broadcast as play or pause.
             reportPlayingChange(playWhenReady)
         }

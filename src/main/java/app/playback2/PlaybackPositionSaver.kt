@@ -26,11 +26,10 @@ class PlaybackPositionSaver(
         reason: Int,
     ) {
 
-        // 0: auto transition, 1: seek, 3: skip, 4: remove
-        if (reason == 0 ||
-            reason == 1 ||
-            reason == 3 ||
-            reason == 4
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION ||
+            reason == Player.DISCONTINUITY_REASON_SEEK ||
+            reason == Player.DISCONTINUITY_REASON_SKIP ||
+            reason == Player.DISCONTINUITY_REASON_REMOVE
         ) {
             val newMediaId = newPosition.mediaItem?.mediaId
             val newPositionMs = newPosition.positionMs
@@ -61,8 +60,7 @@ class PlaybackPositionSaver(
         reason: Int,
     ) {
 
-        // 1: automatic transition to the next item
-        if (reason == 1) {
+        if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
             // currentMediaIdIndex still refers to the previous item here, so that item is the one
             // reported as finished.
             currentMediaIdIndex?.let { currentIdIndexMediaId ->
@@ -72,10 +70,9 @@ class PlaybackPositionSaver(
             }
         }
 
-        // 1: auto, 2: seek, 3: playlist changed
-        if (reason == 1 ||
-            reason == 2 ||
-            reason == 3
+        if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO ||
+            reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK ||
+            reason == Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED
         ) {
 
             mediaItem?.let {
@@ -100,8 +97,7 @@ class PlaybackPositionSaver(
 
     override fun onPlaybackStateChanged(playbackState: Int) {
 
-        // 4: playback ended
-        if (playbackState == 4 && !player.hasNextMediaItem()) {
+        if (playbackState == Player.STATE_ENDED && !player.hasNextMediaItem()) {
             // Last item has finished playing
             currentMediaIdIndex?.let { currentIdIndexMediaId ->
                 mediaItemFinishedInteractor.notifyMediaItemSelected(
@@ -115,8 +111,7 @@ class PlaybackPositionSaver(
         playWhenReady: Boolean,
         reason: Int,
     ) {
-        // 1: change requested by the user
-        if (reason == 1 && !playWhenReady) {
+        if (reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST && !playWhenReady) {
             val currentItem = player.currentMediaItem
             val currentPos = player.currentPosition
 

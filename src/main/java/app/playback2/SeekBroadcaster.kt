@@ -20,8 +20,7 @@ class SeekBroadcaster(
     ) {
         super.onPositionDiscontinuity(oldPosition, newPosition, reason)
 
-        // 1: discontinuity caused by a seek
-        if (reason == 1) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) {
             broadcastSender.seek(context)
         }
     }

@@ -179,11 +179,10 @@ class ProfileFragment : Fragment() {
         }
         // The dialog variant is chosen by the selected tab
         val dialog = when (checked.id) {
-            // Ids 0, 1 and 2 map to 4, 8 and 16. Id 3 and any other id map to 32.
-            0 -> ProfileDialogFragment.newInstance(4)
-            1 -> ProfileDialogFragment.newInstance(8)
-            2 -> ProfileDialogFragment.newInstance(16)
-            else -> ProfileDialogFragment.newInstance(32)
+            0 -> ProfileDialogFragment.newInstance(ProfileDialogFragment.FAVOURITES)
+            1 -> ProfileDialogFragment.newInstance(ProfileDialogFragment.DOWNLOADS)
+            2 -> ProfileDialogFragment.newInstance(ProfileDialogFragment.PLAYLIST)
+            else -> ProfileDialogFragment.newInstance(ProfileDialogFragment.HISTORY)
         }
         activity?.supportFragmentManager?.let { dialog.show(it, "n7.ProfileDialogFragment") }
         // Returning false leaves the click unconsumed.

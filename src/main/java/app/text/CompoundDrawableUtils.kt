@@ -13,13 +13,11 @@ fun TypedArray.getDrawableAt(context: Context, index: Int): Drawable? {
 
 fun TextView.setCompoundDrawablesFromAttrs(attrs: AttributeSet) {
     context.obtainStyledAttributes(attrs, AppStyleables.CompatDrawable).run {
-        // The relative order is start, top, end, bottom, so attribute index 2 goes to start, 3 to
-        // top, 1 to end and 0 to bottom.
         setCompoundDrawablesRelativeWithIntrinsicBounds(
-            getDrawableAt(context, 2),
-            getDrawableAt(context, 3),
-            getDrawableAt(context, 1),
-            getDrawableAt(context, 0)
+            getDrawableAt(context, AppStyleables.CompatDrawable_compatDrawableStart),
+            getDrawableAt(context, AppStyleables.CompatDrawable_compatDrawableTop),
+            getDrawableAt(context, AppStyleables.CompatDrawable_compatDrawableEnd),
+            getDrawableAt(context, AppStyleables.CompatDrawable_compatDrawableBottom)
         )
         // Must come after every getDrawable call, since a recycled TypedArray cannot be read.
         recycle()

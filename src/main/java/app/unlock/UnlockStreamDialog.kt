@@ -146,14 +146,14 @@ class UnlockStreamDialog : DialogFragment() {
         binding!!.titleTV.visibility = View.VISIBLE
         // A null or empty title falls back to the default string; otherwise it is parsed as HTML.
         binding!!.titleTV.text = if (!title.isNullOrEmpty()) {
-            Html.fromHtml(title, 0)
+            Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)
         } else {
             getString(R.string.stream_unlock_default_title)
         }
 
         binding!!.subtitleTV.visibility = View.VISIBLE
         binding!!.subtitleTV.text = if (!subtitle.isNullOrEmpty()) {
-            Html.fromHtml(subtitle, 0)
+            Html.fromHtml(subtitle, Html.FROM_HTML_MODE_LEGACY)
         } else {
             getString(R.string.stream_unlock_default_subtitle)
         }

@@ -35,11 +35,11 @@ class WebSubscriptionViewHolder(itemView: View) : BaseViewHolder(itemView) {
         with(itemView) {
             titleView.text = context.getString(R.string.payment_www_title)
             paymentButton.text = context.getString(R.string.payment_www_button)
-            // Info text is HTML, parsed in legacy mode (0)
+            // Info text is HTML, parsed in legacy mode
             savingInfoTextView.text =
                 HtmlCompat.fromHtml(
                     context.getString(R.string.payment_www_info_html),
-                    0
+                    HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
         }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import androidx.media3.common.DeviceInfo
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.session.SessionCommand
@@ -174,10 +175,10 @@ class AudioClient(
 
     val playerState: PlayerState2
         get() {
-            // Without a controller the state is reported as idle (1)
+            // Without a controller the state is reported as idle
             return mediaController?.let { controller ->
                 PlayerState2(playbackState = controller.playbackState, isPlaying = controller.isPlaying)
-            } ?: PlayerState2(playbackState = 1, isPlaying = false)
+            } ?: PlayerState2(playbackState = Player.STATE_IDLE, isPlaying = false)
         }
 
     val hasNextMediaItem: Boolean
@@ -506,9 +507,8 @@ class AudioClient(
 
     fun isCastPlayer(): Boolean {
         Log.d("AudioLibrary", "isCastPlayer")
-        // Playback type 1 is remote playback
         return mediaController?.deviceInfo?.let {
-            it.playbackType == 1
+            it.playbackType == DeviceInfo.PLAYBACK_TYPE_REMOTE
         } ?: false
     }
 
@@ -534,8 +534,7 @@ class AudioClient(
         val args = extras ?: Bundle()
         val cmd = SessionCommand(command, args)
         val res = ctrl.sendCustomCommand(cmd, args).awaitSafely()
-        // Result code 0 means success
-        if (res.resultCode != 0) {
+        if (res.resultCode != SessionResult.RESULT_SUCCESS) {
             Log.e("AudioLibrary", "Error sending command: $command, resultCode: ${res.resultCode}")
         }
         return res

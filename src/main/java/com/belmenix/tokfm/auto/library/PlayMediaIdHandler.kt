@@ -72,7 +72,7 @@ internal class PlayMediaIdHandler(
             podcastController.playQueueIndex(it)
         } ?: run {
             Log.e("n7.PlayMediaIdHandler", "Cannot find queue index for: $queueId!")
-            notifyError(0, R.string.auto_cannot_play)
+            notifyError(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, R.string.auto_cannot_play)
         }
     }
 
@@ -89,7 +89,7 @@ internal class PlayMediaIdHandler(
         }
         ?: run {
             Log.e("n7.PlayMediaIdHandler", "Cannot find podcast Id in the extras nor in the URI. Aborting podcast playback!")
-            notifyError(0, R.string.auto_cannot_play)
+            notifyError(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, R.string.auto_cannot_play)
             return
         }
 
@@ -113,7 +113,7 @@ internal class PlayMediaIdHandler(
             playPlaylistInteractor.play(App.instance, podcasts, podcastId)
         } ?: run {
             Log.e("n7.PlayMediaIdHandler", "Still no recents list, aborting podcast playback")
-            notifyError(0, R.string.auto_cannot_play)
+            notifyError(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, R.string.auto_cannot_play)
         }
     }
 
@@ -125,7 +125,7 @@ internal class PlayMediaIdHandler(
             mainPlayerController.reloadPlaylist(queueIndex)
         } ?: run {
             Log.e("n7.PlayMediaIdHandler", "Cannot find queue index in the extras!")
-            notifyError(0, R.string.auto_cannot_play)
+            notifyError(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, R.string.auto_cannot_play)
         }
     }
 

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.ViewGroup
 
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -135,7 +136,7 @@ class AdsPlayerService : Service() {
         // audioFocusListener do that instead.
         player.setAudioAttributes(
             AudioAttributes.Builder()
-                .setContentType(3)
+                .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
                 .build(),
             false
         )

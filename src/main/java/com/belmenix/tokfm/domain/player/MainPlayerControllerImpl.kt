@@ -13,6 +13,7 @@ import androidx.lifecycle.map
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.media3.session.SessionResult
 
@@ -224,7 +225,7 @@ class MainPlayerControllerImpl(
 
     private fun observePlaybackUiState(): LiveData<PlayingPodcastState> =
         mediaController.playerStateFlow() // Flow<PlayerState2>
-            .filter { it.playbackState != 1 }
+            .filter { it.playbackState != Player.STATE_IDLE }
             .map { it.map() }                             // map to PlayerState
             .map { state ->                               // map to PlayingPodcastState
                 PlayingPodcastState(

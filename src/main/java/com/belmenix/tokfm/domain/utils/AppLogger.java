@@ -67,7 +67,7 @@ public class AppLogger {
         // The preference is read on every call, so switching diagnostic_mode applies from the next
         // message on.
         boolean isInDiagnosticMode = App.Companion.getContext().
-            getSharedPreferences("general_preferences", 0).
+            getSharedPreferences("general_preferences", Context.MODE_PRIVATE).
             getBoolean("diagnostic_mode", false);
 
         if (!isInDiagnosticMode) {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.media3.cast.CastPlayer
+import androidx.media3.common.Player
 import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaNotification
 import androidx.media3.session.MediaSession
@@ -111,19 +112,19 @@ class AudioNotificationProviderCompat(private val context: Context) :
                 mediaSession,
                 iconPrevious,
                 context.getString(R.string.notification_previous),
-                7
+                Player.COMMAND_SEEK_TO_PREVIOUS
             )
             addAction(prevAction)
 
-            // The middle slot shows either pause or play, and both pass command 1. Either way it
-            // stays at compact index 1.
+            // The middle slot shows either pause or play, and both pass COMMAND_PLAY_PAUSE. Either way
+            // it stays at compact index 1.
             if (player.isPlaying) {
                 val iconPause = IconCompat.createWithResource(context, R.drawable.ic_pause_notif)
                 val pauseAction = actionFactory.createMediaAction(
                     mediaSession,
                     iconPause,
                     context.getString(R.string.notification_pause),
-                    1
+                    Player.COMMAND_PLAY_PAUSE
                 )
                 addAction(pauseAction)
             } else {
@@ -132,7 +133,7 @@ class AudioNotificationProviderCompat(private val context: Context) :
                     mediaSession,
                     iconPlay,
                     context.getString(R.string.notification_play),
-                    1
+                    Player.COMMAND_PLAY_PAUSE
                 )
                 addAction(playAction)
             }
@@ -142,7 +143,7 @@ class AudioNotificationProviderCompat(private val context: Context) :
                 mediaSession,
                 iconNext,
                 context.getString(R.string.notification_next),
-                9
+                Player.COMMAND_SEEK_TO_NEXT
             )
             addAction(nextAction)
         }

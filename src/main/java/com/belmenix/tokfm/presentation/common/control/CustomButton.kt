@@ -96,15 +96,14 @@ class CustomButton : LinearLayout {
             AppStyleables.CustomButton,
             0, 0
         )
-        // Attribute indices: 0 = text, 1 = icon color, 2 = wrap content
-        val text = ta.getString(0)
+        val text = ta.getString(AppStyleables.CustomButton_cbText)
         val iconColor =
             ta.getColor(
-                1,
+                AppStyleables.CustomButton_cbIconColor,
                 ContextCompat.getColor(context, R.color.dashboard_radio_button)
             )
         val wrapContent =
-            ta.getBoolean(2, false)
+            ta.getBoolean(AppStyleables.CustomButton_cbWrapContent, false)
         ta.recycle()
         // Height always wraps; the flag only chooses whether the inner layout's width wraps or
         // fills the parent.

@@ -18,7 +18,7 @@ class NoInternetView : LinearLayout {
         /**
          * Visibility value assigned wherever a child is hidden in this view.
          */
-        const val gone = 8
+        const val gone = View.GONE
     }
 
     /**
@@ -45,14 +45,12 @@ class NoInternetView : LinearLayout {
         val attrsArray =
             context.obtainStyledAttributes(attrs, AppStyleables.NoInternetView, 0, 0)
 
-        // Styleable indexes are read out of order; each index feeds the field it is assigned to
-        // here.
-        val title = attrsArray.getString(4)
-        val description = attrsArray.getString(0)
-        val firstButton = attrsArray.getString(1)
-        val secondButton = attrsArray.getString(2)
+        val title = attrsArray.getString(AppStyleables.NoInternetView_nivTitle)
+        val description = attrsArray.getString(AppStyleables.NoInternetView_nivDescription)
+        val firstButton = attrsArray.getString(AppStyleables.NoInternetView_nivFirstButton)
+        val secondButton = attrsArray.getString(AppStyleables.NoInternetView_nivSecondButton)
         // the default state attribute is read but not applied
-        attrsArray.getInt(3, 0)
+        attrsArray.getInt(AppStyleables.NoInternetView_nivState, 0)
         attrsArray.recycle()
 
         binding.title.setText(title)

@@ -18,7 +18,7 @@ class RadioButton : LinearLayout {
     private var _binding: RadioButtonViewBinding? = null
     private val binding get() = _binding!!
     companion object {
-        const val gone = 8
+        const val gone = View.GONE
     }
 
     /**
@@ -96,7 +96,7 @@ class RadioButton : LinearLayout {
         _binding = RadioButtonViewBinding.inflate(LayoutInflater.from(context), this, true)
         val attrsArray = context.obtainStyledAttributes(attrs, AppStyleables.RadioButton, 0, 0)
         // Falls back to red when the tint attribute has no value.
-        val dynamicTint = attrsArray.getColor(0, Color.RED)
+        val dynamicTint = attrsArray.getColor(AppStyleables.RadioButton_rbTint, Color.RED)
         attrsArray.recycle()
         binding.play.setColorFilter(dynamicTint)
         binding.progress.indeterminateDrawable.setTint(dynamicTint)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -217,13 +218,13 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
             ToastHelper.showNormalToast(
                 requireContext(),
                 "Usunięto z playlisty",
-                0
+                Toast.LENGTH_SHORT
             ).show()
         } else {
             ToastHelper.showErrorToast(
                 requireContext(),
                 "Wystąpił błąd usuwając podcast z playlisty",
-                0
+                Toast.LENGTH_SHORT
             ).show()
         }
     }
@@ -233,13 +234,13 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
             ToastHelper.showSuccessToast(
                 requireContext(),
                 "Dodano do playlisty",
-                0
+                Toast.LENGTH_SHORT
             ).show()
         } else {
             ToastHelper.showErrorToast(
                 requireContext(),
                 "Wystąpił błąd dodając podcast do playlisty",
-                0
+                Toast.LENGTH_SHORT
             ).show()
         }
     }
@@ -253,7 +254,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
 
             val toolbarParams =
                 (binding.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams)?.apply {
-                    scrollFlags = 0
+                    scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
                 }
 
             binding.run {
@@ -273,7 +274,7 @@ class RecommendedPodcastsFragment : BaseTrackedFragment() {
 
             val toolbarParams =
                 (binding.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams)?.apply {
-                    scrollFlags = 3
+                    scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
                 }
 
             binding.run {
