@@ -16,6 +16,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.utils.MediaConstants
 import reporting.ErrorReporter
 import app.livedata.observeValue
 import com.belmenix.tokfm.auto.library.MediaSessionCallback
@@ -33,8 +34,10 @@ import media.RecentPodcastsCache
 import media.toMediaDescription
 import fm.tokfm.android.R
 import java.util.ArrayList
+import androidx.media3.common.C
 import androidx.media3.common.Timeline
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.on
@@ -69,8 +72,8 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
         extras.putBoolean("android.media.browse.SEARCH_SUPPORTED", true)
         extras.putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true)
         extras.putBoolean("android.media.browse.SEARCH_SUPPORTED", true)
-        extras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1)
-        extras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 2)
+        extras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM)
+        extras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM)
         return BrowserRoot("/", extras)
     }
 
@@ -87,7 +90,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
                 // list, overriding the grid default from onGetRoot.
                 extras.putInt(
                         "android.media.browse.CONTENT_STYLE_PLAYABLE_HINT",
-                        1
+                        MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM
                 )
                 val radio = MediaBrowserCompat.MediaItem(
                         MediaDescriptionCompat.Builder()
@@ -170,12 +173,11 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
         }
         when (state) {
             PlayerState.IDLE -> {
-                // Position -1 marks it as unknown for stopped, buffering and error states. Only
-                // PLAYING and PAUSED report the player's real position.
-                bob.setState(PlaybackStateCompat.STATE_STOPPED, -1, 1f, SystemClock.elapsedRealtime())
+                // Only PLAYING and PAUSED report the player's real position.
+                bob.setState(PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f, SystemClock.elapsedRealtime())
             }
             PlayerState.PREPARING -> {
-                bob.setState(PlaybackStateCompat.STATE_BUFFERING, -1, 1f, SystemClock.elapsedRealtime())
+                bob.setState(PlaybackStateCompat.STATE_BUFFERING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f, SystemClock.elapsedRealtime())
             }
             PlayerState.PLAYING -> {
                 bob.setState(
@@ -194,7 +196,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
                 )
             }
             PlayerState.ERROR_POPUP -> {
-                bob.setState(PlaybackStateCompat.STATE_ERROR, -1, 1f, SystemClock.elapsedRealtime())
+                bob.setState(PlaybackStateCompat.STATE_ERROR, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f, SystemClock.elapsedRealtime())
             }
         }
         // An IllegalStateException from the session is logged and the update is dropped, so the
@@ -218,9 +220,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
             return
         }
 
-        val queueSize = queue.size
-
-        val newQueue = ArrayList<MediaSessionCompat.QueueItem>(queueSize)
+        val newQueue = ArrayList<MediaSessionCompat.QueueItem>(queue.size)
         queue.forEachIndexed { index, item ->
             val extras = Bundle()
             // The item's position is kept in the extras because the queue id can't carry it. Ids
@@ -359,7 +359,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
 
                 // The duration key is left out when the duration is null or equals this sentinel
                 // (Long.MIN_VALUE + 1).
-                if (duration != null && duration != -9223372036854775807L) {
+                if (duration != null && duration != C.TIME_UNSET) {
                     builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
                 }
 
@@ -453,8 +453,7 @@ class AutoMediaBrowserService : MediaBrowserServiceCompat() {
 
     private val timelineObserver = object : Observer<Pair<Timeline, Int>> {
         override fun onChanged(it: Pair<Timeline, Int>) {
-            // Only change reason 0 rebuilds the queue
-            if (it.second == 0) {
+            if (it.second == Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
                 updateQueue()
             }
         }

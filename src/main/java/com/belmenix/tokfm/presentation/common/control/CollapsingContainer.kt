@@ -98,17 +98,17 @@ class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.
         } else animateTo(layoutParams.height + dy)
     }
 
-    private fun animateTo(h: Int): Boolean {
+    private fun animateTo(targetHeight: Int): Boolean {
         previousState = currentState
         // Marked UNSPECIFIED while moving. updateStateFromHeight restores a real state only when
         // the height lands exactly on a known height.
         currentState = State.UNSPECIFIED
-        Log.v("n7.CollapsingContainer", "Animate to $h")
-        val ret = setHeight(h)
+        Log.v("n7.CollapsingContainer", "Animate to $targetHeight")
+        val changed = setHeight(targetHeight)
         notifyProgress(calculateExpandedFraction())
         requestLayout()
         updateStateFromHeight()
-        return ret
+        return changed
     }
 
     /**
@@ -167,8 +167,8 @@ class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.
                 )
                 collapseDirection = Direction.NORTH
 
-                collapsedHeight = typedArray.getDimension(1, 0f).toInt()
-                compactHeight = typedArray.getDimension(2, 0f).toInt()
+                collapsedHeight = typedArray.getDimension(Styleable.CollapsingContainer_ccCollapsedHeight, 0f).toInt()
+                compactHeight = typedArray.getDimension(Styleable.CollapsingContainer_ccCompactHeight, 0f).toInt()
 
                 currentState = State.COLLAPSED
                 typedArray.recycle()
@@ -182,12 +182,12 @@ class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.
      * Returns true only when the height differs, so repeated values do not count as scrolled.
      */
     private fun setHeight(height: Int): Boolean {
-        var ret = false
+        var changed = false
         if (layoutParams.height != height) {
             layoutParams.height = height
-            ret = true
+            changed = true
         }
-        return ret
+        return changed
     }
 
     /**
@@ -302,8 +302,8 @@ class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.
         )
     }
 
-    fun setExternalAnimatorListener(l: Animator.AnimatorListener?) {
-        externalAnimatorListener = l
+    fun setExternalAnimatorListener(listener: Animator.AnimatorListener?) {
+        externalAnimatorListener = listener
     }
 
     override fun onAnimationRepeat(animation: Animator) {
@@ -327,10 +327,10 @@ class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.
     /**
      * Stores an external animator update listener
      *
-     * @param l
+     * @param listener
      */
-    fun setExternalUpdateListener(l: ValueAnimator.AnimatorUpdateListener?) {
-        externalUpdateListener = l
+    fun setExternalUpdateListener(listener: ValueAnimator.AnimatorUpdateListener?) {
+        externalUpdateListener = listener
     }
 
     /**

@@ -113,7 +113,6 @@ class AdVideoFragment : Fragment() {
                     }
                     viewModel.onAdLoaded()
                     hideAdViewOf()
-                    val viewLifecycleOwner = viewLifecycleOwner
                     progressUpdater.start(viewLifecycleOwner)
                 }
 
@@ -155,8 +154,7 @@ class AdVideoFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AdVideoBinding.inflate(inflater, container, false)
-        val binding = getBinding().root
-        return binding
+        return getBinding().root
     }
 
     /**
@@ -194,7 +192,7 @@ class AdVideoFragment : Fragment() {
     }
 
     companion object {
-        private const val VIEW_GONE = 8
+        private const val VIEW_GONE = View.GONE
         /**
          * The URL is stored under ARG_URL, which onViewCreated reads.
          */

@@ -52,8 +52,7 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
      * nothing.
      */
     private fun onZeroItemLoaded() {
-        val act = activity
-        when(act is MainActivity){
+        when(activity is MainActivity){
 
             true -> {
                 Log.d("PromotedAuditionFr", "addLoadStateListener ZeroItemLoaded")
@@ -147,7 +146,7 @@ class PromotedAuditionFragment : ScreenTrackingFragment() {
             binding!!.collapsingToolbar.layoutParams as? AppBarLayout.LayoutParams
         if (showNoInternet) {
             // A scroll flag of 0 pins the collapsing toolbar while the error view is shown.
-            scrollParams?.scrollFlags = 0
+            scrollParams?.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
             binding!!.errorView.setLoading(loading)
             binding!!.errorView.visibility = View.VISIBLE
             // The params are assigned back so that the new scroll flags take effect.
