@@ -29,9 +29,9 @@ import com.belmenix.tokfm.presentation.screen.main.podcast.createDownloadingAnim
 import app.db.DownloadPodcastDbEntity
 import fm.tokfm.android.R
 import helpers.DownloadPodcastsHelper
-import observers.FilteredStateObserver as PlayListHelper
-import observers.MetaDataObserver as StateHelper
-import observers.PodcastStateObserver as PodcastStateHelper
+import observers.FilteredStateObserver
+import observers.MetaDataObserver
+import observers.PodcastStateObserver
 import app.list.PodcastAction
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
@@ -301,7 +301,7 @@ class PodcastViewHolder(
         appKodein.direct.on(holder.fragmentManager).instance()
 
     private fun createPodcastStateHelper(holder: PodcastViewHolder) =
-        PodcastStateHelper(holder)
+        PodcastStateObserver(holder)
 
     private fun createDownloadPodcastsHelper(
         holder: PodcastViewHolder
@@ -312,10 +312,10 @@ class PodcastViewHolder(
     }
 
     private fun createPlayListHelper(holder: PodcastViewHolder) =
-        PlayListHelper(holder)
+        FilteredStateObserver(holder)
 
     private fun createStateHelper(holder: PodcastViewHolder) =
-        StateHelper(holder)
+        MetaDataObserver(holder)
 
     private val podcastStateLive get() = podcastStateHelper as Observer<PodcastState?>
 

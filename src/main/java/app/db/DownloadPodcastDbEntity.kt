@@ -3,7 +3,7 @@ package app.db
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import converter.DateConverter as Converters
+import converter.DateConverter
 import com.belmenix.tokfm.data.entity.Guest
 import com.belmenix.tokfm.data.entity.Leader
 import java.util.Date
@@ -11,7 +11,7 @@ import java.util.Date
 /**
  * One row per idPodcast, and download_path is the only other field that must be given. Several
  * text fields default to an empty string rather than null, so omitted values are stored as "". The
- * date column is stored through Converters, and Room also needs converters for the guest and
+ * date column is stored through DateConverter, and Room also needs converters for the guest and
  * leader lists and for state.
  */
 @Entity(tableName = "downloaded_podcasts")
@@ -45,6 +45,6 @@ data class DownloadPodcastDbEntity(
     val categoryId: String? = null,
     val guests: ArrayList<Guest>? = null,
     val leaders: ArrayList<Leader>? = null,
-    @TypeConverters(Converters::class) var date: Date? = null,
+    @TypeConverters(DateConverter::class) var date: Date? = null,
     val state: DownloadState? = null,
 )

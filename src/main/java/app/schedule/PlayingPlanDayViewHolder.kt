@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.list.BaseViewHolder
 import app.list.PodcastAction
-import observers.FilteredStateObserver as PlayerStateObserver
-import observers.MetaDataObserver as PlaylistObserver
+import observers.FilteredStateObserver
+import observers.MetaDataObserver
 import app.text.formatTimestamp
 import com.belmenix.tokfm.data.entity.PlanDay
 import com.belmenix.tokfm.dependencies.appKodein
@@ -141,9 +141,9 @@ internal class PlayingPlanDayViewHolder(
     private val metaDataFactory: MetaDataPodcastFactory by lazy {
         appKodein.direct.instance<MetaDataPodcastFactory>()
     }
-    private val playerStateObserver by lazy { PlayerStateObserver(this) }
+    private val playerStateObserver by lazy { FilteredStateObserver(this) }
     private var filteredState: LiveData<PlayingPodcastState?>? = null
-    private val playlistObserver by lazy { PlaylistObserver(this) }
+    private val playlistObserver by lazy { MetaDataObserver(this) }
 
     private val binding = PlayerControlsBinding.bind(itemView)
 

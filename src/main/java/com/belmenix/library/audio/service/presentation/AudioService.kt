@@ -28,7 +28,7 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 import playback.ActivePlayerHolder
-import playback.PlayerFactory as AudioPlayerFactory
+import playback.PlayerFactory
 import playback.CastMediaItemConverter
 import playback.PlaybackPositionTracker
 import fm.tokfm.android.R
@@ -40,7 +40,7 @@ import app.timeline.PlaybackPositionCache
 class AudioService : MediaSessionService(), KodeinAware {
 
     override val kodein by closestKodein()
-    private val audioPlayerFactory: AudioPlayerFactory by instance()
+    private val audioPlayerFactory: PlayerFactory by instance()
 
     private var castActive = false
     private var mediaSession: MediaSession? = null

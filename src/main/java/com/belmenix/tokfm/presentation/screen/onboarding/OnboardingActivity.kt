@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
-import com.belmenix.tokfm.data.migration.MigrationState as MigrationStatus
+import com.belmenix.tokfm.data.migration.MigrationState
 import com.belmenix.tokfm.dependencies.appKodein as dependencies
 import app.base.BaseActivity
 import viewbinding.ActivityOnboardingBinding
@@ -23,7 +23,7 @@ class OnboardingActivity : BaseActivity() {
     /**
      * Starts as IDLE, so Continue only shows a toast until the observer reports SUCCESS or ERROR.
      */
-    private var migrationStatus: MigrationStatus = MigrationStatus.IDLE
+    private var migrationStatus: MigrationState = MigrationState.IDLE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +92,7 @@ class OnboardingActivity : BaseActivity() {
 
     private fun onContinueClicked(view: View) {
         // ERROR also lets the user continue; any other status, IDLE included, only shows a toast.
-        if (migrationStatus == MigrationStatus.SUCCESS || migrationStatus == MigrationStatus.ERROR) {
+        if (migrationStatus == MigrationState.SUCCESS || migrationStatus == MigrationState.ERROR) {
             viewModel.navigateToApp(this)
             finish()
         } else {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.belmenix.tokfm.data.migration.MigrationManager
-import com.belmenix.tokfm.data.migration.MigrationState as MigrationStatus
+import com.belmenix.tokfm.data.migration.MigrationState
 import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.base.RouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
@@ -18,7 +18,7 @@ class OnboardingViewModelImpl(
     private val migrationManager: MigrationManager
 ) : RouterViewModel(viewRouter, errorHandler), OnboardingViewModel {
 
-    override val migrationState: LiveData<MigrationStatus>
+    override val migrationState: LiveData<MigrationState>
         get() = migrationManager.state
 
     override fun upgradeDataSet() = migrationManager.upgradeDataSet()

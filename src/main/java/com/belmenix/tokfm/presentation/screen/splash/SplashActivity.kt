@@ -22,7 +22,7 @@ import org.kodein.di.generic.on
 import reporting.ErrorReporter
 import app.telephony.ClickActionMapper
 import app.base.BaseActivity
-import deeplink.branch.BranchHelper as BranchUtil
+import deeplink.branch.BranchHelper
 import app.text.OriginScreen
 import app.text.compareVersions
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -31,7 +31,7 @@ class SplashActivity : BaseActivity() {
 
     val viewModel: SplashViewModel by appKodein.on(context = this).instance()
 
-    private val branchUtil: BranchUtil by appKodein.on(context = this).instance()
+    private val branchUtil: BranchHelper by appKodein.on(context = this).instance()
 
     private val deepLinkLiveData = MutableLiveData<String>()
     override fun onCreate(savedInstanceState: Bundle?) {

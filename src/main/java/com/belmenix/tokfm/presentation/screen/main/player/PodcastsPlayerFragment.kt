@@ -31,7 +31,7 @@ import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.interactor.analitics.FirebaseAnalyticsInteractor
 import com.belmenix.tokfm.domain.utils.AdsHelper
 import com.belmenix.tokfm.presentation.common.logger.Logger
-import com.belmenix.tokfm.presentation.screen.main.player.PlayerIconButton as IconButton
+import com.belmenix.tokfm.presentation.screen.main.player.PlayerIconButton
 import fm.tokfm.android.R
 import kotlinx.coroutines.flow.map
 import org.kodein.di.generic.instance
@@ -146,7 +146,7 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
     ) {
         Toolbar(
             content = {
-                IconButton(onBack)
+                PlayerIconButton(onBack)
             }
         ) {
             Box(
@@ -174,7 +174,7 @@ class PodcastsPlayerFragment : BaseFragmentComposeXml(R.layout.fragment_podcasts
             modifier = modifier()
                 .fillMaxSize()
         ) {
-            IconButton(onBack)
+            PlayerIconButton(onBack)
             Box(
                 modifier = modifier()
                     .fillMaxSize(),

@@ -30,7 +30,7 @@ import events.AppEvent
 import events.AppEventBus
 import events.AppEventType
 import app.paging.NetworkPagedList as NetworkPagedListWrapper
-import paging.PagingLiveData as PagedListWrapper
+import paging.PagingLiveData
 import app.db.LastSearchedTagEntity as SearchHistoryItem
 import app.text.OriginScreen
 
@@ -53,7 +53,7 @@ class SearchFoundViewModelImpl(
     checkIfUserIsPremium, podcastController
 ), SearchFoundViewModel {
 
-    override val foundPodcastPagedListWrapper: PagedListWrapper<Podcast> by lazy {
+    override val foundPodcastPagedListWrapper: PagingLiveData<Podcast> by lazy {
         createPodcastWrapper(findPodcastsByQueryInteractor)
     }
 
