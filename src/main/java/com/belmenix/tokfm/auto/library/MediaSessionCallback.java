@@ -314,19 +314,11 @@ public class MediaSessionCallback {
         }
 
         private void next() {
-            if (playing) {
-                podcastController.next();
-            } else {
-                podcastController.next();
-            }
+            podcastController.next();
         }
 
         private void prev() {
-            if (playing) {
-                podcastController.prev();
-            } else {
-                podcastController.prev();
-            }
+            podcastController.prev();
         }
 
         public final void pressDown() {

@@ -1,11 +1,11 @@
 package com.belmenix.tokfm.domain.interactor.history
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.db.PlayedPodcastEntity
 import app.db.PlayedPodcastRemoveEntity
 import app.livedata.map
 import app.livedata.observeForever
+import app.livedata.observeForeverOnce
 import com.belmenix.tokfm.data.api.UserApi
 import com.belmenix.tokfm.data.api.model.HistoryUpdateDto
 import com.belmenix.tokfm.data.api.utils.zip
@@ -137,15 +137,10 @@ class AddToHistoryInteractorImpl(
         val metadataUpdated = metadata.copy(wasPlayed = true)
         podcastMetadataRepository.update(podcastId, metadataUpdated)
 
-        // Runs once, for the first non-null now-playing emission only.
-        val nowPlaying = podcastController.nowPlayingPodcast()
-        nowPlaying.observeForever(object : Observer<Podcast?> {
-            override fun onChanged(value: Podcast?) {
-                val podcast = value ?: return
-                nowPlaying.removeObserver(this)
-                stopPlaybackIfCurrent(podcastId, podcast)
-            }
-        })
+        // Runs once, for the first now-playing emission only.
+        podcastController.nowPlayingPodcast().observeForeverOnce { podcast ->
+            stopPlaybackIfCurrent(podcastId, podcast)
+        }
     }
 
     private fun stopPlaybackIfCurrent(podcastId: String, podcast: Podcast) {
