@@ -8,19 +8,19 @@ class ProgramsRepositoryImpl : ProgramsEndpointRepository {
 
     private var value: String = ""
 
-    /**
-     * Each call returns a new LiveData holding the current value, and later update calls never
-     * reach it.
-     */
-    override fun createLiveData(): MutableLiveData<String> = MutableLiveData(value)
+    private val liveData = MutableLiveData(value)
+
+    override fun createLiveData(): MutableLiveData<String> = liveData
 
     override fun get(): String = value
 
     override fun update(data: String) {
         value = data
+        liveData.postValue(data)
     }
 
     override fun delete() {
         value = ""
+        liveData.postValue(value)
     }
 }
