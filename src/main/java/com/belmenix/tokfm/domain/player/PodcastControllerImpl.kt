@@ -14,6 +14,7 @@ import app.error.LabeledError
 import app.livedata.map
 import app.livedata.mergeAll
 import app.livedata.observeForever
+import app.livedata.observeForeverOnce
 import app.livedata.switchMap
 import app.network.NetworkUtils
 import com.belmenix.tokfm.data.entity.PlayerProgressBar
@@ -75,7 +76,7 @@ internal class PodcastControllerImpl(
         mediaController.seekForward(30000)
     }
 
-    override fun removeDownloadedPathFrom(idPodcast: String) = getPodcastInteractor[idPodcast].observeForever { podcast ->
+    override fun removeDownloadedPathFrom(idPodcast: String) = getPodcastInteractor[idPodcast].observeForeverOnce { podcast ->
         podcast?.let {
             reloadPodcast(it)
         } ?: " Can not remove downloaded path from $idPodcast".log()
@@ -124,6 +125,7 @@ internal class PodcastControllerImpl(
         // whichever lookup answers first.
         val returnList = MutableList<Podcast?>(mediaItems.size) { null }
         val liveDataList = mutableListOf<LiveData<Podcast>>()
+        val answered = BooleanArray(mediaItems.size)
         // Items with an empty id are never looked up and are taken out of the count; if the input
         // is empty or every id is empty, no source is added and returnData never gets a value.
         var mediaItemsSize = mediaItems.size
@@ -135,11 +137,13 @@ internal class PodcastControllerImpl(
                     liveDataList.add(this)
                     returnData.addSource(this, Observer {
                         it?.run { returnList[ind] = this }
-                        // Each emission counts down from the number of looked-up items; at zero
-                        // the list is published once and every source is detached, so later
-                        // podcast changes do not re-emit.
+                        // Each source counts down once, on its first emission; at zero the list
+                        // of the podcasts found is published once and every source is detached,
+                        // so later podcast changes do not re-emit.
+                        if (answered[ind]) return@Observer
+                        answered[ind] = true
                         if (--mediaItemsSize == 0) {
-                            returnData.value = returnList.toList() as List<Podcast>
+                            returnData.value = returnList.filterNotNull()
                             liveDataList.forEach { liveData ->
                                 returnData.removeSource(liveData)
                             }
