@@ -18,7 +18,8 @@ import fm.tokfm.android.R.styleable as Styleable
  * Height-animated container driven by overscroll. Its height stays between collapsedHeight
  * (minimum) and compactHeight (maximum).
  */
-class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.AnimatorListener,
+class CollapsingContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RelativeLayout(context, attrs), Animator.AnimatorListener,
     OverscrollListener {
 
     enum class Direction(private val dir: Int) {
@@ -74,9 +75,8 @@ class CollapsingContainer(context: Context) : RelativeLayout(context), Animator.
     var currentState = State.COLLAPSED
 
     init {
-        // attrs is null here, so the attribute block is skipped and the field defaults stay in
-        // effect.
-        initAttributes(context, null, 0, 0)
+        // Without attrs the attribute block is skipped and the field defaults stay in effect.
+        initAttributes(context, attrs, 0, 0)
     }
 
     override fun onScroll(dx: Int, dy: Int): Boolean {
