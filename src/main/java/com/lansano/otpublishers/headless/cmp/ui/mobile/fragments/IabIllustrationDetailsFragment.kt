@@ -71,14 +71,9 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
     private var summaryTextColor: String? = null
     private var otConfig: OTConfiguration? = null
     private var uiHelper: UIHelper? = null
+    private var pcData: PcData? = null
 
     companion object {
-        /**
-         * This is shared by every instance, and each newInstance call overwrites it. Every open
-         * fragment therefore reads the data passed to the latest call.
-         */
-        private var pcData: PcData? = null
-
         /**
          * Creates a new instance of [IabIllustrationDetailsFragment] with the provided configurations.
          *
@@ -90,13 +85,13 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
         fun newInstance(otConfig: OTConfiguration?, groupJSON: JSONObject, pcData: PcData): IabIllustrationDetailsFragment {
             val fragment = IabIllustrationDetailsFragment()
             val args = Bundle()
-            // The Bundle carries only this tag. The config and group JSON are held in fields, and
-            // retainInstance in onCreate keeps them across configuration changes.
+            // The Bundle carries only this tag. The config, group JSON and PC data are held in
+            // fields, and retainInstance in onCreate keeps them across configuration changes.
             args.putString("string", "OT_IAB_ILLUSTRATION_DETAILS_TAG")
             fragment.arguments = args
             fragment.otConfig = otConfig
             fragment.groupJson = groupJSON
-            this.pcData = pcData
+            fragment.pcData = pcData
             return fragment
         }
     }
@@ -142,7 +137,7 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
         // Because the sheet is not cancelable, back and outside taps do not close it by default.
         // The key listener below handles back instead.
         bottomSheetDialog.setCancelable(false)
-        Companion.pcData?.let { pcData ->
+        pcData?.let { pcData ->
             pcData.title?.let { bottomSheetDialog.setTitle(it) }
         }
         bottomSheetDialog.setOnKeyListener { d: DialogInterface, k: Int, e: KeyEvent ->
@@ -241,14 +236,15 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
 
         val vendorJsonString = OTSharedPreferences!!.getString("OT_CMP_VENDOR_DATA", "")
 
-        // With no stored vendor data, illustrationsUIProperty stays null. applyStyles then does
-        // nothing, and the illustrations list gets no adapter.
-        if (!vendorJsonString.isNullOrEmpty()) {
+        // With no stored vendor data, or no pcData because the fragment was recreated without
+        // newInstance, illustrationsUIProperty stays null. applyStyles then does nothing, and the
+        // illustrations list gets no adapter.
+        if (!vendorJsonString.isNullOrEmpty() && pcData != null) {
             val apiData = JSONObject(vendorJsonString)
             val context = requireContext()
             val uiPropertyFactory = UIPropertyFactory(context)
             LinkParser(themeMode, context)
-            val pcData = Companion.pcData
+            val pcData = this.pcData
             val purposeUIProperty = uiPropertyFactory.purposeUIProperty
 
             val uiDataParser = UiDataParser(themeMode, this.context)
@@ -262,7 +258,7 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
                 uiPropertyFactory.uiProperty
             )
             illustrationsUIProperty = pcData.illustrationsUIProperty
-            Companion.pcData?.bannerUiProperty?.let {
+            pcData?.bannerUiProperty?.let {
                 uiProperty = it
             }
         }
@@ -280,7 +276,7 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
         linearLayout = view.findViewById(Id.iab_illustration_linearLyt)
         detailsList = view.findViewById(Id.iab_illustration_details_list)
 
-        Companion.pcData?.let {
+        pcData?.let {
             VendorViewUtils.applyTheme(
                 "IabIllustrations",
                 it.id,
@@ -299,18 +295,18 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
             ViewCompat.setAccessibilityHeading(groupNameView, true)
             val iabIllustrations =
                 if (groupDetailsJSON.has("iabIllustrations")) groupDetailsJSON.getJSONArray("iabIllustrations") else null
-            Companion.pcData?.title?.let {
-                titleView.text = Companion.pcData?.title
+            pcData?.title?.let {
+                titleView.text = pcData?.title
                 ViewCompat.setAccessibilityHeading(titleView, true)
             }
 
             // The list is built when illustrations exist or pcData.enabled is true. A missing
             // array is replaced by an empty one.
-            if (!(JsonUtils.isEmptyArray(iabIllustrations) && !(Companion.pcData?.enabled == true))) {
+            if (!(JsonUtils.isEmptyArray(iabIllustrations) && !(pcData?.enabled == true))) {
                 val illustrations = iabIllustrations ?: JSONArray()
                 context?.let { context ->
                     illustrationsUIProperty?.let { purposeUIProperty ->
-                        Companion.pcData?.let { pcData ->
+                        pcData?.let { pcData ->
                             detailsList.layoutManager = LinearLayoutManager(context)
                             // applyStyles ran earlier, so summaryTextColor is already set from the
                             // style when one was given; otherwise black is used.

@@ -82,7 +82,7 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var vendorsName: TextView
     private var vendorId: String? = null
     private var vendorDetails: JSONObject? = null
-    private var otPublishersSdk: OTPublishersHeadlessSDK? = null
+    var otPublishersSdk: OTPublishersHeadlessSDK? = null
     private lateinit var consentSwitchTitle: TextView
     private lateinit var vendorDetailBack: ImageView
     private lateinit var sdkList: RecyclerView
@@ -94,7 +94,7 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private var vendorTrackColor: String? = null
     private var vendorUIProperties: PurposeUIProperty? = null
     private lateinit var otLogoTextView: TextView
-    private var uiEventListener: EventListener? = null
+    var uiEventListener: EventListener? = null
     private var policyLinkStyle: PolicyLinkStyleProperty? = null
     private var vendorDataModel: ConsentPolicy? = null
 

@@ -531,7 +531,7 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
                 val purposesList = PcDataLoader(activity).loadPurposes()
                 val items = UIHelper.getPurposeList(purposesList)
                 val colorPrimary =
-                    sharedUiProperty?.descriptionProperty()?.text() ?: "#696969"
+                    sharedUiProperty?.descriptionProperty()?.textColor() ?: "#696969"
                 filterAdapter =
                     VendorFilterAdapter(items, colorPrimary, selectedFilters ?: HashMap(), this, sharedUiProperty)
                 // Fixed size is turned off while a screen reader is active.
