@@ -9,6 +9,7 @@ import android.media.AudioManager
 import android.telephony.TelephonyManager
 import android.util.Log
 import app.telephony.ClickActionMapper
+import com.belmenix.tokfm.auto.library.MediaSessionCallback
 import com.belmenix.tokfm.dependencies.appKodein
 import com.belmenix.tokfm.domain.player.MainPlayerController
 import com.belmenix.tokfm.domain.utils.AppLogger
@@ -39,6 +40,7 @@ class MediaButtonsReceiver : BroadcastReceiver() {
 
         if (intent.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY && wasPlaying) {
             AppLogger.debug("MediaButtonsReceiver", "Audio became noisy, pausing")
+            mainPlayerController.pause()
             return
         }
 
@@ -58,9 +60,10 @@ class MediaButtonsReceiver : BroadcastReceiver() {
                     if (telephonyManager.callState != TelephonyManager.CALL_STATE_RINGING &&
                         telephonyManager.callState != TelephonyManager.CALL_STATE_OFFHOOK
                     ) {
-                        // With no call ringing or active, an ordered broadcast is aborted so
-                        // lower-priority receivers don't also act on the button press. A
-                        // non-ordered broadcast is left alone.
+                        // With no call ringing or active, the press goes to the session's
+                        // callback and an ordered broadcast is aborted so lower-priority receivers
+                        // don't also act on it. A non-ordered broadcast is left alone.
+                        MediaSessionCallback.instance?.getCallback()?.onMediaButtonEvent(intent)
                         if (isOrderedBroadcast) {
                             abortBroadcast()
                         }
