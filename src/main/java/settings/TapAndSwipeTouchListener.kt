@@ -47,7 +47,10 @@ class TapAndSwipeTouchListener(
                 }
                 return false
             }
-        })
+        }).apply {
+            // The detector's own long press would swallow the fling that follows the hold.
+            setIsLongpressEnabled(false)
+        }
 
         private var pendingLongPressRunnable: Runnable? = null
 
@@ -59,7 +62,10 @@ class TapAndSwipeTouchListener(
         override fun onTouch(view: View?, event: MotionEvent?): Boolean {
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    // After a 2000 ms hold, taps are ignored and a right fling is accepted.
+                    // Each gesture starts unarmed. After a 2000 ms hold, taps are ignored and a
+                    // right fling is accepted.
+                    longPressed = false
+                    swipeArmed = false
                     pendingLongPressRunnable = Runnable { armLongPress() }
                     handler.postDelayed(pendingLongPressRunnable!!, 2000)
                 }
