@@ -2,6 +2,7 @@ package app.radio
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.livedata.observeChanges
 import com.belmenix.tokfm.data.entity.Program
 import com.belmenix.tokfm.domain.interactor.favourites.GetFavouriteProgramsInteractor
@@ -13,6 +14,7 @@ import com.belmenix.tokfm.presentation.common.base.PodcastRouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.screen.main.radio.RadioSchedulePlanViewModel
 import resource.Resource
+import events.AppEvent
 import events.AppEventType
 import events.EventBus
 
@@ -33,11 +35,13 @@ class RadioSchedulePlanViewModelImpl(
 
     override val favourites = MutableLiveData<List<String>>()
 
+    private lateinit var busObserver: Observer<AppEvent?>
+
     init {
         // Loads once at construction so favourites has a value before any event arrives.
         reloadFavourites()
         // Reload when favourites are changed elsewhere in the app
-        EventBus.instance().observeForever { event ->
+        EventBus.instance().observeForever(Observer<AppEvent?> { event ->
             if (event?.type == AppEventType.FAVOURITE_PROGRAM_UPDATE ||
                 event?.type == AppEventType.UPDATE_ALL
             ) {
@@ -45,7 +49,7 @@ class RadioSchedulePlanViewModelImpl(
                 // used here.
                 reloadFavourites()
             }
-        }
+        }.also { busObserver = it })
     }
 
     private fun onFavouriteToggled(updated: Boolean?) {
@@ -76,5 +80,10 @@ class RadioSchedulePlanViewModelImpl(
             .observeChanges { resource ->
                 resource.handleResource()
             }
+    }
+
+    override fun onCleared() {
+        EventBus.instance().removeObserver(busObserver)
+        super.onCleared()
     }
 }

@@ -6,6 +6,8 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import events.AppEvent
 import events.AppEventType
 import events.EventBus
 import app.livedata.map
@@ -71,16 +73,18 @@ class RadioViewModelImpl constructor(
         private const val TAG = "n7.RadioViewModel"
     }
 
+    private lateinit var busObserver: Observer<AppEvent?>
+
     // Runs before the live data properties below are initialized.
     init {
         reloadFavourites()
-        EventBus.getBus().observeForever { busEvent ->
+        EventBus.getBus().observeForever(Observer<AppEvent?> { busEvent ->
             when (busEvent?.getAppEventType()) {
                 // A null event or any other event type falls through the when and is ignored.
                 AppEventType.FAVOURITE_PROGRAM_UPDATE, AppEventType.UPDATE_ALL -> reloadFavourites()
                 else -> {}
             }
-        }
+        }.also { busObserver = it })
         observeAdvertisementsConfig()
     }
 
@@ -436,5 +440,10 @@ class RadioViewModelImpl constructor(
                 advertisementsConfigLiveData.value = it
             }
         }
+    }
+
+    override fun onCleared() {
+        EventBus.getBus().removeObserver(busObserver)
+        super.onCleared()
     }
 }

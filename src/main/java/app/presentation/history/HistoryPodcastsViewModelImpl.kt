@@ -1,5 +1,6 @@
 package app.presentation.history
 
+import androidx.lifecycle.Observer
 import com.belmenix.tokfm.data.entity.Podcast
 import com.belmenix.tokfm.domain.interactor.history.AddToHistoryInteractor
 import com.belmenix.tokfm.domain.interactor.history.GetHistoryPodcastsInteractor
@@ -12,6 +13,7 @@ import com.belmenix.tokfm.presentation.common.base.ListPodcastsRouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import com.belmenix.tokfm.presentation.screen.main.profile.history.HistoryPodcastsViewModel
+import events.AppEvent
 import events.AppEventType
 import events.EventBus
 import paging.PagingLiveData
@@ -39,12 +41,15 @@ class HistoryPodcastsViewModelImpl (
      */
     override val pagingListWrapper: PagingLiveData<Podcast> =
         historyPodcastsInteractor.get()
+
+    private lateinit var busObserver: Observer<AppEvent?>
+
     init {
-        // Has no lifecycle owner, so it stays registered independently of any screen. It reacts
+        // Has no lifecycle owner, so it stays registered until onCleared removes it. It reacts
         // only to UPDATE_ALL, which is separate from the events the fragment handles.
-        EventBus.get().observeForever {
+        EventBus.get().observeForever(Observer<AppEvent?> {
             if (it?.eventType == AppEventType.UPDATE_ALL) pagingListWrapper.invalidate()
-        }
+        }.also { busObserver = it })
     }
 
     override fun navigateToSeries(mainActivity: MainActivity) =
@@ -56,5 +61,10 @@ class HistoryPodcastsViewModelImpl (
         // The list reloads only through this callback, so the timing depends on when the
         // interactor invokes it.
         addToHistoryInteractor.uploadLocalToServerIfNeeded { refresh() }
+    }
+
+    override fun onCleared() {
+        EventBus.get().removeObserver(busObserver)
+        super.onCleared()
     }
 }

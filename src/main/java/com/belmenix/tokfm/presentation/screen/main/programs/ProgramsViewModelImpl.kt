@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.error.AppError
 import app.error.CodedError
 import app.livedata.map
@@ -23,6 +24,7 @@ import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.common.utils.ScreenTracker
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
 import reporting.ErrorReporter
+import events.AppEvent
 import events.AppEventType
 import events.EventBus
 import paging.PagingLiveData
@@ -53,6 +55,8 @@ class ProgramsViewModelImpl(
     override val promotedAuditions: MediatorLiveData<ArrayList<PromotedAudition>>
         get() = promotedAuditionsLiveData
 
+    private lateinit var busObserver: Observer<AppEvent?>
+
     /**
      * At construction it loads favourites and promoted auditions. It then reloads favourites on
      * FAVOURITE_PROGRAM_UPDATE or UPDATE_ALL events. observeForever needs no lifecycle owner.
@@ -60,11 +64,11 @@ class ProgramsViewModelImpl(
     init {
         reloadFavourites()
         getPromotedAuditionsEndpoints()
-        EventBus.events().observeForever { event ->
+        EventBus.events().observeForever(Observer<AppEvent?> { event ->
             if (event?.type == AppEventType.FAVOURITE_PROGRAM_UPDATE || event?.type == AppEventType.UPDATE_ALL) {
                 reloadFavourites()
             }
-        }
+        }.also { busObserver = it })
     }
 
     override fun resetError() {
@@ -203,5 +207,10 @@ class ProgramsViewModelImpl(
                 favouritesLiveData.postValue(resource.data ?: emptyList())
             }
         }
+    }
+
+    override fun onCleared() {
+        EventBus.events().removeObserver(busObserver)
+        super.onCleared()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.livedata.map
 import app.livedata.observeForever
 import app.text.OriginScreen
@@ -23,6 +24,7 @@ import com.belmenix.tokfm.presentation.common.base.ErrorHandler
 import com.belmenix.tokfm.presentation.common.base.PodcastRouterViewModel
 import com.belmenix.tokfm.presentation.common.base.ViewRouter
 import com.belmenix.tokfm.presentation.screen.main.MainActivity
+import events.AppEvent
 import events.AppEventType
 import events.EventBus
 import paging.PagingLiveData
@@ -57,15 +59,17 @@ class ProgramViewModelImpl(
      */
     override val favourites: MutableLiveData<List<String>> = MutableLiveData()
 
+    private lateinit var busObserver: Observer<AppEvent?>
+
     init {
         // Loads once at creation, then again on each FAVOURITE_PROGRAM_UPDATE event so favourites
         // changed elsewhere show here. Null events and other types are ignored.
         reloadFavourites()
-        EventBus.events.observeForever {
+        EventBus.events.observeForever(Observer<AppEvent?> {
             if (it?.type == AppEventType.FAVOURITE_PROGRAM_UPDATE) {
                 reloadFavourites()
             }
-        }
+        }.also { busObserver = it })
     }
 
     override fun fetchPodcasts(idSeries: String): PagingLiveData<Podcast> {
@@ -126,4 +130,8 @@ class ProgramViewModelImpl(
     override fun navigateToFoundQuery(query: String, activity: Activity) =
         viewRouter.navigateToFoundQuery(query, activity, OriginScreen.PROGRAM)
 
+    override fun onCleared() {
+        EventBus.events.removeObserver(busObserver)
+        super.onCleared()
+    }
 }
