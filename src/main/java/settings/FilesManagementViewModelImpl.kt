@@ -1,8 +1,8 @@
 package settings
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.livedata.map
-import app.livedata.observeForever
 import com.belmenix.tokfm.data.cache.impl.DownloadQueueSizeCache
 import com.belmenix.tokfm.data.file.FileManager
 import com.belmenix.tokfm.data.preferences.Preferences
@@ -54,11 +54,17 @@ class FilesManagementViewModelImpl(
     override fun isRemovableStorageAccessible(): Boolean = fileManager.getRemovableStorage() != null
 
 
+    private val sizePair = sizePairLiveData()
+    private var sizeObserver: Observer<Pair<Long, Long>>? = null
+
     /**
-     * Each call starts a new observation that re-applies the requested size every time either
-     * total changes, so the stored limit never drops below what is held or queued.
+     * Each call replaces the previous observation with one that re-applies the requested size every
+     * time either total changes, so the stored limit never drops below what is held or queued.
      */
-    override fun adjustSize(size: Long) = observeForever(sizePairLiveData()) { applyAdjustedSize(size, it) }
+    override fun adjustSize(size: Long) {
+        sizeObserver?.let(sizePair::removeObserver)
+        sizeObserver = Observer<Pair<Long, Long>> { applyAdjustedSize(size, it) }.also(sizePair::observeForever)
+    }
 
     override fun changeStorage() {
         if (isRemovableStorageAccessible().not()) return
@@ -89,4 +95,9 @@ class FilesManagementViewModelImpl(
 
     private fun defaultStorageTotalSpace(usesRemovable: Boolean) = fileManager.getDefaultStorage()?.totalSpace ?: 0L
     // Endregion
+
+    override fun onCleared() {
+        sizeObserver?.let(sizePair::removeObserver)
+        super.onCleared()
+    }
 }
