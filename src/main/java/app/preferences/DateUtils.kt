@@ -1,5 +1,6 @@
 package app.preferences
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,7 +25,11 @@ private fun parseDateWithFormat(input: String?, isDateAndTime: Boolean = true): 
     // keeps parsing independent of the device locale.
     val sdf = SimpleDateFormat(format, Locale.UK)
     if (input == null) return null
-    return sdf.parse(input)
+    return try {
+        sdf.parse(input)
+    } catch (e: ParseException) {
+        null
+    }
 }
 
 private fun formatDateWithFormat(input: Date?, isDateAndTime: Boolean): String {

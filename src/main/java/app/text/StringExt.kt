@@ -16,6 +16,7 @@ import fm.tokfm.android.R
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.text.DecimalFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -271,7 +272,11 @@ internal fun toDateFromSeconds(dateText: String?): Date? {
 }
 
 internal fun String.parseDate(format: String = "yyyy-MM-dd"): Date? {
-    return SimpleDateFormat(format, Locale.getDefault()).parse(this)
+    return try {
+        SimpleDateFormat(format, Locale.getDefault()).parse(this)
+    } catch (e: ParseException) {
+        null
+    }
 }
 
 internal fun parseDateTimeOrNull(value: String?): Instant? =
