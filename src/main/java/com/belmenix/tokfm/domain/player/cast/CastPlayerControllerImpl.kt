@@ -158,7 +158,7 @@ class CastPlayerControllerImpl(private val context: Context?) :
 
     override fun prev()
     {
-        remoteMediaClient?.q()
+        remoteMediaClient?.queuePrev(null)
     }
 
     override fun play()
@@ -173,7 +173,7 @@ class CastPlayerControllerImpl(private val context: Context?) :
 
     override fun next()
     {
-        remoteMediaClient?.q()
+        remoteMediaClient?.queueNext(null)
     }
 
     override fun playPause()
