@@ -64,17 +64,16 @@ class RadioStreamInteractor(
     }
 
     /**
-     * Only the data is used. An upstream error has null data, so it takes the null-stream path and
-     * the original error is not passed on.
+     * An upstream error is passed on as it is; otherwise the stream gets its token.
      */
     private fun resolveAlternativeStream(resource: Resource<String>?): LiveData<Resource<String>> =
-        addTokenToAlternativeStream(resource?.data)
+        resource?.error?.let { MutableLiveData(Resource<String>(error = it)) }
+            ?: addTokenToAlternativeStream(resource?.data)
 
     private fun addTokenToAlternativeStream(stream: String?): LiveData<Resource<String>> {
         if (stream == null) {
-            // A null stream yields a data resource carrying this fixed text, not an error
-            // resource.
-            return MutableLiveData(Resource(data = "Resources is null"))
+            // A null stream yields an error resource, never a stream url.
+            return MutableLiveData(Resource(error = ParseError("Resources is null")))
         }
 
         val sessionId = configRepo.get().sessionId
