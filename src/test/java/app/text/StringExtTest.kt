@@ -1,7 +1,9 @@
 package app.text
 
+import app.preferences.parseDate as parseStoredDate
 import com.belmenix.tokfm.AppTestRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +38,12 @@ class StringExtTest {
         assertEquals("Wczoraj 08:30", format.format(daysAgo(1)).formatRelativeDateTime())
         val older = daysAgo(3)
         assertEquals("${SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(older)}, 08:30", format.format(older).formatRelativeDateTime())
+    }
+
+    /** Dates read back from the settings and the profile: a string that fits no pattern gives no date. */
+    @Test
+    fun unparsableDatesGiveNoDate() {
+        assertNull("".parseStoredDate(false))
+        assertNull("".parseDate())
     }
 }

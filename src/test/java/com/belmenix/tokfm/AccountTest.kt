@@ -1,6 +1,11 @@
 package com.belmenix.tokfm
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,12 +25,14 @@ import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.AccountFragment
 import settings.SettingsFragment
+import java.time.Duration
 
 /**
  * The account jobs from the app's start, against the backend stand-in: the selling screen, sign-in by
@@ -119,6 +126,33 @@ class AccountTest {
         AppHost.launch()
         AppHost.idle(40)
         assertNull(profile.get().login)
+    }
+
+    @Test
+    fun theQuestionsRowOpensTheFaqOnATapAlsoAfterAHoldThatEndedWithoutASwipe() {
+        // The phone has a browser for the link.
+        val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        shadowOf(AppHost.app.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("https")
+            })
+        }
+        val main = startMain().apply { open("settings") }.get()
+        val questions = main.findViewById<View>(R.id.questions_setting)
+        fun touch(action: Int) = questions.dispatchTouchEvent(
+            MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, 10f, 0)
+        )
+        shadowOf(AppHost.app).clearNextStartedActivities()
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        touch(MotionEvent.ACTION_UP)
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        assertEquals("https://podcasts.example/faq", shadowOf(main).nextStartedActivity?.dataString)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.belmenix.tokfm
 
+import android.content.Intent
+import android.media.AudioManager
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,6 +31,7 @@ import com.belmenix.tokfm.presentation.screen.main.selling.SellingFragment
 import fm.tokfm.android.R
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
+import media.MediaButtonsReceiver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -134,6 +137,10 @@ class PlaybackTest {
         played.clear()
         AppHost.click(mini.binding.playBtn)
         AppHost.idleUntil(what = "the mini player to resume") { played.isNotEmpty() }
+        // Unplugged headphones pause it (the system makes a manifest receiver for each broadcast).
+        MediaButtonsReceiver().onReceive(main, Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        AppHost.idleUntil(what = "the unplugged headphones to pause it") { !player.isPlaying() }
+        AppHost.click(mini.binding.playBtn)
 
         AppHost.click(mini.binding.content)
         AppHost.idle(20)
