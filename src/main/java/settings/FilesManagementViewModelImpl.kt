@@ -27,11 +27,12 @@ class FilesManagementViewModelImpl(
     private val useRemovableStorage: LiveData<Boolean> = prefs.useRemovableStorageLiveData
     private val adjustedSize: LiveData<Long> = prefs.maxMemorySizeLiveData
     private val filesSize: LiveData<Long> = getDownloadedPodcastInteractor.getFilesSize()
+    private val sizePair = sizePairLiveData()
     /**
      * Files already downloaded plus the download queue, with a missing value counted as 0; 300
      * downloaded and 200 queued gives 500.
      */
-    private val minSize: LiveData<Long> = sizePairLiveData().map(this::sumSizes)
+    private val minSize: LiveData<Long> = sizePair.map(this::sumSizes)
 
     /**
      * Recomputed whenever the storage choice changes, but always reads the default storage; 0 when
@@ -53,8 +54,6 @@ class FilesManagementViewModelImpl(
 
     override fun isRemovableStorageAccessible(): Boolean = fileManager.getRemovableStorage() != null
 
-
-    private val sizePair = sizePairLiveData()
     private var sizeObserver: Observer<Pair<Long, Long>>? = null
 
     /**
