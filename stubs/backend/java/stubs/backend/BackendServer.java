@@ -297,7 +297,7 @@ public final class BackendServer {
             path = exchange.getRequestURI().getRawPath();
             headers = exchange.getRequestHeaders();
             parse(exchange.getRequestURI().getRawQuery());
-            // Form bodies are read too, though the app sends everything in the query string.
+            // Form bodies are read too: the password login sends its credentials in one.
             String type = headers.getFirst("Content-Type");
             try (InputStream in = exchange.getRequestBody()) {
                 body = in.readAllBytes();

@@ -6,13 +6,15 @@ import com.belmenix.tokfm.data.api.model.ProfileDataDto
 import com.belmenix.tokfm.data.api.model.ProfileDto
 import com.belmenix.tokfm.data.api.model.SimpleResultDto
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
  * Session and account endpoints (service4). getConfig opens the session whose id the other calls
- * carry. Every parameter goes in the query string.
+ * carry. Every parameter goes in the query string, except the credentials, which go in the form body.
  */
 interface ServiceApi {
     @GET("getConfig")
@@ -32,10 +34,11 @@ interface ServiceApi {
     /**
      * Same path as the silent login; this form signs in with the account's credentials.
      */
+    @FormUrlEncoded
     @POST("login")
     fun login(
-        @Query("login") login: String,
-        @Query("password") password: String,
+        @Field("login") login: String,
+        @Field("password") password: String,
         @Query("session_id") sessionId: String
     ): Call<ProfileDto>
 

@@ -15,6 +15,7 @@ import com.belmenix.tokfm.domain.interactor.playlist.AddToPlaylistInteractor
 import com.belmenix.tokfm.presentation.screen.main.programs.filters.FiltersForProgramsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -86,5 +87,14 @@ class LocalBackendTest {
         val metadata = di.instance<PodcastMetadataRepository>().get()
         assertEquals(true, metadata["1008"]?.isOnPlaylist)
         assertEquals(false, metadata["1007"]?.isOnPlaylist)
+    }
+
+    @Test
+    fun passwordLoginSignsInWithThePasswordInTheBodyNotTheAddress() {
+        val api: ServiceApi = appKodein.direct.instance()
+        val session = CompletableFuture.supplyAsync { api.getConfig("password-login").execute().body()?.sessionid }.get()!!
+        val login = api.login("piotr@example.com", "tajne456", session)
+        assertNull(login.request().url.queryParameter("password"))
+        assertEquals("piotr@example.com", CompletableFuture.supplyAsync { login.execute().body()?.data?.lOGIN }.get())
     }
 }
