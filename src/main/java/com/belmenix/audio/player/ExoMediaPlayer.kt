@@ -53,18 +53,21 @@ class ExoMediaPlayer(ctx: Context) : BaseMediaPlayer(ctx) {
         playerAnalytics.b(this.player, AppContext.a())
     }
 
-    override val audioSessionId: Int
-        get() = player.audioSessionId
+    override fun getAudioSessionId(): Int {
+        return player.audioSessionId
+    }
 
     /**
      * toInt() keeps only the low 32 bits, so millisecond values past Int.MAX_VALUE (about 24.8
      * days) wrap.
      */
-    override val currentPosition: Int
-        get() = player.currentPosition.toInt()
+    override fun getCurrentPosition(): Int {
+        return player.currentPosition.toInt()
+    }
 
-    override val duration: Int
-        get() = player.duration.toInt()
+    override fun getDuration(): Int {
+        return player.duration.toInt()
+    }
 
     override fun getVolume(): Float {
         return volume
@@ -74,7 +77,7 @@ class ExoMediaPlayer(ctx: Context) : BaseMediaPlayer(ctx) {
         player.k(false)
     }
 
-    override fun play() {
+    fun play() {
         player.b()
     }
 
@@ -91,10 +94,16 @@ class ExoMediaPlayer(ctx: Context) : BaseMediaPlayer(ctx) {
         player.p(position.toLong())
     }
 
-    override fun setAudioStream(context: Context, streamType: Int) {
+    fun setAudioStream(context: Context, streamType: Int) {
     }
 
-    override fun setContentType(contentType: Int) {
+    override fun setAudioStreamType(streamtype: Int) {
+    }
+
+    override fun setWakeMode(context: Context, mode: Int) {
+    }
+
+    fun setContentType(contentType: Int) {
         val attributes = c_2.e_2()
             .b(contentType)
             .a()
@@ -133,11 +142,16 @@ class ExoMediaPlayer(ctx: Context) : BaseMediaPlayer(ctx) {
         readyListener = listener
     }
 
-    override fun setSpeed(speed: Float) {
+    fun setSpeed(speed: Float) {
         player.d(u_2(speed, 1f))
     }
 
-    override fun setVolume(left: Float, right: Float) {
+    override fun setVolume(vol: Float) {
+        volume = vol
+        player.e(volume)
+    }
+
+    override fun setStereoVolume(left: Float, right: Float) {
         // Passes the mean of both channels, e.g. left 0.2 and right 0.6 give 0.4.
         volume = (left + right) / 2f
         player.e(volume)
@@ -147,7 +161,11 @@ class ExoMediaPlayer(ctx: Context) : BaseMediaPlayer(ctx) {
         player.k(true)
     }
 
-    override fun pausePlayback() {
+    override fun prepare() {
+        player.prepare()
+    }
+
+    fun pausePlayback() {
         player.k(false)
     }
 
@@ -156,9 +174,9 @@ class ExoMediaPlayer(ctx: Context) : BaseMediaPlayer(ctx) {
             override fun G(playbackState: Int) {
                 when (playbackState) {
                     // ready to play
-                    3 -> readyListener?.a(this@ExoMediaPlayer)
+                    3 -> readyListener?.onReady(this@ExoMediaPlayer)
                     // playback ended
-                    4 -> completionListener?.a(this@ExoMediaPlayer)
+                    4 -> completionListener?.onCompletion(this@ExoMediaPlayer)
                     else -> {}
                 }
             }
@@ -168,9 +186,9 @@ class ExoMediaPlayer(ctx: Context) : BaseMediaPlayer(ctx) {
                 // 0 as the third argument. Other errors never call it.
                 if (error is ExoPlaybackException) {
                     when(error.type) {
-                        0 -> errorListener?.a(this@ExoMediaPlayer, error.type, 0, error.g())
-                        1 -> errorListener?.a(this@ExoMediaPlayer, error.type, 0, error.f())
-                        2 -> errorListener?.a(this@ExoMediaPlayer, error.type, 0, error.h())
+                        0 -> errorListener?.onError(this@ExoMediaPlayer, error.type, 0, error.g())
+                        1 -> errorListener?.onError(this@ExoMediaPlayer, error.type, 0, error.f())
+                        2 -> errorListener?.onError(this@ExoMediaPlayer, error.type, 0, error.h())
                         else -> {}
                     }
                 }
