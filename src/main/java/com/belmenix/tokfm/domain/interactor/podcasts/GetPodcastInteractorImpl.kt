@@ -19,7 +19,7 @@ class GetPodcastInteractorImpl(
     private val podcastsRepository: PodcastDetailsRepository,
     private val transformToPodcastInteractor: TransformToPodcastInteractor
 ) : GetPodcastInteractor {
-    override fun get(id: String): x_2<BasicResponse<List<PodcastDto>>> {
+    override fun get(id: String): x_2<Podcast> {
         // The cache key is KEY plus the id, e.g. id "42" gives "get_podcast_interactor_key_42".
         // The put below must build the same key or the cached entry is never read back.
         return CacheHelper.delegate(key = "$KEY$id", typeOfT = object : TypeToken<BasicResponse<List<PodcastDto>>>() {}.type,
@@ -44,14 +44,14 @@ class GetPodcastInteractorImpl(
                 podcastsRepository.update(
                     response.data.transformToPodcast(transformToPodcastInteractor)
                 )
-            })
+            }).map { it?.data?.transformToPodcast(transformToPodcastInteractor)?.list?.firstOrNull() }
     }
 
     /**
      * The ids go in one request joined by commas, e.g. ("1", "2") becomes "1,2". This path skips
      * the cache and the repository. A null response or null data maps to null.
      */
-    override fun get(vararg id: String): x_2<List<Podcast>> =
+    fun get(vararg id: String): x_2<List<Podcast>> =
         api.get(id.joinToString(",")).toBasicResponse().map {
             it?.data?.transformToPodcast(
                 transformToPodcastInteractor
