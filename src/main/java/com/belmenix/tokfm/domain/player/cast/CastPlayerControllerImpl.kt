@@ -24,7 +24,7 @@ import com.belmenix.tokfm.domain.player.PodcastPlayerController
 import com.belmenix.tokfm.domain.player.QueueHelper
 import com.belmenix.tokfm.domain.player.TrackMapper
 import com.belmenix.tokfm.presentation.common.utils.TimeFormatter
-import media.playback.core.Track
+import media.Track
 import media.playback.core.queue.Queue
 import media.playback.core.status.model.PlaybackStatus
 
@@ -354,19 +354,19 @@ class CastPlayerControllerImpl(private val context: Context?) :
 
     /**
      * Radio is marked live and everything else buffered, and all media is sent as audio/mpeg. The
-     * !! throws if the track or its duration is null.
+     * !! throws if the track is null.
      */
     private fun buildMediaInfo(track: Track?, isRadio: Boolean): MediaInfo {
         val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK)
-        movieMetadata.a(MediaMetadata.KEY_ARTIST, track?.artist)
-        movieMetadata.a(MediaMetadata.KEY_TITLE, track?.title)
-        track?.imageUrl?.let { WebImage(Uri.parse(it)) }?.let { movieMetadata.a(it) }
+        movieMetadata.a(MediaMetadata.KEY_ARTIST, track?.artistName)
+        movieMetadata.a(MediaMetadata.KEY_TITLE, track?.trackTitle)
+        track?.albumImage?.let { WebImage(Uri.parse(it)) }?.let { movieMetadata.a(it) }
 
         return MediaInfo.Builder(track?.path)
             .a(if (isRadio) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED)
             .a("audio/mpeg")
             .a(movieMetadata)
-            .a(track?.duration!!)
+            .a(track?.durationMillis!!)
             .build()
     }
 }
